@@ -1,0 +1,64 @@
+package com.mf.yunniu.grid.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mf.yunniu.R;
+import com.mf.yunniu.grid.bean.Job;
+
+import java.util.List;
+
+/**
+ * Binds each Job's name and company into item_for_job_list rows. inflater and jobslist must hold
+ * values before RecyclerView calls these methods.
+ */
+public class AllDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private Context context;
+    private LayoutInflater inflater;
+    private List<Job> jobslist;
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View v = inflater.inflate(R.layout.item_for_job_list, viewGroup,
+                false);
+        //实例化viewholder
+        RecyclerView.ViewHolder viewHolder = new HolderView(v);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int p) {
+        int position = p;
+        HolderView holderView = (HolderView) holder;
+        // Positions map one-to-one onto jobslist. There are no header or footer rows.
+        Job job = jobslist.get(position);
+        holderView.tv_jobname.setText(job.getJobs_name());
+        holderView.tv_fabu_company.setText(job.getCompany_name());
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return jobslist.size();
+    }
+
+    /**
+     * Caches both TextViews so findViewById runs once per created view, not on every bind.
+     */
+    private class HolderView extends RecyclerView.ViewHolder {
+        TextView tv_jobname;
+        TextView tv_fabu_company;
+        public HolderView(View v) {
+            super(v);
+            tv_jobname=(TextView)v.findViewById(R.id.tv_jobname);
+            tv_fabu_company=(TextView)v.findViewById(R.id.tv_fabu_company);
+
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.mf.yunniu.grid.contract.grid;
+
+import com.mf.yunniu.api.ApiService;
+import com.mf.yunniu.common.base.BasePresenter;
+import com.mf.yunniu.common.base.BaseView;
+import com.mf.yunniu.common.network.NetworkApi;
+import com.mf.yunniu.common.network.observer.BaseObserver;
+import com.mf.yunniu.resident.bean.service.CivilizationListBean;
+
+import io.reactivex.Observable;
+
+public class ResCivilizationContract {
+    public interface IResCivilizationView extends BaseView {
+        void getWallPaperFailed(Throwable throwable);
+
+        void getData(CivilizationListBean data);
+    }
+
+    public static class ResCivilizationPresenter extends BasePresenter<IResCivilizationView> {
+
+        /**
+         * Issues getRank with the fourth argument always 2. Boxed Integer parameters let callers
+         * pass null. A response that arrives after getView() returns null is dropped.
+         */
+        public void getPartyCivilization(Integer year, Integer month, Integer rankType) {
+            ApiService apiService = NetworkApi.createService(ApiService.class);
+            Observable<CivilizationListBean> observable = apiService.getRank(year, month, rankType, 2);
+            observable.compose(NetworkApi.applySchedulers(new BaseObserver<CivilizationListBean>() {
+                @Override
+                public void onSuccess(CivilizationListBean data) {
+                    if (getView() != null) {
+                        getView().getData(data);
+                    }
+                }
+
+                @Override
+                public void onFailure(Throwable t) {
+                    if (getView() != null) {
+                        getView().getWallPaperFailed(t);
+                    }
+                }
+            }));
+        }
+    }
+}

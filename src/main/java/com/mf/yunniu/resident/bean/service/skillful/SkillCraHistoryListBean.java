@@ -1,0 +1,9 @@
+package com.mf.yunniu.resident.bean.service.skillful;
+
+import com.mf.yunniu.common.network.BaseResponse;
+
+/**
+ * Adds no fields, so only what BaseResponse carries can be read from this response.
+ */
+public class SkillCraHistoryListBean extends BaseResponse {
+}
