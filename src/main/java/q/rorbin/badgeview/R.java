@@ -5,7 +5,7 @@ public final class R {
     }
 
     public static final class string {
-        public static int app_name = 0x7f120025;
+        public static final int app_name = 0x7f120025;
 
         private string() {
 

@@ -59,7 +59,6 @@ public class PictureSelectorConfig {
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .enableCrop(openCrop)// 是否裁剪 true or false
                 .compress(true)// 是否压缩 true or false
-                .glideOverride(230, 230)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度int
                 .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                 .hideBottomControls(true)// 是否隐藏uCrop工具栏 true or false
                 .isGif(false)// 是否显示gif图片 true or false
@@ -117,7 +116,6 @@ public class PictureSelectorConfig {
                 .enablePreviewAudio(false) // 是否可播放音频 true or false
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .compress(true)// 是否压缩 true or false
-                .glideOverride(230, 230)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度int
                 .hideBottomControls(true)// 是否隐藏uCrop工具栏 true or false
                 .isGif(false)// 是否显示gif图片 true or false
                 .freeStyleCropEnabled(false)// 裁剪框是否可拖拽 true or false
@@ -166,7 +164,6 @@ public class PictureSelectorConfig {
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .enableCrop(openCrop)// 是否裁剪 true or false
                 .compress(true)// 是否压缩 true or false
-                .glideOverride(230, 230)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度int
                 .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                 .hideBottomControls(true)// 是否隐藏uCrop工具栏 true or false
                 .isGif(false)// 是否显示gif图片 true or false

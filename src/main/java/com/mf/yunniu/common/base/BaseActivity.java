@@ -15,6 +15,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.mf.yunniu.R;
 import com.mf.yunniu.common.BaseApplication;
 import com.mf.yunniu.grid.activity.LoginActivity;
+import com.mf.yunniu.grid.bean.EventUtil;
 import com.mf.yunniu.utils.DateUtil;
 import com.mf.yunniu.utils.MMKVUtils;
 import com.mf.yunniu.utils.Watermark;

@@ -116,6 +116,17 @@ public class GridViewAdapter extends BaseAdapter {
     public interface ChidClick {
         void delCallBack(int position);
     }
+    /**
+     * A ChidClick that is told the deleted position through onPosClick.
+     */
+    public interface OnChildClick extends ChidClick {
+        void onPosClick(int index);
+
+        @Override
+        default void delCallBack(int position) {
+            onPosClick(position);
+        }
+    }
     public void setChildClick(GridViewAdapter.ChidClick listener) {
         this.listener = listener;
     }

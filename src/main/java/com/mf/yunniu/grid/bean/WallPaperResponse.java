@@ -50,6 +50,12 @@ public class WallPaperResponse extends BaseResponse {
              */
             private List<?> tag;
             private List<?> url;
+
+            // Written out so that builds without Lombok's processor still have the getter the
+            // adapter reads; Lombok leaves an existing method as it is.
+            public String getImg() {
+                return img;
+            }
         }
     }
 }

@@ -195,7 +195,7 @@ public class AddDepartureAgedView extends AddFocusView implements AddDepartureAg
                 TextView deleteView = helper.getView(R.id.item_delete);
                 // Each time field opens the year-month picker and receives its own result.
                 final EditText startTime = helper.getView(R.id.departure_aged_end_time);
-                startTime.setOnClickListener(new OnClickListener() {
+                startTime.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         getTimePicker(startTime);
@@ -203,7 +203,7 @@ public class AddDepartureAgedView extends AddFocusView implements AddDepartureAg
                 });
 
                 final EditText endTime = helper.getView(R.id.departure_aged_start_time);
-                endTime.setOnClickListener(new OnClickListener() {
+                endTime.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         getTimePicker(endTime);
@@ -211,7 +211,7 @@ public class AddDepartureAgedView extends AddFocusView implements AddDepartureAg
                 });
 
 
-                deleteView.setOnClickListener(new OnClickListener() {
+                deleteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Typed values are copied into mJobList first, so edits in the other rows

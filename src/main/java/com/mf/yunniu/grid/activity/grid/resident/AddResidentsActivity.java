@@ -1376,7 +1376,7 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
      * the grid when its name is set, and all ids are sent as strings.
      */
     private void getHouse() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("deptId", deptId + "");
         if (StringUtils.isNotEmpty(cascadeBean.getMiroGridName())) {
             map.put("gridIds", cascadeBean.getMiroGridId() + "");

@@ -1,0 +1,4 @@
+package com.mf.yunniu.grid.bean;
+
+public class HomeGridInfo {
+}

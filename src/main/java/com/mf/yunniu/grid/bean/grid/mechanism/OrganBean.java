@@ -1,0 +1,58 @@
+package com.mf.yunniu.grid.bean.grid.mechanism;
+
+import com.mf.yunniu.common.network.BaseResponse;
+import java.util.List;
+
+public class OrganBean extends BaseResponse {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<RowsBean> rows;
+        private int total;
+
+        public List<RowsBean> getRows() {
+            return rows;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public static class RowsBean {
+            private String address;
+            private int id;
+            private String name;
+            private String phone;
+            private String principal;
+            private int realType;
+
+            public String getAddress() {
+                return address;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getPhone() {
+                return phone;
+            }
+
+            public String getPrincipal() {
+                return principal;
+            }
+
+            public int getRealType() {
+                return realType;
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.mf.yunniu.grid.bean.grid.migrant_worker;
+
+import com.mf.yunniu.common.network.BaseResponse;
+import java.io.Serializable;
+
+public class MigrantWorkerDetailBean extends BaseResponse {
+    private DataDTO data;
+
+    public DataDTO getData() {
+        return data;
+    }
+
+    public static class DataDTO implements Serializable {
+        private String birthday;
+        private String id;
+        private String idNumber;
+        private String liveAddress;
+        private String phone;
+        private String previousName;
+        private String remark;
+        private int residentId;
+        private String residentName;
+        private String sex;
+        private String workAddress;
+        private String workType;
+
+        public String getBirthday() {
+            return birthday;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getIdNumber() {
+            return idNumber;
+        }
+
+        public String getLiveAddress() {
+            return liveAddress;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getPreviousName() {
+            return previousName;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public int getResidentId() {
+            return residentId;
+        }
+
+        public String getResidentName() {
+            return residentName;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public String getWorkAddress() {
+            return workAddress;
+        }
+
+        public String getWorkType() {
+            return workType;
+        }
+    }
+}
