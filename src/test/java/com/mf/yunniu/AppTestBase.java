@@ -4,16 +4,23 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.mf.yunniu.common.network.NetworkApi;
+import com.mf.yunniu.grid.activity.LoginActivity;
+import com.mf.yunniu.resident.activity.ResidentLoginActivity;
+import com.mf.yunniu.resident.activity.ResidentMainActivity;
+import com.mf.yunniu.utils.MMKVUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,6 +45,39 @@ public abstract class AppTestBase {
         }
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(NetworkApi.KEY_BASE_URL, backend.url()).commit();
+    }
+
+    /** Logs in as the seed grid worker through the launcher's form, as a user does; returns the home screen. */
+    protected static MainActivity loginGrid() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_username)).setText("demo_user");
+        ((EditText) login.findViewById(R.id.edit_password)).setText("YOUR_PASSWORD");
+        ((RadioButton) login.findViewById(R.id.radio_btn)).setChecked(true);
+        login.findViewById(R.id.login_btn).performClick();
+        return next(login, MainActivity.class);
+    }
+
+    /** Logs in as the seed resident (phone 13000000000) with the SMS code the stand-in sends; returns the home screen. */
+    protected static ResidentMainActivity loginResident() {
+        MMKVUtils.putInteger("client_type", 2);
+        LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ResidentLoginActivity login = next(launcher, ResidentLoginActivity.class);
+        login.findViewById(R.id.send_code).performClick();
+        EditText code = login.findViewById(R.id.edit_password);
+        idleUntil(() -> code.getText().length() > 0);
+        ((RadioButton) login.findViewById(R.id.radio_btn)).setChecked(true);
+        login.findViewById(R.id.login_btn).performClick();
+        return next(login, ResidentMainActivity.class);
+    }
+
+    /** Waits until the activity starts another one, checks it is cls, and starts it the way the system would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!cls.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + cls.getName());
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Runs the main looper until condition holds (responses come from the io thread), at most 10 s. */
