@@ -92,8 +92,13 @@ public class MMKV {
         return prefs.getInt(key, defaultValue);
     }
 
+    /** A key stored as another type gives the default value, as MMKV's byte store does not throw there. */
     public String decodeString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
+        try {
+            return prefs.getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public void removeValueForKey(String key) {

@@ -44,7 +44,8 @@ public abstract class AppTestBase {
             backend = Backend.start(0);
         }
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(NetworkApi.KEY_BASE_URL, backend.url()).commit();
+                .putString(NetworkApi.KEY_BASE_URL, backend.url())
+                .putString(NetworkApi.KEY_AMAP_URL, backend.url()).commit();   // no test reaches an outside host
     }
 
     /** Logs in as the seed grid worker through the launcher's form, as a user does; returns the home screen. */

@@ -353,6 +353,8 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
     }
 
     private void loadGridman(String orderNo) {
+        // kept for the transfer dialogs, which submit this order
+        this.orderNo = orderNo;
         mPresenter.queryTransferGridmanOptions(orderNo);
     }
 

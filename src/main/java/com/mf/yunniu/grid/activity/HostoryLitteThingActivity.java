@@ -93,7 +93,7 @@ public class HostoryLitteThingActivity extends MvpActivity<HostoryTrifleContract
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(HostoryLitteThingActivity.this, LitteThingDetailActivity.class);
-                        intent.putExtra("id", item.getLittleId());
+                        intent.putExtra("id", Integer.parseInt(item.getLittleId()));
                         startActivity(intent);
                     }
                 });

@@ -223,11 +223,13 @@ public class WelfareDetailFragment extends MvpFragment<WelfareDetailInfoContract
                 break;
             case 1:
                 // These labels match the onClick branches: status 1 edits and status 2 audits.
+                auditWelfare.setVisibility(View.VISIBLE);
                 auditWelfare.setText("编辑");
                 Glide.with(context).load(R.drawable.pass_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(statusImg);
 
                 break;
             case 2:
+                auditWelfare.setVisibility(View.VISIBLE);
                 auditWelfare.setText("心愿审核");
                 Glide.with(context).load(R.drawable.confirm_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(statusImg);
 

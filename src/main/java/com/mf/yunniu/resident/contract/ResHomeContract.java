@@ -93,8 +93,7 @@ public class ResHomeContract {
                             }
                         }
                     }));
-            // Page size goes before page number in this call.
-            apiService.getAnnouncementList(tBean.getPageSize(), tBean.getPageNum(),String.valueOf(code))
+            apiService.getAnnouncementList(tBean.getPageNum(), tBean.getPageSize(),String.valueOf(code))
                     .compose(NetworkApi.applySchedulers(new BaseObserver<AnnouncementListBean>() {
                         @Override
                         public void onSuccess(AnnouncementListBean announcementListBean) {

@@ -176,8 +176,13 @@ public class BuildingDetailActivity extends MvpActivity<BuildingDetailContract.B
             fragment.constructionBean = bean.getData().getConstruction();
             fragment2.logBean = bean.getData().getLog();
 
-            fragment.initView();
-            fragment2.initView();
+            // A page the pager has not built yet draws these fields when it is created.
+            if (fragment.getView() != null) {
+                fragment.initView();
+            }
+            if (fragment2.getView() != null) {
+                fragment2.initView();
+            }
         }
 
     }

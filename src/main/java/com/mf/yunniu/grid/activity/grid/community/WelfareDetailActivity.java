@@ -158,11 +158,15 @@ public class WelfareDetailActivity extends MvpActivity<WelfareDetailContract.Wel
     public void getData(WishDetailBean bean) {
         if (bean.getCode() == 200) {
             // The data fields are set before each fragment's initView() so the redraw shows the
-            // new wish and log.
+            // new wish and log. A page the pager has not built yet draws them when it is created.
             fragment.welfareBean = bean.getData().getWelfare();
             fragment2.logBeans = bean.getData().getLog();
-            fragment.initView();
-            fragment2.initView();
+            if (fragment.getView() != null) {
+                fragment.initView();
+            }
+            if (fragment2.getView() != null) {
+                fragment2.initView();
+            }
         }
     }
 

@@ -71,7 +71,7 @@ public class LivingAloneInfoActivity extends MvpActivity<LivingAloneInfoContract
         carInfoDel.setOnClickListener(this);
         carInfoEdit.setOnClickListener(this);
 
-        tvTitle.setText("邪教人员");
+        tvTitle.setText("独居孤寡老人");
         residentItem1.setTextViewTitle("姓名");
         residentItem2.setTextViewTitle("身份证号");
         residentItem3.setTextViewTitle("居住地址");

@@ -1,0 +1,76 @@
+package com.mf.yunniu.community;
+
+import static com.mf.yunniu.community.ApprovalCenterTest.adapterOfActivity;
+import static com.mf.yunniu.community.ApprovalCenterTest.clickRow;
+import static com.mf.yunniu.community.ApprovalCenterTest.fragment;
+import static com.mf.yunniu.community.ApprovalCenterTest.openLxrIcon;
+import static com.mf.yunniu.community.ApprovalCenterTest.pickPhoto;
+import static com.mf.yunniu.community.ApprovalCenterTest.residentCalls;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mf.yunniu.AppTestBase;
+import com.mf.yunniu.R;
+import com.mf.yunniu.grid.activity.grid.community.AuditBuildingActivity;
+import com.mf.yunniu.grid.activity.grid.community.BuildingDetailActivity;
+import com.mf.yunniu.grid.activity.grid.community.GrideCommunityBuildActivity;
+import com.mf.yunniu.grid.activity.grid.community.NewActivityActivity;
+import com.mf.yunniu.grid.bean.grid.ConstructionListBean;
+import com.mf.yunniu.grid.bean.GridModelType;
+import com.mf.yunniu.grid.fragment.BuildingDetailFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** G23: the grid worker publishes a co-construction project with a photo, a resident takes it, the worker sends it back. */
+public class CommunityBuildTest extends AppTestBase {
+
+    @Test
+    public void publishProjectThenRejectTheWork() throws Exception {
+        GrideCommunityBuildActivity list = openLxrIcon(loginGrid(), GridModelType.CONSTRUCT, GrideCommunityBuildActivity.class);
+        list.findViewById(R.id.add_btn).performClick();
+        NewActivityActivity form = next(list, NewActivityActivity.class);
+        ((EditText) form.findViewById(R.id.activity_name)).setText("楼道粉刷");
+        ((EditText) form.findViewById(R.id.activity_content)).setText("粉刷三栋楼道");
+        ((EditText) form.findViewById(R.id.min_amount)).setText("500");
+        ((EditText) form.findViewById(R.id.max_amount)).setText("300");
+        ((EditText) form.findViewById(R.id.activity_principal_name)).setText("赵师傅");
+        ((EditText) form.findViewById(R.id.activity_principal_phone)).setText("13800000000");
+        form.findViewById(R.id.detail_btn).performClick();
+        assertEquals("最大金额不能小于最小金额，请重新输入", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.max_amount)).setText("800");
+        pickPhoto(form, form.findViewById(R.id.gv_pic));
+        form.findViewById(R.id.detail_btn).performClick();
+        idleUntil(form::isFinishing);
+
+        BaseQuickAdapter rows = adapterOfActivity(list);
+        idleUntil(() -> rows.getData().size() == 1);
+        ConstructionListBean.DataBean.RowsBean project = (ConstructionListBean.DataBean.RowsBean) rows.getData().get(0);
+        assertEquals("楼道粉刷", project.getName());
+
+        residentCalls("PUT", "community/miniapp/construction/claim", "{\"id\":" + project.getId() + "}");
+
+        clickRow(list.findViewById(R.id.recyclerview), 0);
+        BuildingDetailActivity detail = next(list, BuildingDetailActivity.class);
+        BuildingDetailFragment page = fragment(detail, BuildingDetailFragment.class);
+        TextView audit = page.getView().findViewById(R.id.audit_welfare);
+        idleUntil(() -> audit.getVisibility() == View.VISIBLE && "共建内容审核".contentEquals(audit.getText()));
+        assertTrue(shownTexts(detail).contains("粉刷三栋楼道"));
+        assertEquals(1, ((android.widget.GridView) page.getView().findViewById(R.id.gv_pic1)).getAdapter().getCount());
+
+        audit.performClick();
+        AuditBuildingActivity check = next(detail, AuditBuildingActivity.class);
+        check.findViewById(R.id.radio_btn_2).performClick();
+        check.findViewById(R.id.radio_btn_3).performClick();
+        ((EditText) check.findViewById(R.id.wish_cause)).setText("墙面未刷完");
+        check.findViewById(R.id.detail_btn).performClick();
+        idleUntil(check::isFinishing);
+        // sent back to "open": the worker may edit it again
+        idleUntil(() -> "编辑".contentEquals(audit.getText()));
+    }
+}

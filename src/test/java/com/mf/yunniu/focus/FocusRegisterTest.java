@@ -1,0 +1,249 @@
+package com.mf.yunniu.focus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mf.yunniu.AppTestBase;
+import com.mf.yunniu.MainActivity;
+import com.mf.yunniu.R;
+import com.mf.yunniu.grid.activity.grid.departure.AddDepartureAgedActivity;
+import com.mf.yunniu.grid.activity.grid.departure.DepartureAgedInfoActivity;
+import com.mf.yunniu.grid.activity.grid.disability.AddDisabilityActivity;
+import com.mf.yunniu.grid.activity.grid.disability.DisabilityInfoActivity;
+import com.mf.yunniu.grid.activity.grid.living_alone.AddLivingAloneActivity;
+import com.mf.yunniu.grid.activity.grid.living_alone.LivingAloneInfoActivity;
+import com.mf.yunniu.grid.activity.grid.resident.GridModelCommonListActivity;
+import com.mf.yunniu.grid.bean.GridModelIconBean;
+import com.mf.yunniu.grid.bean.GridModelType;
+import com.mf.yunniu.grid.fragment.Lxr_Fragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Job G20: the focus-group registers, opened from the third icon grid of the contacts tab. */
+public class FocusRegisterTest extends AppTestBase {
+
+    /** Logs in and taps the register's icon on Lxr_Fragment; returns its list screen once the first page arrived. */
+    private static GridModelCommonListActivity openRegister(GridModelType type) {
+        MainActivity main = loginGrid();
+        Lxr_Fragment lxr = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Lxr_Fragment) {
+                lxr = (Lxr_Fragment) f;
+            }
+        }
+        RecyclerView icons = lxr.getView().findViewById(R.id.recyclerview3);
+        List<?> data = ((BaseQuickAdapter<?, ?>) icons.getAdapter()).getData();
+        int pos = -1;
+        for (int i = 0; i < data.size(); i++) {
+            if (((GridModelIconBean) data.get(i)).getType() == type) {
+                pos = i;
+            }
+        }
+        tapRow(icons, pos, 0);
+        GridModelCommonListActivity list = next(main, GridModelCommonListActivity.class);
+        TextView count = list.findViewById(R.id.text_num2);
+        idleUntil(() -> count.getText().length() > 0);
+        return list;
+    }
+
+    private static void tapRow(RecyclerView rv, int position, int childId) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        (childId == 0 ? row : row.findViewById(childId)).performClick();
+    }
+
+    private static List<?> rows(Activity list) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter()).getData();
+    }
+
+    /** Types a name, taps the resident search beside it and confirms the first resident the picker offers. */
+    private static void pickResident(Activity form, int nameId, String name) {
+        ((EditText) form.findViewById(nameId)).setText(name);
+        Dialog before = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.more_resident).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+    }
+
+    private static void save(Activity form, int buttonId, String toast) {
+        form.findViewById(buttonId).performClick();
+        idleUntil(form::isFinishing);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void confirmDelete(Activity detail, int buttonId) {
+        detail.findViewById(buttonId).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView()
+                .findViewById(R.id.btn_confirm).performClick();
+        idleUntil(detail::isFinishing);
+    }
+
+    private static void search(GridModelCommonListActivity list, String text, int expectedRows) {
+        EditText et = list.findViewById(R.id.etSearch);
+        et.setText(text);
+        boolean got = et.requestFocus();
+        System.out.println("FOCUSDBG " + got + " " + et.isFocusable() + " " + et.isShown() + " " + et.isEnabled() + " " + et.isInTouchMode() + " " + list.getCurrentFocus() + " " + et.getRootView() + " " + list.getWindow().getDecorView());
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idleUntil(() -> rows(list).size() == expectedRows);
+    }
+
+    private static String content(Activity detail, int itemId) {
+        return ((TextView) detail.findViewById(itemId).findViewById(R.id.resident_item_content)).getText().toString();
+    }
+
+    /** The path every register shares: list, add (resident picked), search, detail, edit, delete. */
+    @Test
+    public void livingAloneRegisterAddSearchDetailEditDelete() {
+        GridModelCommonListActivity list = openRegister(GridModelType.LIVINGALONEOLD);
+        assertEquals("独居孤寡老人", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(0, rows(list).size());
+
+        list.findViewById(R.id.add_btn).performClick();
+        AddLivingAloneActivity add = next(list, AddLivingAloneActivity.class);
+        pickResident(add, R.id.user_name, "赵大爷");
+        // the picked resident's ID number fills the birthday and sex through the form's ID watcher
+        assertEquals("110101194501011111", ((EditText) add.findViewById(R.id.user_id)).getText().toString());
+        assertEquals("1945-01-01", ((TextView) add.findViewById(R.id.user_birthdy)).getText().toString());
+        assertEquals("男", ((TextView) add.findViewById(R.id.user_sex)).getText().toString());
+        ((EditText) add.findViewById(R.id.user_old_name)).setText("赵老三");
+        save(add, R.id.submit_btn, "添加成功");
+
+        idleUntil(() -> rows(list).size() == 1);
+        search(list, "孙阿姨", 0);
+        search(list, "赵", 1);
+
+        tapRow(list.findViewById(R.id.recyclerview), 0, R.id.itemLayout);
+        LivingAloneInfoActivity detail = next(list, LivingAloneInfoActivity.class);
+        idleUntil(() -> content(detail, R.id.resident_item4).equals("男"));
+        assertEquals("独居孤寡老人", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("赵大爷", content(detail, R.id.resident_item1));
+        assertEquals("阳光小区1栋1单元101", content(detail, R.id.resident_item3));
+        assertEquals("1945-01-01", content(detail, R.id.resident_item5));
+        assertEquals("13000000003", content(detail, R.id.resident_item6));
+        assertEquals("赵老三", content(detail, R.id.resident_item7));
+
+        detail.findViewById(R.id.car_info_edit).performClick();
+        AddLivingAloneActivity edit = next(detail, AddLivingAloneActivity.class);
+        assertEquals("更新", ((TextView) edit.findViewById(R.id.submit_btn)).getText().toString());
+        assertEquals("赵大爷", ((EditText) edit.findViewById(R.id.user_name)).getText().toString());
+        ((EditText) edit.findViewById(R.id.user_phone)).setText("13911112222");
+        save(edit, R.id.submit_btn, "更新成功！");
+        idleUntil(() -> content(detail, R.id.resident_item6).equals("13911112222"));
+
+        confirmDelete(detail, R.id.car_info_del);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> rows(list).isEmpty());
+    }
+
+    /** The forms' own checks stop a save at the first bad field: the ID number must have 18 characters, the phone 11. */
+    @Test
+    public void formRejectsShortIdNumberAndPhone() {
+        GridModelCommonListActivity list = openRegister(GridModelType.LIVINGALONEOLD);
+        list.findViewById(R.id.add_btn).performClick();
+        AddLivingAloneActivity add = next(list, AddLivingAloneActivity.class);
+        pickResident(add, R.id.user_name, "赵大爷");
+
+        ((EditText) add.findViewById(R.id.user_id)).setText("11010119450101");
+        add.findViewById(R.id.submit_btn).performClick();
+        assertEquals("身份证号输入有误，请重新输入!", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) add.findViewById(R.id.user_id)).setText("110101194501011111");
+        ((EditText) add.findViewById(R.id.user_phone)).setText("1390000");
+        add.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请输入正确的联系电话!", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertTrue(rows(list).isEmpty());
+    }
+
+    /** Disability keeps the ticked subsidy types as a comma list: the detail lists their labels, the edit form ticks them again. */
+    @Test
+    public void disabilitySubsidyTypesComeBackTicked() {
+        GridModelCommonListActivity list = openRegister(GridModelType.DISABILITY);
+        list.findViewById(R.id.add_btn).performClick();
+        AddDisabilityActivity add = next(list, AddDisabilityActivity.class);
+        ViewGroup flow = add.findViewById(R.id.flow);
+        RadioGroup types = add.findViewById(R.id.radio_group);
+        idleUntil(() -> flow.getChildCount() == 3 && types.getChildCount() == 3);
+        pickResident(add, R.id.resident_item1, "赵大爷");
+        ((EditText) add.findViewById(R.id.disability_number)).setText("C-001");
+        ((EditText) add.findViewById(R.id.resident_item26)).setText("二级");
+
+        add.findViewById(R.id.resident_info_save).performClick();
+        assertEquals("请选择补助类别!", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) flow.getChildAt(0)).setChecked(true);
+        ((CheckBox) flow.getChildAt(2)).setChecked(true);
+        ((RadioButton) types.getChildAt(1)).setChecked(true);
+        save(add, R.id.resident_info_save, "添加成功");
+
+        idleUntil(() -> rows(list).size() == 1);
+        tapRow(list.findViewById(R.id.recyclerview), 0, R.id.itemLayout);
+        DisabilityInfoActivity detail = next(list, DisabilityInfoActivity.class);
+        List<?> subsidies = rows(detail);
+        idleUntil(() -> subsidies.size() == 2);
+        assertEquals("[选项一, 选项三]", subsidies.toString());
+        idleUntil(() -> content(detail, R.id.resident_item7).equals("选项二"));
+
+        detail.findViewById(R.id.car_info_edit).performClick();
+        AddDisabilityActivity edit = next(detail, AddDisabilityActivity.class);
+        ViewGroup flow2 = edit.findViewById(R.id.flow);
+        idleUntil(() -> flow2.getChildCount() == 3);
+        assertTrue(((CheckBox) flow2.getChildAt(0)).isChecked());
+        assertFalse(((CheckBox) flow2.getChildAt(1)).isChecked());
+        assertTrue(((CheckBox) flow2.getChildAt(2)).isChecked());
+    }
+
+    /** Departure subsidy reads each work-experience row back from its views by position: a typed row is saved and listed on the detail. */
+    @Test
+    public void departureWorkExperienceRowIsSaved() {
+        GridModelCommonListActivity list = openRegister(GridModelType.DEPARTURE);
+        list.findViewById(R.id.add_btn).performClick();
+        AddDepartureAgedActivity add = next(list, AddDepartureAgedActivity.class);
+        pickResident(add, R.id.departure_aged_item1, "赵大爷");
+        add.findViewById(R.id.add_work_exp).performClick();
+        RecyclerView exp = add.findViewById(R.id.recyclerview);
+        tapRow(exp, 0, R.id.departure_aged_start_time);
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit").performClick();
+        View row = exp.findViewHolderForAdapterPosition(0).itemView;
+        String start = ((TextView) row.findViewById(R.id.departure_aged_start_time)).getText().toString();
+        assertFalse(start.isEmpty());
+        ((EditText) row.findViewById(R.id.departure_aged_item_post_address)).setText("红星村委会");
+        ((EditText) row.findViewById(R.id.departure_aged_item_post)).setText("村支书");
+        save(add, R.id.car_info_edit, "添加成功");
+
+        idleUntil(() -> rows(list).size() == 1);
+        tapRow(list.findViewById(R.id.recyclerview), 0, R.id.itemLayout);
+        DepartureAgedInfoActivity detail = next(list, DepartureAgedInfoActivity.class);
+        RecyclerView shown = detail.findViewById(R.id.recyclerview);
+        idleUntil(() -> shown.getAdapter().getItemCount() == 1);
+        shown.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        shown.layout(0, 0, 1080, 4000);
+        View item = shown.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(start, ((TextView) item.findViewById(R.id.departure_work_exp_item1)).getText().toString());
+        assertEquals("红星村委会", ((TextView) item.findViewById(R.id.departure_work_exp_item3)).getText().toString());
+        assertEquals("村支书", ((TextView) item.findViewById(R.id.departure_work_exp_item4)).getText().toString());
+    }
+}

@@ -1,0 +1,53 @@
+package com.mf.yunniu.gridwork;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mf.yunniu.MainActivity;
+import com.mf.yunniu.R;
+import com.mf.yunniu.grid.activity.GridFindActivity;
+import com.mf.yunniu.grid.activity.event.EventDetailActivity;
+import com.mf.yunniu.grid.fragment.DisposeDetailFragment;
+import com.mf.yunniu.grid.fragment.Find_Fragment;
+import com.mf.yunniu.grid.fragment.FlowDetailFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** G6: open a pending event from my events, handle it, see it closed and the step in its flow. */
+public class EventHandleTest extends GridWorkBase {
+
+    @Test
+    public void handlePendingEvent() {
+        MainActivity main = loginGrid();
+        reportEvent(main, "楼道堆放杂物");
+        GridFindActivity find = openFind(main);
+        RecyclerView events = fragment(find, Find_Fragment.class).getView().findViewById(R.id.event_recyclerView);
+        rows(events, 1);
+        tapRow(events, 0);
+        EventDetailActivity detail = next(find, EventDetailActivity.class);
+        DisposeDetailFragment dispose = fragment(detail, DisposeDetailFragment.class);
+        TextView status = dispose.getView().findViewById(R.id.handle_detail_item6);
+        idleUntil(() -> "待处理".equals(status.getText().toString()));
+        assertEquals("楼道堆放杂物", ((TextView) dispose.getView().findViewById(R.id.handle_detail_item8)).getText().toString());
+
+        ((EditText) dispose.getView().findViewById(R.id.et_handle_event_content)).setText("已清理杂物");
+        dispose.getView().findViewById(R.id.tv_ok).performClick();
+        idleUntil(() -> "已处理".equals(status.getText().toString()));
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+
+        FlowDetailFragment flow = fragment(detail, FlowDetailFragment.class);
+        RecyclerView steps = flow.getView().findViewById(R.id.event_recyclerView);
+        flow.getView().findViewById(R.id.refreshlayout);
+        idleUntil(() -> steps.getAdapter().getItemCount() >= 1);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) flow.getView().findViewById(R.id.refreshlayout)).autoRefresh();
+        idleUntil(() -> steps.getAdapter().getItemCount() == 2);
+        tapRow(steps, 0);
+        assertTrue(shownTexts(detail).contains("网格员处理"));
+    }
+}

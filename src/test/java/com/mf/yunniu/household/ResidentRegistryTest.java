@@ -1,0 +1,132 @@
+package com.mf.yunniu.household;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mf.yunniu.AppTestBase;
+import com.mf.yunniu.MainActivity;
+import com.mf.yunniu.R;
+import com.mf.yunniu.grid.activity.grid.resident.AddResidentsActivity;
+import com.mf.yunniu.grid.activity.grid.resident.GridModelCommonListActivity;
+import com.mf.yunniu.grid.activity.grid.resident.ResidentInfoActivity;
+import com.mf.yunniu.grid.bean.GridModelIconBean;
+import com.mf.yunniu.grid.bean.GridModelType;
+import com.mf.yunniu.grid.bean.ResidentBean;
+import com.mf.yunniu.grid.fragment.Home_Fragment;
+import com.mf.yunniu.view.table.TextItemView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** G16 resident registry: list, add (sex and birthday from the ID number), detail, edit, delete. */
+public class ResidentRegistryTest extends AppTestBase {
+
+    static GridModelCommonListActivity openList(GridModelType type) {
+        MainActivity main = loginGrid();
+        Home_Fragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Home_Fragment) {
+                home = (Home_Fragment) f;
+            }
+        }
+        RecyclerView icons = home.getView().findViewById(R.id.recyclerview_1);
+        idleUntil(() -> icons.getAdapter().getItemCount() > 0);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) icons.getAdapter();
+        int pos = -1;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (((GridModelIconBean) adapter.getData().get(i)).getType() == type) {
+                pos = i;
+            }
+        }
+        clickRow(icons, pos);
+        return next(main, GridModelCommonListActivity.class);
+    }
+
+    /** Lays the list out as a screen would and taps its row at position. */
+    static void clickRow(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The form row whose column id is id (the table's column ids from the stand-in's seed). */
+    static TextItemView row(Activity form, int id) {
+        idleUntil(() -> form.findViewById(id) != null);
+        return form.findViewById(id);
+    }
+
+    static View listRow(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void addResidentShowsInListAndDetailThenDelete() {
+        GridModelCommonListActivity list = openList(GridModelType.RESIDENT);
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        idleUntil(() -> shownTexts(list).contains("共计3人"));
+
+        list.findViewById(R.id.add_btn).performClick();
+        AddResidentsActivity add = next(list, AddResidentsActivity.class);
+        row(add, 10101).getContentView().setText("钱新民");
+        row(add, 10104).getContentView().setText("11010119900307002X");
+        assertEquals("女", row(add, 10102).getSelectText());
+        assertEquals("1990-03-07", row(add, 10103).getSelectText());
+        row(add, 10105).getContentView().setText("13900001111");
+        add.findViewById(R.id.car_save_btn).performClick();
+        idleUntil(add::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        idleUntil(() -> shownTexts(list).contains("共计4人"));
+        assertTrue(shownTexts(list).contains("钱新民"));
+        int pos = -1;
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            if ("钱新民".equals(((ResidentBean.DataBean.RowsBean) ((BaseQuickAdapter) rv.getAdapter()).getData().get(i)).getName())) {
+                pos = i;
+            }
+        }
+        listRow(rv, pos).findViewById(R.id.itemLayout).performClick();
+        ResidentInfoActivity shown = next(list, ResidentInfoActivity.class);
+        idleUntil(() -> shownTexts(shown).contains("11010119900307002X"));
+        assertTrue(shownTexts(shown).contains("女"));
+        assertTrue(shownTexts(shown).contains("13900001111"));
+
+        // edit: the form comes back filled in, sex still 女 once the dict answers
+        shown.findViewById(R.id.car_info_edit).performClick();
+        AddResidentsActivity edit = next(shown, AddResidentsActivity.class);
+        idleUntil(() -> "钱新民".equals(row(edit, 10101).getContentText()));
+        idleUntil(() -> row(edit, 10102).getRadioGroup().getChildCount() > 0);
+        assertEquals("女", row(edit, 10102).getSelectText());
+        row(edit, 10105).getContentView().setText("13900002222");
+        edit.findViewById(R.id.car_save_btn).performClick();
+        idleUntil(edit::isFinishing);
+        idleUntil(() -> shownTexts(list).contains("139****2222"));
+        assertTrue(shownTexts(list).contains("共计4人"));
+
+        listRow(rv, pos).findViewById(R.id.itemLayout).performClick();
+        ResidentInfoActivity info = next(list, ResidentInfoActivity.class);
+        idleUntil(() -> shownTexts(info).contains("13900002222"));
+
+        info.findViewById(R.id.car_info_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        idleUntil(info::isFinishing);
+        idleUntil(() -> shownTexts(list).contains("共计3人"));
+        assertFalse(shownTexts(list).contains("钱新民"));
+    }
+}

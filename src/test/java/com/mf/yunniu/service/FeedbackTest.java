@@ -1,0 +1,60 @@
+package com.mf.yunniu.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mf.yunniu.R;
+import com.mf.yunniu.resident.activity.service.feedback.FeedbackActivity;
+import com.mf.yunniu.resident.activity.service.feedback.FeedbackDetailActivity;
+import com.mf.yunniu.resident.activity.service.feedback.FeedbackListActivity;
+import com.mf.yunniu.resident.activity.service.feedback.FeedbackMainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class FeedbackTest extends ServiceTestBase {
+
+    /** R15: pick a matter type, a map point, importance, text and a photo; the report comes back in history and detail. */
+    @Test
+    public void feedbackWithPhotoAndLocationShowsInHistoryAndDetail() throws Exception {
+        FeedbackMainActivity home = openTile(R.id.rv, 4, FeedbackMainActivity.class);
+        RecyclerView types = home.findViewById(R.id.recyclerview);
+        idleUntil(() -> types.getAdapter().getItemCount() > 1);
+        clickRow(types, 0);
+        FeedbackActivity form = next(home, FeedbackActivity.class);
+
+        form.findViewById(R.id.feedback_address_layout).performClick();
+        pickPlace(form, "阳光小区东门");
+        TextView address = form.findViewById(R.id.feedback_address);
+        idleUntil(() -> address.getText().toString().equals("阳光小区东门"));
+        RadioGroup level = form.findViewById(R.id.radio_group);
+        idleUntil(() -> level.getChildCount() > 0);
+        level.check(level.getChildAt(0).getId());
+        ((EditText) form.findViewById(R.id.feedback_content)).setText("楼道灯坏了");
+        addPhoto(form, form.findViewById(R.id.gv_pic));
+        form.findViewById(R.id.tv_ok).performClick();
+        idleUntil(form::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.history_feedback).performClick();
+        FeedbackListActivity history = next(form, FeedbackListActivity.class);
+        RecyclerView rows = history.findViewById(R.id.recyclerview);
+        idleUntil(() -> rows.getAdapter().getItemCount() > 0);
+        clickRow(rows, 0);
+        FeedbackDetailActivity detail = next(history, FeedbackDetailActivity.class);
+        TextView content = detail.findViewById(R.id.detail_content);
+        idleUntil(() -> content.getText().toString().equals("楼道灯坏了"));
+        assertEquals(1, ((GridView) detail.findViewById(R.id.gv_pic)).getAdapter().getCount());
+    }
+}

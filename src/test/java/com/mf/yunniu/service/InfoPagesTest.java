@@ -1,0 +1,79 @@
+package com.mf.yunniu.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mf.yunniu.R;
+import com.mf.yunniu.resident.activity.DetailActivityActivity;
+import com.mf.yunniu.resident.activity.EmptyActivity;
+import com.mf.yunniu.resident.activity.service.CareCommunityActivity;
+import com.mf.yunniu.resident.activity.service.GuidanceActivity;
+import com.mf.yunniu.resident.activity.service.HealthPopularizationActivity;
+import com.mf.yunniu.resident.activity.service.property.PropertyNoticeActivity;
+
+import org.junit.Test;
+
+/** The service page's read-only pages: a list of the community's articles, each opening its detail. */
+public class InfoPagesTest extends ServiceTestBase {
+
+    /** R18: the second care tab lists only its own articles; a row opens the article. */
+    @Test
+    public void careTabFiltersArticlesAndOpensDetail() {
+        CareCommunityActivity care = openTile(R.id.rv, 7, CareCommunityActivity.class);
+        RecyclerView tabs = care.findViewById(R.id.t_recyclerview);
+        RecyclerView rows = care.findViewById(R.id.recyclerview);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        clickRow(tabs, 1);
+        idleUntil(() -> shownTexts(care).contains("留守儿童暑期课堂"));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        clickRow(rows, 0);
+        assertDetail(next(care, DetailActivityActivity.class), "社区关怀", "留守儿童暑期课堂");
+    }
+
+    /** R22: the community's guidance list opens its guide. */
+    @Test
+    public void guidanceOpensGuide() {
+        GuidanceActivity list = openTile(R.id.recyclerview2, 0, GuidanceActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        clickRow(rows, 0);
+        assertDetail(next(list, DetailActivityActivity.class), "办事指南", "居住证办理指南");
+    }
+
+    /** R25: health articles open their detail. */
+    @Test
+    public void healthArticleOpensDetail() {
+        HealthPopularizationActivity list = openTile(R.id.recyclerview3, 3, HealthPopularizationActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        clickRow(rows, 0);
+        assertDetail(next(list, DetailActivityActivity.class), "健康科普", "夏季防暑小知识");
+    }
+
+    /** R26: a registered resident's property notices open their detail. */
+    @Test
+    public void propertyNoticeOpensDetail() {
+        PropertyNoticeActivity list = openTile(R.id.recyclerview4, 0, PropertyNoticeActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        clickRow(rows, 0);
+        assertDetail(next(list, DetailActivityActivity.class), "物业公告", "电梯年检通知");
+    }
+
+    /** R30: the property fee tile opens the placeholder page. */
+    @Test
+    public void propertyFeeTileOpensPlaceholder() {
+        EmptyActivity page = openTile(R.id.recyclerview4, 3, EmptyActivity.class);
+        assertTrue(shownTexts(page).contains("暂未开放"));
+    }
+
+    private static void assertDetail(DetailActivityActivity detail, String page, String title) {
+        TextView shown = detail.findViewById(R.id.activity_title);
+        idleUntil(() -> shown.getText().toString().equals(title));
+        assertEquals(page, ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+    }
+}

@@ -1,0 +1,81 @@
+package com.mf.yunniu.service;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.mf.yunniu.AppTestBase;
+import com.mf.yunniu.R;
+import com.mf.yunniu.resident.activity.ResidentMainActivity;
+import com.mf.yunniu.resident.fragment.Serve_Fragment;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** Steps the service-page tests share: open a tile of the resident's service page, tap a row, hand back host results. */
+abstract class ServiceTestBase extends AppTestBase {
+
+    /** Logs in as the seed resident and taps tile `position` of the service page's grid `gridId`. */
+    static <T extends Activity> T openTile(int gridId, int position, Class<T> cls) {
+        ResidentMainActivity main = loginResident();
+        Serve_Fragment serve = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Serve_Fragment) {
+                serve = (Serve_Fragment) f;
+            }
+        }
+        RecyclerView grid = serve.getView().findViewById(gridId);
+        clickRow(grid, position);
+        return next(main, cls);
+    }
+
+    /** Lays the list out and taps row `position` (its "itemLayout" when it has one) as a user does. */
+    static void clickRow(RecyclerView rv, int position) {
+        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 4000);
+        rv.scrollToPosition(position);
+        rv.layout(0, 0, 1080, 4000);
+        View row = rv.getLayoutManager().findViewByPosition(position);
+        View item = row.findViewById(R.id.itemLayout);
+        (item != null && item.hasOnClickListeners() ? item : row).performClick();
+    }
+
+    /** Hands the screen the place the map picker page returns (TMapActivity's result) for the request it made. */
+    static void pickPlace(Activity from, String place) {
+        Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
+        Intent data = new Intent().putExtra("position", place).putExtra("lat", "28.45").putExtra("lon", "117.94");
+        shadowOf(from).receiveResult(started, 1001, data);
+    }
+
+    /** Taps the photo grid's add cell and hands back one compressed picture the way PictureSelector does. */
+    static void addPhoto(Activity from, GridView grid) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grid.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, 4000);
+        int last = grid.getChildCount() - 1;
+        grid.performItemClick(grid.getChildAt(last), last, last);
+        Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCompressed(true);
+        media.setCompressPath(photo.getPath());
+        shadowOf(from).receiveResult(started, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+    }
+}
