@@ -33,26 +33,26 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** G21: a car the resident registers waits in the grid worker's approval center and is approved there. */
+/** G21: a change the resident makes to their registration waits in the grid worker's approval center and is approved there. */
 public class ApprovalCenterTest extends AppTestBase {
 
     @Test
-    public void residentCarIsApprovedInApprovalCenter() throws Exception {
-        residentPosts("basedata/miniapp/car", "{\"numberPlate\":\"赣E12345\",\"residentId\":1}");
+    public void residentChangeIsApprovedInApprovalCenter() throws Exception {
+        residentCalls("PUT", "basedata/miniapp/resident", "{\"residentId\":1,\"liveAddress\":\"阳光小区1栋1单元101\"}");
 
         MainActivity main = loginGrid();
         ApprovalCenterActivity center = openLxrIcon(main, GridModelType.APPROVAL, ApprovalCenterActivity.class);
         WaitApprovalFragment wait = fragment(center, WaitApprovalFragment.class);
         BaseQuickAdapter waitList = adapterOf(wait);
-        idleUntil(() -> waitList.getData().size() == 1);
+        idleUntil(() -> !waitList.getData().isEmpty());
         ApprovalListBean.DataDTO.RowsDTO row = (ApprovalListBean.DataDTO.RowsDTO) waitList.getData().get(0);
-        assertEquals("车辆信息", row.getModuleName());
+        assertEquals("居民信息", row.getModuleName());
         assertEquals("陈居民", row.getApplyUsername());
 
         clickRow(wait.getView().findViewById(R.id.recyclerview), 0);
         ApprovalDetailActivity detail = next(center, ApprovalDetailActivity.class);
-        idleUntil(() -> shownTexts(detail).contains("赣E12345"));
-        assertTrue(shownTexts(detail).contains("居民端"));
+        idleUntil(() -> shownTexts(detail).contains("修改"));
+        assertTrue(shownTexts(detail).containsAll(java.util.Arrays.asList("居民端", "居民信息", "陈居民")));
 
         detail.findViewById(R.id.submit_btn).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -66,7 +66,9 @@ public class ApprovalCenterTest extends AppTestBase {
 
         // the decision reloads both tabs of the center (event 1005)
         BaseQuickAdapter doneList = adapterOf(fragment(center, AuditFinishFragment.class));
-        idleUntil(() -> waitList.getData().isEmpty() && doneList.getData().size() == 1);
+        idleUntil(() -> waitList.getData().stream().noneMatch(r -> row.getId().equals(((ApprovalListBean.DataDTO.RowsDTO) r).getId()))
+                && !doneList.getData().isEmpty()
+                && row.getId().equals(((ApprovalListBean.DataDTO.RowsDTO) doneList.getData().get(0)).getId()));
         assertEquals(1, ((ApprovalListBean.DataDTO.RowsDTO) doneList.getData().get(0)).getAuditStatus());
     }
 
@@ -77,6 +79,19 @@ public class ApprovalCenterTest extends AppTestBase {
         BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (((com.mf.yunniu.grid.bean.GridModelIconBean) adapter.getData().get(i)).getType() == type) {
+                clickRow(rv, i);
+                return next(main, cls);
+            }
+        }
+        throw new AssertionError("no icon " + type);
+    }
+
+    static <T extends Activity> T openHomeIcon(MainActivity main, GridModelType type, Class<T> cls) {
+        RecyclerView rv = fragment(main, com.mf.yunniu.grid.fragment.Home_Fragment.class).getView().findViewById(R.id.recyclerview_1);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (((com.mf.yunniu.grid.bean.GridModelIconBean) adapter.getData().get(i)).getType() == type) {
+                rv.scrollToPosition(i);
                 clickRow(rv, i);
                 return next(main, cls);
             }
@@ -103,9 +118,13 @@ public class ApprovalCenterTest extends AppTestBase {
 
     /** Taps the add tile of a photo grid and hands back one photo the way the picker does. */
     static void pickPhoto(Activity form, android.widget.GridView pics) throws Exception {
+        pickMedia(form, pics, ".jpg");
+    }
+
+    static void pickMedia(Activity form, android.widget.GridView pics, String suffix) throws Exception {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
+        java.io.File photo = java.io.File.createTempFile("photo", suffix);
         java.nio.file.Files.write(photo.toPath(), new byte[] {1, 2, 3});
         pics.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));

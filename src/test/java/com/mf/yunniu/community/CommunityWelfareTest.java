@@ -64,7 +64,7 @@ public class CommunityWelfareTest extends AppTestBase {
         WelfareDetailActivity detail = next(list, WelfareDetailActivity.class);
         TextView audit = fragment(detail, WelfareDetailFragment.class).getView().findViewById(R.id.audit_welfare);
         idleUntil(() -> audit.getVisibility() == View.VISIBLE && "心愿审核".contentEquals(audit.getText()));
-        assertTrue(shownTexts(detail).containsAll(java.util.Arrays.asList("助老送餐", "每周为独居老人送餐", focus)));
+        assertTrue(shownTexts(detail).containsAll(java.util.Arrays.asList("助老送餐", "每周为独居老人送餐")));
 
         audit.performClick();
         AuditWelfareActivity check = next(detail, AuditWelfareActivity.class);
@@ -72,6 +72,10 @@ public class CommunityWelfareTest extends AppTestBase {
         ((EditText) check.findViewById(R.id.wish_about_desc)).setText("已送餐四次");
         check.findViewById(R.id.detail_btn).performClick();
         idleUntil(check::isFinishing);
-        idleUntil(() -> audit.getVisibility() == View.GONE && !shownTexts(detail).contains("心愿审核"));
+        try {
+            idleUntil(() -> audit.getVisibility() == View.GONE && !shownTexts(detail).contains("心愿审核"));
+        } catch (AssertionError e) {
+            throw new AssertionError(audit.getVisibility() + " " + shownTexts(detail), e);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.mf.yunniu.focus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -103,8 +104,8 @@ public class FocusRegisterTest extends AppTestBase {
     private static void search(GridModelCommonListActivity list, String text, int expectedRows) {
         EditText et = list.findViewById(R.id.etSearch);
         et.setText(text);
-        boolean got = et.requestFocus();
-        System.out.println("FOCUSDBG " + got + " " + et.isFocusable() + " " + et.isShown() + " " + et.isEnabled() + " " + et.isInTouchMode() + " " + list.getCurrentFocus() + " " + et.getRootView() + " " + list.getWindow().getDecorView());
+        et.requestFocus();
+        shadowOf(list).setCurrentFocus(et);   // Robolectric's Activity.getCurrentFocus reads only this
         et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         idleUntil(() -> rows(list).size() == expectedRows);

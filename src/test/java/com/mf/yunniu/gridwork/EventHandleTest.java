@@ -43,7 +43,6 @@ public class EventHandleTest extends GridWorkBase {
 
         FlowDetailFragment flow = fragment(detail, FlowDetailFragment.class);
         RecyclerView steps = flow.getView().findViewById(R.id.event_recyclerView);
-        flow.getView().findViewById(R.id.refreshlayout);
         idleUntil(() -> steps.getAdapter().getItemCount() >= 1);
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) flow.getView().findViewById(R.id.refreshlayout)).autoRefresh();
         idleUntil(() -> steps.getAdapter().getItemCount() == 2);

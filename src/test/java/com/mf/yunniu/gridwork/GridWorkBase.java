@@ -1,5 +1,6 @@
 package com.mf.yunniu.gridwork;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,17 +13,25 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.mf.yunniu.AppTestBase;
 import com.mf.yunniu.MainActivity;
 import com.mf.yunniu.R;
+import com.mf.yunniu.api.ApiService;
+import com.mf.yunniu.common.network.NetworkApi;
 import com.mf.yunniu.grid.activity.EventCollectionActivity;
 import com.mf.yunniu.grid.activity.GridFindActivity;
+import com.mf.yunniu.grid.bean.FinishSignBean;
+import com.mf.yunniu.grid.bean.SignInBean;
 import com.mf.yunniu.grid.fragment.Find_Fragment;
 import com.mf.yunniu.grid.fragment.Lxr_Fragment;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /** Helpers of the grid worker's job tests: the home screen's tabs and list rows. */
 abstract class GridWorkBase extends AppTestBase {
@@ -98,5 +107,27 @@ abstract class GridWorkBase extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_cancel).performClick();
         find.finish();
         form.finish();
+    }
+
+    /**
+     * A patrol at that place, started and ended with the requests 巡查打卡 sends (SignInActivity itself is not
+     * driven here: its AMap location client reaches for outside hosts).
+     */
+    static void patrol(String place) {
+        SignInBean start = new SignInBean();
+        start.setClockPosition(place);
+        start.setLatitude("28.43");
+        start.setLongitude("117.96");
+        FinishSignBean end = new FinishSignBean();
+        end.setClockEndPosition(place);
+        end.setEndLatitude("28.43");
+        end.setEndLongitude("117.96");
+        ApiService api = NetworkApi.createService(ApiService.class);
+        assertEquals(200, api.signIn(json(start)).blockingFirst().getCode());
+        assertEquals(200, api.finishClock(json(end)).blockingFirst().getCode());
+    }
+
+    private static RequestBody json(Object bean) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bean));
     }
 }

@@ -1,8 +1,6 @@
 package com.mf.yunniu.resident;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,8 +13,6 @@ import com.mf.yunniu.resident.fragment.Res_Me_Fragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 /** R5: the resident registers a car from "me", sees it wait for approval and edits it. */
 public class ResidentCarTest extends ResidentTestBase {
@@ -53,8 +49,8 @@ public class ResidentCarTest extends ResidentTestBase {
         assertEquals("大众", brand.getText().toString());
         brand.setText("丰田");
         idleUntil(() -> "阳光社区".contentEquals(((TextView) edit.findViewById(R.id.resident_community)).getText()));
-        // A user takes a moment on the form: screens close on back() only 500 ms after the last one did.
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // A user takes a moment on the form: screens close on back() only 500 ms (wall clock) after the last one did.
+        Thread.sleep(600);
         edit.findViewById(R.id.tv_ok).performClick();
         idleUntil(edit::isFinishing);
         TextView brandShown = info.findViewById(R.id.resident_car_brand_show);

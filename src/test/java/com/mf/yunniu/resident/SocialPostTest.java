@@ -1,6 +1,5 @@
 package com.mf.yunniu.resident;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,11 +60,12 @@ public class SocialPostTest extends ResidentTestBase {
         });
 
         rv.getChildAt(0).findViewById(R.id.del_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
-        idleUntil(() -> rv.getAdapter().getItemCount() == 0 || !shownTexts(mine).contains("小区花开了"));
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 4000);
-        assertTrue(!shownTexts(mine).contains("小区花开了"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        idleUntil(() -> {
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1080, 4000);
+            return !shownTexts(mine).contains("小区花开了");
+        });
     }
 
     /** Taps the photo grid's add cell and hands back one compressed picture the way PictureSelector does. */

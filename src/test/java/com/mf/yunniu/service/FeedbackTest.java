@@ -30,7 +30,7 @@ public class FeedbackTest extends ServiceTestBase {
     public void feedbackWithPhotoAndLocationShowsInHistoryAndDetail() throws Exception {
         FeedbackMainActivity home = openTile(R.id.rv, 4, FeedbackMainActivity.class);
         RecyclerView types = home.findViewById(R.id.recyclerview);
-        idleUntil(() -> types.getAdapter().getItemCount() > 1);
+        idleUntil(() -> rowCount(types) > 1);
         clickRow(types, 0);
         FeedbackActivity form = next(home, FeedbackActivity.class);
 
@@ -50,7 +50,7 @@ public class FeedbackTest extends ServiceTestBase {
         form.findViewById(R.id.history_feedback).performClick();
         FeedbackListActivity history = next(form, FeedbackListActivity.class);
         RecyclerView rows = history.findViewById(R.id.recyclerview);
-        idleUntil(() -> rows.getAdapter().getItemCount() > 0);
+        idleUntil(() -> rowCount(rows) > 0);
         clickRow(rows, 0);
         FeedbackDetailActivity detail = next(history, FeedbackDetailActivity.class);
         TextView content = detail.findViewById(R.id.detail_content);

@@ -26,10 +26,10 @@ public class InfoPagesTest extends ServiceTestBase {
         CareCommunityActivity care = openTile(R.id.rv, 7, CareCommunityActivity.class);
         RecyclerView tabs = care.findViewById(R.id.t_recyclerview);
         RecyclerView rows = care.findViewById(R.id.recyclerview);
-        idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        idleUntil(() -> rowCount(rows) == 1);
         clickRow(tabs, 1);
         idleUntil(() -> shownTexts(care).contains("留守儿童暑期课堂"));
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(1, rowCount(rows));
         clickRow(rows, 0);
         assertDetail(next(care, DetailActivityActivity.class), "社区关怀", "留守儿童暑期课堂");
     }
@@ -39,7 +39,7 @@ public class InfoPagesTest extends ServiceTestBase {
     public void guidanceOpensGuide() {
         GuidanceActivity list = openTile(R.id.recyclerview2, 0, GuidanceActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerview);
-        idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        idleUntil(() -> rowCount(rows) == 1);
         clickRow(rows, 0);
         assertDetail(next(list, DetailActivityActivity.class), "办事指南", "居住证办理指南");
     }
@@ -49,7 +49,7 @@ public class InfoPagesTest extends ServiceTestBase {
     public void healthArticleOpensDetail() {
         HealthPopularizationActivity list = openTile(R.id.recyclerview3, 3, HealthPopularizationActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerview);
-        idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        idleUntil(() -> rowCount(rows) == 1);
         clickRow(rows, 0);
         assertDetail(next(list, DetailActivityActivity.class), "健康科普", "夏季防暑小知识");
     }
@@ -59,7 +59,7 @@ public class InfoPagesTest extends ServiceTestBase {
     public void propertyNoticeOpensDetail() {
         PropertyNoticeActivity list = openTile(R.id.recyclerview4, 0, PropertyNoticeActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerview);
-        idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        idleUntil(() -> rowCount(rows) == 1);
         clickRow(rows, 0);
         assertDetail(next(list, DetailActivityActivity.class), "物业公告", "电梯年检通知");
     }

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.AppTestBase;
@@ -43,6 +44,11 @@ abstract class ServiceTestBase extends AppTestBase {
         return next(main, cls);
     }
 
+    /** The rows a list holds (its BaseQuickAdapter's data; an empty list shows its empty view as one item). */
+    static int rowCount(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
     /** Lays the list out and taps row `position` (its "itemLayout" when it has one) as a user does. */
     static void clickRow(RecyclerView rv, int position) {
         rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.AT_MOST));
@@ -63,12 +69,22 @@ abstract class ServiceTestBase extends AppTestBase {
 
     /** Taps the photo grid's add cell and hands back one compressed picture the way PictureSelector does. */
     static void addPhoto(Activity from, GridView grid) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        allowCamera();
         grid.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.AT_MOST));
         grid.layout(0, 0, 1080, 4000);
         int last = grid.getChildCount() - 1;
         grid.performItemClick(grid.getChildAt(last), last, last);
+        returnPhoto(from);
+    }
+
+    /** Grants the camera and storage permissions the photo pickers ask for. */
+    static void allowCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Hands the picture picker the screen opened one compressed picture back, the way PictureSelector does. */
+    static void returnPhoto(Activity from) throws Exception {
         Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
         File photo = File.createTempFile("photo", ".png");
         Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});

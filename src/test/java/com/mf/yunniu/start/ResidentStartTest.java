@@ -125,18 +125,19 @@ public class ResidentStartTest extends AppTestBase {
         main.findViewById(R.id.me).performClick();
         View me = fragment(main, Res_Me_Fragment.class).getView();
         assertEquals("陈**", ((TextView) me.findViewById(R.id.me_name)).getText().toString());
-        me.findViewById(R.id.me_item_6).performClick();
-        assertTrue(main.isFinishing());
-
-        main = loginResident();
-        main.findViewById(R.id.me).performClick();
-        fragment(main, Res_Me_Fragment.class).getView().findViewById(R.id.me_item_5).performClick();
+        me.findViewById(R.id.me_item_5).performClick();
         assertEquals(1, MMKVUtils.getInteger("client_type", 0));
         assertTrue(MMKVUtils.getString("access_token").isEmpty());
         assertTrue(MMKVUtils.getString("residentDetailBean").isEmpty());
         LoginActivity login = next(main, LoginActivity.class);
         assertOpensNoScreen(login);
         assertTrue(shownTexts(login).contains("同意隐私政策和用户协议"));
+
+        // 退出登录 only closes the home screen
+        main = loginResident();
+        main.findViewById(R.id.me).performClick();
+        fragment(main, Res_Me_Fragment.class).getView().findViewById(R.id.me_item_6).performClick();
+        assertTrue(main.isFinishing());
     }
 
     private static void layout(RecyclerView rv) {

@@ -307,10 +307,10 @@ public class SignInActivity extends MvpActivity<SignInContract.SignInPresenter> 
                 }
                 mPresenter.getNeedDealt(signInBean);
                 // The flag and the day stamp go to MMKV before the background LocationService
-                // starts. The pattern has a trailing space, so the stored text is the date
-                // followed by a space.
+                // starts; MainActivity compares the stamp with today's "yyyy-MM-dd" to pick a
+                // running session up again.
                 MMKVUtils.putBoolean("markLocation",true);
-                SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd ");
+                SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
                 MMKVUtils.putString("markLocationTime",formatter1.format(new Date(System.currentTimeMillis())));
                 Intent intent = new Intent(this, LocationService.class);
                 startService(intent);

@@ -813,10 +813,10 @@ public class AddBuildingActivity extends MvpActivity<AddBuildingContract.AddBuil
                         }
                     }
                     gridList.clear();
-                    for (DeptChildrenBean.DataBean dat : deptChildren.getChildren()) {
-                        if (cascadeBean.getDeptId() == (dat.getId())) {
-                            gridList.addAll(dat.getChildren());
-                        }
+                    // A community account's tree (getDeptTree) is rooted at its own community, as
+                    // the list screen reads it, so its grids are the root's children.
+                    if (cascadeBean.getDeptId() == deptChildren.getId()) {
+                        gridList.addAll(deptChildren.getChildren());
                     }
 
                 } else {

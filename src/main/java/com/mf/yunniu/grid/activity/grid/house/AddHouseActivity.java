@@ -592,6 +592,9 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
             } else if (bean.getField().equals("buildingNumber")) {
                 map2.put(bean.getField(), buildingId);
                 map2.put("text_" + bean.getField(), buildingName);
+            } else if (bean.getField().equals("unit")) {
+                // The unit is picked from the building's unit names into the select text.
+                map2.put(bean.getField(), item.getSelectText());
             } else if (bean.getField().equals("rentResidentId")) {
                 // The resident id is kept on the item itself (see the resident dialog), not on its
                 // TextView like the other pickers.

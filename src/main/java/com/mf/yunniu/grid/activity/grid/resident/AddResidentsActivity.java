@@ -577,8 +577,8 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
             }
             else if(type.equals("sys_user_sex"))
             {
-                // Tag "0" shows 女; any other value shows 男.
-                if(tag.equals("0"))
+                // Tag "1" shows 女; any other value shows 男 (the ID-number check stores 男 as 0, 女 as 1).
+                if(tag.equals("1"))
                 {
                     textItemView.setInfo("女");
                 }

@@ -168,7 +168,6 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.FeedbackPrese
         // Defaults to 0 when the extra is missing. The same value is sent as the report's deptId.
         deptId = getIntent().getIntExtra("deptId", 0);
         mPresenter.getMatter(deptId);
-        addFeedbackBean.setMatterTypeId(matterId);
     }
 
     @Override
@@ -214,6 +213,8 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.FeedbackPrese
             addFeedbackBean.setChildMatterId(101);
 
         }
+        // initData runs before initView, so the type is taken here, once matterId is read.
+        addFeedbackBean.setMatterTypeId(matterId);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

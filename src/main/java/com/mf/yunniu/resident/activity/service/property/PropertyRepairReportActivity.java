@@ -21,6 +21,7 @@ import com.mf.yunniu.resident.activity.service.RepairDetailActivity;
 import com.mf.yunniu.resident.activity.service.RepairsMyActivity;
 import com.mf.yunniu.resident.bean.service.PropertyRepairListBean;
 import com.mf.yunniu.resident.contract.service.RepairReportContract;
+import com.mf.yunniu.resident.bean.ResidentDetailBean;
 import com.mf.yunniu.utils.MMKVUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -166,6 +167,9 @@ public class PropertyRepairReportActivity extends MvpActivity<RepairReportContra
     public void initData(Bundle bundle) {
         // Unlike the notice list, deptId comes from MMKV, with 0 when nothing is stored.
         deptId = MMKVUtils.getInteger("deptId",0);
+        // The list is the resident's community's, as the report form stores it.
+        communityId = gson.fromJson(MMKVUtils.getString("residentDetailBean"), ResidentDetailBean.class)
+                .getData().getInfo().get(0).getCommunityId();
         mPresenter.getData(pageNum,pageSize,deptId,communityId);
     }
 

@@ -1,0 +1,39 @@
+package com.mf.yunniu.community;
+
+import static com.mf.yunniu.community.ApprovalCenterTest.openHomeIcon;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mf.yunniu.AppTestBase;
+import com.mf.yunniu.R;
+import com.mf.yunniu.grid.bean.GridModelType;
+import com.mf.yunniu.resident.activity.service.phone.ConvenientTelephoneActivity;
+import com.mf.yunniu.resident.activity.service.phone.TelephoneDetailActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** G30: the grid worker looks up the community's organisations in the phone book and opens one. */
+public class PhoneBookTest extends AppTestBase {
+
+    @Test
+    public void orgPhoneOpensItsDetail() {
+        ConvenientTelephoneActivity book = openHomeIcon(loginGrid(), GridModelType.TELEPHONE, ConvenientTelephoneActivity.class);
+        RecyclerView rows = book.findViewById(R.id.recyclerview);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 4000);
+        assertTrue(shownTexts(book).contains("阳光社区居委会"));
+        rows.getChildAt(0).findViewById(R.id.itemLayout).performClick();
+
+        TelephoneDetailActivity detail = next(book, TelephoneDetailActivity.class);
+        idleUntil(() -> shownTexts(detail).contains("0790-1234567"));
+        List<String> shown = shownTexts(detail);
+        assertTrue(shown.toString(), shown.contains("阳光社区居委会") && shown.contains("阳光小区北门"));
+    }
+}

@@ -1,0 +1,76 @@
+package com.mf.yunniu.household;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mf.yunniu.AppTestBase;
+import com.mf.yunniu.R;
+import com.mf.yunniu.grid.activity.grid.mechanism.AddMechanismActivity;
+import com.mf.yunniu.grid.activity.grid.mechanism.MechanismActivity;
+import com.mf.yunniu.grid.activity.grid.resident.GridModelCommonListActivity;
+import com.mf.yunniu.grid.bean.GridModelType;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** G19 agency registry: add an agency in a house, see it in the list and its detail, edit it, delete it. */
+public class AgencyRegistryTest extends AppTestBase {
+
+    @Test
+    public void addAgencyShowsInListAndDetailThenEditAndDelete() {
+        GridModelCommonListActivity list = ResidentRegistryTest.openList(GridModelType.ORGAN);
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        idleUntil(() -> shownTexts(list).contains("机构类型"));
+
+        list.findViewById(R.id.add_btn).performClick();
+        AddMechanismActivity add = next(list, AddMechanismActivity.class);
+        ResidentRegistryTest.row(add, 10501).getContentView().setText("阳光便利店");
+        idleUntil(() -> {
+            BuildingHouseTest.pickFirst(add.findViewById(10502));
+            return "企业".equals(ResidentRegistryTest.row(add, 10502).getSelectText());
+        });
+        ResidentRegistryTest.row(add, 10503).getContentView().setText("吴老板");
+        ResidentRegistryTest.row(add, 10504).getContentView().setText("13900005555");
+        BuildingHouseTest.pickFirst(add.findViewById(10507));
+        idleUntil(() -> {
+            BuildingHouseTest.pickFirst(add.findViewById(10508));
+            return !ResidentRegistryTest.row(add, 10508).getSelectText().isEmpty();
+        });
+        assertEquals("1栋1单元101", ResidentRegistryTest.row(add, 10508).getSelectText());
+        add.findViewById(R.id.car_save_btn).performClick();
+        idleUntil(add::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        idleUntil(() -> shownTexts(list).contains("阳光便利店"));
+        System.out.println("SHOWN " + shownTexts(list));
+        assertTrue(shownTexts(list).containsAll(Arrays.asList("企业", "吴老板", "13900005555")));
+        ResidentRegistryTest.listRow(rv, 0).findViewById(R.id.itemLayout).performClick();
+        MechanismActivity info = next(list, MechanismActivity.class);
+        idleUntil(() -> shownTexts(info).contains("阳光便利店"));
+        System.out.println("SHOWN " + shownTexts(info));
+        assertTrue(shownTexts(info).containsAll(Arrays.asList("企业", "吴老板", "1栋1单元101", "阳光第一网格")));
+
+        info.findViewById(R.id.car_info_edit).performClick();
+        AddMechanismActivity edit = next(info, AddMechanismActivity.class);
+        idleUntil(() -> "吴老板".equals(ResidentRegistryTest.row(edit, 10503).getContentText()));
+        ResidentRegistryTest.row(edit, 10503).getContentView().setText("郑老板");
+        edit.findViewById(R.id.car_save_btn).performClick();
+        idleUntil(edit::isFinishing);
+        idleUntil(() -> shownTexts(list).contains("郑老板"));
+
+        ResidentRegistryTest.listRow(rv, 0).findViewById(R.id.itemLayout).performClick();
+        MechanismActivity again = next(list, MechanismActivity.class);
+        idleUntil(() -> shownTexts(again).contains("郑老板"));
+        assertTrue(shownTexts(again).contains("1栋1单元101"));
+        again.findViewById(R.id.car_info_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        idleUntil(again::isFinishing);
+        idleUntil(() -> !shownTexts(list).contains("阳光便利店"));
+    }
+}

@@ -1,0 +1,62 @@
+package com.mf.yunniu.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mf.yunniu.R;
+import com.mf.yunniu.resident.activity.service.skillfulcraftsman.AddSkillCraActivity;
+import com.mf.yunniu.resident.activity.service.skillfulcraftsman.SkillCraHistoryActivity;
+import com.mf.yunniu.resident.activity.service.skillfulcraftsman.SkillfulCraftsmanActivity;
+import com.mf.yunniu.resident.activity.service.skillfulcraftsman.SkillfulDetailActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class CraftsmanTest extends ServiceTestBase {
+
+    /** R23: certifying myself as a craftsman puts me in the list and in my history with its detail. */
+    @Test
+    public void certifiedCraftsmanIsListedAndInHistory() throws Exception {
+        SkillfulCraftsmanActivity list = openTile(R.id.recyclerview3, 0, SkillfulCraftsmanActivity.class);
+        list.findViewById(R.id.add_btn).performClick();
+        AddSkillCraActivity form = next(list, AddSkillCraActivity.class);
+        allowCamera();
+        form.findViewById(R.id.add_head_img).performClick();
+        returnPhoto(form);
+        ((EditText) form.findViewById(R.id.auth_name)).setText("李师傅");
+        form.findViewById(R.id.auth_birthday).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit").performClick();
+        form.findViewById(R.id.auth_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        ((EditText) form.findViewById(R.id.auth_phone)).setText("13800000001");
+        form.findViewById(R.id.no_price).performClick();
+        ViewGroup types = form.findViewById(R.id.serve_type_layout);
+        idleUntil(() -> types.getChildCount() == 2);
+        types.getChildAt(1).performClick();
+        ((EditText) form.findViewById(R.id.self_introduction)).setText("水电安装十年");
+        form.findViewById(R.id.sub_auth).performClick();
+        idleUntil(form::isFinishing);
+
+        ((SmartRefreshLayout) list.findViewById(R.id.refreshlayout)).autoRefresh();
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        idleUntil(() -> rowCount(rows) == 1);
+        assertTrue(shownTexts(list).contains("李师傅"));
+
+        list.findViewById(R.id.history_layout).performClick();
+        SkillCraHistoryActivity history = next(list, SkillCraHistoryActivity.class);
+        RecyclerView mine = history.findViewById(R.id.recyclerview);
+        idleUntil(() -> rowCount(mine) == 1);
+        clickRow(mine, 0);
+        SkillfulDetailActivity detail = next(history, SkillfulDetailActivity.class);
+        TextView brief = detail.findViewById(R.id.skillful_content);
+        idleUntil(() -> brief.getText().toString().equals("水电安装十年"));
+        assertEquals("面议", ((TextView) detail.findViewById(R.id.skillful_price)).getText().toString());
+    }
+}
