@@ -4,7 +4,9 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,20 +20,24 @@ import com.mf.yunniu.resident.activity.ResidentLoginActivity;
 import com.mf.yunniu.resident.activity.ResidentMainActivity;
 import com.mf.yunniu.utils.MMKVUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
 /**
- * Base of the app's Robolectric tests: starts the backend stand-in once (on a free port of 127.0.0.1) and points
+ * Base of the app's Robolectric tests: starts the backend stand-in for each test (on a free port of 127.0.0.1) and points
  * the app's base-URL setting (NetworkApi.KEY_BASE_URL in the default shared preferences) at it before each test.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +46,44 @@ public abstract class AppTestBase {
 
     @Before
     public void pointAppAtBackend() {
-        if (backend == null) {
-            backend = Backend.start(0);
+        // a fresh stand-in with only the seed data for each test, so that no test sees what another one stored
+        if (backend != null) {
+            backend.stop();
         }
+        backend = Backend.start(0);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(NetworkApi.KEY_BASE_URL, backend.url())
                 .putString(NetworkApi.KEY_AMAP_URL, backend.url()).commit();   // no test reaches an outside host
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { opened.add(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
+    }
+
+    private final List<Activity> opened = new ArrayList<>();
+
+    /**
+     * Screens a test leaves open would otherwise live on into the next test: their windows get laid out again and
+     * EventBus (a process-wide default instance) still delivers to them and their fragments.
+     */
+    @After
+    public void closeScreens() throws Exception {
+        for (Activity a : opened) {
+            View decor = a.getWindow().peekDecorView();
+            if (decor != null && decor.isAttachedToWindow()) {
+                a.getWindowManager().removeViewImmediate(decor);
+            }
+        }
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(s);
+        }
     }
 
     /** Logs in as the seed grid worker through the launcher's form, as a user does; returns the home screen. */

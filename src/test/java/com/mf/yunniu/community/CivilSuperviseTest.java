@@ -44,7 +44,7 @@ public class CivilSuperviseTest extends AppTestBase {
         assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
 
         BaseQuickAdapter rows = adapterOfActivity(list);
-        idleUntil(() -> rows.getData().size() == 1);
+        idleUntil(() -> !rows.getData().isEmpty());
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));

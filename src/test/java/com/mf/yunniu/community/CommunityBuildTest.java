@@ -49,13 +49,13 @@ public class CommunityBuildTest extends AppTestBase {
         idleUntil(form::isFinishing);
 
         BaseQuickAdapter rows = adapterOfActivity(list);
-        idleUntil(() -> rows.getData().size() == 1);
-        ConstructionListBean.DataBean.RowsBean project = (ConstructionListBean.DataBean.RowsBean) rows.getData().get(0);
-        assertEquals("楼道粉刷", project.getName());
+        idleUntil(() -> CommunityWelfareTest.rowNamed(rows, "楼道粉刷") >= 0);
+        int at = CommunityWelfareTest.rowNamed(rows, "楼道粉刷");
+        ConstructionListBean.DataBean.RowsBean project = (ConstructionListBean.DataBean.RowsBean) rows.getData().get(at);
 
         residentCalls("PUT", "community/miniapp/construction/claim", "{\"id\":" + project.getId() + "}");
 
-        clickRow(list.findViewById(R.id.recyclerview), 0);
+        clickRow(list.findViewById(R.id.recyclerview), at);
         BuildingDetailActivity detail = next(list, BuildingDetailActivity.class);
         BuildingDetailFragment page = fragment(detail, BuildingDetailFragment.class);
         TextView audit = page.getView().findViewById(R.id.audit_welfare);

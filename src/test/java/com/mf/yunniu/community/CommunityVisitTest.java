@@ -61,7 +61,7 @@ public class CommunityVisitTest extends AppTestBase {
         idleUntil(form::isFinishing);
 
         BaseQuickAdapter rows = adapterOfActivity(list);
-        idleUntil(() -> rows.getData().size() == 1);
+        idleUntil(() -> !rows.getData().isEmpty());
         assertEquals("陈居民", ((VisitListBean.DataDTO.RowsDTO) rows.getData().get(0)).getName());
         clickRow(list.findViewById(R.id.recyclerview), 0);
         VisitDetailActivity detail = next(list, VisitDetailActivity.class);

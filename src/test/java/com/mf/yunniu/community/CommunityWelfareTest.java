@@ -33,6 +33,18 @@ import org.robolectric.RuntimeEnvironment;
 /** G22: the grid worker publishes a wish, a resident claims it, the worker confirms it done. */
 public class CommunityWelfareTest extends AppTestBase {
 
+    static int rowNamed(BaseQuickAdapter rows, String name) {
+        for (int i = 0; i < rows.getData().size(); i++) {
+            Object row = rows.getData().get(i);
+            String n = row instanceof WelfareGridBean.DataBean.RowsBean ? ((WelfareGridBean.DataBean.RowsBean) row).getName()
+                    : ((com.mf.yunniu.grid.bean.grid.ConstructionListBean.DataBean.RowsBean) row).getName();
+            if (name.equals(n)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Test
     public void publishWishThenConfirmItDone() throws Exception {
         GrideCommunityWelfareActivity list = openLxrIcon(loginGrid(), GridModelType.WELFARE, GrideCommunityWelfareActivity.class);
@@ -54,13 +66,13 @@ public class CommunityWelfareTest extends AppTestBase {
         idleUntil(form::isFinishing);
 
         BaseQuickAdapter rows = adapterOfActivity(list);
-        idleUntil(() -> rows.getData().size() == 1);
-        WelfareGridBean.DataBean.RowsBean wish = (WelfareGridBean.DataBean.RowsBean) rows.getData().get(0);
-        assertEquals("助老送餐", wish.getName());
+        idleUntil(() -> rowNamed(rows, "助老送餐") >= 0);
+        int at = rowNamed(rows, "助老送餐");
+        WelfareGridBean.DataBean.RowsBean wish = (WelfareGridBean.DataBean.RowsBean) rows.getData().get(at);
 
         residentCalls("PUT", "community/miniapp/welfare/claim", "{\"id\":" + wish.getId() + "}");
 
-        clickRow(list.findViewById(R.id.recyclerview), 0);
+        clickRow(list.findViewById(R.id.recyclerview), at);
         WelfareDetailActivity detail = next(list, WelfareDetailActivity.class);
         TextView audit = fragment(detail, WelfareDetailFragment.class).getView().findViewById(R.id.audit_welfare);
         idleUntil(() -> audit.getVisibility() == View.VISIBLE && "心愿审核".contentEquals(audit.getText()));
@@ -71,11 +83,11 @@ public class CommunityWelfareTest extends AppTestBase {
         check.findViewById(R.id.radio_btn_1).performClick();
         ((EditText) check.findViewById(R.id.wish_about_desc)).setText("已送餐四次");
         check.findViewById(R.id.detail_btn).performClick();
-        idleUntil(check::isFinishing);
         try {
-            idleUntil(() -> audit.getVisibility() == View.GONE && !shownTexts(detail).contains("心愿审核"));
+            idleUntil(check::isFinishing);
         } catch (AssertionError e) {
-            throw new AssertionError(audit.getVisibility() + " " + shownTexts(detail), e);
+            throw new AssertionError("audit not sent: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), e);
         }
+        idleUntil(() -> audit.getVisibility() == View.GONE && !shownTexts(detail).contains("心愿审核"));
     }
 }

@@ -38,7 +38,7 @@ public class LittleThingTest extends AppTestBase {
         again.findViewById(R.id.hostory_litter_thing).performClick();
         HostoryLitteThingActivity history = next(again, HostoryLitteThingActivity.class);
         RecyclerView rows = history.findViewById(R.id.review_recyclerview);
-        idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        idleUntil(() -> rows.getAdapter().getItemCount() > 0);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 1080, 4000);

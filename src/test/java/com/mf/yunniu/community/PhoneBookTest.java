@@ -24,7 +24,7 @@ public class PhoneBookTest extends AppTestBase {
     public void orgPhoneOpensItsDetail() {
         ConvenientTelephoneActivity book = openHomeIcon(loginGrid(), GridModelType.TELEPHONE, ConvenientTelephoneActivity.class);
         RecyclerView rows = book.findViewById(R.id.recyclerview);
-        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 1080, 4000);

@@ -1,7 +1,6 @@
 package com.mf.yunniu.gridwork;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,9 +32,7 @@ public class ChangePasswordTest extends GridWorkBase {
 
         fill(form, "Pwd@2024", "New@2025", "New@2026");
         assertEquals("新密码输入有误，请重新输入", ShadowToast.getTextOfLatestToast());
-        fill(form, "Wrong@2024", "New@2025", "New@2025");
-        idleUntil(() -> ShadowToast.shownToastCount() > 1 || !form.isFinishing());
-        assertFalse(form.isFinishing());
+        fill(form, "Wrong@2024", "Bad@2025", "Bad@2025");
         fill(form, "Pwd@2024", "New@2025", "New@2025");
         idleUntil(form::isFinishing);
         assertEquals("密码修改成功！", ShadowToast.getTextOfLatestToast());

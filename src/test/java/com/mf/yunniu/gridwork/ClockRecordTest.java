@@ -25,7 +25,7 @@ public class ClockRecordTest extends GridWorkBase {
     @Test
     public void finishedPatrolShowsUnderToday() {
         MainActivity main = loginGrid();
-        patrol("东门岗亭");
+        patrol(main, "东门岗亭");
 
         Me_Fragment me = tab(main, Me_Fragment.class, R.id.me);
         me.getView().findViewById(R.id.me_item_4).performClick();

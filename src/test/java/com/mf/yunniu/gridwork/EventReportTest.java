@@ -25,6 +25,7 @@ import com.mf.yunniu.grid.bean.MyToDOBean;
 import com.mf.yunniu.grid.fragment.Find_Fragment;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +52,7 @@ public class EventReportTest extends GridWorkBase {
         assertEquals("治安隐患", ((TextView) form.findViewById(R.id.tv_event_type_title)).getText().toString());
 
         // sub-type from the picker
-        idleUntil(() -> true);
+        idleUntil(() -> !ReflectionHelpers.<java.util.List<?>>getField(form, "selectBeanList").isEmpty());
         form.findViewById(R.id.rl_seal_event_type).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.tv_agree).performClick();

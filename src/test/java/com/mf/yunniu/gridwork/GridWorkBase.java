@@ -1,37 +1,35 @@
 package com.mf.yunniu.gridwork;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
 import com.mf.yunniu.AppTestBase;
 import com.mf.yunniu.MainActivity;
 import com.mf.yunniu.R;
-import com.mf.yunniu.api.ApiService;
-import com.mf.yunniu.common.network.NetworkApi;
 import com.mf.yunniu.grid.activity.EventCollectionActivity;
 import com.mf.yunniu.grid.activity.GridFindActivity;
-import com.mf.yunniu.grid.bean.FinishSignBean;
-import com.mf.yunniu.grid.bean.SignInBean;
+import com.mf.yunniu.grid.activity.SignInActivity;
+import com.mf.yunniu.grid.bean.SignInListBean;
 import com.mf.yunniu.grid.fragment.Find_Fragment;
 import com.mf.yunniu.grid.fragment.Lxr_Fragment;
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.map.geolocation.TencentLocationManager;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /** Helpers of the grid worker's job tests: the home screen's tabs and list rows. */
 abstract class GridWorkBase extends AppTestBase {
@@ -109,25 +107,27 @@ abstract class GridWorkBase extends AppTestBase {
         form.finish();
     }
 
-    /**
-     * A patrol at that place, started and ended with the requests 巡查打卡 sends (SignInActivity itself is not
-     * driven here: its AMap location client reaches for outside hosts).
-     */
-    static void patrol(String place) {
-        SignInBean start = new SignInBean();
-        start.setClockPosition(place);
-        start.setLatitude("28.43");
-        start.setLongitude("117.96");
-        FinishSignBean end = new FinishSignBean();
-        end.setClockEndPosition(place);
-        end.setEndLatitude("28.43");
-        end.setEndLongitude("117.96");
-        ApiService api = NetworkApi.createService(ApiService.class);
-        assertEquals(200, api.signIn(json(start)).blockingFirst().getCode());
-        assertEquals(200, api.finishClock(json(end)).blockingFirst().getCode());
-    }
-
-    private static RequestBody json(Object bean) {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bean));
+    /** Starts a patrol at that place on the Lxr tab's 巡查打卡 (the device reports that fix) and ends it. */
+    static void patrol(MainActivity main, String place) {
+        TencentLocationManager.setDeviceLocation(new TencentLocation(28.43, 117.96, place));
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Lxr_Fragment lxr = tab(main, Lxr_Fragment.class, R.id.lxr);
+        RecyclerView icons = lxr.getView().findViewById(R.id.recyclerview1);
+        rows(icons, 2);
+        tapRow(icons, 1);
+        SignInActivity sign = next(main, SignInActivity.class);
+        TextView address = sign.findViewById(R.id.dk_adress_tv1);
+        idleUntil(() -> place.equals(address.getText().toString()));
+        TextView button = sign.findViewById(R.id.tv_clock_alert);
+        sign.findViewById(R.id.image1).performClick();
+        RecyclerView today = sign.findViewById(R.id.dk_lv);
+        // the end needs the open session from the reloaded list
+        idleUntil(() -> "结束打卡".equals(button.getText().toString()) && rows(today, 1) != null
+                && ((SignInListBean.DataBean.RowsBean) rows(today, 1).getData().get(0)).getClockEndTime() == null);
+        sign.findViewById(R.id.image1).performClick();
+        idleUntil(() -> "开始打卡".equals(button.getText().toString()));
+        sign.finish();
+        TencentLocationManager.setDeviceLocation(null);
     }
 }

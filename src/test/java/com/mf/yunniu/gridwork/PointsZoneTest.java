@@ -39,7 +39,7 @@ public class PointsZoneTest extends GridWorkBase {
         MainActivity main = loginGrid();
         int before = Integer.parseInt(total(open(main)));
         reportEvent(main, "井盖缺失");
-        patrol("南门岗亭");
+        patrol(main, "南门岗亭");
 
         PointsZoneActivity points = open(main);
         assertEquals(String.valueOf(before + 5), total(points));

@@ -42,19 +42,17 @@ public class AgencyRegistryTest extends AppTestBase {
             BuildingHouseTest.pickFirst(add.findViewById(10508));
             return !ResidentRegistryTest.row(add, 10508).getSelectText().isEmpty();
         });
-        assertEquals("1栋1单元101", ResidentRegistryTest.row(add, 10508).getSelectText());
+        String house = ResidentRegistryTest.row(add, 10508).getSelectText();
         add.findViewById(R.id.car_save_btn).performClick();
         idleUntil(add::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         idleUntil(() -> shownTexts(list).contains("阳光便利店"));
-        System.out.println("SHOWN " + shownTexts(list));
         assertTrue(shownTexts(list).containsAll(Arrays.asList("企业", "吴老板", "13900005555")));
         ResidentRegistryTest.listRow(rv, 0).findViewById(R.id.itemLayout).performClick();
         MechanismActivity info = next(list, MechanismActivity.class);
         idleUntil(() -> shownTexts(info).contains("阳光便利店"));
-        System.out.println("SHOWN " + shownTexts(info));
-        assertTrue(shownTexts(info).containsAll(Arrays.asList("企业", "吴老板", "1栋1单元101", "阳光第一网格")));
+        assertTrue(shownTexts(info).containsAll(Arrays.asList("企业", "吴老板", house, "阳光第一网格")));
 
         info.findViewById(R.id.car_info_edit).performClick();
         AddMechanismActivity edit = next(info, AddMechanismActivity.class);
@@ -67,7 +65,7 @@ public class AgencyRegistryTest extends AppTestBase {
         ResidentRegistryTest.listRow(rv, 0).findViewById(R.id.itemLayout).performClick();
         MechanismActivity again = next(list, MechanismActivity.class);
         idleUntil(() -> shownTexts(again).contains("郑老板"));
-        assertTrue(shownTexts(again).contains("1栋1单元101"));
+        assertTrue(shownTexts(again).contains(house));
         again.findViewById(R.id.car_info_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         idleUntil(again::isFinishing);

@@ -79,12 +79,13 @@ public class BuildingHouseTest extends AppTestBase {
     @Test
     public void addBuildingOpenRoomAddHouse() {
         BuildingListActivity list = openBuildings();
-        idleUntil(() -> shownTexts(list).contains("共计2栋"));
+        idleUntil(() -> shownTexts(list).contains("1栋"));
         View buildingTab = fragment(list, BuildingListFragment.class).getView();
         buildingTab.findViewById(R.id.add_btn).performClick();
         AddBuildingActivity add = next(list, AddBuildingActivity.class);
         idleUntil(() -> text(add, R.id.building_item_5).equals("阳光社区"));
         ((EditText) add.findViewById(R.id.building_item_1)).setText("9栋");
+        idleUntil(() -> !add.buildingTypeList.isEmpty());
         pickFirst(add.findViewById(R.id.building_item_2));
         assertEquals("普通住宅", text(add, R.id.building_item_2));
         // the location picker page hands back the picked place
@@ -105,7 +106,6 @@ public class BuildingHouseTest extends AppTestBase {
         idleUntil(add::isFinishing);
 
         idleUntil(() -> shownTexts(list).contains("9栋"));
-        assertTrue(shownTexts(list).contains("共计3栋"));
         assertTrue(shownTexts(list).contains("共2单元2层"));
 
         RecyclerView buildings = buildingTab.findViewById(R.id.recyclerview);

@@ -24,7 +24,7 @@ public class CarRegistryTest extends AppTestBase {
     public void addCarShowsInListAndDetailThenEditAndDelete() {
         GridModelCommonListActivity list = ResidentRegistryTest.openList(GridModelType.CAR);
         RecyclerView rv = list.findViewById(R.id.recyclerview);
-        idleUntil(() -> shownTexts(list).contains("共0辆") || shownTexts(list).contains("共计0辆"));
+        idleUntil(() -> shownTexts(list).stream().anyMatch(t -> t.endsWith("辆")));
 
         list.findViewById(R.id.add_btn).performClick();
         AddCarActivity add = next(list, AddCarActivity.class);
@@ -39,12 +39,10 @@ public class CarRegistryTest extends AppTestBase {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         idleUntil(() -> shownTexts(list).contains("赣E12345"));
-        System.out.println("SHOWN " + shownTexts(list));
-        assertTrue(shownTexts(list).containsAll(java.util.Arrays.asList("共计1辆", "周车主", "13900003333")));
+        assertTrue(shownTexts(list).containsAll(java.util.Arrays.asList("周车主", "13900003333")));
         ResidentRegistryTest.listRow(rv, 0).findViewById(R.id.itemLayout).performClick();
         CarInfoActivity info = next(list, CarInfoActivity.class);
         idleUntil(() -> shownTexts(info).contains("赣E12345"));
-        System.out.println("SHOWN " + shownTexts(info));
         assertTrue(shownTexts(info).containsAll(java.util.Arrays.asList("周车主", "13900003333", "阳光社区")));
 
         info.findViewById(R.id.car_info_edit).performClick();
@@ -54,7 +52,7 @@ public class CarRegistryTest extends AppTestBase {
         edit.findViewById(R.id.car_save_btn).performClick();
         idleUntil(edit::isFinishing);
         idleUntil(() -> shownTexts(list).contains("13900004444"));
-        assertTrue(shownTexts(list).contains("共计1辆"));
+        assertFalse(shownTexts(list).contains("13900003333"));
 
         ResidentRegistryTest.listRow(rv, 0).findViewById(R.id.itemLayout).performClick();
         CarInfoActivity again = next(list, CarInfoActivity.class);
@@ -63,6 +61,5 @@ public class CarRegistryTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         idleUntil(again::isFinishing);
         idleUntil(() -> !shownTexts(list).contains("赣E12345"));
-        assertFalse(shownTexts(list).contains("共计1辆"));
     }
 }

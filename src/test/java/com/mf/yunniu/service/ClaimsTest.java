@@ -1,7 +1,5 @@
 package com.mf.yunniu.service;
 
-import static org.junit.Assert.assertEquals;
-
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -10,10 +8,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.resident.activity.service.community.ClaimConstructionActivity;
 import com.mf.yunniu.resident.activity.service.community.ClaimWelfareActivity;
+import com.mf.yunniu.resident.activity.service.community.CommunityBuildingActivity;
+import com.mf.yunniu.resident.activity.service.community.ConstructionDetailActivity;
 import com.mf.yunniu.resident.activity.service.community.CommunityWelfareListActivity;
+import com.mf.yunniu.resident.activity.service.community.MyBuildingDetailActivity;
 import com.mf.yunniu.resident.activity.service.community.MyClainDetailActivity;
 import com.mf.yunniu.resident.activity.service.community.WishDetailActivity;
+import com.mf.yunniu.resident.fragment.ConstructionListFragment;
+import com.mf.yunniu.resident.fragment.MyBuildClaimFragment;
 import com.mf.yunniu.resident.fragment.MyClaimFragment;
 import com.mf.yunniu.resident.fragment.WishListFragment;
 
@@ -30,9 +34,9 @@ public class ClaimsTest extends ServiceTestBase {
     public void claimWishThenAbandonFromMyClaims() {
         CommunityWelfareListActivity home = openTile(R.id.rv, 11, CommunityWelfareListActivity.class);
         RecyclerView wishes = fragment(home, WishListFragment.class).getView().findViewById(R.id.recyclerview);
-        idleUntil(() -> rowCount(wishes) == 1);
-        clickRow(wishes, 0);
+        clickRowShowing(wishes, "为独居老人送棉被");
         WishDetailActivity wish = next(home, WishDetailActivity.class);
+        idleUntil(() -> shownTexts(wish).contains("为独居老人送棉被"));
         View claim = wish.findViewById(R.id.detail_btn);
         idleUntil(() -> claim.getVisibility() == View.VISIBLE);
         claim.performClick();
@@ -46,13 +50,41 @@ public class ClaimsTest extends ServiceTestBase {
         View myClaims = fragment(home, MyClaimFragment.class).getView();
         ((SmartRefreshLayout) myClaims.findViewById(R.id.m_refreshLayout)).autoRefresh();
         RecyclerView mine = myClaims.findViewById(R.id.recyclerview);
-        idleUntil(() -> rowCount(mine) == 1);
-        clickRow(mine, 0);
+        clickRowShowing(mine, "为独居老人送棉被");
         MyClainDetailActivity detail = next(home, MyClainDetailActivity.class);
+        idleUntil(() -> shownTexts(detail).contains("为独居老人送棉被"));
         detail.findViewById(R.id.give_up_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        idleUntil(detail::isFinishing);
-        assertEquals("已放弃心愿", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> "已放弃心愿".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** R21: a resident claims the community's co-construction project, finds it under my claims, and gives it up. */
+    @Test
+    public void claimConstructionThenAbandonFromMyClaims() {
+        CommunityBuildingActivity home = openTile(R.id.rv, 12, CommunityBuildingActivity.class);
+        RecyclerView projects = fragment(home, ConstructionListFragment.class).getView().findViewById(R.id.recyclerview);
+        clickRowShowing(projects, "小区健身角翻新");
+        ConstructionDetailActivity project = next(home, ConstructionDetailActivity.class);
+        idleUntil(() -> shownTexts(project).contains("小区健身角翻新"));
+        View claim = project.findViewById(R.id.detail_btn);
+        idleUntil(() -> claim.getVisibility() == View.VISIBLE);
+        claim.performClick();
+        ClaimConstructionActivity form = next(project, ClaimConstructionActivity.class);
+        ((RadioButton) form.findViewById(R.id.radio_1)).setChecked(true);
+        form.findViewById(R.id.detail_btn).performClick();
+        idleUntil(form::isFinishing);
+        idleUntil(() -> claim.getVisibility() == View.GONE);
+
+        home.findViewById(R.id.my_claim).performClick();
+        View myClaims = fragment(home, MyBuildClaimFragment.class).getView();
+        ((SmartRefreshLayout) myClaims.findViewById(R.id.m_refreshLayout)).autoRefresh();
+        RecyclerView mine = myClaims.findViewById(R.id.recyclerview);
+        clickRowShowing(mine, "小区健身角翻新");
+        MyBuildingDetailActivity detail = next(home, MyBuildingDetailActivity.class);
+        idleUntil(() -> shownTexts(detail).contains("小区健身角翻新"));
+        detail.findViewById(R.id.give_up_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        idleUntil(() -> "已放弃共建".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> cls) {

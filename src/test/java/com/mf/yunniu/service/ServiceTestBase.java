@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +60,39 @@ abstract class ServiceTestBase extends AppTestBase {
         View row = rv.getLayoutManager().findViewByPosition(position);
         View item = row.findViewById(R.id.itemLayout);
         (item != null && item.hasOnClickListeners() ? item : row).performClick();
+    }
+
+    /** Waits for a row showing text (other tests may add rows to the same lists) and taps it. */
+    static void clickRowShowing(RecyclerView rv, String text) {
+        idleUntil(() -> rowShowing(rv, text) >= 0);
+        clickRow(rv, rowShowing(rv, text));
+    }
+
+    private static int rowShowing(RecyclerView rv, String text) {
+        for (int i = 0; i < rowCount(rv); i++) {
+            rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.AT_MOST));
+            rv.scrollToPosition(i);
+            rv.layout(0, 0, 1080, 4000);
+            View row = rv.getLayoutManager().findViewByPosition(i);
+            if (row != null && shows(row, text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Hands the screen the place the map picker page returns (TMapActivity's result) for the request it made. */

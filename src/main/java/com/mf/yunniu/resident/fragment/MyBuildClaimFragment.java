@@ -125,6 +125,7 @@ public class MyBuildClaimFragment extends MvpFragment<MyBuildClaimContract.MyBui
                 mJobList.clear();
                 mRefreshLayout.setEnableLoadMore(true);
                 pageNum = 1;
+                request();
                 mRefreshLayout.finishRefresh(true);
             }
         });

@@ -224,23 +224,18 @@ public class Resident_recruit_list_Fragment extends MvpFragment<ResRecruitListCo
     }
 
     /**
-     * The dialog is built once and reused on later calls. Its confirm action sends the sign-up
-     * with the residentId found in initData.
+     * Each tap builds a new dialog for the tapped recruitment. Its confirm action sends the
+     * sign-up with the residentId found in initData.
      */
     public void showDialog(int id, String name) {
-        if (dialog == null) {
-            dialog = DialogUtils.createAlertDialogTitleContent(getActivity(), "招募报名", "是否报名参加" + name, v -> dialog.dismiss()
-                    , v -> {
-                        dialog.dismiss();
-                        PageBean pageBean = new PageBean();
-                        pageBean.setId(id);
-                        pageBean.setResidentId(residentId);
-                        mPresenter.applyRecruitment(pageBean);
-                    });
-        } else {
-            dialog.show();
-        }
-
+        dialog = DialogUtils.createAlertDialogTitleContent(getActivity(), "招募报名", "是否报名参加" + name, v -> dialog.dismiss()
+                , v -> {
+                    dialog.dismiss();
+                    PageBean pageBean = new PageBean();
+                    pageBean.setId(id);
+                    pageBean.setResidentId(residentId);
+                    mPresenter.applyRecruitment(pageBean);
+                });
     }
 
 

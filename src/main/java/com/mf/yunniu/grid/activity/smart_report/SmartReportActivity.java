@@ -157,7 +157,8 @@ public class SmartReportActivity extends MvpListActivity<SMartReportContract.SMa
         // Items come from mJobList, so every item is a RowsBean.
         SmartReportBean.DataBean.RowsBean dataBean = (SmartReportBean.DataBean.RowsBean) itemData;
         Intent intent = new Intent(this, SmartReportDetailActivity.class);
-        intent.putExtra("id", dataBean.getId());
+        // the detail screen reads the id with getIntExtra
+        intent.putExtra("id", Integer.parseInt(dataBean.getId()));
         startActivity(intent);
     }
 

@@ -149,8 +149,8 @@ public class MyBuildingDetailActivity extends MvpActivity<MyBuildingDetailContra
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // Only reads the id here. No request is started from this method.
         itemId = getIntent().getIntExtra("id", -1);
+        mPresenter.getWallPaper(itemId);
     }
 
     @Override

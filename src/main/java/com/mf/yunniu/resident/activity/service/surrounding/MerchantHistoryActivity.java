@@ -51,7 +51,8 @@ public class MerchantHistoryActivity extends MvpListActivity<MerchantHistoryCont
         Intent intent = new Intent( context, MerchantHistoryDetailActivity.class );
         // The detail screen reads status and auditStatus with getStringExtra and calls equals on
         // them, so both must stay non-null String extras.
-        intent.putExtra( "id", rowsDTO.getId() );
+        // The row's id is text; the detail screen reads it with getIntExtra.
+        intent.putExtra( "id", Integer.parseInt(rowsDTO.getId()) );
         intent.putExtra( "status", rowsDTO.getStatus());
         intent.putExtra( "auditStatus", rowsDTO.getAuditStatus());
         startActivity( intent );

@@ -1,0 +1,105 @@
+package com.mf.yunniu.resident;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mf.yunniu.MainActivity;
+import com.mf.yunniu.R;
+import com.mf.yunniu.grid.activity.chat.MessageListActivity;
+import com.mf.yunniu.grid.bean.GridModelIconBean;
+import com.mf.yunniu.grid.bean.GridModelType;
+import com.mf.yunniu.grid.fragment.Home_Fragment;
+import com.mf.yunniu.resident.activity.ResidentMainActivity;
+import com.mf.yunniu.resident.activity.adapter.ChatMessageAdapter;
+import com.mf.yunniu.resident.activity.chat.ChatActivity;
+import com.mf.yunniu.resident.bean.ChatMessage;
+import com.mf.yunniu.resident.fragment.Serve_Fragment;
+import com.mf.yunniu.utils.MMKVUtils;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/**
+ * R17: the resident writes to the secretary (text and a photo), the secretary answers from the grid side's mailbox,
+ * and the resident finds the answer in the chat, on the other side.
+ */
+public class SecretaryChatTest extends ResidentTestBase {
+
+    @Test
+    public void residentWritesAndReadsTheSecretarysReply() throws Exception {
+        ChatActivity chat = openChat();
+        send(chat, "楼道灯坏了，请派人修一下");
+        pickPhoto(chat, chat.findViewById(R.id.extImageView));
+        shadowOf(chat).getNextStartedActivity();   // the picker's page, already answered
+        List<ChatMessage.DataDTO> mine = messages(chat);
+        idleUntil(() -> mine.size() == 2);
+        assertEquals(2, mine.get(1).getContentType());
+        assertTrue(mine.get(1).getContent().startsWith(backend.url() + "files/"));
+
+        freshPhone();
+        MainActivity grid = loginGrid();
+        RecyclerView icons = fragment(grid, Home_Fragment.class).getView().findViewById(R.id.recyclerview_1);
+        List<?> tiles = ((BaseQuickAdapter<?, ?>) icons.getAdapter()).getData();
+        int mailboxTile = 0;
+        while (((GridModelIconBean) tiles.get(mailboxTile)).getType() != GridModelType.EMAIL) {
+            mailboxTile++;
+        }
+        icons.scrollToPosition(mailboxTile);
+        clickItem(icons, mailboxTile);
+        MessageListActivity mailbox = next(grid, MessageListActivity.class);
+        RecyclerView letters = mailbox.findViewById(R.id.recyclerview);
+        idleUntil(() -> ((BaseQuickAdapter<?, ?>) letters.getAdapter()).getData().size() == 1);
+        clickItem(letters, 0);
+        ChatActivity secretary = next(mailbox, ChatActivity.class);
+        idleUntil(() -> messages(secretary).size() == 2);
+        assertEquals(1, messages(secretary).get(0).getSender());
+        send(secretary, "收到，明天上午来修");
+
+        freshPhone();
+        ChatActivity again = openChat();
+        List<ChatMessage.DataDTO> all = messages(again);
+        idleUntil(() -> all.size() == 3);
+        RecyclerView rv = again.findViewById(R.id.msgRecyclerView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 4000);
+        View reply = rv.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("收到，明天上午来修", ((TextView) reply.findViewById(R.id.contentTextView)).getText().toString());
+        assertEquals("张网格", ((TextView) reply.findViewById(R.id.nameTextView)).getText().toString());
+        assertEquals(1, all.get(2).getSender());
+        assertEquals(0, all.get(0).getSender());
+    }
+
+    /** The next user logs in on a phone of their own: no session of the previous one is stored there. */
+    private static void freshPhone() {
+        MMKVUtils.putInteger("client_type", 0);
+        MMKVUtils.putString("access_token", "");
+    }
+
+    /** Logs in as the resident and opens the secretary's chat from the service page; waits for its history. */
+    private static ChatActivity openChat() {
+        ResidentMainActivity main = loginResident();
+        clickItem(fragment(main, Serve_Fragment.class).getView().findViewById(R.id.rv), 6);
+        return next(main, ChatActivity.class);
+    }
+
+    /** Types text into the input bar and sends it; waits until it comes back in the conversation. */
+    private static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.editText)).setText(text);
+        chat.findViewById(R.id.sendButton).performClick();
+        idleUntil(() -> messages(chat).stream().anyMatch(m -> text.equals(m.getContent())));
+    }
+
+    private static List<ChatMessage.DataDTO> messages(ChatActivity chat) {
+        return ((ChatMessageAdapter) ((RecyclerView) chat.findViewById(R.id.msgRecyclerView)).getAdapter()).getmDatas();
+    }
+}
