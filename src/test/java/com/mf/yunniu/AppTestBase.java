@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.mf.yunniu.common.base.BaseActivity;
 import com.mf.yunniu.common.network.NetworkApi;
 import com.mf.yunniu.grid.activity.LoginActivity;
 import com.mf.yunniu.resident.activity.ResidentLoginActivity;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -51,6 +53,8 @@ public abstract class AppTestBase {
             backend.stop();
         }
         backend = Backend.start(0);
+        // BaseActivity ignores a back() within 500 ms of the last one, across screens: a new test starts a new user
+        ReflectionHelpers.setStaticField(BaseActivity.class, "lastClickTime", 0L);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(NetworkApi.KEY_BASE_URL, backend.url())
                 .putString(NetworkApi.KEY_AMAP_URL, backend.url()).commit();   // no test reaches an outside host

@@ -82,6 +82,7 @@ public class CommunityWelfareTest extends AppTestBase {
         AuditWelfareActivity check = next(detail, AuditWelfareActivity.class);
         check.findViewById(R.id.radio_btn_1).performClick();
         ((EditText) check.findViewById(R.id.wish_about_desc)).setText("已送餐四次");
+        Thread.sleep(600);   // BaseActivity.back() ignores a second back within 500 ms of the last (the wish form's)
         check.findViewById(R.id.detail_btn).performClick();
         try {
             idleUntil(check::isFinishing);

@@ -53,6 +53,7 @@ public class ClaimsTest extends ServiceTestBase {
         clickRowShowing(mine, "为独居老人送棉被");
         MyClainDetailActivity detail = next(home, MyClainDetailActivity.class);
         idleUntil(() -> shownTexts(detail).contains("为独居老人送棉被"));
+        settle(); // the screen's own copy of the claim comes after its type list, a moment after the page shows it
         detail.findViewById(R.id.give_up_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         idleUntil(() -> "已放弃心愿".equals(ShadowToast.getTextOfLatestToast()));
@@ -82,9 +83,16 @@ public class ClaimsTest extends ServiceTestBase {
         clickRowShowing(mine, "小区健身角翻新");
         MyBuildingDetailActivity detail = next(home, MyBuildingDetailActivity.class);
         idleUntil(() -> shownTexts(detail).contains("小区健身角翻新"));
+        settle();
         detail.findViewById(R.id.give_up_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         idleUntil(() -> "已放弃共建".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Lets the responses still on their way arrive (about half a second, as a user reads the page). */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> cls) {
