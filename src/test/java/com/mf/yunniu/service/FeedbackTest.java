@@ -55,6 +55,7 @@ public class FeedbackTest extends ServiceTestBase {
         FeedbackDetailActivity detail = next(history, FeedbackDetailActivity.class);
         TextView content = detail.findViewById(R.id.detail_content);
         idleUntil(() -> content.getText().toString().equals("楼道灯坏了"));
-        assertEquals(1, ((GridView) detail.findViewById(R.id.gv_pic)).getAdapter().getCount());
+        GridView pics = detail.findViewById(R.id.gv_pic);
+        idleUntil(() -> pics.getAdapter() != null && pics.getAdapter().getCount() == 1);
     }
 }

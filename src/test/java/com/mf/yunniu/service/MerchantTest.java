@@ -1,5 +1,11 @@
 package com.mf.yunniu.service;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,27 +14,30 @@ import com.mf.yunniu.R;
 import com.mf.yunniu.resident.activity.service.surrounding.MerchantAuthActivity;
 import com.mf.yunniu.resident.activity.service.surrounding.MerchantHistoryActivity;
 import com.mf.yunniu.resident.activity.service.surrounding.MerchantHistoryDetailActivity;
+import com.mf.yunniu.resident.activity.service.surrounding.SurroundingDetailActivity;
+import com.mf.yunniu.resident.activity.service.surrounding.SurroundingListActivity;
 import com.mf.yunniu.resident.activity.service.surrounding.SurroundingMerchantsActivity;
+import com.tencent.lbssearch.TencentSearch;
+import com.tencent.lbssearch.object.result.SearchResultObject.SearchResultData;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
+import org.junit.After;
 import org.junit.Test;
 
+import java.util.Arrays;
+
 public class MerchantTest extends ServiceTestBase {
+
+    @After
+    public void forgetPlaces() {
+        TencentSearch.setPlaces(null);
+    }
 
     /** R24: a merchant certification with photo, map place and label shows in my history and its detail. */
     @Test
     public void merchantCertificationShowsInHistory() throws Exception {
         SurroundingMerchantsActivity home = openTile(R.id.recyclerview3, 1, SurroundingMerchantsActivity.class);
-        home.findViewById(R.id.merchant_auth).performClick();
-        MerchantAuthActivity form = next(home, MerchantAuthActivity.class);
-        ((EditText) form.findViewById(R.id.merchant_name)).setText("阳光便利店");
-        addPhoto(form, form.findViewById(R.id.gv_pic));
-        ((EditText) form.findViewById(R.id.merchant_phone)).setText("13800000002");
-        ((EditText) form.findViewById(R.id.merchant_business_time)).setText("8:00-22:00");
-        form.findViewById(R.id.merchant_address).performClick();
-        pickPlace(form, "阳光小区商业街3号");
-        form.findViewById(R.id.tag_4).performClick();
-        form.findViewById(R.id.submit_btn).performClick();
-        idleUntil(form::isFinishing);
+        certify(home, "阳光便利店", "阳光小区商业街3号", R.id.tag_4);
 
         home.findViewById(R.id.history_btn).performClick();
         MerchantHistoryActivity history = next(home, MerchantHistoryActivity.class);
@@ -37,5 +46,67 @@ public class MerchantTest extends ServiceTestBase {
         clickRow(mine, 0);
         MerchantHistoryDetailActivity detail = next(history, MerchantHistoryDetailActivity.class);
         idleUntil(() -> shownTexts(detail).contains("阳光小区商业街3号"));
+    }
+
+    /**
+     * R24: a category lists the map search's places of that category within 5 km, nearest first (a
+     * place opens the map app's route), and the platform tab lists the merchants of that label only,
+     * one of which opens in its detail.
+     */
+    @Test
+    public void categoryListsNearbyPlacesAndPlatformMerchants() throws Exception {
+        TencentSearch.setPlaces(Arrays.asList(
+                place("大润发", "购物:超市", "五三大道1号", 28.4700, 117.9650),
+                place("阳光便利店", "购物:超市", "新州路8号", 28.4585, 117.9570),
+                place("远方超市", "购物:超市", "南昌市红谷滩", 28.6800, 115.8600),
+                place("老街面馆", "美食:面馆", "新州路10号", 28.4582, 117.9568)));
+        SurroundingMerchantsActivity home = openTile(R.id.recyclerview3, 1, SurroundingMerchantsActivity.class);
+        certify(home, "平台超市", "新州路20号", R.id.tag_4);
+        certify(home, "平台饭店", "新州路30号", R.id.tag_1);
+
+        home.findViewById(R.id.supermarket_layout).performClick();
+        SurroundingListActivity list = next(home, SurroundingListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        idleUntil(() -> rowCount(rv) == 2);
+        assertEquals(Arrays.asList("阳光便利店", "大润发"), Arrays.asList(
+                ((SearchResultData) rowAt(rv, 0)).title, ((SearchResultData) rowAt(rv, 1)).title));
+        clickRow(rv, 0);
+        Intent route = shadowOf(list).getNextStartedActivity();
+        assertTrue(route.getDataString(), route.getDataString().startsWith("qqmap://map/routeplan?type=drive&to=新州路8号"));
+
+        list.findViewById(R.id.pick_layout).performClick();
+        idleUntil(() -> shownTexts(list).contains("平台超市"));
+        assertFalse(shownTexts(list).contains("平台饭店"));
+        clickRowShowing(rv, "平台超市");
+        SurroundingDetailActivity detail = next(list, SurroundingDetailActivity.class);
+        idleUntil(() -> shownTexts(detail).contains("新州路20号"));
+    }
+
+    /** Fills and submits the certification form: name, one photo, phone, hours, map place and one label. */
+    private static void certify(SurroundingMerchantsActivity home, String name, String address, int tag) throws Exception {
+        home.findViewById(R.id.merchant_auth).performClick();
+        MerchantAuthActivity form = next(home, MerchantAuthActivity.class);
+        ((EditText) form.findViewById(R.id.merchant_name)).setText(name);
+        addPhoto(form, form.findViewById(R.id.gv_pic));
+        ((EditText) form.findViewById(R.id.merchant_phone)).setText("13800000002");
+        ((EditText) form.findViewById(R.id.merchant_business_time)).setText("8:00-22:00");
+        form.findViewById(R.id.merchant_address).performClick();
+        pickPlace(form, address);
+        form.findViewById(tag).performClick();
+        form.findViewById(R.id.submit_btn).performClick();
+        idleUntil(form::isFinishing);
+    }
+
+    private static Object rowAt(RecyclerView rv, int position) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().get(position);
+    }
+
+    private static SearchResultData place(String title, String category, String address, double lat, double lon) {
+        SearchResultData place = new SearchResultData();
+        place.title = title;
+        place.category = category;
+        place.address = address;
+        place.latLng = new LatLng(lat, lon);
+        return place;
     }
 }

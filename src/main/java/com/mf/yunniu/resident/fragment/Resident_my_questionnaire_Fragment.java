@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -74,6 +75,10 @@ public class Resident_my_questionnaire_Fragment extends MvpListFragment<ResMyque
             }
         };
         initListView(adapter);
+        // Joins onEvent: a submitted survey (event 1005) reloads this list.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -159,6 +164,14 @@ public class Resident_my_questionnaire_Fragment extends MvpListFragment<ResMyque
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUtil codeBean) {

@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -70,6 +71,10 @@ public class Resident_questionnaire_list_Fragment extends MvpListFragment<ResQue
         mJobList = new ArrayList<>();
         startLayout.setOnClickListener(this);
         finishRecruit.setOnClickListener(this);
+        // Joins onEvent: a submitted survey (event 1005) reloads this list.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initListView(new BaseQuickAdapter<SurveyListBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_questionnaire, mJobList) {
             @Override
             protected void convert(BaseViewHolder helper, SurveyListBean.DataBean.RowsBean item) {
@@ -249,6 +254,14 @@ public class Resident_questionnaire_list_Fragment extends MvpListFragment<ResQue
     protected void onListItemClick(Object itemData) {
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUtil event) {

@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -648,8 +649,8 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
                     mapCensus.put(dataDTO.getComponentList().get(i).getId() + "", singlePictureOption.getTag());
                     break;
                 case "SingleOption":
-                    RadioButton singleOption = (RadioButton) viewList.get(i);
-                    if (dataDTO.getComponentList().get(i).getRequired() == 1 && singleOption.isChecked() == false) {
+                    RadioGroup singleOption = (RadioGroup) viewList.get(i);
+                    if (dataDTO.getComponentList().get(i).getRequired() == 1 && singleOption.getCheckedRadioButtonId() == -1) {
                         if (StringUtils.isNotEmpty(dataDTO.getComponentList().get(i).getCustomHint())) {
                             showMsg(dataDTO.getComponentList().get(i).getCustomHint() + "");
                         } else {
@@ -657,9 +658,11 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
                         }
                         return;
                     }
-                    // The RadioButton's id was set to an option value in getsurvey, and that id is
-                    // what gets sent. The required check only asks whether the button is checked.
-                    mapCensus.put(dataDTO.getComponentList().get(i).getId() + "", singleOption.getId());
+                    // Each RadioButton's id was set to its option value in getsurvey, and the
+                    // checked one's id is what gets sent.
+                    if (singleOption.getCheckedRadioButtonId() != -1) {
+                        mapCensus.put(dataDTO.getComponentList().get(i).getId() + "", singleOption.getCheckedRadioButtonId());
+                    }
                     break;
                 case "MultiOption":
                     FlexboxLayout multiOption = (FlexboxLayout) viewList.get(i);
@@ -709,10 +712,10 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
                             }
                         }
                     }
-                    // Stored as a JSON array string such as "[1,3]", and only when something is
-                    // checked. With nothing checked, no new value is written for this key.
+                    // Stored as an array of option values such as [1,3], and only when something
+                    // is checked. With nothing checked, no new value is written for this key.
                     if (integers.size() > 0) {
-                        mapCensus.put(dataDTO.getComponentList().get(i).getId() + "", gson.toJson(newIntegers));
+                        mapCensus.put(dataDTO.getComponentList().get(i).getId() + "", newIntegers);
                     }
                     break;
             }
@@ -1232,29 +1235,31 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
                         viewList.add(editText);
                         mainLayout.addView(editText);
                     } else if (componentListDTO.getComponentName().equals("SingleOption")) {
-                        RadioButton editText = new RadioButton(SurveyDetailActivity.this);
+                        RadioGroup editText = new RadioGroup(SurveyDetailActivity.this);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.setMargins(15, 0, 15, 0);
                         editText.setPadding(0, 20, 0, 20);
                         editText.setLayoutParams(layoutParams);
                         SelectOneBean selectOneBean = gson.fromJson(componentListDTO.getMoreParams(), SelectOneBean.class);
                         for (SelectOneBean.Option option : selectOneBean.getOptions()) {
+                            // One button per option, its id set to the option value, which
+                            // submitSurvey sends for the checked one.
+                            RadioButton radioButton = new RadioButton(SurveyDetailActivity.this);
+                            radioButton.setText(option.getLabel());
+                            radioButton.setId(option.getValue());
+                            editText.addView(radioButton);
                             // The default is compared with each option value as a string, so
-                            // defaultValue "2" checks the button if any option has value 2. Text
-                            // and id are overwritten on each pass, so the single button ends with
-                            // the last option's label and value.
+                            // defaultValue "2" checks the option with value 2.
                             if (componentListDTO.getDefaultValue().equals(option.getValue() + "")) {
-                                editText.setChecked(true);
+                                editText.check(option.getValue());
                             }
                             if (componentListDTO.getReadonly() == 1) {
-                                editText.setEnabled(false);
+                                radioButton.setEnabled(false);
                             } else {
                                 if (status != 1) {
-                                    editText.setEnabled(false);
+                                    radioButton.setEnabled(false);
                                 }
                             }
-                            editText.setText(option.getLabel());
-                            editText.setId(option.getValue());
                         }
                         viewList.add(editText);
                         mainLayout.addView(editText);
