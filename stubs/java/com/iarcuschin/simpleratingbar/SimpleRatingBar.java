@@ -1,7 +1,7 @@
 // Stand-in for the SimpleRatingBar library's SimpleRatingBar (not served here): a row of stars drawn
 // in the background colour and filled up to the rating; a touch sets the rating (rounded up to the
-// step) unless the bar is an indicator, and every change is reported to the listener. Gravity
-// aligns the row in the view.
+// step) unless the bar is an indicator, and every change is reported to the listener. The row
+// starts at the left padding (Gravity.Left, the one gravity the app sets).
 package com.iarcuschin.simpleratingbar;
 
 import android.annotation.SuppressLint;
@@ -10,14 +10,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
 public class SimpleRatingBar extends View {
 
     public enum Gravity {
-        Left, Right
+        Left
     }
 
     public interface OnRatingBarChangeListener {
@@ -32,7 +31,6 @@ public class SimpleRatingBar extends View {
     private int starBackgroundColor = Color.TRANSPARENT;
     private int borderColor = Color.parseColor("#e8b110");
     private boolean drawBorderEnabled = true;
-    private Gravity gravity = Gravity.Left;
     private boolean isIndicator;
     private float rating;
     private OnRatingBarChangeListener listener;
@@ -42,11 +40,7 @@ public class SimpleRatingBar extends View {
     private final Path starPath = new Path();
 
     public SimpleRatingBar(Context context) {
-        this(context, null);
-    }
-
-    public SimpleRatingBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(2f);
     }
@@ -84,8 +78,6 @@ public class SimpleRatingBar extends View {
     }
 
     public void setGravity(Gravity gravity) {
-        this.gravity = gravity;
-        invalidate();
     }
 
     public void setIndicator(boolean indicator) {
@@ -113,10 +105,6 @@ public class SimpleRatingBar extends View {
         return numberOfStars * starSize + (numberOfStars - 1) * starsSeparation;
     }
 
-    private float startX() {
-        return gravity == Gravity.Left ? getPaddingLeft() : getWidth() - getPaddingRight() - starsWidth();
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = (int) Math.ceil(starsWidth()) + getPaddingLeft() + getPaddingRight();
@@ -126,7 +114,7 @@ public class SimpleRatingBar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float x = startX();
+        float x = getPaddingLeft();
         float top = getPaddingTop();
         for (int i = 0; i < numberOfStars; i++) {
             buildStar(x, top);
@@ -179,7 +167,7 @@ public class SimpleRatingBar extends View {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
-                float offset = event.getX() - startX();
+                float offset = event.getX() - getPaddingLeft();
                 float stars = offset / (starSize + starsSeparation);
                 float stepped = (float) Math.ceil(stars / stepSize) * stepSize;
                 if (event.getAction() == MotionEvent.ACTION_UP || stepped != rating) {

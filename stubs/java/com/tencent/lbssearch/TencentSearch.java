@@ -2,8 +2,7 @@
 // tencent-map-vector-sdk 4.3.9.9, which asks Tencent's servers). The places it knows are a setting:
 // setPlaces (called by tests or a start example) hands it a set, none by default. search answers on
 // the main looper, as the SDK does, with one page (pageIndex from 1, pageSize places) of the places
-// that match the keyword and the category filter and lie inside the boundary, nearest first; count
-// is the number of all that matched.
+// that match the keyword and the category filter and lie inside the boundary, nearest first.
 package com.tencent.lbssearch;
 
 import android.content.Context;
@@ -62,9 +61,6 @@ public class TencentSearch {
             found.sort(Comparator.comparingDouble(p -> distance(centre, p.latLng)));
         }
         SearchResultObject result = new SearchResultObject();
-        result.status = 0;
-        result.message = "query ok";
-        result.count = found.size();
         int from = Math.min(found.size(), Math.max(0, (param.getPageIndex() - 1) * param.getPageSize()));
         int to = Math.min(found.size(), from + param.getPageSize());
         result.data = new ArrayList<>(found.subList(from, to));

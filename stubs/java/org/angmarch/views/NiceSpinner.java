@@ -20,21 +20,11 @@ import java.util.List;
 
 public class NiceSpinner extends AppCompatTextView {
     private final List<Object> items = new ArrayList<>();
-    private int selectedIndex;
     private AdapterView.OnItemSelectedListener onItemSelectedListener;
     private PopupWindow popupWindow;
 
-    public NiceSpinner(Context context) {
-        super(context);
-        init();
-    }
-
     public NiceSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         setClickable(true);
         setOnClickListener(v -> showDropDown());
     }
@@ -43,7 +33,6 @@ public class NiceSpinner extends AppCompatTextView {
     public <T> void attachDataSource(List<T> list) {
         items.clear();
         items.addAll(list);
-        selectedIndex = 0;
         setText(items.isEmpty() ? "" : String.valueOf(items.get(0)));
     }
 
@@ -58,7 +47,6 @@ public class NiceSpinner extends AppCompatTextView {
         ListView listView = new ListView(getContext());
         listView.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, items));
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            selectedIndex = position;
             setText(String.valueOf(items.get(position)));
             popupWindow.dismiss();
             if (onItemSelectedListener != null) {

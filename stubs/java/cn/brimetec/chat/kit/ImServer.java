@@ -45,7 +45,6 @@ public final class ImServer {
     public static final class Conversation {
         public final User target;
         public String lastMessage;
-        public long timestamp;
 
         Conversation(User target) {
             this.target = target;
@@ -156,12 +155,11 @@ public final class ImServer {
     public synchronized void sendMessage(String fromAccount, String toAccount, String text) {
         User from = userOf(fromAccount);
         User to = userOf(toAccount);
-        long now = System.currentTimeMillis();
-        record(from, to, text, now);
-        record(to, from, text, now);
+        record(from, to, text);
+        record(to, from, text);
     }
 
-    private void record(User owner, User target, String text, long time) {
+    private void record(User owner, User target, String text) {
         Map<String, Conversation> map = conversations.get(owner.userId);
         if (map == null) {
             map = new LinkedHashMap<>();
@@ -172,7 +170,6 @@ public final class ImServer {
             conversation = new Conversation(target);
         }
         conversation.lastMessage = text;
-        conversation.timestamp = time;
         map.put(target.userId, conversation);
     }
 

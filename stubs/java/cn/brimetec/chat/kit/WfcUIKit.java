@@ -1,6 +1,6 @@
 // Stand-in for the IM kit's WfcUIKit (the kit is not published): its entry point. init creates the
 // IM client (ChatManagerHolder.gChatManager), which talks to the in-memory stand-in server, so it needs
-// nothing of the application; the app's server and organization providers are kept for the kit.
+// nothing of the application; the app's server provider is kept for the kit.
 package cn.brimetec.chat.kit;
 
 import android.app.Application;
@@ -9,7 +9,6 @@ public class WfcUIKit {
     private static WfcUIKit wfcUIKit;
 
     private AppServiceProvider appServiceProvider;
-    private OrganizationServiceProvider organizationServiceProvider;
 
     private WfcUIKit() {
     }
@@ -34,6 +33,5 @@ public class WfcUIKit {
     }
 
     public void setOrganizationServiceProvider(OrganizationServiceProvider organizationServiceProvider) {
-        this.organizationServiceProvider = organizationServiceProvider;
     }
 }

@@ -1,29 +1,24 @@
-// Stand-in for AMap's location SDK: one fix of the device (error code 0 is a good fix).
+// Stand-in for AMap's location SDK: one fix of the device, as the app's listener reads it (error code 0 is
+// a good fix). The stand-in client reports none, so none is made.
 package com.amap.api.location;
 
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    private int errorCode;
-    private String errorInfo = "";
-    private int locationType;
 
-    public AMapLocation(double latitude, double longitude) {
+    private AMapLocation() {
         super("amap");
-        setLatitude(latitude);
-        setLongitude(longitude);
-        setTime(System.currentTimeMillis());
     }
 
     public int getErrorCode() {
-        return errorCode;
+        return 0;
     }
 
     public String getErrorInfo() {
-        return errorInfo;
+        return "";
     }
 
     public int getLocationType() {
-        return locationType;
+        return 0;
     }
 }

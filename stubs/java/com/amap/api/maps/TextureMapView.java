@@ -1,5 +1,5 @@
 // Stand-in for the AMap 3D map SDK's TextureMapView (a native renderer, not runnable on the JVM): a plain
-// layout that owns its AMap, which keeps the markers and the camera; nothing is drawn.
+// layout that owns its AMap; nothing is drawn.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -10,10 +10,6 @@ import android.widget.FrameLayout;
 public class TextureMapView extends FrameLayout {
     private final AMap map = new AMap();
 
-    public TextureMapView(Context context) {
-        super(context);
-    }
-
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -21,8 +17,6 @@ public class TextureMapView extends FrameLayout {
     public AMap getMap() {
         return map;
     }
-
-    // The life-cycle calls drive the renderer in the SDK; with nothing rendered there is nothing to do.
 
     public void onCreate(Bundle savedInstanceState) {
     }

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OptionsPickerView<T> extends BasePickerView {
-    private List<T> mOptions1Items;
     private List<List<T>> mOptions2Items;
     private List<List<List<T>>> mOptions3Items;
     private WheelColumn mWheel1;
@@ -22,7 +21,6 @@ public class OptionsPickerView<T> extends BasePickerView {
     }
 
     public void setPicker(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
-        mOptions1Items = options1Items;
         mOptions2Items = options2Items;
         mOptions3Items = options3Items;
         wheelsLayout.removeAllViews();
@@ -41,21 +39,6 @@ public class OptionsPickerView<T> extends BasePickerView {
         }
         mWheel3 = options3Items == null ? null : addWheel();
         refreshLinkedWheels();
-    }
-
-    /**
-     * Picks these indexes, as if the user had turned the wheels there.
-     */
-    public void setSelectOptions(int option1, int option2, int option3) {
-        mWheel1.setSelected(option1);
-        refreshLinkedWheels();
-        if (mWheel2 != null) {
-            mWheel2.setSelected(option2);
-            refreshLinkedWheels();
-        }
-        if (mWheel3 != null) {
-            mWheel3.setSelected(option3);
-        }
     }
 
     private void refreshLinkedWheels() {

@@ -37,15 +37,6 @@ public class TimePickerView extends BasePickerView {
         refreshWheels();
     }
 
-    /**
-     * Puts the wheels on this date, as if the user had turned them there.
-     */
-    public void setDate(Calendar date) {
-        mDate.setTimeInMillis(date.getTimeInMillis());
-        mDate.set(Calendar.MILLISECOND, 0);
-        refreshWheels();
-    }
-
     private static int firstValue(int index) {
         if (index == 0) {
             return START_YEAR;

@@ -52,7 +52,7 @@ class WheelColumn extends ListView {
                 textView = new TextView(parent.getContext());
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mOptions.textSizeContent);
-                int padding = dp(10);
+                int padding = BasePickerView.dp(parent.getContext(), 10);
                 textView.setPadding(0, padding, 0, padding);
             }
             textView.setText(mItems.get(position));
@@ -76,10 +76,6 @@ class WheelColumn extends ListView {
                 }
             }
         });
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     void setOnPickListener(OnPickListener listener) {

@@ -11,19 +11,10 @@ import android.view.MotionEvent;
 import androidx.appcompat.widget.AppCompatImageView;
 
 public class PhotoView extends AppCompatImageView {
-    private GestureDetector gestureDetector;
-
-    public PhotoView(Context context) {
-        super(context);
-        init(context);
-    }
+    private final GestureDetector gestureDetector;
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {

@@ -3,8 +3,8 @@
 // footer below it (its own children if they are RefreshHeader/RefreshFooter, else made by the
 // default creators). Pulling the content down past the header height and letting go calls the
 // refresh listener; pulling it up past the footer height (load-more on) calls the load-more
-// listener; finishRefresh/finishLoadMore put the content back. autoRefresh/autoLoadMore start
-// the same without a finger.
+// listener; finishRefresh/finishLoadMore put the content back. autoRefresh starts a refresh
+// without a finger.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -40,25 +40,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     // listener switches it on.
     private boolean mManualLoadMore = false;
     private float mDragRate = 0.5f;
-    private int mReboundDuration = 300;
     private int mHeaderHeight;
     private int mFooterHeight;
 
-    private int mSpinner;
     private final int mTouchSlop;
     private float mDownY;
     private boolean mDragging;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
         mHeaderHeight = (int) (100 * density + 0.5f);
         mFooterHeight = (int) (60 * density + 0.5f);
@@ -184,7 +174,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
      * Moves header, content and footer by the pull distance: down is positive, up negative.
      */
     private void moveSpinner(int spinner) {
-        mSpinner = spinner;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setTranslationY(spinner);
         }
@@ -330,8 +319,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     /**
-     * Ends a refresh or load: the header or footer gets onFinish, then all goes back in place.
-     * The finished look is not held for the delay onFinish asks: the layout resets at once.
+     * Ends a refresh or load: the header or footer gets onFinish, then all goes back in place at
+     * once.
      */
     private void finish(RefreshInternal internal, RefreshState finishState, boolean success) {
         if (internal != null) {
@@ -358,11 +347,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     /**
-     * Kept for the app's settings; this layout goes back in place at once, without animation.
+     * This layout goes back in place at once, without animation.
      */
     @Override
     public RefreshLayout setReboundDuration(int duration) {
-        mReboundDuration = duration;
         return this;
     }
 
@@ -415,16 +403,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         notifyState(RefreshState.PullDownToRefresh);
         startRefresh();
-        return true;
-    }
-
-    @Override
-    public boolean autoLoadMore() {
-        if (mState != RefreshState.None || !mEnableLoadMore) {
-            return false;
-        }
-        notifyState(RefreshState.PullUpToLoad);
-        startLoadMore();
         return true;
     }
 

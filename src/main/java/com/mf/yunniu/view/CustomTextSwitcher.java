@@ -36,10 +36,6 @@ public class CustomTextSwitcher extends TextSwitcher {
         }
     };
 
-    public CustomTextSwitcher(Context context) {
-        this(context, null);
-    }
-
     public CustomTextSwitcher(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFactory(() -> {

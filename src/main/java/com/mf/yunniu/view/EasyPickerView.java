@@ -46,17 +46,9 @@ public class EasyPickerView extends View {
     private ValueAnimator settleAnimator;
     private OnScrollChangedListener onScrollChangedListener;
 
-    public EasyPickerView(Context context) {
-        this(context, null);
-    }
-
     public EasyPickerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public EasyPickerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EasyPickerView, defStyleAttr, 0);
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EasyPickerView);
         textSize = a.getDimension(R.styleable.EasyPickerView_epvTextSize,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
         textColor = a.getColor(R.styleable.EasyPickerView_epvTextColor, Color.BLACK);

@@ -28,6 +28,7 @@ import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
 
 import org.junit.Before;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -95,7 +96,7 @@ abstract class GridWorkBase extends AppTestBase {
         tapRow(matters, 1);
         matters.getChildAt(1).findViewById(R.id.itemLayout).performClick();
         EventCollectionActivity form = next(find, EventCollectionActivity.class);
-        idleUntil(() -> true);
+        idleUntil(() -> !ReflectionHelpers.<java.util.List<?>>getField(form, "selectBeanList").isEmpty());
         form.findViewById(R.id.rl_seal_event_type).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         ((EditText) form.findViewById(R.id.et_event_content)).setText(description);

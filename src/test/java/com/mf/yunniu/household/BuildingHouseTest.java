@@ -23,6 +23,8 @@ import com.mf.yunniu.grid.activity.TMapActivity;
 import com.mf.yunniu.grid.activity.grid.building.AddBuildingActivity;
 import com.mf.yunniu.grid.activity.grid.building.BuildingInfoActivity;
 import com.mf.yunniu.grid.activity.grid.building.BuildingListActivity;
+import com.mf.yunniu.grid.activity.grid.building.EditBuildingActivity;
+import com.mf.yunniu.grid.fragment.EditBuildingFloorFragment;
 import com.mf.yunniu.grid.activity.grid.house.HouseInfoActivity;
 import com.mf.yunniu.grid.bean.GridModelIconBean;
 import com.mf.yunniu.grid.bean.grid.building.BuildingFloorDetailBean;
@@ -176,5 +178,122 @@ public class BuildingHouseTest extends AppTestBase {
                 }
             }
         }
+        again.finish();
+
+        // the editor holds the house added since: a room with no one in it goes, the building is renamed
+        BuildingInfoActivity third = openBuilding(list, "9栋");
+        fragment(third, BuildingInfoFragment.class).getView().findViewById(R.id.ll_edit_btn).performClick();
+        EditBuildingActivity edit = next(third, EditBuildingActivity.class);
+        idleUntil(() -> edit.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EditBuildingFloorFragment && f.getView() != null));
+        RecyclerView editFloors = fragment(edit, EditBuildingFloorFragment.class).getView().findViewById(R.id.recyclerview2);
+        RecyclerView rooms2F = null;
+        for (int i = 0; i < editFloors.getAdapter().getItemCount(); i++) {
+            View row = ResidentRegistryTest.listRow(editFloors, i);
+            if ("2F".equals(((TextView) row.findViewById(R.id.item_floor_number)).getText().toString())) {
+                rooms2F = row.findViewById(R.id.floor_recycleview);
+            }
+        }
+        assertEquals(3, rooms2F.getAdapter().getItemCount());
+        ResidentRegistryTest.listRow(rooms2F, 0);
+        rooms2F.scrollToPosition(1);
+        ResidentRegistryTest.listRow(rooms2F, 1).findViewById(R.id.iv_delete).performClick();
+        RecyclerView shownRooms = rooms2F;
+        idleUntil(() -> shownRooms.getAdapter().getItemCount() == 2);
+        ((EditText) edit.findViewById(R.id.building_item_1)).setText("9号楼");
+        edit.findViewById(R.id.btn_save).performClick();
+        idleUntil(edit::isFinishing);
+        assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
+        // the detail page it came from reloads; the list shows the new name once pulled down
+        idleUntil(() -> shownTexts(third).contains("9号楼") && plan(third).size() == 4);
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("1F:101", "1F:102", "2F:201", "2F:203")),
+                new java.util.HashSet<>(plan(third)));
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) fragment(list, BuildingListFragment.class).getView()
+                .findViewById(R.id.refreshlayout)).autoRefresh();
+        idleUntil(() -> shownTexts(list).contains("9号楼"));
+    }
+
+    /** Opens the building of this name from the list's building tab. */
+    static BuildingInfoActivity openBuilding(BuildingListActivity list, String name) {
+        RecyclerView buildings = fragment(list, BuildingListFragment.class).getView().findViewById(R.id.recyclerview);
+        idleUntil(() -> shownTexts(list).contains(name));
+        int pos = -1;
+        for (int i = 0; i < buildings.getAdapter().getItemCount(); i++) {
+            if (name.equals(((com.mf.yunniu.grid.bean.BulidingBean.DataBean.RowsBean)
+                    ((BaseQuickAdapter) buildings.getAdapter()).getData().get(i)).getName())) {
+                pos = i;
+            }
+        }
+        ResidentRegistryTest.clickRow(buildings, pos);
+        return next(list, BuildingInfoActivity.class);
+    }
+
+    /** The rooms the floor plan shows on each floor of its first unit, as "1F:101", in the order shown. */
+    static java.util.List<String> plan(BuildingInfoActivity info) {
+        RecyclerView floors = fragment(info, BuildingInfoFragment.class).getView().findViewById(R.id.recyclerview2);
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < floors.getAdapter().getItemCount(); i++) {
+            View row = ResidentRegistryTest.listRow(floors, i);
+            for (Object o : ((BaseQuickAdapter) ((RecyclerView) row.findViewById(R.id.floor_recycleview)).getAdapter()).getData()) {
+                out.add(((TextView) row.findViewById(R.id.item_floor_number)).getText() + ":" + ((BuildingFloorDetailBean.DataBean) o).getRoom());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void editSeedBuildingFloorPlan() {
+        BuildingListActivity list = openBuildings();
+        BuildingInfoActivity info = openBuilding(list, "1栋");
+        fragment(info, BuildingInfoFragment.class).getView().findViewById(R.id.ll_edit_btn).performClick();
+        EditBuildingActivity edit = next(info, EditBuildingActivity.class);
+        idleUntil(() -> edit.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EditBuildingFloorFragment && f.getView() != null));
+        View floorTab = fragment(edit, EditBuildingFloorFragment.class).getView();
+        // the seed building's units, the first with the floor and room its house stands on
+        RecyclerView units = floorTab.findViewById(R.id.recyclerview1);
+        assertEquals(2, units.getAdapter().getItemCount());
+        assertEquals("1单元", text(edit, R.id.tv_unit_name));
+        RecyclerView floors = floorTab.findViewById(R.id.recyclerview2);
+        assertEquals(1, floors.getAdapter().getItemCount());
+        View floor1 = ResidentRegistryTest.listRow(floors, 0);
+        assertEquals("1F", ((TextView) floor1.findViewById(R.id.item_floor_number)).getText().toString());
+        RecyclerView rooms = floor1.findViewById(R.id.floor_recycleview);
+        // people live in 101: it may not go
+        ResidentRegistryTest.listRow(rooms, 0).findViewById(R.id.iv_delete).performClick();
+        // a new floor on top with one room
+        floorTab.findViewById(R.id.tv_add_floor).performClick();
+        View floor2 = ResidentRegistryTest.listRow(floors, 0);
+        assertEquals("2F", ((TextView) floor2.findViewById(R.id.item_floor_number)).getText().toString());
+        floor2.findViewById(R.id.tv_add).performClick();
+        edit.findViewById(R.id.btn_save).performClick();
+        idleUntil(edit::isFinishing);
+        assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rooms.getAdapter().getItemCount());
+        // the detail page reloads the floor plan: the new room, and 101 still there
+        idleUntil(() -> plan(info).size() == 2);
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("2F:201", "1F:101")), new java.util.HashSet<>(plan(info)));
+    }
+
+    @Test
+    public void filterOnGridThenAddBuilding() {
+        BuildingListActivity list = openBuildings();
+        idleUntil(() -> shownTexts(list).contains("共计2栋"));
+        // the filter: 阳光第一网格, then 全部 of its micro grids
+        list.findViewById(R.id.tv_choose1).performClick();
+        android.widget.PopupWindow popup = org.robolectric.util.ReflectionHelpers.getField(list, "popupWindow1");
+        RecyclerView levels = popup.getContentView().findViewById(R.id.recyclerView2);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) levels.getAdapter();
+        BaseQuickAdapter.OnItemClickListener pick = org.robolectric.util.ReflectionHelpers.getField(adapter, "mOnItemClickListener");
+        assertEquals("阳光第一网格", ((com.mf.yunniu.grid.bean.grid.DeptChildrenBean.DataBean) adapter.getData().get(1)).getName());
+        pick.onItemClick(adapter, levels, 1);
+        assertEquals("全部", ((com.mf.yunniu.grid.bean.grid.DeptChildrenBean.DataBean) adapter.getData().get(0)).getName());
+        pick.onItemClick(adapter, levels, 0);
+        idleUntil(() -> shownTexts(list).contains("共计1栋"));
+        assertEquals("阳光社区/阳光第一网格/全部", text(list, R.id.tv_choose1));
+
+        // a building added now belongs to that grid
+        fragment(list, BuildingListFragment.class).getView().findViewById(R.id.add_btn).performClick();
+        AddBuildingActivity add = next(list, AddBuildingActivity.class);
+        idleUntil(() -> text(add, R.id.building_item_6).equals("阳光第一网格"));
+        assertEquals("阳光社区", text(add, R.id.building_item_5));
     }
 }

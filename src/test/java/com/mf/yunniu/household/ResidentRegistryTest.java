@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -14,16 +18,26 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mf.yunniu.AppTestBase;
 import com.mf.yunniu.MainActivity;
 import com.mf.yunniu.R;
+import com.mf.yunniu.grid.activity.DraftListActivity;
 import com.mf.yunniu.grid.activity.grid.resident.AddResidentsActivity;
 import com.mf.yunniu.grid.activity.grid.resident.GridModelCommonListActivity;
 import com.mf.yunniu.grid.activity.grid.resident.ResidentInfoActivity;
 import com.mf.yunniu.grid.bean.GridModelIconBean;
 import com.mf.yunniu.grid.bean.GridModelType;
 import com.mf.yunniu.grid.bean.ResidentBean;
+import com.mf.yunniu.grid.fragment.GridFragment;
 import com.mf.yunniu.grid.fragment.Home_Fragment;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.view.table.TextItemView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +45,10 @@ import org.robolectric.shadows.ShadowToast;
 public class ResidentRegistryTest extends AppTestBase {
 
     static GridModelCommonListActivity openList(GridModelType type) {
-        MainActivity main = loginGrid();
+        return openList(loginGrid(), type);
+    }
+
+    static GridModelCommonListActivity openList(MainActivity main, GridModelType type) {
         Home_Fragment home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof Home_Fragment) {
@@ -128,5 +145,82 @@ public class ResidentRegistryTest extends AppTestBase {
         idleUntil(info::isFinishing);
         idleUntil(() -> shownTexts(list).contains("共计3人"));
         assertFalse(shownTexts(list).contains("钱新民"));
+    }
+
+    @Test
+    public void draftWithPhotoComesBackAndIsSavedForReal() throws Exception {
+        MainActivity main = loginGrid();
+        GridModelCommonListActivity list = openList(main, GridModelType.RESIDENT);
+        idleUntil(() -> shownTexts(list).contains("共计3人"));
+        list.findViewById(R.id.add_btn).performClick();
+        AddResidentsActivity add = next(list, AddResidentsActivity.class);
+        row(add, 10101).getContentView().setText("周草稿");
+        row(add, 10104).getContentView().setText("110101198805050011");
+        row(add, 10105).getContentView().setText("13900003333");
+        // the photo: the picker hands back one compressed picture
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(add, 10106).getImageBtn().performClick();
+        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCompressed(true);
+        media.setCompressPath(photo.getPath());
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        assertEquals(View.VISIBLE, row(add, 10106).getShowImageView().getVisibility());
+        add.findViewById(R.id.save_draft).performClick();
+        assertTrue(add.isFinishing());
+        assertEquals("草稿保存完成！", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> true);
+        assertTrue(shownTexts(list).contains("共计3人"));
+
+        // the grid tab's drafts list holds it
+        main.findViewById(R.id.find).performClick();
+        idleUntil(() -> true);
+        GridFragment grid = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GridFragment) {
+                grid = (GridFragment) f;
+            }
+        }
+        grid.getView().findViewById(R.id.draft_layout).performClick();
+        DraftListActivity drafts = next(main, DraftListActivity.class);
+        RecyclerView draftRows = drafts.findViewById(R.id.recyclerview);
+        assertEquals(1, draftRows.getAdapter().getItemCount());
+        View draftRow = listRow(draftRows, 0);
+        assertTrue(shownTexts(drafts).containsAll(java.util.Arrays.asList("周草稿", "13900003333")));
+        assertTrue(shownTexts(drafts).stream().anyMatch(t -> t.startsWith("保存于")));
+
+        // reopened, it comes back filled in and is saved for real: the photo is uploaded, the draft goes
+        draftRow.performClick();
+        AddResidentsActivity again = next(drafts, AddResidentsActivity.class);
+        idleUntil(() -> "周草稿".equals(row(again, 10101).getContentText()));
+        assertEquals("110101198805050011", row(again, 10104).getContentText());
+        assertEquals("13900003333", row(again, 10105).getContentText());
+        assertEquals("男", row(again, 10102).getSelectText());
+        again.findViewById(R.id.car_save_btn).performClick();
+        idleUntil(again::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(drafts).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        assertEquals(0, draftRows.getAdapter().getItemCount());
+
+        idleUntil(() -> shownTexts(list).contains("共计4人"));
+        assertTrue(shownTexts(list).contains("周草稿"));
+        int pos = -1;
+        for (int i = 0; i < list.<RecyclerView>findViewById(R.id.recyclerview).getAdapter().getItemCount(); i++) {
+            if ("周草稿".equals(((ResidentBean.DataBean.RowsBean) ((BaseQuickAdapter) list.<RecyclerView>findViewById(R.id.recyclerview).getAdapter()).getData().get(i)).getName())) {
+                pos = i;
+            }
+        }
+        listRow(list.findViewById(R.id.recyclerview), pos).findViewById(R.id.itemLayout).performClick();
+        ResidentInfoActivity shown = next(list, ResidentInfoActivity.class);
+        idleUntil(() -> shownTexts(shown).contains("110101198805050011"));
+        shown.findViewById(R.id.car_info_edit).performClick();
+        AddResidentsActivity edit = next(shown, AddResidentsActivity.class);
+        // the uploaded photo is the stored resident's avatar
+        idleUntil(() -> "周草稿".equals(row(edit, 10101).getContentText()));
+        assertEquals(View.VISIBLE, row(edit, 10106).getShowImageView().getVisibility());
     }
 }

@@ -3,6 +3,7 @@ package com.mf.yunniu.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -58,5 +59,30 @@ public class CraftsmanTest extends ServiceTestBase {
         TextView brief = detail.findViewById(R.id.skillful_content);
         idleUntil(() -> brief.getText().toString().equals("水电安装十年"));
         assertEquals("面议", ((TextView) detail.findViewById(R.id.skillful_price)).getText().toString());
+
+        TextView update = detail.findViewById(R.id.update_text);
+        detail.findViewById(R.id.sold_out).performClick();
+        idleUntil(() -> update.getText().toString().equals("修改并重新上架"));
+        assertEquals(View.GONE, detail.findViewById(R.id.sold_out).getVisibility());
+        ((SmartRefreshLayout) list.findViewById(R.id.refreshlayout)).autoRefresh();
+        idleUntil(() -> !shownTexts(list).contains("李师傅"));
+
+        update.performClick();
+        AddSkillCraActivity edit = next(detail, AddSkillCraActivity.class);
+        EditText intro = edit.findViewById(R.id.self_introduction);
+        assertEquals("水电安装十年", intro.getText().toString());
+        ViewGroup editTypes = edit.findViewById(R.id.serve_type_layout);
+        idleUntil(() -> editTypes.getChildCount() == 2);
+        ((EditText) edit.findViewById(R.id.auth_name)).setText("李大师傅");
+        intro.setText("水电安装十五年");
+        Thread.sleep(500); // as a user would: back() ignores one within 500 ms of the last
+        edit.findViewById(R.id.sub_auth).performClick();
+        idleUntil(edit::isFinishing);
+
+        clickRowShowing(mine, "李大师傅");
+        SkillfulDetailActivity relisted = next(history, SkillfulDetailActivity.class);
+        TextView newBrief = relisted.findViewById(R.id.skillful_content);
+        idleUntil(() -> newBrief.getText().toString().equals("水电安装十五年"));
+        assertEquals(View.VISIBLE, relisted.findViewById(R.id.sold_out).getVisibility());
     }
 }

@@ -84,6 +84,7 @@ public class MerchantTest extends ServiceTestBase {
 
     /** Fills and submits the certification form: name, one photo, phone, hours, map place and one label. */
     private static void certify(SurroundingMerchantsActivity home, String name, String address, int tag) throws Exception {
+        Thread.sleep(800); // as a user would: the photo picker and back() ignore a tap within 800/500 ms of the last
         home.findViewById(R.id.merchant_auth).performClick();
         MerchantAuthActivity form = next(home, MerchantAuthActivity.class);
         ((EditText) form.findViewById(R.id.merchant_name)).setText(name);

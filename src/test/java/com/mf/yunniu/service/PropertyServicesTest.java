@@ -98,7 +98,7 @@ public class PropertyServicesTest extends ServiceTestBase {
         row.findViewById(R.id.visitor_item_code).performClick();
         VisitorCodeActivity code = next(list, VisitorCodeActivity.class);
         ImageView picture = code.findViewById(R.id.code_image);
-        idleUntil(() -> picture.getDrawable() != null);
-        assertEquals("陈居民", ((TextView) code.findViewById(R.id.visitor_resident)).getText().toString());
+        TextView resident = code.findViewById(R.id.visitor_resident);
+        idleUntil(() -> picture.getDrawable() != null && resident.getText().toString().equals("陈居民"));
     }
 }

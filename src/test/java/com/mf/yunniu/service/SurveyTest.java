@@ -72,6 +72,8 @@ public class SurveyTest extends ServiceTestBase {
         RecyclerView mine = fragment(home, Resident_my_questionnaire_Fragment.class).getView().findViewById(R.id.recyclerview);
         clickRowShowing(mine, SURVEY);
         SurveyShowDetailActivity answers = next(home, SurveyShowDetailActivity.class);
+        LinearLayout shown = answers.findViewById(R.id.main_layout);
+        idleUntil(() -> shown.getChildCount() > 0);
         EditText name = (EditText) answer(answers, "您的姓名");
         idleUntil(() -> name.getText().toString().equals("陈居民"));
         assertEquals("13000000000", ((EditText) answer(answers, "联系电话")).getText().toString());

@@ -14,10 +14,6 @@ public class BubbleImageView extends AppCompatImageView {
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
 
-    public BubbleImageView(Context context) {
-        super(context);
-    }
-
     public BubbleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -25,10 +25,6 @@ public class KeyboardAwareLinearLayout extends LinearLayout {
     private int maxHeight;
     private boolean keyboardOpen;
 
-    public KeyboardAwareLinearLayout(Context context) {
-        super(context);
-    }
-
     public KeyboardAwareLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

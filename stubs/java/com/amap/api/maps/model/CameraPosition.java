@@ -1,12 +1,9 @@
-// Stand-in for the AMap 3D map SDK's CameraPosition: where the camera looks and at what zoom.
+// Stand-in for the AMap 3D map SDK's CameraPosition: where the camera looks and at what zoom (the
+// app only declares a field of this type).
 package com.amap.api.maps.model;
 
 public final class CameraPosition {
-    public final LatLng target;
-    public final float zoom;
 
-    public CameraPosition(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
+    private CameraPosition() {
     }
 }

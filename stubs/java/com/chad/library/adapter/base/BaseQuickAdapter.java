@@ -42,8 +42,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * The app has no load-more row on its adapters, so there is no row to mark as loading; the
-     * callers add to the list first and rely on this call to show the list as it now is.
+     * Shows the list as it now is (the callers add the next page to it first).
      */
     public void notifyLoadMoreToLoading() {
         notifyDataSetChanged();

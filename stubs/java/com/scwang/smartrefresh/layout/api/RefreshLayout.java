@@ -38,11 +38,5 @@ public interface RefreshLayout {
      */
     boolean autoRefresh();
 
-    /**
-     * Starts a load-more as if the user had pulled up and let go; false when load-more is off or
-     * the layout is busy.
-     */
-    boolean autoLoadMore();
-
     ViewGroup getLayout();
 }

@@ -81,10 +81,7 @@ public class SearchParam {
 
     /** A city or region by name. */
     public static class Region implements Boundary {
-        final String name;
-
         public Region(String name) {
-            this.name = name;
         }
 
         public Region autoExtend(boolean autoExtend) {

@@ -1,6 +1,5 @@
 // Stand-in for the Tencent place search's SearchResultObject (com.tencent.lbssearch, in
-// tencent-map-vector-sdk 4.3.9.9, which asks Tencent's servers): one page of places and the count of
-// all that matched.
+// tencent-map-vector-sdk 4.3.9.9, which asks Tencent's servers): one page of places.
 package com.tencent.lbssearch.object.result;
 
 import com.tencent.lbssearch.httpresponse.BaseObject;
@@ -9,15 +8,12 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import java.util.List;
 
 public class SearchResultObject extends BaseObject {
-    public int count;
     public List<SearchResultData> data;
 
     /** One place. */
     public static final class SearchResultData {
-        public String id;
         public String title;
         public String address;
-        public String tel;
         public String category;
         public LatLng latLng;
     }

@@ -1,11 +1,9 @@
 // Stand-in for the Tencent map SDK's TencentMapInitializer (not in the one served map SDK,
-// tencent-map-vector-sdk 4.3.9.9): keeps the user's privacy consent.
+// tencent-map-vector-sdk 4.3.9.9): takes the user's privacy consent.
 package com.tencent.tencentmap.mapsdk.maps;
 
 public class TencentMapInitializer {
-    private static boolean agreePrivacy;
 
     public static void setAgreePrivacy(boolean agree) {
-        agreePrivacy = agree;
     }
 }

@@ -3,7 +3,6 @@ package com.mf.yunniu.common.service;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import cn.brimetec.chat.kit.AppServiceProvider;
 import cn.brimetec.chat.kit.ImServer;
@@ -24,9 +23,6 @@ import java.util.List;
  * main thread.
  */
 public class AppService implements AppServiceProvider {
-
-    /** The IM app server; the in-memory stand-in server of the chat kit answers for it here. */
-    public static final String APP_SERVER_ADDRESS = "in-memory";
 
     private static AppService instance;
 
@@ -50,12 +46,10 @@ public class AppService implements AppServiceProvider {
     }
 
     /**
-     * Fails fast when the app server address is not configured.
+     * The chat kit's in-memory server answers for the IM app server, so there is no address to
+     * configure.
      */
     public static void validateConfig(Context context) {
-        if (TextUtils.isEmpty(APP_SERVER_ADDRESS)) {
-            throw new IllegalStateException("APP_SERVER_ADDRESS is not configured");
-        }
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.List;
  * Pages over a fixed list of fragments, one page per fragment in list order.
  */
 public class HomeFragmentPagerAdapter extends FragmentPagerAdapter {
-    private List<Fragment> fragments;
+    private final List<Fragment> fragments;
 
     public HomeFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);

@@ -2,28 +2,15 @@ package com.mf.yunniu.grid.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages over a fixed list of fragments, one page per fragment in list order.
  */
-public class MyFragementPagerAdapter extends FragmentPagerAdapter {
-    private List<Fragment> fragments;
+public class MyFragementPagerAdapter extends HomeFragmentPagerAdapter {
 
     public MyFragementPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, fragments);
     }
 }

@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -86,6 +87,10 @@ public class BuildingBaseInfoFragment extends MvpFragment<BuildingBaseInfoContra
 
         dictInfoPresenter = new DictInfoContract.DictInfoPresenter();
         dictInfoPresenter.attachView(this);
+        // onEvent reloads the values after the edit screen saves them
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // Falls back to an empty CascadeBean so that getStreetName() can still be called.
         String cascadeBeanStr = MMKVUtils.getString("cascadeBean");
@@ -110,6 +115,9 @@ public class BuildingBaseInfoFragment extends MvpFragment<BuildingBaseInfoContra
     public void onDestroy() {
         super.onDestroy();
         dictInfoPresenter.detachView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
@@ -165,6 +173,8 @@ public class BuildingBaseInfoFragment extends MvpFragment<BuildingBaseInfoContra
      */
     private void setupView() {
         columnList.clear();
+        // a reload after an edit builds the rows again
+        showLayout.removeAllViews();
         for (TableCoListBean.DataBean.CategoryColumnListBean item : columnListBean.getCategoryColumnList()) {
             showLayout.addView(getCategoryView(item.getCategoryName()));
             for (TableCoListBean.ColumnListBean item2 : item.getColumnList()) {

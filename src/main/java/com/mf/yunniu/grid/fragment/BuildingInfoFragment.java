@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -251,6 +252,10 @@ public class BuildingInfoFragment extends MvpFragment<BuildingInfoContract.Build
     public void initData( Bundle savedInstanceState) {
         // The result is delivered to getBuildingFloorDetail.
         mPresenter.getBuilding(id_2);
+        // onEvent reloads the building after the edit screen saves it
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -271,6 +276,9 @@ public class BuildingInfoFragment extends MvpFragment<BuildingInfoContract.Build
         // "1" on floors "1" and "2", plus unit "2" on floor "1", give two unit entries, the first
         // with two floors.
         this.buildingFloorDetailBean = buildingFloorDetailBean;
+        // a reload after an edit lists the units and floors again
+        dataList1.clear();
+        dataList2.clear();
 
         Map<String, Integer> groupMap = new HashMap<>();
         List<BuildingFloorDetailBean.DataBean> list0 = new ArrayList<>();
@@ -372,4 +380,11 @@ public class BuildingInfoFragment extends MvpFragment<BuildingInfoContract.Build
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
 }

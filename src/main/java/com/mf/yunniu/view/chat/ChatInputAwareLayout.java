@@ -11,10 +11,6 @@ import cn.brimetec.chat.kit.widget.KeyboardAwareLinearLayout;
  */
 public class ChatInputAwareLayout extends KeyboardAwareLinearLayout {
 
-    public ChatInputAwareLayout(Context context) {
-        super(context);
-    }
-
     public ChatInputAwareLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.widget.LinearLayout;
  */
 public class ChatItemView extends LinearLayout {
 
-    public ChatItemView(Context context) {
-        super(context);
-    }
-
     public ChatItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

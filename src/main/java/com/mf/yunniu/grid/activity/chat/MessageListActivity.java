@@ -3,8 +3,6 @@ package com.mf.yunniu.grid.activity.chat;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,8 +23,6 @@ import java.util.List;
  * one row per resident with the latest message. A row opens the chat with that resident.
  */
 public class MessageListActivity extends MvpListActivity<MessageListContract.MessageListPresenter> implements MessageListContract.IMessageListView {
-    private View vStatusBar;
-    private ImageView ivBack;
     private TextView tvTitle;
     List<ConversationListBean.DataBean> baseList = new ArrayList<>();
 
@@ -50,8 +46,6 @@ public class MessageListActivity extends MvpListActivity<MessageListContract.Mes
 
     @Override
     public void initView() {
-        vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = findViewById(R.id.iv_back);
         tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("书记信箱");
         initListView(new BaseQuickAdapter<ConversationListBean.DataBean, BaseViewHolder>(R.layout.item_message, baseList) {

@@ -10,10 +10,6 @@ import android.widget.FrameLayout;
  */
 public class CurlView extends FrameLayout {
 
-    public CurlView(Context context) {
-        super(context);
-    }
-
     public CurlView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -658,10 +658,13 @@ public class BuildingListActivity extends MvpActivity<BuildingHouseContract.Buil
      * Builds the street/community/grid/micro-grid chain for one node and stores it. It finds the
      * ancestors by walking the cached street tree: a community is searched at depth 2, a grid at
      * depth 3 and a micro grid at depth 4. If no match is found, the ancestor fields stay unset,
-     * but the node's own id and name are still stored. A null or unknown detailType stores only
-     * gridIds.
+     * but the node's own id and name are still stored. A "全部" or "请选择" placeholder (no
+     * detailType) names no node and leaves the stored value of the entry before it.
      */
     void setCascadeBean(DeptChildrenBean.DataBean bean) {
+        if (bean.getDetailType() == null) {
+            return;
+        }
         cascadeBean = new CascadeBean();
         String str = MMKVUtils.getString("streetTree");
         StreetTreeBean streetTreeBean = gson.fromJson(str, StreetTreeBean.class);

@@ -3,6 +3,8 @@ package com.mf.yunniu.grid.bean.grid.building;
 import java.util.List;
 
 public class AddBuildingBean {
+    // the building an edit names: read with the detail and sent back with the update (none on an add)
+    private Integer buildingId;
     private String address;
     private BuildingInfoDTO buildingInfo;
     private int communityId;
@@ -26,6 +28,14 @@ public class AddBuildingBean {
     private String text_microGridId;
     private String undergroundNum;
     private int unitNum;
+
+    public Integer getBuildingId() {
+        return buildingId;
+    }
+
+    public void setBuildingId(Integer buildingId) {
+        this.buildingId = buildingId;
+    }
 
     public String getAddress() {
         return address;

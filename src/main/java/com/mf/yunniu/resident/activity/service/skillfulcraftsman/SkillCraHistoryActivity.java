@@ -171,9 +171,10 @@ public class SkillCraHistoryActivity extends MvpListActivity<SkillCraHistoryCont
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUtil eventUtil) {
-        // Only code 1004 triggers a reload, which restarts from page 1 and clears the old rows. It
-        // runs on the main thread because it touches the list.
-        if (eventUtil.getCode() == 1004) {
+        // Code 1005 (posted when a record is unlisted in its detail or saved from the form)
+        // triggers a reload, which restarts from page 1 and clears the old rows. It runs on the
+        // main thread because it touches the list.
+        if (eventUtil.getCode() == 1005) {
             pageNum = 1;
             requestList();
         }

@@ -796,7 +796,8 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                         mainLayout.addView(editText);
                     }else if (componentListDTO.getComponentName().equals("DescribeItem")) {
 
-                        // A describe item only shows text and adds nothing to viewList.
+                        // A describe item only shows text. Its title goes into viewList so that
+                        // later components keep their positions there.
                         TextTitleView textTitleView = new TextTitleView(context);
                         if (componentListDTO.getRequired() == 0) {
                             // 表示不是必填项
@@ -821,8 +822,9 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             descriptionTextView.setText(componentListDTO.getDescribes());
                             mainLayout.addView(descriptionTextView);
                         }
+                        viewList.add(textTitleView);
                     }else if (componentListDTO.getComponentName().equals("SegmentedCharacter")){
-                        // A 10-pixel divider that adds nothing to viewList.
+                        // A 10-pixel divider, in viewList only to keep the positions aligned.
                         View segmentedLine = new View(this);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -831,6 +833,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                         params.setMargins(15, 0, 15, 0);
                         segmentedLine.setBackground(getResources().getDrawable(R.color.colordark9));
                         segmentedLine.setLayoutParams(params);
+                        viewList.add(segmentedLine);
                         mainLayout.addView(segmentedLine);
                     }else if (componentListDTO.getComponentName().equals("DatePicker")) {
 
