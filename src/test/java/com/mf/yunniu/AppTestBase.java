@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.mf.yunniu.common.base.BaseActivity;
 import com.mf.yunniu.common.network.NetworkApi;
 import com.mf.yunniu.grid.activity.LoginActivity;
@@ -55,6 +56,8 @@ public abstract class AppTestBase {
         backend = Backend.start(0);
         // BaseActivity ignores a back() within 500 ms of the last one, across screens: a new test starts a new user
         ReflectionHelpers.setStaticField(BaseActivity.class, "lastClickTime", 0L);
+        // and the photo picker ignores a pick within 800 ms of the last
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(NetworkApi.KEY_BASE_URL, backend.url())
                 .putString(NetworkApi.KEY_AMAP_URL, backend.url()).commit();   // no test reaches an outside host

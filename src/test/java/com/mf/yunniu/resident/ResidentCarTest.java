@@ -12,6 +12,7 @@ import com.mf.yunniu.resident.activity.ResidentMainActivity;
 import com.mf.yunniu.resident.fragment.Res_Me_Fragment;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 /** R5: the resident registers a car from "me", sees it wait for approval and edits it. */
@@ -29,12 +30,13 @@ public class ResidentCarTest extends ResidentTestBase {
         pickPhoto(form, form.findViewById(R.id.gv_pic));
         ((EditText) form.findViewById(R.id.resident_car_brand)).setText("大众");
         ((EditText) form.findViewById(R.id.resident_car_model)).setText("朗逸");
+        idleUntil(() -> !ReflectionHelpers.<java.util.List<?>>getField(form, "communityList").isEmpty());
         form.findViewById(R.id.resident_community_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         ((EditText) form.findViewById(R.id.resident_name)).setText("陈居民");
         ((EditText) form.findViewById(R.id.resident_phone)).setText("13000000000");
         ok.performClick();
-        idleUntil(form::isFinishing);
+        try { idleUntil(form::isFinishing); } catch (AssertionError e) { throw new AssertionError("car not submitted: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), e); }
 
         me.getView().findViewById(R.id.me_item_3).performClick();
         ResidentCarInfoActivity info = next(main, ResidentCarInfoActivity.class);

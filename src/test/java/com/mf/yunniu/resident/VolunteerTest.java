@@ -33,8 +33,10 @@ public class VolunteerTest extends ResidentTestBase {
         clickItem(fragment(main, Serve_Fragment.class).getView().findViewById(R.id.rv), 1);
         VoluntaryRecruitmentActivity page = next(main, VoluntaryRecruitmentActivity.class);
         Resident_recruit_list_Fragment all = fragment(page, Resident_recruit_list_Fragment.class);
-        all.getView().findViewById(R.id.start_layout).performClick();
         RecyclerView rv = all.getView().findViewById(R.id.recyclerview);
+        long shown = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > shown);   // the first tab's answer (none not yet started) comes in first
+        all.getView().findViewById(R.id.start_layout).performClick();
         idleUntil(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 2);
 
         applyButton(rv, 0).performClick();

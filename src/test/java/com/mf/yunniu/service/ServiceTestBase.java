@@ -17,15 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
 import com.mf.yunniu.AppTestBase;
 import com.mf.yunniu.R;
 import com.mf.yunniu.resident.activity.ResidentMainActivity;
 import com.mf.yunniu.resident.fragment.Serve_Fragment;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,12 +31,6 @@ import java.util.Collections;
 
 /** Steps the service-page tests share: open a tile of the resident's service page, tap a row, hand back host results. */
 abstract class ServiceTestBase extends AppTestBase {
-
-    /** The photo picker ignores a pick within 800 ms of the last, across screens: a new test starts a new user. */
-    @Before
-    public void forgetLastPhotoPick() {
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
-    }
 
     /** Logs in as the seed resident and taps tile `position` of the service page's grid `gridId`. */
     static <T extends Activity> T openTile(int gridId, int position, Class<T> cls) {
