@@ -68,6 +68,7 @@ public class CommunityBuildTest extends AppTestBase {
         check.findViewById(R.id.radio_btn_2).performClick();
         check.findViewById(R.id.radio_btn_3).performClick();
         ((EditText) check.findViewById(R.id.wish_cause)).setText("墙面未刷完");
+        Thread.sleep(600);   // BaseActivity.back() ignores a second back within 500 ms of the last (the project form's)
         check.findViewById(R.id.detail_btn).performClick();
         idleUntil(check::isFinishing);
         // sent back to "open": the worker may edit it again

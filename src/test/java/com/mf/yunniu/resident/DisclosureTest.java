@@ -45,6 +45,7 @@ public class DisclosureTest extends ResidentTestBase {
 
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idleUntil(() -> rows(rv) == 1);
         page.findViewById(R.id.start_activity).performClick();
         idleUntil(() -> rows(rv) == 1 && "2024年4月社区财务收支公开".equals(row(rv)));
         clickItem(rv, 0);
