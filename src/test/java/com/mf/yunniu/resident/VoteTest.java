@@ -82,13 +82,27 @@ public class VoteTest extends ResidentTestBase {
 
     /** The text of the screen's own view id (the list items reuse some of its ids). */
     private static String text(android.app.Activity a, int id) {
-        ViewGroup page = (ViewGroup) ((ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        for (int i = 0; i < page.getChildCount(); i++) {
-            if (page.getChildAt(i).getId() == id) {
-                return ((TextView) page.getChildAt(i)).getText().toString();
+        View v = outsideLists(a.findViewById(android.R.id.content), id);
+        if (v == null) {
+            throw new AssertionError("no view " + id);
+        }
+        return ((TextView) v).getText().toString();
+    }
+
+    /** The view with this id in the screen's own layout, not looking inside its lists. */
+    private static View outsideLists(View v, int id) {
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup && !(v instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = outsideLists(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
             }
         }
-        throw new AssertionError("no view " + id);
+        return null;
     }
 
     private static View voteButton(RecyclerView rv, int position) {
