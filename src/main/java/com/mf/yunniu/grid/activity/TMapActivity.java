@@ -39,6 +39,7 @@ public class TMapActivity extends BaseActivity implements View.OnClickListener {
         mapLayout = findViewById(R.id.map_layout);
 
         tvTitle.setText("腾讯地图");
+        ivBack.setOnClickListener(this);
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setSupportMultipleWindows(true);
