@@ -283,6 +283,7 @@ public class BuildingHouseTest extends AppTestBase {
         RecyclerView levels = popup.getContentView().findViewById(R.id.recyclerView2);
         BaseQuickAdapter adapter = (BaseQuickAdapter) levels.getAdapter();
         BaseQuickAdapter.OnItemClickListener pick = org.robolectric.util.ReflectionHelpers.getField(adapter, "mOnItemClickListener");
+        idleUntil(() -> adapter.getData().size() > 1);
         assertEquals("阳光第一网格", ((com.mf.yunniu.grid.bean.grid.DeptChildrenBean.DataBean) adapter.getData().get(1)).getName());
         pick.onItemClick(adapter, levels, 1);
         assertEquals("全部", ((com.mf.yunniu.grid.bean.grid.DeptChildrenBean.DataBean) adapter.getData().get(0)).getName());
