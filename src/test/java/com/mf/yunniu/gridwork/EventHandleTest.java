@@ -17,6 +17,7 @@ import com.mf.yunniu.grid.fragment.Find_Fragment;
 import com.mf.yunniu.grid.fragment.FlowDetailFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** G6: open a pending event from my events, handle it, see it closed and the step in its flow. */
@@ -48,5 +49,12 @@ public class EventHandleTest extends GridWorkBase {
         idleUntil(() -> steps.getAdapter().getItemCount() == 2);
         tapRow(steps, 0);
         assertTrue(shownTexts(detail).contains("网格员处理"));
+        // the report's step shows its own two values (操作人, 操作时间), not the handling's
+        assertEquals(2, ((RecyclerView) steps.getChildAt(0).findViewById(R.id.clock_record_recyclerview)).getAdapter().getItemCount());
+
+        int toasts = ShadowToast.shownToastCount();
+        detail.findViewById(R.id.event_detail_refuse).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_confirm).performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
     }
 }

@@ -167,12 +167,10 @@ public class AllocationRecordFragment extends MvpFragment<AllRecordContract.AllR
                 RelativeLayout itemLayout = helper.getView(R.id.itemLayout);
                 RecyclerView clock_record_recyclerview = helper.getView(R.id.clock_record_recyclerview);
                 clock_record_recyclerview.setLayoutManager((new LinearLayoutManager(context)));
-                // A new nested adapter is created on every bind, and it is backed by the single
-                // shared recordListBeanList.
+                // A new nested adapter is created on every bind, each on a new recordListBeanList,
+                // so the nested list shows only this row's tasks.
+                recordListBeanList = new ArrayList<>();
                 mJobListAdapter2 = initAdapter2();
-                // The shared list is emptied before this row's tasks are added, so the nested list
-                // shows only the current row's tasks.
-                recordListBeanList.clear();
                 clock_record_recyclerview.setAdapter(mJobListAdapter2);
                 // getTaskList() must not be null for any row.
                 if (item.getTaskList().size() > 0) {

@@ -141,12 +141,11 @@ public class FlowDetailFragment extends MvpFragment<FlowDetailContract.FlowDetai
                 RecyclerView recordRecyvlerView = helper.getView(R.id.clock_record_recyclerview);
                 //设置RecyclerView样式
                 recordRecyvlerView.setLayoutManager(new LinearLayoutManager(context));
-                // A new inner adapter is built on every bind. Every inner adapter is backed by the
-                // same recordListBeanList field, which is cleared and refilled for this item
-                // before the notify at the end.
+                // A new inner adapter is built on every bind, each on a new recordListBeanList
+                // that is filled for this item before the notify at the end.
+                recordListBeanList = new ArrayList<>();
                 BaseQuickAdapter adapter2 = initAdapter2();
                 recordRecyvlerView.setAdapter(adapter2);
-                recordListBeanList.clear();
                 // Both branches are needed because recycled views keep their last visibility. The
                 // connecting line is hidden only on the final step.
                 if (helper.getPosition() == rowsBeanList.size() - 1) {

@@ -94,7 +94,7 @@ public class EventDetailActivity extends MvpActivity<EventDetailContract.EventDe
     List<SelectBean> selectBeanList = new ArrayList<>();
     List<SelectBean> selectBeanList2 = new ArrayList<>();
 
-    EventHandlingBean eventHandlingBean;
+    EventHandlingBean eventHandlingBean = new EventHandlingBean();
     GridViewAdapter mGridViewAddImgAdapter;
     MyToDOBean.DataBean.RowsBean rowsBean;
     List<EventItemTypeBean.DataBean> list = new ArrayList<>();
