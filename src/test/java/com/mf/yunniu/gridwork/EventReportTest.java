@@ -67,8 +67,6 @@ public class EventReportTest extends GridWorkBase {
         TextView address = form.findViewById(R.id.tv_event_address);
         idleUntil(() -> "阳光小区东门".equals(address.getText().toString()));
 
-        ((EditText) form.findViewById(R.id.et_event_content)).setText("消防通道被杂物堵塞");
-
         // a photo from the picker: tap the add tile, hand back the picker's result
         File photo = File.createTempFile("event", ".jpg");
         Files.write(photo.toPath(), new byte[] {1, 2, 3});
@@ -82,6 +80,12 @@ public class EventReportTest extends GridWorkBase {
         media.setCompressPath(photo.getPath());
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
 
+        // no description yet: the form says so, and a second later has still saved nothing
+        form.findViewById(R.id.tv_ok).performClick();
+        long read = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > read);
+        assertEquals("请输入事件描述", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_event_content)).setText("消防通道被杂物堵塞");
         form.findViewById(R.id.tv_ok).performClick();
         idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
 

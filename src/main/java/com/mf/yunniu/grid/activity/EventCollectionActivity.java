@@ -565,15 +565,6 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
             startActivityForResult(intent, 202);
         } else if (id == R.id.tv_ok) {
             //提交
-            if (uploadNum < mPicList.size()) {
-                // Each report photo is sent while uploadNum is behind the list size, and every
-                // successful reply increments uploadNum in upload().
-                for (int i = 0; i < mPicList.size(); i++) {
-                    uploadNumber = 1;
-                    mPresenter.updateImg(mPicList.get(i), "file");
-                }
-            }
-
             if (!location) {
                 showMsg("请选择地址！");
                 return;
@@ -595,6 +586,15 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
                 addEventBean.setGriderHandleSuggestion(etHandleEventContent.getText().toString());
                 for (int i = 0; i < mPicList2.size(); i++) {
                     mPresenter.updateImg2(mPicList2.get(i), "file");
+                }
+            }
+
+            if (uploadNum < mPicList.size()) {
+                // Each report photo is sent while uploadNum is behind the list size, and every
+                // successful reply increments uploadNum in upload().
+                for (int i = 0; i < mPicList.size(); i++) {
+                    uploadNumber = 1;
+                    mPresenter.updateImg(mPicList.get(i), "file");
                 }
             }
 
