@@ -73,5 +73,6 @@ public class CommunityBuildTest extends AppTestBase {
         idleUntil(check::isFinishing);
         // sent back to "open": the worker may edit it again
         idleUntil(() -> "编辑".contentEquals(audit.getText()));
+        assertEquals(1, ((android.widget.GridView) page.getView().findViewById(R.id.gv_pic1)).getAdapter().getCount());
     }
 }

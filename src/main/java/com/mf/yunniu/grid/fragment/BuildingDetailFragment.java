@@ -158,6 +158,8 @@ public class BuildingDetailFragment extends BaseFragment {
             }
         });
 
+        mPicList1.clear();
+        mPicList2.clear();
         // Image paths come as one comma-separated string, so "a.jpg,b.jpg" gives two entries.
         // Without the emptiness check, "".split(",") would add a single blank path.
         if (StringUtils.isNotEmpty(constructionBean.getContentImage())) {
