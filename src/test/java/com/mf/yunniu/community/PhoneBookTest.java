@@ -35,5 +35,10 @@ public class PhoneBookTest extends AppTestBase {
         idleUntil(() -> shownTexts(detail).contains("0790-1234567"));
         List<String> shown = shownTexts(detail);
         assertTrue(shown.toString(), shown.contains("阳光社区居委会") && shown.contains("阳光小区北门"));
+
+        // 社区电话 loads its list of those on duty above the workers
+        book.findViewById(R.id.social_recruit).performClick();
+        RecyclerView duty = book.findViewById(R.id.recyclerview1);
+        idleUntil(() -> duty.getAdapter() != null);
     }
 }

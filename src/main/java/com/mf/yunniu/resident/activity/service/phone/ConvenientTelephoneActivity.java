@@ -253,7 +253,7 @@ public class ConvenientTelephoneActivity extends MvpActivity<ConvenientTelephone
                 status = 2;
                 pageNum = 1;
                 bottomSet(1);
-                request();
+                mPresenter.getPropertyPhoneList(deptId);
             }
         } else if (id == R.id.property_recruit) {
             if (status != 3) {
