@@ -3,9 +3,15 @@ package com.mf.yunniu.household;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -20,11 +26,15 @@ import com.mf.yunniu.MainActivity;
 import com.mf.yunniu.R;
 import com.mf.yunniu.grid.activity.SearchResidentActivity;
 import com.mf.yunniu.grid.activity.StreetGridActivity;
+import com.mf.yunniu.grid.activity.grid.building.AddBuildingActivity;
+import com.mf.yunniu.grid.activity.grid.resident.AddResidentsActivity;
 import com.mf.yunniu.grid.activity.grid.resident.ResidentInfoActivity;
 import com.mf.yunniu.grid.bean.StreetGridListBean;
 import com.mf.yunniu.grid.fragment.GridFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** G15 "one household one file": the tree from the grid tab down to a resident. */
@@ -55,29 +65,42 @@ public class HouseholdTreeTest extends AppTestBase {
         return -1;
     }
 
-    @Test
-    public void browseStreetToResident() {
+    /** Logs in and opens the tree at the grid tab's first node, the worker's community. */
+    static StreetGridActivity openTree() {
         MainActivity main = loginGrid();
-        main.findViewById(R.id.find).performClick();
-        idleUntil(() -> true);
-        GridFragment grid = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof GridFragment) {
-                grid = (GridFragment) f;
-            }
-        }
-        RecyclerView top = grid.getView().findViewById(R.id.recyclerview);
+        RecyclerView top = gridTab(main).getView().findViewById(R.id.recyclerview);
         idleUntil(() -> top.getAdapter().getItemCount() > 0);
         laidOut(top, 0).performClick();
-        StreetGridActivity tree = next(main, StreetGridActivity.class);
+        return next(main, StreetGridActivity.class);
+    }
+
+    /** Pulls the tree's list down, as a user does to reload it. */
+    static void pull(StreetGridActivity tree) {
+        ((SmartRefreshLayout) tree.findViewById(R.id.refreshlayout)).autoRefresh();
+    }
+
+    /** Goes down the tree to 阳光第一网格's 1栋 1单元 and waits for its rooms; returns the tree's list. */
+    static RecyclerView openUnit(StreetGridActivity tree) {
         tap(tree, "阳光第一网格");
         tap(tree, "1栋");
         tap(tree, "1单元");
-        // a unit lists its rooms floor by floor
-        RecyclerView rv = tree.findViewById(R.id.recyclerview);
         idleUntil(() -> shownTexts(tree).contains("101"));
+        return tree.findViewById(R.id.recyclerview);
+    }
+
+    @Test
+    public void browseStreetToResident() {
+        StreetGridActivity tree = openTree();
+        // a unit lists its rooms floor by floor
+        RecyclerView rv = openUnit(tree);
         assertTrue(shownTexts(tree).contains("1"));
         assertTrue(shownTexts(tree).contains("2人0党员"));
+        // pulled down, the unit is listed anew and its floor filter still offers its one floor once
+        Object floor1 = ((BaseQuickAdapter) rv.getAdapter()).getData().get(0);
+        pull(tree);
+        idleUntil(() -> ((BaseQuickAdapter) rv.getAdapter()).getData().get(0) != floor1);
+        tree.findViewById(R.id.ns_floor).performClick();
+        assertEquals(2, ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getCount());
         RecyclerView rooms = laidOut(rv, 0).findViewById(R.id.item_recycleview);
         laidOut(rooms, 0).findViewById(R.id.itemLayout).performClick();
         // the room lists its residents; one opens the resident's file
@@ -87,6 +110,45 @@ public class HouseholdTreeTest extends AppTestBase {
         ResidentInfoActivity file = next(tree, ResidentInfoActivity.class);
         idleUntil(() -> shownTexts(file).contains("110101194501011111"));
         assertTrue(shownTexts(file).contains("13000000003"));
+    }
+
+    @Test
+    public void buildingAddedAtAGridIsListedUnderIt() {
+        StreetGridActivity tree = openTree();
+        tap(tree, "阳光第一网格");
+        RecyclerView rv = tree.findViewById(R.id.recyclerview);
+        idleUntil(() -> position(rv, "1栋") >= 0);
+        tree.findViewById(R.id.add_btn).performClick();
+        AddBuildingActivity add = next(tree, AddBuildingActivity.class);
+        idleUntil(() -> BuildingHouseTest.text(add, R.id.building_item_6).equals("阳光第一网格"));
+        ((EditText) add.findViewById(R.id.building_item_1)).setText("9栋");
+        idleUntil(() -> !add.buildingTypeList.isEmpty());
+        BuildingHouseTest.pickFirst(add.findViewById(R.id.building_item_2));
+        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        add.findViewById(R.id.location_btn).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("position", "阳光小区9栋").putExtra("lat", "28.45").putExtra("lon", "117.97"));
+        add.findViewById(R.id.building_info_save).performClick();
+        idleUntil(add::isFinishing);
+        pull(tree);
+        idleUntil(() -> position(rv, "9栋") >= 0);
+    }
+
+    @Test
+    public void residentAddedAtARoomIsListedInIt() {
+        StreetGridActivity tree = openTree();
+        RecyclerView rv = openUnit(tree);
+        laidOut(laidOut(rv, 0).findViewById(R.id.item_recycleview), 0).findViewById(R.id.itemLayout).performClick();
+        idleUntil(() -> position(rv, "赵大爷") >= 0);
+        tree.findViewById(R.id.add_btn).performClick();
+        AddResidentsActivity add = next(tree, AddResidentsActivity.class);
+        ResidentRegistryTest.row(add, 10101).getContentView().setText("钱新民");
+        ResidentRegistryTest.row(add, 10104).getContentView().setText("11010119900307002X");
+        ResidentRegistryTest.row(add, 10105).getContentView().setText("13900001111");
+        add.findViewById(R.id.car_save_btn).performClick();
+        idleUntil(add::isFinishing);
+        pull(tree);
+        idleUntil(() -> position(rv, "钱新民") >= 0);
     }
 
     static GridFragment gridTab(MainActivity main) {

@@ -581,9 +581,21 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
         }
     }
 
+    /**
+     * Reloads the level shown: the last node of the breadcrumb, before its trailing label.
+     */
     @Override
     protected void requestList() {
-
+        StreetGridListBean.DataBean shown = list2.get(list2.size() - 2);
+        Map<String, String> map = new HashMap<>();
+        map.put("id", shown.getId() + "");
+        map.put("level", shown.getLevel() + "");
+        if (shown.getLevel()==7){
+            map.put("unit", ""+shown.getName());
+        }else {
+            map.put("unit", "");
+        }
+        mPresenter.getWallPaper(map);
     }
 
     /**
@@ -602,6 +614,9 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
                 // pageNum 1 starts a fresh list; later pages append to it.
                 if (pageNum == 1) {
                     floorList.clear();
+                    floorList2.clear();
+                    floorName.clear();
+                    floorName.add("楼层用途");
                 }
                 if (responseBody.getData() != null && responseBody.getData().size() > 0) {
 
@@ -1036,7 +1051,7 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
             }else if (nowLevel==7){
                 startActivity(new Intent(context, AddHouseActivity.class));
             }else if (nowLevel==8){
-                startActivity(new Intent(context, AddResidentsActivity.class));
+                startActivity(new Intent(context, AddResidentsActivity.class).putExtra("houseId", cascadeBean.getHouseId()));
             }
         } else if (id == R.id.ll_edit_btn) {
             // Edit uses the ids stored by setCascadeBean, not the item that was tapped.

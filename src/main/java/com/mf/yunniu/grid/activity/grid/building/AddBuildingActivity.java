@@ -262,6 +262,13 @@ public class AddBuildingActivity extends MvpActivity<AddBuildingContract.AddBuil
         } else {
             cascadeBean = new CascadeBean();
         }
+        // The levels the cascade locks are the place the building is saved under.
+        if (cascadeBean.getDeptId() != null) {
+            deptId = cascadeBean.getDeptId();
+        }
+        if (cascadeBean.getGridId() != null) {
+            addBuildingBean.setGridId(cascadeBean.getGridId());
+        }
         String treeString = MMKVUtils.getString("streetTree");
         streetTreeBean = gson.fromJson(treeString, StreetTreeBean.class);
     }
@@ -492,8 +499,8 @@ public class AddBuildingActivity extends MvpActivity<AddBuildingContract.AddBuil
             addBuildingBean.setText_gridId(buildingItem6.getText().toString());
             addBuildingBean.setText_microGridId(buildingItem7.getText().toString());
             addBuildingBean.setText_communityId(buildingItem8.getText().toString());
-            // deptId is the selected community when one was picked, otherwise the user's own
-            // department from baseBean.
+            // deptId is the selected community when one was picked, otherwise the cascade's
+            // community or, without one, the user's own department from baseBean.
             addBuildingBean.setDeptId(deptId);
             mPresenter.addBuilding(addBuildingBean);
         }

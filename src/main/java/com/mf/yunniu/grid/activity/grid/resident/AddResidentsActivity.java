@@ -202,6 +202,10 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
         MMKVUtils.removeKey("liveAddress");
         // tableId 101 is sent with every save and draft.
         map2.put("tableId", 101);
+        // Opened from the tree at a room, the resident lives in that house.
+        if (getIntent().hasExtra("houseId")) {
+            map2.put("houseId", getIntent().getIntExtra("houseId", 0));
+        }
         baseBean = gson.fromJson(MMKVUtils.getString("baseBean"), BaseBean.class);
         deptChildren = gson.fromJson(MMKVUtils.getString("deptTree"), DeptChildrenBean.DataBean.class);
         if (StringUtils.isNotEmpty(MMKVUtils.getString("cascadeBean"))) {
