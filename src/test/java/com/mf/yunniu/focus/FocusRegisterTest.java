@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,6 +26,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mf.yunniu.AppTestBase;
 import com.mf.yunniu.MainActivity;
 import com.mf.yunniu.R;
+import com.mf.yunniu.grid.activity.grid.communityCorrection.AddCorrectionActivity;
+import com.mf.yunniu.grid.activity.grid.drug_addicts.AddDrugAddictsActivity;
+import com.mf.yunniu.grid.activity.grid.drug_addicts.DrugAddictsInfoActivity;
+import com.mf.yunniu.grid.activity.grid.mentalDisorders.AddMentalDisordersActivity;
+import com.mf.yunniu.grid.activity.grid.mentalDisorders.MentalDisordersInfoActivity;
+import com.mf.yunniu.grid.activity.grid.migrant_worker.AddMigrantWorkerActivity;
+import com.mf.yunniu.grid.activity.grid.migrant_worker.MigrantWorkerInfoActivity;
+import com.mf.yunniu.grid.activity.grid.orphaned_children.AddOrphanedChildActivity;
+import com.mf.yunniu.grid.activity.grid.orphaned_children.OrphanedChildInfoActivity;
 import com.mf.yunniu.grid.activity.grid.departure.AddDepartureAgedActivity;
 import com.mf.yunniu.grid.activity.grid.departure.DepartureAgedInfoActivity;
 import com.mf.yunniu.grid.activity.grid.disability.AddDisabilityActivity;
@@ -38,6 +50,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Job G20: the focus-group registers, opened from the third icon grid of the contacts tab. */
@@ -113,6 +126,55 @@ public class FocusRegisterTest extends AppTestBase {
 
     private static String content(Activity detail, int itemId) {
         return ((TextView) detail.findViewById(itemId).findViewById(R.id.resident_item_content)).getText().toString();
+    }
+
+    /** Taps the picker field and confirms the picker's first entry, again until the field shows it (its list may come later). */
+    private static void pickFirst(Activity form, int fieldId) {
+        TextView field = form.findViewById(fieldId);
+        String before = field.getText().toString();
+        idleUntil(() -> {
+            field.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+            return !before.equals(field.getText().toString());
+        });
+    }
+
+    /** Picks the picker's first entry, then taps the wheel one row below its middle (the second entry) and confirms. */
+    private static void pickSecond(Activity form, int fieldId) {
+        pickFirst(form, fieldId);
+        form.findViewById(fieldId).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View wheel = sheet.findViewById(R.id.pickerView);
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        wheel.layout(0, 0, 1080, wheel.getMeasuredHeight());
+        float oneRowBelow = wheel.getHeight() / 2f + wheel.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, oneRowBelow, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 540, oneRowBelow, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        sheet.findViewById(R.id.tv_agree).performClick();
+    }
+
+    /** Saves the filled-in form as a new record, then opens the record's detail from the list. */
+    private static <T extends Activity> T addAndOpen(GridModelCommonListActivity list, Activity form, int saveId, Class<T> detail) {
+        save(form, saveId, "添加成功");
+        idleUntil(() -> rows(list).size() == 1);
+        tapRow(list.findViewById(R.id.recyclerview), 0, R.id.itemLayout);
+        return next(list, detail);
+    }
+
+    /**
+     * Edits only the phone of the record the detail shows, once the form shows the record's required pick (its label
+     * may come with the dictionary), and waits until the detail shows the new phone.
+     */
+    private static void editPhone(Activity detail, Class<? extends Activity> form, int requiredPickId) {
+        detail.findViewById(R.id.car_info_edit).performClick();
+        Activity edit = next(detail, form);
+        idleUntil(() -> ((TextView) edit.findViewById(requiredPickId)).getText().length() > 0);
+        ((EditText) edit.findViewById(R.id.user_phone)).setText("13911112222");
+        save(edit, R.id.submit_btn, "更新成功！");
+        idleUntil(() -> content(detail, R.id.resident_item6).equals("13911112222"));
     }
 
     /** The path every register shares: list, add (resident picked), search, detail, edit, delete. */
@@ -246,5 +308,84 @@ public class FocusRegisterTest extends AppTestBase {
         assertEquals(start, ((TextView) item.findViewById(R.id.departure_work_exp_item1)).getText().toString());
         assertEquals("红星村委会", ((TextView) item.findViewById(R.id.departure_work_exp_item3)).getText().toString());
         assertEquals("村支书", ((TextView) item.findViewById(R.id.departure_work_exp_item4)).getText().toString());
+    }
+
+    /** A person typed by hand, no resident picked: the form saves them. */
+    @Test
+    public void correctionTypedByHandIsSaved() {
+        GridModelCommonListActivity list = openRegister(GridModelType.CORRECTOR);
+        list.findViewById(R.id.add_btn).performClick();
+        AddCorrectionActivity add = next(list, AddCorrectionActivity.class);
+        ((EditText) add.findViewById(R.id.user_name)).setText("周某");
+        ((EditText) add.findViewById(R.id.user_id)).setText("110101198001010012");
+        ((EditText) add.findViewById(R.id.live_address)).setText("阳光小区3栋101");
+        ((EditText) add.findViewById(R.id.user_phone)).setText("13900004444");
+        ((EditText) add.findViewById(R.id.personnelNumber)).setText("JZ-001");
+        ((EditText) add.findViewById(R.id.receivingMode)).setText("当面接收");
+        pickFirst(add, R.id.concernDegree);
+        pickFirst(add, R.id.crimeType);
+        save(add, R.id.submit_btn, "添加成功");
+    }
+
+    /** The body condition picked on the form is the one the detail shows. */
+    @Test
+    public void orphanBodyConditionShowsAsPicked() {
+        GridModelCommonListActivity list = openRegister(GridModelType.ORPHAN);
+        list.findViewById(R.id.add_btn).performClick();
+        AddOrphanedChildActivity add = next(list, AddOrphanedChildActivity.class);
+        pickResident(add, R.id.orp_child_name, "赵大爷");
+        pickSecond(add, R.id.orp_child_body_type);
+        String picked = ((TextView) add.findViewById(R.id.orp_child_body_type)).getText().toString();
+        pickFirst(add, R.id.orp_child_bring_up_type);
+        ((EditText) add.findViewById(R.id.orp_child_guardian_name)).setText("赵监护");
+        pickFirst(add, R.id.orp_child_guardian_relation);
+        OrphanedChildInfoActivity detail = addAndOpen(list, add, R.id.car_info_edit, OrphanedChildInfoActivity.class);
+        TextView shown = detail.findViewById(R.id.orp_child_healty_status);
+        idleUntil(() -> shown.getText().length() > 0);
+        assertEquals(picked, shown.getText().toString());
+    }
+
+    /** An edit that changes only the phone keeps 有无肇事肇祸史 as it was. */
+    @Test
+    public void mentalDisorderEditKeepsTroubleHistory() {
+        GridModelCommonListActivity list = openRegister(GridModelType.PSYCHOPATH);
+        list.findViewById(R.id.add_btn).performClick();
+        AddMentalDisordersActivity add = next(list, AddMentalDisordersActivity.class);
+        pickResident(add, R.id.user_name, "赵大爷");
+        pickFirst(add, R.id.riskAssessmentLevel);
+        pickFirst(add, R.id.troubleHistory);
+        MentalDisordersInfoActivity detail = addAndOpen(list, add, R.id.submit_btn, MentalDisordersInfoActivity.class);
+        idleUntil(() -> content(detail, R.id.resident_item9).equals("是"));
+        editPhone(detail, AddMentalDisordersActivity.class, R.id.riskAssessmentLevel);
+        assertEquals("是", content(detail, R.id.resident_item9));
+    }
+
+    /** An edit that changes only the phone keeps 有无犯罪史 as it was. */
+    @Test
+    public void drugAddictEditKeepsCrimeHistory() {
+        GridModelCommonListActivity list = openRegister(GridModelType.DRUGADDICT);
+        list.findViewById(R.id.add_btn).performClick();
+        AddDrugAddictsActivity add = next(list, AddDrugAddictsActivity.class);
+        pickResident(add, R.id.user_name, "赵大爷");
+        pickFirst(add, R.id.concernDegree);
+        pickFirst(add, R.id.crimeHistory);
+        DrugAddictsInfoActivity detail = addAndOpen(list, add, R.id.submit_btn, DrugAddictsInfoActivity.class);
+        idleUntil(() -> content(detail, R.id.resident_item12).equals("选项一"));
+        editPhone(detail, AddDrugAddictsActivity.class, R.id.concernDegree);
+        // the reloaded record's value shows first, its label once the dictionary has come again
+        idleUntil(() -> content(detail, R.id.resident_item12).equals("选项一"));
+    }
+
+    /** The detail shows the sex by its label. */
+    @Test
+    public void migrantWorkerDetailShowsSexLabel() {
+        GridModelCommonListActivity list = openRegister(GridModelType.MIGRANTWORKER);
+        list.findViewById(R.id.add_btn).performClick();
+        AddMigrantWorkerActivity add = next(list, AddMigrantWorkerActivity.class);
+        pickResident(add, R.id.user_name, "赵大爷");
+        pickFirst(add, R.id.work_name);
+        MigrantWorkerInfoActivity detail = addAndOpen(list, add, R.id.submit_btn, MigrantWorkerInfoActivity.class);
+        // the record holds the sex's value (0); the detail shows its label once the dictionary has come
+        idleUntil(() -> content(detail, R.id.resident_item4).equals("男"));
     }
 }

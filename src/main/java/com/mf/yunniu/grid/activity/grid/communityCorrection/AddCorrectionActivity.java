@@ -345,9 +345,9 @@ public class AddCorrectionActivity extends MvpActivity<AddCorrectionContract.Add
                 showMsg("请选择犯罪类型!");
                 return;
             }
-            // A resident id of 0 means no resident was picked from the search list, so it is sent
-            // as null rather than 0.
-            if(bean.getResidentId()==0){
+            // No resident picked from the search list leaves the id null; an id of 0 is sent as
+            // null too.
+            if(Integer.valueOf(0).equals(bean.getResidentId())){
                 bean.setResidentId(null);
             }
             bean.setResidentName(userName.getText().toString());

@@ -241,6 +241,7 @@ public class AddDrugAddictsActivity extends MvpActivity<AddDrugAddictsContract.A
             // A non-empty id sends the submit to updateData instead of saveData.
             bean.setId(dataDTO.getId());
             bean.setResidentId(dataDTO.getResidentId());
+            bean.setCrimeHistory(dataDTO.getCrimeHistory());
 
             submitBtn.setText("更新");
         }

@@ -261,6 +261,7 @@ public class AddMentalDisordersActivity extends MvpActivity<AddMentalDisordersCo
             bean.setId(dataDTO.getId());
             bean.setResidentId(dataDTO.getResidentId());
             bean.setIsAllowance(dataDTO.getIsAllowance());
+            bean.setTroubleHistory(dataDTO.getTroubleHistory());
             bean.setRiskAssessmentLevel(dataDTO.getRiskAssessmentLevel());
             bean.setDiagnosticType(dataDTO.getDiagnosticType());
             bean.setFamilyEconomicSituation(dataDTO.getFamilyEconomicSituation());

@@ -120,7 +120,14 @@ public class MigrantWorkerInfoActivity extends MvpActivity<MigrantWorkerInfoCont
 
     @Override
     public void getType(TypeBean bean) {
-
+        if (bean.getCode()==200){
+            for (TypeBean.DataBean bean1 : bean.getData()) {
+                // Item4 shows the label of the record's sex value.
+                if (this.bean.getSex().equals(bean1.getDictValue())){
+                    residentItem4.setTextViewContent(bean1.getDictLabel());
+                }
+            }
+        }
     }
 
     @Override

@@ -338,8 +338,8 @@ public class AddOrphanedChildActivity extends MvpActivity<AddOrphanedChildContra
     }
 
     /**
-     * This list backs the body-type picker, whose choice is stored in healthyStatus. Unlike the
-     * other dictionaries, it pre-fills nothing.
+     * Unlike the other dictionaries, this list pre-fills nothing. The body-type picker offers the
+     * healthy_status list, which the detail screen reads.
      */
     @Override
     public void getHealthyType(HealthyTypeBean bean) {
@@ -402,7 +402,7 @@ public class AddOrphanedChildActivity extends MvpActivity<AddOrphanedChildContra
         } else if (id == R.id.more_resident) {
             mPresenter.getResident(orpChildName.getText().toString(),gridIds);
         } else if (id == R.id.orp_child_body_type) {
-            showDilog(orpChildBodyType, healthyTypelists, 1);
+            showDilog(orpChildBodyType, healthyStatuslists, 1);
         } else if (id == R.id.orp_child_school_type) {
             showDilog(orpChildSchoolType, educationlists, 2);
         } else if (id == R.id.orp_child_bring_up_type) {
