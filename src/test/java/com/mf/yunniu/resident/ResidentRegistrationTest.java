@@ -31,11 +31,23 @@ public class ResidentRegistrationTest extends ResidentTestBase {
         EditText name = edit.findViewById(R.id.tv_feedback_type);
         assertEquals("陈居民", name.getText().toString());
         name.setText("陈新名");
+        ((EditText) edit.findViewById(R.id.resident_id)).setText("36110219520310009X");
+        edit.findViewById(R.id.resident_owner).performClick();
         pickPhoto(edit, edit.findViewById(R.id.add_image));
         edit.findViewById(R.id.tv_ok).performClick();
         idleUntil(edit::isFinishing);
 
         idleUntil(() -> "等待审核".contentEquals(status.getText()));
         assertEquals("陈新名", ((TextView) info.findViewById(R.id.resident_name_show)).getText().toString());
+        assertEquals("36110219520310009X", ((TextView) info.findViewById(R.id.resident_id_show)).getText().toString());
+
+        // a second edit of the name alone keeps the owner an owner
+        info.findViewById(R.id.tv_ok).performClick();
+        ResidentEditActivity again = next(info, ResidentEditActivity.class);
+        ((EditText) again.findViewById(R.id.tv_feedback_type)).setText("陈三名");
+        again.findViewById(R.id.tv_ok).performClick();
+        TextView shownName = info.findViewById(R.id.resident_name_show);
+        idleUntil(() -> "陈三名".contentEquals(shownName.getText()));
+        assertEquals("业主", ((TextView) info.findViewById(R.id.resident_live_type_show)).getText().toString());
     }
 }

@@ -149,7 +149,9 @@ public class ResidentEditActivity extends MvpActivity<ResidentInfoEditContract.R
             residentName.setText(residentDetailShowBean.getData().getName());
             residentId.setText(residentDetailShowBean.getData().getIdNumber());
             // Live type 5 is shown as owner, and any other value as tenant. This matches the
-            // listener below (5 = 业主, 4 = 租客).
+            // listener below (5 = 业主, 4 = 租客). The record's own type is kept until a tap.
+            liveType = residentDetailShowBean.getData().getLiveType();
+            textLiveType = liveType == 5 ? "业主" : "租客";
             if (residentDetailShowBean.getData().getLiveType() == 5) {
                 residentOwner.setChecked(true);
             } else {
@@ -189,8 +191,8 @@ public class ResidentEditActivity extends MvpActivity<ResidentInfoEditContract.R
                 mPicList.add(imageUrl);
             }
         }
-        // liveType and textLiveType change only through this listener, so they follow user clicks
-        // on the radio buttons.
+        // Set after the prefill above, so liveType and textLiveType follow only user clicks on
+        // the radio buttons.
         residentLiveTypeLayout.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -498,8 +500,8 @@ public class ResidentEditActivity extends MvpActivity<ResidentInfoEditContract.R
                 return;
             } else {
                 // matches() checks the whole string. It accepts 15 digits, or 17 digits followed
-                // by one character from the class. An uppercase X is rejected.
-                if (!residentId.getText().toString().matches("\\d{17}[\\d|x]|\\d{15}")) {
+                // by a digit or an x in either case.
+                if (!residentId.getText().toString().matches("\\d{17}[\\dxX]|\\d{15}")) {
                     showMsg("身份证号输入有误");
                     return;
                 }
