@@ -68,6 +68,20 @@ public class VoteTest extends ResidentTestBase {
         detail.findViewById(R.id.submit_vote_btn).performClick();
         idleUntil(() -> itemText(plans, 1, R.id.item_num).equals("1票"));
         assertEquals("方案二：铺设草坪", itemText(plans, 1, R.id.item_name));
+
+        // the ranking tab asks once, by votes (a second answer would be in within a second)
+        int[] answers = {0};
+        plans.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
+        detail.findViewById(R.id.not_start_vote_activity).performClick();
+        long tapped = System.currentTimeMillis();
+        idleUntil(() -> answers[0] > 0 && System.currentTimeMillis() > tapped + 1000);
+        assertEquals(1, answers[0]);
+        assertEquals("方案二：铺设草坪", itemText(plans, 0, R.id.item_name));
     }
 
     /** Logs in and taps the service page's first tile; waits for the votes of the community. */

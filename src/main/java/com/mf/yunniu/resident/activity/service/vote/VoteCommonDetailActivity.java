@@ -432,9 +432,6 @@ public class VoteCommonDetailActivity extends MvpActivity<VoteCommonDetailContra
 
                 break;
         }
-
-        // Every call reloads the list with the sortFlag value held at that moment.
-        requestSort();
     }
 
     public void countDown() {
