@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class FeedbackTest extends ServiceTestBase {
 
-    /** R15: pick a matter type, a map point, importance, text and a photo; the report comes back in history and detail. */
+    /** R15: pick a matter type, a map point, importance, text and two photos; the report (saved once) comes back in history and detail. */
     @Test
     public void feedbackWithPhotoAndLocationShowsInHistoryAndDetail() throws Exception {
         FeedbackMainActivity home = openTile(R.id.rv, 4, FeedbackMainActivity.class);
@@ -43,6 +43,8 @@ public class FeedbackTest extends ServiceTestBase {
         level.check(level.getChildAt(0).getId());
         ((EditText) form.findViewById(R.id.feedback_content)).setText("楼道灯坏了");
         addPhoto(form, form.findViewById(R.id.gv_pic));
+        Thread.sleep(800); // as a user would: the picker ignores a pick within 800 ms of the last
+        addPhoto(form, form.findViewById(R.id.gv_pic));
         form.findViewById(R.id.tv_ok).performClick();
         idleUntil(form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -51,11 +53,12 @@ public class FeedbackTest extends ServiceTestBase {
         FeedbackListActivity history = next(form, FeedbackListActivity.class);
         RecyclerView rows = history.findViewById(R.id.recyclerview);
         idleUntil(() -> rowCount(rows) > 0);
+        assertEquals(1, rowCount(rows));
         clickRow(rows, 0);
         FeedbackDetailActivity detail = next(history, FeedbackDetailActivity.class);
         TextView content = detail.findViewById(R.id.detail_content);
         idleUntil(() -> content.getText().toString().equals("楼道灯坏了"));
         GridView pics = detail.findViewById(R.id.gv_pic);
-        idleUntil(() -> pics.getAdapter() != null && pics.getAdapter().getCount() == 1);
+        idleUntil(() -> pics.getAdapter() != null && pics.getAdapter().getCount() == 2);
     }
 }

@@ -90,8 +90,9 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.FeedbackPrese
         else
             s += ","+bean.getData().getUrl();
         addFeedbackBean.setImageUrls(s);
-        // The save runs from here only when uploadNum equals the picture count. uploadNum is
-        // counted up in onClick as each upload request is sent.
+        // Counts finished uploads; the save runs from the reply that makes the count match the
+        // picture count.
+        uploadNum++;
         if (uploadNum == mPicList.size())
             mPresenter.saveData(addFeedbackBean);
     }
@@ -434,12 +435,11 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.FeedbackPrese
             addFeedbackBean.setDeptId(deptId);
 
             // One upload per picture. The guard stops a second tap from sending the pictures again
-            // once uploadNum has reached the picture count.
-            if (uploadNum < mPicList.size()) {
+            // once uploadNumber marks them sent.
+            if (uploadNumber == 0) {
                 for (int i = 0; i < mPicList.size(); i++) {
                     uploadNumber = 1;
                     mPresenter.updateImg(mPicList.get(i), "file");
-                    uploadNum++;
                 }
             }
             // With no pictures there is no upload callback, so the save is sent directly.
