@@ -129,7 +129,7 @@ final class Routes {
         "GET community/miniapp/welfare/{id} get welfare wrap",
         "GET community/miniapp/construction/{id} get construction wrap",
         "GET community/miniapp/{kind}/{id} get *",
-        "GET community/miniapp/email/info/{id} get secretary",
+        "GET community/miniapp/email/info/{id} get secretary key=deptId",
         "GET community/miniapp/email/message chatMessages emailMsg",
         "POST community/miniapp/email/message chatSend emailMsg",
         "GET community/miniapp/email/message/unreadCount unread",

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import com.mf.yunniu.resident.fragment.Serve_Fragment;
 import com.mf.yunniu.utils.MMKVUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -44,6 +47,11 @@ public class SecretaryChatTest extends ResidentTestBase {
         idleUntil(() -> mine.size() == 2);
         assertEquals(2, mine.get(1).getContentType());
         assertTrue(mine.get(1).getContent().startsWith(backend.url() + "files/"));
+        // the call button dials the secretary of the community
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        chat.findViewById(R.id.call_phone_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("tel:13900000009", shadowOf(chat).getNextStartedActivity().getDataString());
 
         freshPhone();
         MainActivity grid = loginGrid();

@@ -95,6 +95,7 @@ public class ChatActivity extends MvpActivity<ChatContract.ChatPresenter> implem
     private TextView callBtn;
     int deptId;
     int userId;
+    String secretaryPhone = "";
     /**
      * An empty value marks the first load. getMessageList then clears baseList before adding the
      * page. Otherwise it holds the id of the item the next page is fetched relative to.
@@ -307,7 +308,9 @@ public class ChatActivity extends MvpActivity<ChatContract.ChatPresenter> implem
 
     @Override
     public void getSecretaryInfo(SecretaryInfoBean secretaryInfoBean) {
-
+        if (secretaryInfoBean.getCode() == 200) {
+            secretaryPhone = secretaryInfoBean.getData().getPhone();
+        }
     }
 
     @Override
@@ -574,7 +577,7 @@ public class ChatActivity extends MvpActivity<ChatContract.ChatPresenter> implem
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    callPhone("");
+                    callPhone(secretaryPhone);
                 }
             });
         } else {
