@@ -14,19 +14,22 @@ import com.mf.yunniu.resident.activity.service.CareCommunityActivity;
 import com.mf.yunniu.resident.activity.service.GuidanceActivity;
 import com.mf.yunniu.resident.activity.service.HealthPopularizationActivity;
 import com.mf.yunniu.resident.activity.service.property.PropertyNoticeActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
 /** The service page's read-only pages: a list of the community's articles, each opening its detail. */
 public class InfoPagesTest extends ServiceTestBase {
 
-    /** R18: the second care tab lists only its own articles; a row opens the article. */
+    /** R18: a refresh keeps the first care tab's articles; the second tab lists only its own; a row opens the article. */
     @Test
     public void careTabFiltersArticlesAndOpensDetail() {
         CareCommunityActivity care = openTile(R.id.rv, 7, CareCommunityActivity.class);
         RecyclerView tabs = care.findViewById(R.id.t_recyclerview);
         RecyclerView rows = care.findViewById(R.id.recyclerview);
         idleUntil(() -> rowCount(rows) == 1);
+        ((SmartRefreshLayout) care.findViewById(R.id.refreshlayout)).autoRefresh();
+        idleUntil(() -> rowCount(rows) == 1);   // a refresh lists the first tab's article again
         clickRow(tabs, 1);
         idleUntil(() -> shownTexts(care).contains("留守儿童暑期课堂"));
         assertEquals(1, rowCount(rows));

@@ -78,7 +78,8 @@ public class CareCommunityActivity extends MvpActivity<CareCommunityContract.Car
             if (mJobList2.size() > 0) {
                 // The list request is sent before the show flags are set; its reply arrives later,
                 // and notifyDataSetChanged below redraws the tabs with the flags already set.
-                mPresenter.getCareList(pageNum, pageSize, deptId, searchValue, mJobList2.get(0).getId());
+                postValue = mJobList2.get(0).getId();
+                mPresenter.getCareList(pageNum, pageSize, deptId, searchValue, postValue);
                 for (int i = 0; i < mJobList2.size(); i++) {
                     if (i == 0) {
                         mJobList2.get(i).setShow(true);
