@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class CraftsmanTest extends ServiceTestBase {
 
-    /** R23: certifying myself as a craftsman puts me in the list and in my history with its detail. */
+    /** R23: certifying myself as a craftsman (面议, as the form starts) puts me in the list and in my history with its detail. */
     @Test
     public void certifiedCraftsmanIsListedAndInHistory() throws Exception {
         SkillfulCraftsmanActivity list = openTile(R.id.recyclerview3, 0, SkillfulCraftsmanActivity.class);
@@ -37,7 +37,6 @@ public class CraftsmanTest extends ServiceTestBase {
         form.findViewById(R.id.auth_sex).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         ((EditText) form.findViewById(R.id.auth_phone)).setText("13800000001");
-        form.findViewById(R.id.no_price).performClick();
         ViewGroup types = form.findViewById(R.id.serve_type_layout);
         idleUntil(() -> types.getChildCount() == 2);
         types.getChildAt(1).performClick();
@@ -75,6 +74,8 @@ public class CraftsmanTest extends ServiceTestBase {
         idleUntil(() -> editTypes.getChildCount() == 2);
         ((EditText) edit.findViewById(R.id.auth_name)).setText("李大师傅");
         intro.setText("水电安装十五年");
+        edit.findViewById(R.id.yes_price).performClick();
+        ((EditText) edit.findViewById(R.id.auth_price)).setText("80");
         Thread.sleep(500); // as a user would: back() ignores one within 500 ms of the last
         edit.findViewById(R.id.sub_auth).performClick();
         idleUntil(edit::isFinishing);
@@ -83,6 +84,7 @@ public class CraftsmanTest extends ServiceTestBase {
         SkillfulDetailActivity relisted = next(history, SkillfulDetailActivity.class);
         TextView newBrief = relisted.findViewById(R.id.skillful_content);
         idleUntil(() -> newBrief.getText().toString().equals("水电安装十五年"));
+        assertEquals("80元", ((TextView) relisted.findViewById(R.id.skillful_price)).getText().toString());
         assertEquals(View.VISIBLE, relisted.findViewById(R.id.sold_out).getVisibility());
     }
 }

@@ -357,18 +357,12 @@ public class AddSkillCraActivity extends MvpActivity<AddSkillCraContract.AddSkil
             selectBeans.add(new SelectBean("女", 1));
             showDilog(selectBeans);
         } else if (id == R.id.no_price) {
-            // Priced and free are tracked in the bean's priceType, and the price field is only
-            // hidden here.
+            // The price field is only hidden here; saveSkillful reads the checked option.
             priceStatus=false;
             authPrice.setVisibility(View.GONE);
-           addSkillFulBean.setPriceType(1);
         } else if (id == R.id.yes_price) {
             authPrice.setVisibility(View.VISIBLE);
             priceStatus=true;
-            addSkillFulBean.setPriceType(2);
-            // The price is copied into the bean from the field's current text when the priced
-            // option is tapped.
-            addSkillFulBean.setPrice(authPrice.getText().toString());
         } else if (id == R.id.sub_auth) {
             saveSkillful();
         } else if (id == R.id.add_head_img) {
@@ -421,6 +415,8 @@ public class AddSkillCraActivity extends MvpActivity<AddSkillCraContract.AddSkil
         addSkillFulBean.setPhone(authPhone.getText().toString());
         addSkillFulBean.setBrief(selfIntroduction.getText().toString());
         addSkillFulBean.setServiceTypeIdList(typeIdList);
+        addSkillFulBean.setPriceType(yesPrice.isChecked() ? 2 : 1);
+        addSkillFulBean.setPrice(yesPrice.isChecked() ? authPrice.getText().toString() : null);
         if(detailData==null){
             // A new record uploads the head image first. The save request is sent from upload()
             // once the server returns the image URL.
