@@ -1,6 +1,7 @@
 package com.mf.yunniu.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LostAndFoundTest extends ServiceTestBase {
 
-    /** R29: a found item with place and photo is listed, shows in my history, and can be taken down. */
+    /** R29: a found item with place, time and photo is listed with the time picked, shows in my history, and can be taken down. */
     @Test
     public void foundItemIsListedThenTakenDownFromHistory() throws Exception {
         LostAndFoundActivity list = openTile(R.id.recyclerview4, 4, LostAndFoundActivity.class);
@@ -34,6 +35,7 @@ public class LostAndFoundTest extends ServiceTestBase {
         ((EditText) form.findViewById(R.id.lost_name)).setText("黑色钱包");
         form.findViewById(R.id.lost_time_content).performClick();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit").performClick();
+        String picked = ((TextView) form.findViewById(R.id.lost_time_content)).getText().toString();
         shadowOf((LocationManager) form.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         form.findViewById(R.id.lost_address_content).performClick();
         pickPlace(form, "阳光小区南门");
@@ -46,15 +48,18 @@ public class LostAndFoundTest extends ServiceTestBase {
         list.findViewById(R.id.pick_layout).performClick();
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         idleUntil(() -> rowCount(rows) == 1);
+        assertTrue(shownTexts(list).contains(picked));
         clickRow(rows, 0);
         LostFoundDetailActivity detail = next(list, LostFoundDetailActivity.class);
         TextView place = detail.findViewById(R.id.lost_found_address);
         idleUntil(() -> place.getText().toString().equals("阳光小区南门"));
+        assertEquals(picked, ((TextView) detail.findViewById(R.id.lost_found_time)).getText().toString());
 
         list.findViewById(R.id.seach_type).performClick();
         LostHistoryActivity history = next(list, LostHistoryActivity.class);
         RecyclerView mine = history.findViewById(R.id.recyclerview);
         idleUntil(() -> rowCount(mine) == 1);
+        assertTrue(shownTexts(history).contains(picked));
         clickRow(mine, 0);
         LostFoundHistoryDetailActivity mineDetail = next(history, LostFoundHistoryDetailActivity.class);
         View soldOut = mineDetail.findViewById(R.id.sold_out);

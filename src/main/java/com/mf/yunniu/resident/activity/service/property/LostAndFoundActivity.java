@@ -174,7 +174,7 @@ public class LostAndFoundActivity extends MvpListActivity<LostAndFoundContract.L
                 helper.setGone(R.id.status_img,false);
                 helper.setText(R.id.item_lost_title, dataBean.getName());
                 // Labels follow the current tab, while time and address always come from
-                // createTime and address.
+                // the picked time and address.
                 if (stuffStatus==1){
                     helper.setText(R.id.item_time, "丢失时间：");
                     helper.setText(R.id.item_address, "丢失地点：");
@@ -182,7 +182,7 @@ public class LostAndFoundActivity extends MvpListActivity<LostAndFoundContract.L
                     helper.setText(R.id.item_time, "拾得时间：");
                     helper.setText(R.id.item_address, "拾得地点：");
                 }
-                helper.setText(R.id.item_time_content, dataBean.getCreateTime());
+                helper.setText(R.id.item_time_content, dataBean.getTime());
                 helper.setText(R.id.item_address_content, dataBean.getAddress());
                 List<String> list=new ArrayList<>();
                 // imgs holds comma-separated image URLs. Null or empty gives no images, and the

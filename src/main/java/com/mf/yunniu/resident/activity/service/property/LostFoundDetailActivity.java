@@ -155,8 +155,8 @@ public class LostFoundDetailActivity extends MvpActivity<LostFoundDetailContract
             if (StringUtils.isNotEmpty(dataDTO.getName())) {
                 lostFoundName.setText(dataDTO.getName());
             }
-            if (StringUtils.isNotEmpty(dataDTO.getCreateTime())) {
-                lostFoundTime.setText(dataDTO.getCreateTime());
+            if (StringUtils.isNotEmpty(dataDTO.getTime())) {
+                lostFoundTime.setText(dataDTO.getTime());
             }
             if (StringUtils.isNotEmpty(dataDTO.getAddress())) {
                 lostFoundAddress.setText(dataDTO.getAddress());

@@ -100,7 +100,7 @@ public class LostHistoryActivity extends MvpListActivity<LostHistoryContract.Los
                     holder.setText(R.id.item_time,"拾得时间：");
                     holder.setText(R.id.item_address,"拾得地点：");
                 }
-                holder.setText(R.id.item_time_content,item.getCreateTime());
+                holder.setText(R.id.item_time_content,item.getTime());
                 holder.setText(R.id.item_address_content,item.getAddress());
                 // A fresh list per bind, so recycled rows never share banner data.
                 List<String> singleBannerList = new ArrayList<>();

@@ -26,7 +26,7 @@ public class LostFoundListBean extends BaseResponse {
         public static class RowsDTO {
             private String address;
             private String auditStatus;
-            private String createTime;
+            private String time;
             private int id;
             private String imgs;
             private String name;
@@ -41,8 +41,8 @@ public class LostFoundListBean extends BaseResponse {
                 return auditStatus;
             }
 
-            public String getCreateTime() {
-                return createTime;
+            public String getTime() {
+                return time;
             }
 
             public int getId() {
