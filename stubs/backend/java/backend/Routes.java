@@ -15,7 +15,8 @@
 //   count data object of counts: name=field:value ("*" counts all)
 //   has   data true when a filtered item exists
 // Options: key=F (id field), by=F (query parameter or path variable filters field F instead of
-// naming the item), mine (only the caller's items), q=a:b (query field a filters item field b),
+// naming the item), mine (only the caller's items: made, claimed, assigned or sent to them), today
+// (made today), q=a:b (query field a filters item field b),
 // field=F (array field for pull/join), k=v (fields set by add/set), wrap=F (detail as {F:item,log:[]}),
 // plan (a building's floor plan keeps its houses; a house joins its building, an agency its house; see Backend.plan).
 // record[=S] logs a review step (status S, else the item's). Market-style posts (lost and found,
@@ -149,7 +150,7 @@ final class Routes {
         "GET community/miniapp/little/thing/result/publicity list littleResult",
         "GET community/miniapp/little/thing/statistic count little thing=* execute=status:1 result=status:2 publicProject=status:3",
         "GET community/miniapp/little/thing/{id} get little",
-        "GET community/miniapp/message/list list message",
+        "GET community/miniapp/message/list list message mine",
         "POST community/miniapp/clock/addTrace add trace",
         "GET community/miniapp/{kind}/auditRecordList/{id} arr auditRecord by=targetId",
         "PUT community/miniapp/{kind}/cancel/{id} set * status=1 record",
@@ -205,8 +206,8 @@ final class Routes {
         "GET community/miniapp/vote/itemSort voteItems voteItem",
         "GET community/miniapp/vote/{id} voteDetail vote",
         // events, patrol, points (grid side) and resident feedback
-        "GET hardware/miniapp/grider/agencyCenter/agency/list list incident status=0",
-        "GET hardware/miniapp/grider/agencyCenter/agency/patrolIncidents one patrolStat",
+        "GET hardware/miniapp/grider/agencyCenter/agency/list list incident status=0 mine",
+        "GET hardware/miniapp/grider/agencyCenter/agency/patrolIncidents patrolStat",
         "GET hardware/miniapp/grider/agencyCenter/incident/config one incidentConfig",
         "POST hardware/miniapp/grider/agencyCenter/incident/griderSubmit incidentStep",
         "GET hardware/miniapp/grider/agencyCenter/incident/handleDetail get incident key=orderNo by=orderNo",
@@ -219,18 +220,18 @@ final class Routes {
         "POST hardware/miniapp/grider/incidentCenter/incidentReported/submit report",
         "GET hardware/miniapp/grider/incidentCenter/indexStat indexStat",
         "GET hardware/miniapp/grider/incidentCenter/matterType/list arr matter",
-        "GET hardware/miniapp/grider/incidentCenter/myIncidentTask/list list incident any=matterId q=matterId:matterTypeId",
+        "GET hardware/miniapp/grider/incidentCenter/myIncidentTask/list list incident mine any=matterId q=matterId:matterTypeId",
         "GET hardware/miniapp/grider/incidentCenter/queryGridmanFinishIncidentByTime rank incident field=handleBy status=2",
         "GET hardware/miniapp/grider/incidentCenter/queryGridmanReportByTime rank incident field=createBy",
         "PUT hardware/miniapp/grider/patrolCenter/clockAddRemark set clock",
         "POST hardware/miniapp/grider/patrolCenter/finish/clock finishClock",
-        "POST hardware/miniapp/grider/patrolCenter/position/clock add clock status=0 clockTime=@now",
+        "POST hardware/miniapp/grider/patrolCenter/position/clock add clock status=0 clockTime=@now clockName=开始时间",
         "GET hardware/miniapp/grider/patrolCenter/queryGridmanFinishClockByTime rank clock field=createBy status=1 hours",
-        "GET hardware/miniapp/grider/patrolCenter/todayClock/list list clock mine",
+        "GET hardware/miniapp/grider/patrolCenter/todayClock/list list clock mine today",
         "GET hardware/miniapp/grider/personalCenter/clockRecord/list days clock mine field=clockList",
         "GET hardware/miniapp/grider/personalCenter/incidentCollect/detail collectDetail",
         "GET hardware/miniapp/grider/personalCenter/incidentCollectRecord/list days incident mine field=recordList any=matterId q=matterId:matterTypeId",
-        "GET hardware/miniapp/grider/personalCenter/incidentRecord/list days incident field=taskList any=matterId q=matterId:matterTypeId",
+        "GET hardware/miniapp/grider/personalCenter/incidentRecord/list days incident mine field=taskList any=matterId q=matterId:matterTypeId",
         "GET hardware/miniapp/grider/personalCenter/integralRuleByMonth one integralRule",
         "GET hardware/miniapp/grider/personalCenter/myInMonthIntegral integral",
         "GET hardware/miniapp/grider/personalCenter/myMonthIntegralRecord integralRecord",

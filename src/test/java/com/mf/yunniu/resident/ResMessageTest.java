@@ -23,6 +23,6 @@ public class ResMessageTest extends ResidentTestBase {
         idleUntil(() -> rv.getAdapter().getItemCount() > 0);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 4000);
-        assertTrue(shownTexts(list).toString(), shownTexts(list).contains("巡查提醒"));
+        assertTrue(shownTexts(list).toString(), shownTexts(list).contains("活动报名提醒"));
     }
 }
