@@ -105,9 +105,9 @@ final class Routes {
         "GET basedata/miniapp/gridman/smartForm/data/{id} smartData",
         "GET basedata/miniapp/gridman/smartForm/dataExcel/{id} excel",
         "GET basedata/miniapp/gridman/smartForm/{id} get smartForm",
-        "GET basedata/miniapp/culturegrade/queryMyGrade one grade",
-        "GET basedata/miniapp/culturegrade/queryMyGradeRecordList arr gradeRecord",
-        "GET basedata/miniapp/culturegrade/queryRank arr grade q=deptIds:deptId",
+        "GET basedata/miniapp/culturegrade/queryMyGrade myGrade",
+        "GET basedata/miniapp/culturegrade/queryMyGradeRecordList arr gradeRecord q=date:time",
+        "GET basedata/miniapp/culturegrade/queryRank gradeRank",
         // community services
         "GET community/miniapp/care/queryList list care q=postValue:typeId",
         "GET community/miniapp/care/queryTypeList arr careType",
