@@ -17,8 +17,10 @@
 // Options: key=F (id field), by=F (query parameter or path variable filters field F instead of
 // naming the item), mine (only the caller's items: made, claimed, assigned or sent to them), today
 // (made today), q=a:b (query field a filters item field b),
-// field=F (array field for pull/join), k=v (fields set by add/set), wrap=F (detail as {F:item,log:[]}),
-// plan (a building's floor plan keeps its houses; a house joins its building, an agency its house; see Backend.plan).
+// field=F (array field for pull/join), k=v (fields set by add/set), wrap=F (detail as {F:item,log:[...]}),
+// log=S (a wish's or project's history step S with who and when),
+// plan (a building's floor plan keeps its houses; a house joins its building, an agency or resident its house;
+// see Backend.plan).
 // record[=S] logs a review step (status S, else the item's). Market-style posts (lost and found,
 // craftsmen, merchants): status 0 listed, 1 taken down; auditStatus 1 passed (passed at once here).
 package backend;
@@ -51,16 +53,16 @@ final class Routes {
         "PUT basedata/miniapp/{group} put *",
         "DELETE basedata/miniapp/{group}/{id} del *",
         "DELETE basedata/miniapp/departure/deleteByViceId/{id} pull departure field=departureVices",
-        "DELETE basedata/miniapp/subsistence/deleteFamily/{id} pull subsistence field=familyList",
-        "DELETE basedata/miniapp/subsistence/support/{id} pull subsistence field=supportList",
+        "DELETE basedata/miniapp/subsistence/deleteFamily/{id} pull subsistence field=subsistenceFamilyList",
+        "DELETE basedata/miniapp/subsistence/support/{id} pull subsistence field=subsistenceSupports",
         // residents, houses, buildings, agencies, cars (grid side) and the resident's own records
         "POST basedata/miniapp/gridman/resident/list list resident key=residentId",
         "GET basedata/miniapp/gridman/resident/loginOrgStructureGrid structure",
         "GET basedata/miniapp/gridman/resident/queryNextStructure structure",
         "GET basedata/miniapp/gridman/resident/searchOrgStructureGrid search",
         "GET basedata/miniapp/gridman/resident/{residentId} get resident key=residentId",
-        "POST basedata/miniapp/gridman/resident add resident key=residentId",
-        "PUT basedata/miniapp/gridman/resident put resident key=residentId",
+        "POST basedata/miniapp/gridman/resident add resident key=residentId plan",
+        "PUT basedata/miniapp/gridman/resident put resident key=residentId plan",
         "DELETE basedata/miniapp/gridman/resident/{residentId} del resident key=residentId",
         "POST basedata/miniapp/resident add resident key=residentId audit=居民信息 auditStatus=0",
         "PUT basedata/miniapp/resident put resident key=residentId audit=居民信息 auditStatus=0",
@@ -121,12 +123,12 @@ final class Routes {
         "GET community/miniapp/{kind}/list/resident list *",
         "GET community/miniapp/{kind}/list/resident/my list * mine",
         "GET community/miniapp/{kind}/count count * waiting=status:1 claimed=status:2 completed=status:3",
-        "POST community/miniapp/{kind} add * status=1",
+        "POST community/miniapp/{kind} add * status=1 log=发布",
         "PUT community/miniapp/{kind} put *",
-        "PUT community/miniapp/{kind}/abandon/{id} set * status=1 claimBy=",
-        "PUT community/miniapp/{kind}/claim set * status=2 claimBy=@me",
-        "PUT community/miniapp/{kind}/complete set * status=3",
-        "PUT community/miniapp/{kind}/reject set *",
+        "PUT community/miniapp/{kind}/abandon/{id} set * status=1 claimBy= claimTime= log=放弃认领",
+        "PUT community/miniapp/{kind}/claim set * status=2 claimBy=@me claimTime=@now log=认领",
+        "PUT community/miniapp/{kind}/complete set * status=3 log=完成",
+        "PUT community/miniapp/{kind}/reject set * log=驳回",
         "GET community/miniapp/welfare/{id} get welfare wrap",
         "GET community/miniapp/construction/{id} get construction wrap",
         "GET community/miniapp/{kind}/{id} get *",

@@ -26,6 +26,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * G14: 报表 on the home tab lists the community's reports; the one found by name shows the residents as a table
@@ -65,8 +67,9 @@ public class SmartReportTest extends GridWorkBase {
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "爱信州").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith("file.xlsx"));
-        String csv = new String(readAll(saved[0]), StandardCharsets.UTF_8);
-        assertTrue(csv.startsWith("姓名,性别,联系电话,居住地址\n") && csv.contains("孙阿姨,1,"));
+        String sheet = new String(readSheet(saved[0]), StandardCharsets.UTF_8);
+        assertTrue(sheet.contains("<t>姓名</t></is></c><c t=\"inlineStr\"><is><t>性别</t>")
+                && sheet.contains("<t>孙阿姨</t></is></c><c t=\"inlineStr\"><is><t>女</t>"));
     }
 
     private static List<String> cells(TableLayout table, int row) {
@@ -78,9 +81,15 @@ public class SmartReportTest extends GridWorkBase {
         return out;
     }
 
-    private static byte[] readAll(File f) {
-        try {
-            return Files.readAllBytes(f.toPath());
+    /** The worksheet part of the saved workbook (an .xlsx is a zip of XML parts). */
+    private static byte[] readSheet(File f) {
+        try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(f.toPath()))) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                if (e.getName().equals("xl/worksheets/sheet1.xml")) {
+                    return zip.readAllBytes();
+                }
+            }
+            throw new AssertionError("no worksheet in " + f);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

@@ -77,7 +77,7 @@ public class HouseholdTreeTest extends AppTestBase {
         RecyclerView rv = tree.findViewById(R.id.recyclerview);
         idleUntil(() -> shownTexts(tree).contains("101"));
         assertTrue(shownTexts(tree).contains("1"));
-        assertTrue(shownTexts(tree).contains("2人0党员"));
+        assertTrue(shownTexts(tree).contains("2人1党员"));
         RecyclerView rooms = laidOut(rv, 0).findViewById(R.id.item_recycleview);
         laidOut(rooms, 0).findViewById(R.id.itemLayout).performClick();
         // the room lists its residents; one opens the resident's file
