@@ -17,11 +17,12 @@
 // Options: key=F (id field), by=F (query parameter or path variable filters field F instead of
 // naming the item), mine (only the caller's items: made, claimed, assigned or sent to them), today
 // (made today), q=a:b (query field a filters item field b),
-// field=F (array field for pull/join), k=v (fields set by add/set), wrap=F (detail as {F:item,log:[...]}),
+// field=F (array field for pull/join), k=v (fields set by add/set; v @me the caller's key, @now the time,
+// @F the caller's field F, @id in v the new item's id), views (a detail counts its views), wrap=F (detail as {F:item,log:[...]}),
 // log=S (a wish's or project's history step S with who and when),
 // plan (a building's floor plan keeps its houses; a house joins its building, an agency or resident its house;
 // see Backend.plan).
-// record[=S] logs a review step (status S, else the item's). Market-style posts (lost and found,
+// record[=S] logs a review step (status S, else the item's; 4 a withdrawal, and a resubmission after one 3). Market-style posts (lost and found,
 // craftsmen, merchants): status 0 listed, 1 taken down; auditStatus 1 passed (passed at once here).
 package backend;
 
@@ -155,8 +156,8 @@ final class Routes {
         "GET community/miniapp/message/list list message mine",
         "POST community/miniapp/clock/addTrace add trace",
         "GET community/miniapp/{kind}/auditRecordList/{id} arr auditRecord by=targetId",
-        "PUT community/miniapp/{kind}/cancel/{id} set * status=1 record",
-        "GET community/miniapp/{kind}/queryList list * status=0 auditStatus=1",
+        "PUT community/miniapp/{kind}/cancel/{id} set * status=1 record=4",
+        "GET community/miniapp/{kind}/queryList list * status=0 auditStatus=1 q=serviceTypeId:serviceTypeIdList",
         "GET community/miniapp/periphery/queryList list periphery status=0 auditStatus=1 q=label:labels",
         "GET community/miniapp/{kind}/queryMyList list * mine",
         "GET community/miniapp/skillful/queryServiceTypeList arr skillType",
@@ -170,7 +171,7 @@ final class Routes {
         "GET community/miniapp/property/guest/code/{id} guestCode",
         "GET community/miniapp/property/guest/list list guest mine",
         "GET community/miniapp/property/guest/{id} get guest key=guestId wrap",
-        "POST community/miniapp/property/repair add repair key=repairId status=0",
+        "POST community/miniapp/property/repair add repair key=repairId status=0 repairNumber=BX@id",
         "GET community/miniapp/property/repair/list list repair mine",
         "GET community/miniapp/property/repair/{id} get repair key=repairId",
         "GET community/miniapp/resident/activity/indexList list activity",
@@ -190,9 +191,9 @@ final class Routes {
         "DELETE community/miniapp/resident/social/my/{id} del social",
         "POST community/miniapp/resident/social/publish socialPost social",
         "GET community/miniapp/sanwu list sanwu",
-        "GET community/miniapp/sanwu/sqFinance/{id} get sanwu",
-        "GET community/miniapp/sanwu/sqPartyAffairs/{id} get sanwu",
-        "GET community/miniapp/sanwu/sqVillageAffairs/{id} get sanwu",
+        "GET community/miniapp/sanwu/sqFinance/{id} get sanwu views",
+        "GET community/miniapp/sanwu/sqPartyAffairs/{id} get sanwu views",
+        "GET community/miniapp/sanwu/sqVillageAffairs/{id} get sanwu views",
         "GET community/miniapp/survey/check/{id} surveyCheck",
         "GET community/miniapp/survey/list list survey",
         "POST community/miniapp/survey/result surveyAnswer surveyResult",
@@ -239,8 +240,8 @@ final class Routes {
         "GET hardware/miniapp/grider/personalCenter/myMonthIntegralRecord integralRecord",
         "GET hardware/miniapp/resident/feedback/detail/{id} get feedback",
         "GET hardware/miniapp/resident/feedback/myHistoryList/{id} list feedback by=deptId mine",
-        "GET hardware/miniapp/resident/feedback/myStat/{id} count feedback by=deptId totalSize=* handleSize=informStatus:2",
-        "POST hardware/miniapp/resident/feedback/submit add feedback informStatus=0",
+        "GET hardware/miniapp/resident/feedback/myStat/{id} count feedback by=deptId totalSize=* handleSize=informStatus:1",
+        "POST hardware/miniapp/resident/feedback/submit add feedback informStatus=0 informTime=@now informerName=@name informerContact=@phone",
         // party building
         "GET party/miniapp/party/index/getPartyActivityNoticeDetail/{id} get partyActivity",
         "GET party/miniapp/party/index/getPartyActivityNoticeList list partyActivity",
