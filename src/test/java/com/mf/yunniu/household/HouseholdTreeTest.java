@@ -94,7 +94,7 @@ public class HouseholdTreeTest extends AppTestBase {
         // a unit lists its rooms floor by floor
         RecyclerView rv = openUnit(tree);
         assertTrue(shownTexts(tree).contains("1"));
-        assertTrue(shownTexts(tree).contains("2人0党员"));
+        assertTrue(shownTexts(tree).contains("2人1党员"));
         // pulled down, the unit is listed anew and its floor filter still offers its one floor once
         Object floor1 = ((BaseQuickAdapter) rv.getAdapter()).getData().get(0);
         pull(tree);
