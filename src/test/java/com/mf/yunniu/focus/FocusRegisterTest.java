@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -50,7 +47,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 /** Job G20: the focus-group registers, opened from the third icon grid of the contacts tab. */
@@ -143,17 +139,7 @@ public class FocusRegisterTest extends AppTestBase {
     private static void pickSecond(Activity form, int fieldId) {
         pickFirst(form, fieldId);
         form.findViewById(fieldId).performClick();
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View wheel = sheet.findViewById(R.id.pickerView);
-        wheel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        wheel.layout(0, 0, 1080, wheel.getMeasuredHeight());
-        float oneRowBelow = wheel.getHeight() / 2f + wheel.getHeight() / 3f;
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, oneRowBelow, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 540, oneRowBelow, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        sheet.findViewById(R.id.tv_agree).performClick();
+        pickRowBelow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.pickerView);
     }
 
     /** Saves the filled-in form as a new record, then opens the record's detail from the list. */

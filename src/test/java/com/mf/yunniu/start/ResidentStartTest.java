@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -94,17 +91,7 @@ public class ResidentStartTest extends AppTestBase {
 
         // the community picker: the second community of the street, one row below the first
         pattern.performClick();
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View wheel = sheet.findViewById(R.id.pickerView2);
-        wheel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        wheel.layout(0, 0, 1080, wheel.getMeasuredHeight());
-        float rowBelow = wheel.getHeight() / 2f + wheel.getHeight() / 3f;
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, rowBelow, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 540, rowBelow, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        sheet.findViewById(R.id.tv_agree).performClick();
+        pickRowBelow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.pickerView2);
         assertEquals("滨河社区", pattern.getText().toString());
         idleUntil(() -> shownTexts(main).contains("暂无公告") && activities.getAdapter().getItemCount() == 0);
 
