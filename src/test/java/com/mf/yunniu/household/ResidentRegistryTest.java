@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -27,17 +25,10 @@ import com.mf.yunniu.grid.bean.GridModelType;
 import com.mf.yunniu.grid.bean.ResidentBean;
 import com.mf.yunniu.grid.fragment.GridFragment;
 import com.mf.yunniu.grid.fragment.Home_Fragment;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.view.table.TextItemView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,17 +149,9 @@ public class ResidentRegistryTest extends AppTestBase {
         row(add, 10104).getContentView().setText("110101198805050011");
         row(add, 10105).getContentView().setText("13900003333");
         // the photo: the picker hands back one compressed picture
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        allowCamera();
         row(add, 10106).getImageBtn().performClick();
-        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
-        File photo = File.createTempFile("photo", ".png");
-        Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setCompressed(true);
-        media.setCompressPath(photo.getPath());
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        returnPhoto(add);
         assertEquals(View.VISIBLE, row(add, 10106).getShowImageView().getVisibility());
         add.findViewById(R.id.save_draft).performClick();
         assertTrue(add.isFinishing());

@@ -2,32 +2,21 @@ package com.mf.yunniu.service;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.AppTestBase;
 import com.mf.yunniu.R;
 import com.mf.yunniu.resident.activity.ResidentMainActivity;
 import com.mf.yunniu.resident.fragment.Serve_Fragment;
-
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 /** Steps the service-page tests share: open a tile of the resident's service page, tap a row, hand back host results. */
 abstract class ServiceTestBase extends AppTestBase {
@@ -100,33 +89,5 @@ abstract class ServiceTestBase extends AppTestBase {
         Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
         Intent data = new Intent().putExtra("position", place).putExtra("lat", "28.45").putExtra("lon", "117.94");
         shadowOf(from).receiveResult(started, 1001, data);
-    }
-
-    /** Taps the photo grid's add cell and hands back one compressed picture the way PictureSelector does. */
-    static void addPhoto(Activity from, GridView grid) throws Exception {
-        allowCamera();
-        grid.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, 4000);
-        int last = grid.getChildCount() - 1;
-        grid.performItemClick(grid.getChildAt(last), last, last);
-        returnPhoto(from);
-    }
-
-    /** Grants the camera and storage permissions the photo pickers ask for. */
-    static void allowCamera() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    /** Hands the picture picker the screen opened one compressed picture back, the way PictureSelector does. */
-    static void returnPhoto(Activity from) throws Exception {
-        Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
-        File photo = File.createTempFile("photo", ".png");
-        Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setCompressed(true);
-        media.setCompressPath(photo.getPath());
-        shadowOf(from).receiveResult(started, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 }
