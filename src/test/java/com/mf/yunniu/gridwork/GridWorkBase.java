@@ -108,8 +108,8 @@ abstract class GridWorkBase extends AppTestBase {
         form.finish();
     }
 
-    /** Starts a patrol at that place on the Lxr tab's 巡查打卡 (the device reports that fix) and ends it. */
-    static void patrol(MainActivity main, String place) {
+    /** Opens the Lxr tab's 巡查打卡 with the device reporting a fix at that place, once the screen shows the place. */
+    static SignInActivity openSignIn(MainActivity main, String place) {
         TencentLocationManager.setDeviceLocation(new TencentLocation(28.43, 117.96, place));
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -120,6 +120,12 @@ abstract class GridWorkBase extends AppTestBase {
         SignInActivity sign = next(main, SignInActivity.class);
         TextView address = sign.findViewById(R.id.dk_adress_tv1);
         idleUntil(() -> place.equals(address.getText().toString()));
+        return sign;
+    }
+
+    /** Starts a patrol at that place on the Lxr tab's 巡查打卡 (the device reports that fix) and ends it. */
+    static void patrol(MainActivity main, String place) {
+        SignInActivity sign = openSignIn(main, place);
         TextView button = sign.findViewById(R.id.tv_clock_alert);
         sign.findViewById(R.id.image1).performClick();
         RecyclerView today = sign.findViewById(R.id.dk_lv);

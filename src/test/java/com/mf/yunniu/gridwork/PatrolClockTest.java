@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,10 +15,8 @@ import com.mf.yunniu.MainActivity;
 import com.mf.yunniu.R;
 import com.mf.yunniu.grid.activity.SignInActivity;
 import com.mf.yunniu.grid.bean.SignInListBean;
-import com.mf.yunniu.grid.fragment.Lxr_Fragment;
 import com.mf.yunniu.service.LocationService;
 import com.mf.yunniu.utils.MMKVUtils;
-import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
 
 import org.junit.After;
@@ -44,17 +40,8 @@ public class PatrolClockTest extends GridWorkBase {
 
     @Test
     public void startRemarkAndEndPatrol() {
-        TencentLocationManager.setDeviceLocation(new TencentLocation(28.43, 117.96, "阳光小区巡查点"));
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MainActivity main = loginGrid();
-        Lxr_Fragment lxr = tab(main, Lxr_Fragment.class, R.id.lxr);
-        RecyclerView icons = lxr.getView().findViewById(R.id.recyclerview1);
-        rows(icons, 2);
-        tapRow(icons, 1);
-        SignInActivity sign = next(main, SignInActivity.class);
-        TextView address = sign.findViewById(R.id.dk_adress_tv1);
-        idleUntil(() -> "阳光小区巡查点".equals(address.getText().toString()));
+        SignInActivity sign = openSignIn(main, "阳光小区巡查点");
 
         sign.findViewById(R.id.image1).performClick();
         TextView button = sign.findViewById(R.id.tv_clock_alert);
