@@ -1,9 +1,11 @@
 package com.mf.yunniu.community;
 
 import static com.mf.yunniu.community.ApprovalCenterTest.openHomeIcon;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +19,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** G30: the grid worker looks up the community's organisations in the phone book and opens one. */
+/** G30: the grid worker looks up the community's organisations in the phone book and opens one, then its staff. */
 public class PhoneBookTest extends AppTestBase {
 
     @Test
@@ -36,9 +38,15 @@ public class PhoneBookTest extends AppTestBase {
         List<String> shown = shownTexts(detail);
         assertTrue(shown.toString(), shown.contains("阳光社区居委会") && shown.contains("阳光小区北门"));
 
-        // 社区电话 loads its list of those on duty above the workers
+        // 社区电话 loads its list of the community's full-time staff above the workers, staff alone
         book.findViewById(R.id.social_recruit).performClick();
         RecyclerView duty = book.findViewById(R.id.recyclerview1);
-        idleUntil(() -> duty.getAdapter() != null);
+        idleUntil(() -> duty.getAdapter() != null && duty.getAdapter().getItemCount() > 0);
+        duty.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        duty.layout(0, 0, 1080, 4000);
+        assertEquals(1, duty.getChildCount());
+        assertEquals("周主任", ((TextView) duty.getChildAt(0).findViewById(R.id.item_org_telephone_title)).getText().toString());
+        assertEquals("工作内容：民政救助、居住证明办理", ((TextView) duty.getChildAt(0).findViewById(R.id.item_org_title)).getText().toString());
     }
 }

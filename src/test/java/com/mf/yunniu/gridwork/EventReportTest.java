@@ -44,10 +44,10 @@ public class EventReportTest extends GridWorkBase {
         GridFindActivity find = openFind(main);
         Find_Fragment fragment = fragment(find, Find_Fragment.class);
         RecyclerView matters = fragment.getView().findViewById(R.id.rv);
-        idleUntil(() -> matters.getAdapter().getItemCount() == 2);
-        // shown in reverse order: 环境卫生, 治安隐患
-        tapRow(matters, 1);
-        matters.getChildAt(1).findViewById(R.id.itemLayout).performClick();
+        idleUntil(() -> matters.getAdapter().getItemCount() == 3);
+        // shown in reverse order: 公共服务, 环境卫生, 治安隐患
+        tapRow(matters, 2);
+        matters.getChildAt(2).findViewById(R.id.itemLayout).performClick();
         EventCollectionActivity form = next(find, EventCollectionActivity.class);
         assertEquals("治安隐患", ((TextView) form.findViewById(R.id.tv_event_type_title)).getText().toString());
 

@@ -92,9 +92,9 @@ abstract class GridWorkBase extends AppTestBase {
     static void reportEvent(MainActivity main, String description) {
         GridFindActivity find = openFind(main);
         RecyclerView matters = fragment(find, Find_Fragment.class).getView().findViewById(R.id.rv);
-        idleUntil(() -> matters.getAdapter().getItemCount() == 2);
-        tapRow(matters, 1);
-        matters.getChildAt(1).findViewById(R.id.itemLayout).performClick();
+        idleUntil(() -> matters.getAdapter().getItemCount() == 3);
+        tapRow(matters, 2);
+        matters.getChildAt(2).findViewById(R.id.itemLayout).performClick();
         EventCollectionActivity form = next(find, EventCollectionActivity.class);
         idleUntil(() -> !ReflectionHelpers.<java.util.List<?>>getField(form, "selectBeanList").isEmpty());
         form.findViewById(R.id.rl_seal_event_type).performClick();

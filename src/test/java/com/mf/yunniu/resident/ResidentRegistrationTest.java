@@ -25,6 +25,7 @@ public class ResidentRegistrationTest extends ResidentTestBase {
         TextView status = info.findViewById(R.id.resident_status);
         idleUntil(() -> "已通过".contentEquals(status.getText()));
         assertEquals("陈居民", ((TextView) info.findViewById(R.id.resident_name_show)).getText().toString());
+        assertEquals("阳光社区", ((TextView) info.findViewById(R.id.resident_community_show)).getText().toString());
 
         info.findViewById(R.id.tv_ok).performClick();
         ResidentEditActivity edit = next(info, ResidentEditActivity.class);

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class FeedbackTest extends ServiceTestBase {
 
-    /** R15: pick a matter type, a map point, importance, text and two photos; the report (saved once) comes back in history and detail. */
+    /** R15: pick the 矛盾纠纷 tile, a map point, importance, text and two photos; the report (saved once) comes back in history and detail. */
     @Test
     public void feedbackWithPhotoAndLocationShowsInHistoryAndDetail() throws Exception {
         FeedbackMainActivity home = openTile(R.id.rv, 4, FeedbackMainActivity.class);
@@ -55,6 +55,7 @@ public class FeedbackTest extends ServiceTestBase {
         idleUntil(() -> rowCount(rows) > 0);
         assertEquals(1, rowCount(rows));
         clickRow(rows, 0);
+        assertTrue(shownTexts(history).contains("公共服务")); // the 矛盾纠纷 tile files under 公共服务
         FeedbackDetailActivity detail = next(history, FeedbackDetailActivity.class);
         TextView content = detail.findViewById(R.id.detail_content);
         idleUntil(() -> content.getText().toString().equals("楼道灯坏了"));
