@@ -415,10 +415,10 @@ public interface ApiService {
      * @return
      */
     @GET("hardware/miniapp/grider/agencyCenter/incident/handleDetail")
-    Observable<HandleDetailBean> getReportedEvents(Integer deptId,
-                                                   Integer matterId,
-                                                   String orderNo,
-                                                   String incidentFrom);
+    Observable<HandleDetailBean> getReportedEvents(@Query("deptId") Integer deptId,
+                                                   @Query("matterId") Integer matterId,
+                                                   @Query("orderNo") String orderNo,
+                                                   @Query("incidentFrom") String incidentFrom);
 
     /**
      * 按时间查询网格员上报记录
