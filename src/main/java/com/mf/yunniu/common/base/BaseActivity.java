@@ -120,7 +120,6 @@ public abstract class BaseActivity extends AppCompatActivity implements IUiCallb
         back.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.finish();
                 if (!isFastClick())
                     context.finish();
             }
@@ -150,6 +149,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IUiCallb
 
     @Override
     protected void onDestroy() {
+        hideLoadingDialog();
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
