@@ -58,10 +58,10 @@ public abstract class BaseListActivity extends BaseInfoActivity  implements OnRe
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Ends the load-more spinner at once. The new page arrives later through requestList.
         refreshLayout.finishLoadMore(true);
-        // Example with pageSize 20 and pageNum 3. With total 50, 60 > 50, so loading stops. With
-        // total 60, a fourth page is requested. If setTotal was never called, total is 0 and the
+        // Example with pageSize 20 and pageNum 3. With total 50 or 60, 60 >= total, so loading stops. With
+        // total 61, a fourth page is requested. If setTotal was never called, total is 0 and the
         // first load-more stops.
-        if (pageSize * pageNum > total){
+        if (pageSize * pageNum >= total){
             showMsg("没有更多数据！");
             refreshLayout.setEnableLoadMore(false);
             return;
