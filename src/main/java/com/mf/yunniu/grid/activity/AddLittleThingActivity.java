@@ -100,7 +100,7 @@ public class AddLittleThingActivity extends MvpActivity<TrifleContract.TriflePre
     }
 
     private void initGridView() {
-        mGridViewAddImgAdapter = new GridViewAdapter(this, mPicList, 9);
+        mGridViewAddImgAdapter = new GridViewAdapter(this, mPicList, 6);
         mGridViewAddImgAdapter.setChildClick(position -> {
             // Negative positions from the adapter are ignored so remove() is never called with
             // them.
@@ -112,11 +112,11 @@ public class AddLittleThingActivity extends MvpActivity<TrifleContract.TriflePre
         });
         gridView.setAdapter(mGridViewAddImgAdapter);
         gridView.setOnItemClickListener((adapterView, view, i1, l) -> {
-            // The last child is the add slot. Once 9 pictures are held, it is treated as a picture
+            // The last child is the add slot. Once 6 pictures are held, it is treated as a picture
             // and opened for viewing instead.
             if (i1 == adapterView.getChildCount() - 1) {
                 //添加图片
-                if (mPicList.size() == 9) {
+                if (mPicList.size() >= 6) {
                     viewPluImg(i1);
                 } else {
                     PermissionUtil.openCameraAndReadWriteWithCheck(this);
@@ -153,6 +153,10 @@ public class AddLittleThingActivity extends MvpActivity<TrifleContract.TriflePre
 
     @Override
     public void upload(UpLoadResultBean upLoadResultBean) {
+        if (upLoadResultBean.getCode() != 200) {
+            showMsg("图片上传失败");
+            return;
+        }
         // Uploaded URLs are joined with commas in the order their results arrive.
         String images = trifleBean.getImages();
         if (images == null) {
@@ -214,6 +218,8 @@ public class AddLittleThingActivity extends MvpActivity<TrifleContract.TriflePre
             if (mPicList.size() == 0) {
                 mPresenter.getNeedDealt(trifleBean);
             } else {
+                uploadNum = 0;
+                trifleBean.setImages("");
                 for (int i = 0; i < mPicList.size(); i++) {
                     mPresenter.updateImg(mPicList.get(i), "file");
                 }
