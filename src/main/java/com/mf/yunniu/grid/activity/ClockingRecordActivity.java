@@ -124,6 +124,7 @@ public class ClockingRecordActivity extends MvpActivity<ClockingRecordContract.C
                 refreshLayout.finishRefresh(true);
 
                 mJobList.clear();
+                mJobListAdapter.notifyDataSetChanged();
                 // getData may have turned load more off after the last page, so a refresh turns it
                 // back on.
                 mRefreshLayout.setEnableLoadMore(true);
@@ -139,10 +140,14 @@ public class ClockingRecordActivity extends MvpActivity<ClockingRecordContract.C
                 // The load-more indicator is closed at once, before the next page arrives.
                 refreshLayout.finishLoadMore(true);
 
+                if (clockingRecordBeans == null) {
+                    return;
+                }
                 pageNum++;
-                if (pageNum * (pagesize + 1) > clockingRecordBeans.getData().getTotal()) {
+                if ((pageNum - 1) * pagesize >= clockingRecordBeans.getData().getTotal()) {
                     showMsg("没有更多数据！");
-
+                    pageNum--;
+                    return;
                 }
                 mPresenter.getData(new PageBean(pageNum, pagesize));
                 showMsg("加载更多");
@@ -193,6 +198,12 @@ public class ClockingRecordActivity extends MvpActivity<ClockingRecordContract.C
             @Override
             protected void convert(BaseViewHolder helper, ClockingRecordBean.DataBean.RowsBean.ClockListBean item) {
                 helper.setText(R.id.item_clock_record_2_time, item.getTime());
+                TextView timeView = helper.getView(R.id.item_clock_record_2_time);
+                if (timeView.getTag() instanceof TimeThread) {
+                    ((TimeThread) timeView.getTag()).stopRunning();
+                    timeThreads.remove(timeView.getTag());
+                    timeView.setTag(null);
+                }
                 // java.time needs API 26. On older devices the time view keeps the plain
                 // item.getTime() text.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -205,6 +216,8 @@ public class ClockingRecordActivity extends MvpActivity<ClockingRecordContract.C
                     // from clockTime up to now.
                     if (StringUtils.isEmpty(item.getClockEndTime())) {
                         timeThread = new TimeThread((TextView) helper.getView(R.id.item_clock_record_2_time), 0x21, item.getClockTime());
+                        timeView.setTag(timeThread);
+                        timeThreads.add(timeThread);
                         timeThread.start();
                     } else {
                         LocalDateTime endTime = LocalDateTime.parse(item.getClockEndTime(), formatter);
@@ -220,7 +233,7 @@ public class ClockingRecordActivity extends MvpActivity<ClockingRecordContract.C
 
                 }
                 //开始时间
-                if (item.getClockName() != null) {
+                if (item.getClockTime() != null) {
                     helper.setVisible(R.id.begin_time_text, true);
                     helper.setVisible(R.id.begin_time_title, true);
                     helper.setText(R.id.begin_time_text, item.getClockTime());
@@ -293,7 +306,9 @@ public class ClockingRecordActivity extends MvpActivity<ClockingRecordContract.C
     @Override
     public void getData(ClockingRecordBean clockingRecordBeans) {
         this.clockingRecordBeans = clockingRecordBeans;
-        mJobList.clear();
+        if (pageNum == 1) {
+            mJobList.clear();
+        }
         // A total of 0 shows the empty view and turns load more off.
         if (this.clockingRecordBeans.getData().getTotal() == 0) {
             mJobListAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_data_emtry, null));
@@ -313,10 +328,23 @@ public class ClockingRecordActivity extends MvpActivity<ClockingRecordContract.C
 
     @Override
     public void getDataFailed(Throwable e) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     TimeThread timeThread;
+
+    private final List<TimeThread> timeThreads = new ArrayList<>();
+
+    @Override
+    protected void onDestroy() {
+        for (TimeThread thread : timeThreads) {
+            thread.stopRunning();
+        }
+        timeThreads.clear();
+        super.onDestroy();
+    }
 
     /**
      * 继承Thread的定时器
@@ -368,7 +396,7 @@ public class ClockingRecordActivity extends MvpActivity<ClockingRecordContract.C
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // 0x21 is the key passed in when the thread is created in convert.
-                if (msg.what == 0x21) {
+                if (msg.what == 0x21 && running) {
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             // 定义日期时间的格式
