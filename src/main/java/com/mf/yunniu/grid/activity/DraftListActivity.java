@@ -108,6 +108,7 @@ public class DraftListActivity extends BaseActivity {
                 //姓名
                 if (map.get("name") != null) {
                     helper.setText(R.id.item_name, map.get("name").toString());
+                    helper.setVisible(R.id.item_name, true);
                 } else {
                     helper.setVisible(R.id.item_name, false);
                 }
@@ -161,7 +162,7 @@ public class DraftListActivity extends BaseActivity {
         });
         adapter.setOnItemLongClickListener((adapter, view, position) -> {
             showDeleteDialog(position);
-            return false;
+            return true;
         });
     }
 
