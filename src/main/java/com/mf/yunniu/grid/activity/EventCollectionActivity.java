@@ -396,11 +396,12 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
             }
             addEventBean.setImageUrls(imageUrls);
 
-            // The save is sent only once both counters reach their list sizes. With 2 report
+            // The save is sent only once both counters reach their list sizes, the handling list
+            // counting only in the handled state. With 2 report
             // photos and 1 handling photo, it goes out on the third successful upload, whichever
             // list finishes last. A response without code 200 is never counted, so the save is
             // then not sent.
-            if (uploadNum == mPicList.size() && uploadNum2 == mPicList2.size()) {
+            if (uploadNum == mPicList.size() && uploadNum2 == (eventHanlder ? mPicList2.size() : 0)) {
                 mPresenter.saveData(addEventBean);
             }
         }
@@ -420,7 +421,7 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
                 imageUrls = imageUrls + "," + upLoadResultBean.getData().getUrl();
             }
             addEventBean.setGriderHandleEvidenceImageUrls(imageUrls);
-            if (uploadNum == mPicList.size() && uploadNum2 == mPicList2.size()) {
+            if (uploadNum == mPicList.size() && uploadNum2 == (eventHanlder ? mPicList2.size() : 0)) {
                 mPresenter.saveData(addEventBean);
             }
         }
@@ -584,8 +585,10 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
                     return;
                 }
                 addEventBean.setGriderHandleSuggestion(etHandleEventContent.getText().toString());
-                for (int i = 0; i < mPicList2.size(); i++) {
-                    mPresenter.updateImg2(mPicList2.get(i), "file");
+                if (uploadNum2 < mPicList2.size()) {
+                    for (int i = 0; i < mPicList2.size(); i++) {
+                        mPresenter.updateImg2(mPicList2.get(i), "file");
+                    }
                 }
             }
 
@@ -598,9 +601,9 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
                 }
             }
 
-            // With no photos in either list no upload callback will arrive, so the save is sent
+            // With no photos to upload no upload callback will arrive, so the save is sent
             // directly here.
-            if (mPicList.size() == 0 && mPicList2.size() == 0) {
+            if (mPicList.size() == 0 && (!eventHanlder || mPicList2.size() == 0)) {
                 mPresenter.saveData(addEventBean);
             }
         }
