@@ -167,6 +167,8 @@ public class ExamineCensusActivity extends MvpActivity<ExamineCensusContract.Exa
     @Override
     public void getReportByTimeData(ReportBean bean) {
         beanList3.clear();
+        beanListTop1.clear();
+        baseQuickAdapterTop1.notifyDataSetChanged();
         // Visibility of the three slots follows the total reported, not the number of rows
         // returned.
         if (bean.getData().getTotal() > 0) {
@@ -202,6 +204,10 @@ public class ExamineCensusActivity extends MvpActivity<ExamineCensusContract.Exa
                         .into(meHeadImg2);
                 nameAppear2.setText(beanList3.get(1).getTitle());
                 communityName2.setText(beanList3.get(1).getCommunityName());
+            } else {
+                Glide.with(this).load(R.drawable.icon_base_elderly_subsidy).into(meHeadImg2);
+                nameAppear2.setText("");
+                communityName2.setText("");
             }
             if (beanList3.size() > 2) {
                 Glide.with(this)
@@ -211,6 +217,10 @@ public class ExamineCensusActivity extends MvpActivity<ExamineCensusContract.Exa
                         .into(meHeadImg3);
                 nameAppear3.setText(beanList3.get(2).getTitle());
                 communityName3.setText(beanList3.get(2).getCommunityName());
+            } else {
+                Glide.with(this).load(R.drawable.icon_base_elderly_subsidy).into(meHeadImg3);
+                nameAppear3.setText("");
+                communityName3.setText("");
             }
             // Example: 6 rows give rows 3, 4 and 5 to beanListTop1, which labels them NO.4 to
             // NO.6.
