@@ -120,6 +120,7 @@ public class HostoryLitteThingActivity extends MvpActivity<HostoryTrifleContract
     public void getNeedDealt(HostoryTrifleBean bean) {
         mJobList.clear();
         mJobList.addAll(bean.getData().getRows());
+        mJobListAdapter.notifyDataSetChanged();
         if (bean.getData().getTotal() > 0) {
             mJobListAdapter.notifyLoadMoreToLoading();
         } else {
@@ -129,7 +130,7 @@ public class HostoryLitteThingActivity extends MvpActivity<HostoryTrifleContract
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        mJobListAdapter.setEmptyView(LayoutInflater.from(HostoryLitteThingActivity.this).inflate(R.layout.layout_data_emtry, null));
     }
 
 }
