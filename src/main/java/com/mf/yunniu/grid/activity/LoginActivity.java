@@ -122,8 +122,10 @@ public class LoginActivity extends MvpActivity<LoginContract.LoginPresenter> imp
             if (StringUtils.isNotEmpty(MMKVUtils.getString("access_token"))) {
                 String baseBeanStr = MMKVUtils.getString("baseBean");
                 BaseBean baseBean = gson.fromJson(baseBeanStr, BaseBean.class);
-                MMKVUtils.putInteger("deptId", baseBean.getData().getInfo().getDeptId());
-                MMKVUtils.putInteger("depId", baseBean.getData().getInfo().getDeptId());
+                if (baseBean != null) {
+                    MMKVUtils.putInteger("deptId", baseBean.getData().getInfo().getDeptId());
+                    MMKVUtils.putInteger("depId", baseBean.getData().getInfo().getDeptId());
+                }
                 if (baseBean != null && StringUtils.isNotEmpty(baseBean.getData().getInfo().getAccount())) {
                     login(baseBean.getData().getInfo().getAccount());
                 }
