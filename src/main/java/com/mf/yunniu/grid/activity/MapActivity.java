@@ -105,9 +105,17 @@ public class MapActivity extends AppCompatActivity implements PoiSearch.OnPoiSea
         recyclerview = findViewById(R.id.recyclerview);
         // Both search triggers read aMapLocation, so they need a fix to have arrived first.
         iv.setOnClickListener(view -> {
+            if (aMapLocation == null) {
+                return;
+            }
+            pageNum = 1;
             query(etSearch.getText().toString(), aMapLocation.getLatitude(), aMapLocation.getLongitude());
         });
         searchGoBtn.setOnClickListener(view -> {
+            if (aMapLocation == null) {
+                return;
+            }
+            pageNum = 1;
             query(etSearch.getText().toString(), aMapLocation.getLatitude(), aMapLocation.getLongitude());
         });
         //高德地图隐私政策申明
@@ -154,6 +162,10 @@ public class MapActivity extends AppCompatActivity implements PoiSearch.OnPoiSea
         searchGoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (aMapLocation == null) {
+                    return;
+                }
+                pageNum = 1;
                 query(etSearch.getText().toString(), aMapLocation.getLatitude(), aMapLocation.getLongitude());
             }
         });
@@ -182,7 +194,9 @@ public class MapActivity extends AppCompatActivity implements PoiSearch.OnPoiSea
                 // appending.
                 pageSize = 20;//默认每页查询20个
                 pageNum = 1;
-                query(etSearch.getText().toString(), aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                if (aMapLocation != null) {
+                    query(etSearch.getText().toString(), aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                }
                 // The refresh finishes at once without waiting for the async result.
                 refreshLayout.finishRefresh(true);
                 mRefreshLayout.setEnableLoadMore(true);
@@ -193,7 +207,7 @@ public class MapActivity extends AppCompatActivity implements PoiSearch.OnPoiSea
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 pageSize = 20;//默认每页查询20个
-                // Only the page number moves here. The next query call sends it.
+                // Only the page number moves here. A search or refresh starts again at page 1.
                 pageNum++;
             }
         });
@@ -221,6 +235,10 @@ public class MapActivity extends AppCompatActivity implements PoiSearch.OnPoiSea
      */
     protected void onDestroy(){
         super.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
         mMapView.onDestroy();
     }
     /**
@@ -316,6 +334,10 @@ public class MapActivity extends AppCompatActivity implements PoiSearch.OnPoiSea
     }
     @Override
     public void onPoiSearched(PoiResult result, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || result == null) {
+            Log.e("AmapError", "poi search Error, ErrCode:" + i);
+            return;
+        }
         // Page 1 replaces the results. Any other page appends to them.
         if (pageNum == 1) {
             multitemPoiItemList.clear();//需要先清除之前的数据
@@ -325,7 +347,7 @@ public class MapActivity extends AppCompatActivity implements PoiSearch.OnPoiSea
             multitemPoiItemList.add( new MultitemPoiItem(poiItem.getAdName(),
                     poiItem.getLatLonPoint(), poiItem.getTitle(), poiItem.getSnippet()));
         }
-        gaoDeMapListAdapter.notifyLoadMoreToLoading();//发送刷新消息
+        gaoDeMapListAdapter.notifyDataSetChanged();//发送刷新消息
     }
     @Override
     public void onPoiItemSearched(PoiItem poiItem, int i) {
