@@ -137,12 +137,12 @@ public class PlusImageActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     protected void back() {
         // The launching intent is reused, so any extra not rewritten here keeps its launch value.
-        // For example, HomeGridInfo keeps its launch value once every entry is deleted.
+        // HomeGridInfo is rewritten whenever a list was given, even once every entry is deleted.
         Intent intent = getIntent();
         intent.putStringArrayListExtra("img_list", imgList);
         // The same key that brought the record ids in now carries only the deleted ids.
         intent.putStringArrayListExtra("img_record_id", imgRecordDelete);
-        if (homeGridInfoList != null && homeGridInfoList.size() > 0) {
+        if (homeGridInfoList != null) {
             intent.putExtra("HomeGridInfo", new Gson().toJson(homeGridInfoList));
         }
         setResult(11, intent);
