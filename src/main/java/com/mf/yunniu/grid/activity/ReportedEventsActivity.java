@@ -189,6 +189,9 @@ public class ReportedEventsActivity extends MvpActivity<ReportedEventsContract.R
 
     @Override
     public void getWallPaperFailed(Throwable e) {
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     private BaseQuickAdapter initAdapter() {
@@ -256,9 +259,10 @@ public class ReportedEventsActivity extends MvpActivity<ReportedEventsContract.R
      * year), while this.status below still picks which ranking to request.
      */
     public void showMPY(int status) {
-        // The old rows are dropped right away. The adapter redraws when getData handles the
-        // response.
+        // The old rows are dropped right away and the adapter redraws at once. It redraws again
+        // when getData handles the response.
         beanList.clear();
+        baseQuickAdapter.notifyDataSetChanged();
         if (status == 1) {
             censusMonth.setBackground(getResources().getDrawable(R.drawable.shape_corner_blue_25));
             censusMonth.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -297,6 +301,7 @@ public class ReportedEventsActivity extends MvpActivity<ReportedEventsContract.R
         censusTime.setText(startTime + "-" + endTime);
         // Reset so the response for the new range replaces the list instead of being appended.
         pageNum = 1;
+        mRefreshLayout.setEnableLoadMore(true);
         if (this.status == 1) {
             mPresenter.getReportByTime(new PageBean(pageNum, pageSize), startTime, endTime);
         } else if (this.status == 2) {
