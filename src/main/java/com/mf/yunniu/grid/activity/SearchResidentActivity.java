@@ -133,9 +133,9 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
             // list2 always ends with a name-only label from getDataBean for the level being
             // browsed. That label is dropped here, the tapped node takes its place, and a label
             // for the next level follows it. For example, [A, "街道架构"] becomes [A, B, "社区架构"] when
-            // B at level 2 is tapped. Removing from an empty list2 throws, so the breadcrumb must
-            // already hold its label.
-            list2.remove(list2.size() - 1);
+            // B at level 2 is tapped. On the first tap list2 is still empty and there is no label
+            // to drop.
+            if (!list2.isEmpty()) list2.remove(list2.size() - 1);
             list2.add(dataBean);
             list2.add(getDataBean(dataBean));
             showLoadingDialog();
@@ -151,13 +151,14 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
                             helper.setGone(R.id.floor_title, true);
                         }
                         helper.setText(R.id.floor_name, item.getFloorName());
-                        // Every nested room adapter is backed by the one roomList field, which is
-                        // refilled with this floor's rooms when the row is bound.
+                        // Each nested room adapter is given this floor's own room list when the
+                        // row is bound.
                         RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.item_recycleview);
                         recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         BaseQuickAdapter adapterRoom = initAdapterRoom();
                         roomList.clear();
                         roomList.addAll(item.getRoomBean());
+                        adapterRoom.setNewData(item.getRoomBean());
                         recyclerView.setAdapter(adapterRoom);
                     }
                 });
@@ -171,9 +172,9 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
 
 
     /**
-     * Always queries the node from the launching intent, not the level shown in the breadcrumb. An
-     * absent extra is sent as "-1". Keyword, party flag and focus-person ids are sent as strings,
-     * empty when unset.
+     * Queries the node shown in the breadcrumb, or the node from the launching intent before any
+     * row is tapped. An absent extra is sent as "-1". Keyword, party flag and focus-person ids are
+     * sent as strings, empty when unset.
      */
     @Override
     protected void requestList() {
@@ -182,6 +183,12 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
         Map<String, String> map = new HashMap<>();
         map.put("id", id + "");
         map.put("level", level + "");
+        if (list2.size() > 1) {
+            StreetGridListBean.DataBean current = list2.get(list2.size() - 2);
+            map.put("id", current.getId() + "");
+            map.put("level", current.getLevel() + "");
+            map.put("unit", current.getLevel() == 7 ? current.getName() + "" : "");
+        }
         map.put("isParty", isParty);
         map.put("focusPerson", focusPerson);
         map.put("keyword", keyword);
@@ -329,6 +336,7 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
                                 BaseQuickAdapter adapterRoom = initAdapterRoom();
                                 roomList.clear();
                                 roomList.addAll(item.getRoomBean());
+                                adapterRoom.setNewData(item.getRoomBean());
                                 recyclerView.setAdapter(adapterRoom);
                             }
                         });
@@ -353,8 +361,8 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
 
         // Index 0 of both spinner lists is a prompt meaning no filter. Real entries start at index
         // 1.
-        liveType.add("房屋用途");
-        floorName.add("楼层用途");
+        if (liveType.isEmpty()) liveType.add("房屋用途");
+        if (floorName.isEmpty()) floorName.add("楼层用途");
 
         nsType.attachDataSource(liveType);
         nsFloor.attachDataSource(floorName);
@@ -403,7 +411,7 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
                             for (StreetGridListBean.DataBean roomBean : buildingList.getRoomBean()) {
                                 // floor holds one of the keys added to floorName in getWallPaper,
                                 // so a room matches by string equality on its floor.
-                                if (roomBean.getFloor().equals(floor)) {
+                                if (floor.equals(roomBean.getFloor() + "")) {
                                     roomList.add(roomBean);
                                 }
                             }
@@ -419,7 +427,7 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
 
                             List<StreetGridListBean.DataBean> roomList = new ArrayList<>();
                             for (StreetGridListBean.DataBean roomBean : buildingList.getRoomBean()) {
-                                if (roomBean.getFloor().equals(floor)
+                                if (floor.equals(roomBean.getFloor() + "")
                                         && roomBean.getLiveType() == Integer.parseInt(houseType)) {
                                     roomList.add(roomBean);
                                 }
@@ -462,7 +470,7 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
 
                             List<StreetGridListBean.DataBean> roomList = new ArrayList<>();
                             for (StreetGridListBean.DataBean roomBean : buildingList.getRoomBean()) {
-                                if (roomBean.getFloor().equals(floor)) {
+                                if (floor.equals(roomBean.getFloor() + "")) {
                                     roomList.add(roomBean);
                                 }
                             }
@@ -499,7 +507,7 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
 
                             List<StreetGridListBean.DataBean> roomList = new ArrayList<>();
                             for (StreetGridListBean.DataBean roomBean : buildingList.getRoomBean()) {
-                                if (roomBean.getFloor().equals(floor)
+                                if (floor.equals(roomBean.getFloor() + "")
                                         && roomBean.getLiveType() == Integer.parseInt(houseType)) {
                                     roomList.add(roomBean);
                                 }
@@ -809,7 +817,7 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
                     } else {
                         map.put("unit", "");
                     }
-                    list2.remove(list2.size() - 1);
+                    if (!list2.isEmpty()) list2.remove(list2.size() - 1);
                     list2.add(item);
                     list2.add(getDataBean(item));
                     showLoadingDialog();
@@ -970,6 +978,10 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
                 llSelect.setVisibility(View.VISIBLE);
                 if (pageNum == 1) {
                     floorList.clear();
+                    floorList2.clear();
+                    floor = null;
+                    floorName.clear();
+                    floorName.add("楼层用途");
                 }
                 if (gridBean.getData() != null && gridBean.getData().size() > 0) {
                     // Rooms are grouped by their floor text before sorting.
@@ -1023,7 +1035,8 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
 
     @Override
     public void getWallPaperFailed(Throwable error) {
-
+        hideLoadingDialog();
+        showMsg("加载失败");
     }
 
 
@@ -1185,6 +1198,7 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
         FlexboxLayout flexboxLayout2 = (FlexboxLayout) view.findViewById(R.id.serve_type_layout2);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params2.setMargins(10, 10, 10, 10);
+        List<TextView> chips = new ArrayList<>();
         for (FocusPersonBean.DataBean data : residentTypeS) {
             TextView textView = new TextView(context);
             textView.setText(data.getDictLabel());
@@ -1199,6 +1213,7 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params1.setMargins(10, 10, 10, 10);
             flexboxLayout2.addView(textView, params1);
+            chips.add(textView);
             textView.setOnClickListener(v -> {
                 if ((boolean) textView.getTag(R.id.key_my_tag_type)) {
                     textView.setTag(R.id.key_my_tag_type, false);
@@ -1208,20 +1223,30 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
                     textView.setTextColor(context.getResources().getColor(R.color.colorblack));
                 } else {
                     textView.setTag(R.id.key_my_tag_type, true);
-                    typeIdList.add((String) textView.getTag(R.id.key_my_tag));
+                    if (textView.getTag(R.id.key_my_tag) != null) typeIdList.add((String) textView.getTag(R.id.key_my_tag));
                     textView.setBackgroundResource(R.drawable.shape_corner_light_blue_5);
                     textView.setTextColor(context.getResources().getColor(R.color.colorBlue));
                 }
             });
         }
 
-        // Reset clears the two query strings and closes the dialog without sending a request; the
-        // next request goes out without these filters.
+        // Reset clears the two query strings and the dialog's selections and closes the dialog
+        // without sending a request; the next request goes out without these filters.
         tvReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 isParty = "";
                 focusPerson = "";
+                typeIdList.clear();
+                for (TextView chip : chips) {
+                    chip.setTag(R.id.key_my_tag_type, false);
+                    chip.setBackgroundResource(R.drawable.dark_5_shape_corner);
+                    chip.setTextColor(context.getResources().getColor(R.color.colorblack));
+                }
+                male.setBackgroundResource(R.drawable.dark_5_shape_corner);
+                male.setTextColor(context.getResources().getColor(R.color.colorblack));
+                female.setBackgroundResource(R.drawable.dark_5_shape_corner);
+                female.setTextColor(context.getResources().getColor(R.color.colorblack));
                 dialog2.dismiss();
             }
         });
