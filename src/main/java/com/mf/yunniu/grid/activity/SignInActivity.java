@@ -106,6 +106,7 @@ public class SignInActivity extends MvpActivity<SignInContract.SignInPresenter> 
     int positionId = 0;
     private TextView signInRemark;
     TimeThread2 timeThread2;
+    TimeThread timeThread;
 
     @Override
     public void initView() {
@@ -133,7 +134,8 @@ public class SignInActivity extends MvpActivity<SignInContract.SignInPresenter> 
         recyclerView.setAdapter(mJobListAdapter);
         // Key 22 is the only value TimeThread's handler acts on, so this redraws tvClock with the
         // current time every second.
-        new TimeThread(tvClock, 22).start();
+        timeThread = new TimeThread(tvClock, 22);
+        timeThread.start();
         // Both privacy flags are set before the AMap client is constructed. If the constructor
         // throws, the exception is caught and mlocationClient stays null.
         AMapLocationClient.updatePrivacyAgree(getApplicationContext(), true);
@@ -185,6 +187,17 @@ public class SignInActivity extends MvpActivity<SignInContract.SignInPresenter> 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeThread != null) {
+            timeThread.interrupt();
+        }
+        if (timeThread2 != null) {
+            timeThread2.stopRunning();
+        }
+    }
+
+    @Override
     public void initData(Bundle savedInstanceState) {
         // The list reply (getData) decides the button state and positionId.
         mPresenter.getSignInList(new PageBean(pageNum,pageSize));
@@ -208,6 +221,14 @@ public class SignInActivity extends MvpActivity<SignInContract.SignInPresenter> 
         if (data.getCode()==200){
             showMsg("打卡成功");
             status = 1;
+            // The flag and the day stamp go to MMKV before the background LocationService
+            // starts; MainActivity compares the stamp with today's "yyyy-MM-dd" to pick a
+            // running session up again.
+            MMKVUtils.putBoolean("markLocation",true);
+            SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
+            MMKVUtils.putString("markLocationTime",formatter1.format(new Date(System.currentTimeMillis())));
+            Intent intent = new Intent(this, LocationService.class);
+            startService(intent);
             mPresenter.getSignInList(new PageBean(pageNum,pageSize));
             if (status == 1) {
                 tvClockAlert.setText("结束打卡");
@@ -306,14 +327,6 @@ public class SignInActivity extends MvpActivity<SignInContract.SignInPresenter> 
                     signInBean.setClockPosition(tencentLocation.getAddress());
                 }
                 mPresenter.getNeedDealt(signInBean);
-                // The flag and the day stamp go to MMKV before the background LocationService
-                // starts; MainActivity compares the stamp with today's "yyyy-MM-dd" to pick a
-                // running session up again.
-                MMKVUtils.putBoolean("markLocation",true);
-                SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
-                MMKVUtils.putString("markLocationTime",formatter1.format(new Date(System.currentTimeMillis())));
-                Intent intent = new Intent(this, LocationService.class);
-                startService(intent);
 
             } else {
                 // The end request is sent only after getData has found an open row. The flag is
@@ -357,15 +370,21 @@ public class SignInActivity extends MvpActivity<SignInContract.SignInPresenter> 
 
                 // Durations are computed only on API 26 and up. Below that the row keeps the plain
                 // getTime text. Times must match "yyyy-MM-dd HH:mm:ss", or parse throws.
+                if(StringUtils.isEmpty(bean.getClockEndTime())){
+                    signInId = bean.getId();
+                }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     //使用 dateTimeFormatter 格式化时间
                     DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
                     LocalDateTime startTime = LocalDateTime.parse(bean.getClockTime(), dateTimeFormatter);
                     // An open row gets a ticking TimeThread2 bound to this holder's view, and its
-                    // id becomes the remark target. Each such bind replaces the timeThread2
-                    // reference without stopping the thread it held.
+                    // id becomes the remark target. Each such bind stops the thread the
+                    // timeThread2 reference held before replacing it.
                     if(StringUtils.isEmpty(bean.getClockEndTime())){
                         signInId = bean.getId();
+                        if (timeThread2 != null) {
+                            timeThread2.stopRunning();
+                        }
                         timeThread2 = new TimeThread2(holder.getView(R.id.item_clock_record_2_time), 33,bean.getClockTime());
                         timeThread2.start();
                     }else {
@@ -519,7 +538,7 @@ public class SignInActivity extends MvpActivity<SignInContract.SignInPresenter> 
     }
 
     /**
-     * Posts a tick every second to a handler. There is no exit condition in the loop.
+     * Posts a tick every second to a handler until the thread is interrupted.
      */
     public class TimeThread extends Thread {
         public TextView tvDate;
@@ -550,6 +569,7 @@ public class SignInActivity extends MvpActivity<SignInContract.SignInPresenter> 
                     mHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -621,7 +641,7 @@ public class SignInActivity extends MvpActivity<SignInContract.SignInPresenter> 
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // Example: start 10:00:00, now 10:01:05 gives "0时1分5秒".
-                if (msg.what == 33) {
+                if (msg.what == 33 && running) {
                     try{
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
