@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -213,6 +214,7 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
                             BaseQuickAdapter baseQuickAdapter = initAdapterRoom();
                             roomList.clear();
                             roomList.addAll(item.getRoomBean());
+                            baseQuickAdapter.setNewData(new ArrayList<>(item.getRoomBean()));
                             recyclerView.setAdapter(baseQuickAdapter);
                         }
                     });
@@ -242,8 +244,8 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
 
         // The first entry of each spinner is a placeholder, and the selection listeners treat it
         // as "no filter".
-        liveType.add("房屋用途");
-        floorName.add("楼层用途");
+        if (liveType.isEmpty()) liveType.add("房屋用途");
+        if (floorName.isEmpty()) floorName.add("楼层用途");
         nsType.attachDataSource(liveType);
         nsFloor.attachDataSource(floorName);
 
@@ -290,7 +292,7 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
 
                             List<StreetGridListBean.DataBean> dataBeans = new ArrayList<>();
                             for(StreetGridListBean.DataBean bean1:bean.getRoomBean()){
-                                if (bean1.getFloor().equals(floor)){
+                                if ((bean1.getFloor() + "").equals(floor)){
                                     dataBeans.add(bean1);
                                 }
                             }
@@ -307,7 +309,7 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
 
                             List<StreetGridListBean.DataBean> dataBeans = new ArrayList<>();
                             for(StreetGridListBean.DataBean bean1:bean.getRoomBean()){
-                                if (bean1.getFloor().equals(floor)&&bean1.getLiveType()==Integer.parseInt(houseType)){
+                                if ((bean1.getFloor() + "").equals(floor)&&bean1.getLiveType()==Integer.parseInt(houseType)){
                                     dataBeans.add(bean1);
                                 }
                             }
@@ -348,7 +350,7 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
 
                             List<StreetGridListBean.DataBean> dataBeans = new ArrayList<>();
                             for(StreetGridListBean.DataBean bean1:bean.getRoomBean()){
-                                if (bean1.getFloor().equals(floor)){
+                                if ((bean1.getFloor() + "").equals(floor)){
                                     dataBeans.add(bean1);
                                 }
                             }
@@ -387,7 +389,7 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
 
                             List<StreetGridListBean.DataBean> dataBeans = new ArrayList<>();
                             for(StreetGridListBean.DataBean bean1:bean.getRoomBean()){
-                                if (bean1.getFloor().equals(floor)&&bean1.getLiveType()==Integer.parseInt(houseType)){
+                                if ((bean1.getFloor() + "").equals(floor)&&bean1.getLiveType()==Integer.parseInt(houseType)){
                                     dataBeans.add(bean1);
                                 }
                             }
@@ -575,6 +577,7 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
         // The draft count comes from the resident drafts stored in MMKV under "ResidentDraft".
         List<String> stringList =  MMKVUtils.getArray(context, "ResidentDraft",String.class);
         if (stringList.size()>0) {
+            draftNum.setVisibility(View.VISIBLE);
             draftNum.setText(stringList.size()+"");
         } else {
             draftNum.setVisibility(View.GONE);
@@ -615,6 +618,7 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
                 if (pageNum == 1) {
                     floorList.clear();
                     floorList2.clear();
+                    floor = null;
                     floorName.clear();
                     floorName.add("楼层用途");
                 }
@@ -676,7 +680,8 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        hideLoadingDialog();
+        Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -716,7 +721,7 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
     public void getHouseAgencyList(HouseAgencyListBean responseBody) {
         if (responseBody.getCode() == 200) {
             if (pageNum == 1) {
-                list.clear();
+                agencyList.clear();
             }
             if (responseBody.getData() != null && responseBody.getData().size() > 0) {
                 agencyList.addAll(responseBody.getData());
@@ -736,7 +741,7 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
     @Override
     protected void onListItemClick(Object item) {
         StreetGridListBean.DataBean dataBean = (StreetGridListBean.DataBean) item;
-        nowLevel = dataBean.getLevel();
+        nowLevel = dataBean.getLevel() == 9 ? nowLevel : dataBean.getLevel();
         // setCascadeBean runs before the buttons are refreshed, so the edit button reads the id of
         // the node just opened.
         setCascadeBean(dataBean);
@@ -784,6 +789,7 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
                         BaseQuickAdapter baseQuickAdapter = initAdapterRoom();
                         roomList.clear();
                         roomList.addAll(item.getRoomBean());
+                        baseQuickAdapter.setNewData(new ArrayList<>(item.getRoomBean()));
                         recyclerView.setAdapter(baseQuickAdapter);
                     }
                 });
