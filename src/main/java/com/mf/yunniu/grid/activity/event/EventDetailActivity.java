@@ -208,7 +208,7 @@ public class EventDetailActivity extends MvpActivity<EventDetailContract.EventDe
     @Override
     public void upload(UpLoadResultBean bean) {
         if (bean.getCode() == 200) {
-            String url = bean.getData().getUrl();
+            String url = eventHandlingBean.getGriderHandleEvidenceImageUrls();
             if (StringUtils.isEmpty(url)) {
                 url = "";
             }
@@ -218,10 +218,10 @@ public class EventDetailActivity extends MvpActivity<EventDetailContract.EventDe
                 url = url + "," + bean.getData().getUrl();
             }
             eventHandlingBean.setGriderHandleEvidenceImageUrls(url);
-            // uploadNum counts upload requests when they are sent, not replies when they arrive.
-            // This check holds once as many requests have gone out as there are pictures in
-            // mPicList.
-            if (uploadNum == mPicList.size()) {
+            uploadDoneNum++;
+            // uploadDoneNum counts upload replies as they arrive. This check holds once as many
+            // replies have come back as there are pictures in mPicList.
+            if (uploadDoneNum == mPicList.size()) {
                 mPresenter.griderSubmit(eventHandlingBean);
             }
         } else {
@@ -230,12 +230,22 @@ public class EventDetailActivity extends MvpActivity<EventDetailContract.EventDe
     }
 
     int uploadNum = 0;
+    int uploadDoneNum = 0;
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
+                break;
+            case R.id.event_detail_dispose:
+                showDialog3();
+                break;
+            case R.id.event_detail_forward_processing:
+                showDialog2();
+                break;
+            case R.id.event_detail_refuse:
+                showDialog1();
                 break;
         }
     }
@@ -355,8 +365,8 @@ public class EventDetailActivity extends MvpActivity<EventDetailContract.EventDe
                 tv_event_content_num.setText(et_event_content.getText().length() + "/300");
             }
         });
-        // Both the handle and transfer dialogs share mPicList and overwrite
-        // mGridViewAddImgAdapter, so the adapter field points to whichever dialog was built last.
+        // Both the handle and transfer dialogs share mPicList. Only this dialog sets the
+        // mGridViewAddImgAdapter field; the transfer dialog keeps its adapter local.
         mGridViewAddImgAdapter = new GridViewAdapter(context, mPicList, 6);
         mGridViewAddImgAdapter.setChildClick(new GridViewAdapter.ChidClick() {
             @Override
@@ -434,12 +444,13 @@ public class EventDetailActivity extends MvpActivity<EventDetailContract.EventDe
                     // uploadNum equals the picture count, so pressing confirm again sends no
                     // further uploads unless pictures were added.
                     if (uploadNum < mPicList.size()) {
-                        for (int i = 0; i < mPicList.size(); i++) {
+                        for (int i = uploadNum; i < mPicList.size(); i++) {
                             mPresenter.updateImg(mPicList.get(i), "file");
                             uploadNum++;
                         }
+                    } else {
+                        mPresenter.griderSubmit(eventHandlingBean);
                     }
-                    mPresenter.griderSubmit(eventHandlingBean);
                     dialog3.dismiss();
                     selectBeanList2.clear();
                 }
@@ -469,7 +480,7 @@ public class EventDetailActivity extends MvpActivity<EventDetailContract.EventDe
         EditText et_event_content = inflate.findViewById(R.id.et_event_content);
         RelativeLayout rl_event_type = inflate.findViewById(R.id.rl_event_type);
         RelativeLayout rl_event_child_type = inflate.findViewById(R.id.rl_event_child_type);
-        mGridViewAddImgAdapter = new GridViewAdapter(context, mPicList, 6);
+        GridViewAdapter mGridViewAddImgAdapter = new GridViewAdapter(context, mPicList, 6);
         mGridViewAddImgAdapter.setChildClick(new GridViewAdapter.ChidClick() {
             @Override
             public void delCallBack(int position) {
@@ -556,8 +567,8 @@ public class EventDetailActivity extends MvpActivity<EventDetailContract.EventDe
                 eventHandlingBean.setGriderHandleBackReason(et_event_content.getText().toString());
                 eventHandlingBean.setTaskType(Integer.parseInt(rowsBean.getTaskType()));
                 mPresenter.griderSubmit(eventHandlingBean);
-                if (dialog2 != null) {
-                    dialog2.dismiss();
+                if (dialog1 != null) {
+                    dialog1.dismiss();
                 }
                 selectBeanList2.clear();
             }
