@@ -208,7 +208,7 @@ public class EventRecordActivity extends MvpActivity<EventRecordContract.EventRe
     public void getTimePicker() {
         if (dialog2 == null) {
             //时间内容
-            dialog2 = DialogUtils.createAlertDialogTitleContent1(EventRecordActivity.this, "删除", "确定删除信息？", new View.OnClickListener() {
+            dialog2 = DialogUtils.createAlertDialogTitleContent1(EventRecordActivity.this, "选择日期", "请选择查询日期范围", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog2.dismiss();
