@@ -338,7 +338,7 @@ public class AddAgedActivity extends MvpActivity<AddAgedContract.AddAgedPresente
             if (subRowsBean!=null&&data.getDictValue().equals(String.valueOf(subRowsBean.getAbilityLevel()))){
                 agedCapabilityLevel.setText(data.getDictLabel());
                 AbilityLevel = Integer.parseInt(data.getDictValue());
-            }else if (data.getDictLabel().equals("自理")){
+            }else if (subRowsBean==null&&data.getDictLabel().equals("自理")){
                 agedCapabilityLevel.setText(data.getDictLabel());
                 AbilityLevel=Integer.parseInt(data.getDictValue());
             }
@@ -370,7 +370,7 @@ public class AddAgedActivity extends MvpActivity<AddAgedContract.AddAgedPresente
             if (subRowsBean!=null&&data.getDictValue().equals(String.valueOf(subRowsBean.getPersonalSituation()))){
                 agedPerStatus.setText(data.getDictLabel());
                 PersonalSituation =Integer.parseInt(data.getDictValue());
-            }else if (data.getDictLabel().equals("其他")){
+            }else if (subRowsBean==null&&data.getDictLabel().equals("其他")){
                 agedPerStatus.setText(data.getDictLabel());
                 PersonalSituation=Integer.parseInt(data.getDictValue());
             }
