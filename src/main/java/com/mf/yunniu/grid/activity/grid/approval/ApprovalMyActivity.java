@@ -99,7 +99,7 @@ public class ApprovalMyActivity extends MvpListActivity<ApprovalMyContract.Appro
             @Override
             protected void convert(BaseViewHolder helper, ApprovalListBean.DataDTO.RowsDTO item) {
                 // Row labels depend on the type list. getType and the first requestList start
-                // together, so rows bound before types arrive show no client label.
+                // together, so rows bound before types arrive show no client label until they do.
                 for (TypeBean.DataBean dataBean:types) {
                     if (item.getTerminalType() == Integer.parseInt(dataBean.getDictValue())) {
                         helper.setText(R.id.approval_client, dataBean.getDictLabel());
@@ -153,6 +153,7 @@ public class ApprovalMyActivity extends MvpListActivity<ApprovalMyContract.Appro
                 } else if (position == 2) {
                     auditStatus = "-1";
                 }
+                pageNum = 1;
                 requestList();
             }
 
@@ -229,6 +230,7 @@ public class ApprovalMyActivity extends MvpListActivity<ApprovalMyContract.Appro
         if(baseBean.getCode() == 200){
             types.clear();
             types.addAll(baseBean.getData());
+            adapter.notifyDataSetChanged();
         }
     }
 
