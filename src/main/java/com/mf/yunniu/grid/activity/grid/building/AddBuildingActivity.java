@@ -418,7 +418,7 @@ public class AddBuildingActivity extends MvpActivity<AddBuildingContract.AddBuil
             // Units are built from the row views currently attached to the RecyclerView, not from
             // unitList. Each unit's name is the text typed in that row's item_unit_name field, and
             // an empty row stops the save.
-            for (int j = 0; j < recyclerview.getChildCount(); j++) {
+            for (int j = 0; unitBuilding && j < recyclerview.getChildCount(); j++) {
                 AddBuildingBean.BuildingInfoDTO.UnitsDTO unitsDTO = new AddBuildingBean.BuildingInfoDTO.UnitsDTO();
                 EditText unitName = recyclerview.getChildAt(j).findViewById(R.id.item_unit_name);
                 String unitNameString = unitName.getText().toString();
@@ -437,10 +437,10 @@ public class AddBuildingActivity extends MvpActivity<AddBuildingContract.AddBuil
                     List<AddBuildingBean.BuildingInfoDTO.UnitsDTO.RoomsDTO> rooms = new ArrayList<>();
                     String cellNum = buildingItem13.getText().toString();
                     for (int k = 0; k < Integer.parseInt(cellNum); k++) {
-                        if (StringUtils.isNotEmpty(buildingItem17.getText().toString())) {
+                        if (familyNameYes.isChecked() && StringUtils.isNotEmpty(buildingItem17.getText().toString())) {
                             // A room name is the floor number, then "0", then the room index, plus
-                            // the text of buildingItem17 whenever that field is non-empty,
-                            // whatever the room-name radio says. Floor 3, room 2 gives "302".
+                            // the text of buildingItem17 when the room-name radio is yes and that
+                            // field is non-empty. Floor 3, room 2 gives "302".
                             // Floor 12, room 11 gives "12011".
                             rooms.add(new AddBuildingBean.BuildingInfoDTO.UnitsDTO.RoomsDTO(i + 1 + "0" + (k + 1) + buildingItem17.getText().toString()));
                         } else {
@@ -458,7 +458,7 @@ public class AddBuildingActivity extends MvpActivity<AddBuildingContract.AddBuil
                     floors.add(floorsDTO);
                 }
                 // 未填写地下层数时按 0 层处理
-                String lowerNum = buildingItem15.getText().toString();
+                String lowerNum = subsurfaceNumberYes.isChecked() ? buildingItem15.getText().toString() : "";
                 // Basement floors are appended after all above-ground floors, named "B1", "B2" and
                 // so on, with empty room lists. With 2 floors, 2 rooms per floor and 1 basement, a
                 // unit holds floors "1" (101, 102), "2" (201, 202) and "B1".
@@ -750,7 +750,7 @@ public class AddBuildingActivity extends MvpActivity<AddBuildingContract.AddBuil
                             }
                         }
                     } else {
-                        if (cascadeBean.getMiroGridId() == null) {
+                        if (cascadeBean.getGridId() != null) {
                             buildingItem4.setBackground(getResources().getDrawable(R.drawable.dark_5_shape_corner));
                             buildingItem5.setBackground(getResources().getDrawable(R.drawable.dark_5_shape_corner));
                             buildingItem6.setBackground(getResources().getDrawable(R.drawable.dark_5_shape_corner));
@@ -827,7 +827,7 @@ public class AddBuildingActivity extends MvpActivity<AddBuildingContract.AddBuil
                     }
 
                 } else {
-                    if (cascadeBean.getMiroGridId() == null) {
+                    if (cascadeBean.getGridId() != null) {
                         buildingItem4.setBackground(getResources().getDrawable(R.drawable.dark_5_shape_corner));
                         buildingItem5.setBackground(getResources().getDrawable(R.drawable.dark_5_shape_corner));
                         buildingItem6.setBackground(getResources().getDrawable(R.drawable.dark_5_shape_corner));
@@ -886,7 +886,7 @@ public class AddBuildingActivity extends MvpActivity<AddBuildingContract.AddBuil
                     gridList.addAll(deptChildren.getChildren());
                 }
             } else {
-                if (cascadeBean.getMiroGridId() == null) {
+                if (cascadeBean.getGridId() != null) {
 
                     buildingItem4.setBackground(getResources().getDrawable(R.drawable.dark_5_shape_corner));
                     buildingItem5.setBackground(getResources().getDrawable(R.drawable.dark_5_shape_corner));
