@@ -87,7 +87,7 @@ public class EditBuildingActivity extends MvpActivity<EditBuildingContract.EditB
                 // saveDate runs after validation and before the request. bean is the same object
                 // handed to infoFragment, so whatever the fragment writes into it is what gets
                 // sent.
-                if (infoFragment.checkData()) {
+                if (infoFragment != null && infoFragment.checkData()) {
                     infoFragment.saveDate();
                     mPresenter.saveBuilding(bean);
                 }
