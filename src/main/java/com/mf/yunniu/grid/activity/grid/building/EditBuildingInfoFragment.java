@@ -361,12 +361,14 @@ public class EditBuildingInfoFragment extends MvpFragment<DictInfoContract.DictI
                         //选择街道
                         streetId = selectBean.getId();
                         refreshDeptList(streetId);
+                        clearSelectionsBelow(type);
                         break;
                     case 5:
                         //选择社区
                         deptId = selectBean.getId();
                         addBuildingBean.setDeptId(deptId);
                         refreshGridList(deptId);
+                        clearSelectionsBelow(type);
                         break;
                     case 6:
                         //选择网格
@@ -374,6 +376,7 @@ public class EditBuildingInfoFragment extends MvpFragment<DictInfoContract.DictI
                         addBuildingBean.setText_gridId(selectBean.getName());
                         addBuildingBean.setGridId(selectBean.getId());
                         refreshMirGrid(deptId,gridIds);
+                        clearSelectionsBelow(type);
 
                     break;
                     case 7:
@@ -406,6 +409,27 @@ public class EditBuildingInfoFragment extends MvpFragment<DictInfoContract.DictI
     int streetId;
     int communityId;
     int gridIds;
+
+    private void clearSelectionsBelow(int type) {
+        if (type == 4) {
+            buildingItem5.setText("");
+            gridList.clear();
+            districtList.clear();
+        }
+        if (type <= 5) {
+            buildingItem6.setText("");
+            addBuildingBean.setGridId(0);
+            addBuildingBean.setText_gridId("");
+            mirGridList.clear();
+        }
+        buildingItem7.setText("");
+        addBuildingBean.setMicroGridId(0);
+        addBuildingBean.setText_microGridId("");
+        buildingItem8.setText("");
+        communityId = 0;
+        addBuildingBean.setCommunityId(communityId);
+        addBuildingBean.setText_communityId("");
+    }
 
     @Override
     protected DictInfoContract.DictInfoPresenter createPresent() {
