@@ -277,9 +277,8 @@ public class CarInfoActivity extends MvpActivity<CarInfoContract.CarInfoPresente
         if (labelDetailList == null) return "";
         for (Map<String, Object> item : labelDetailList) {
             Object labelId = item.get("labelId");
-            // The search stops at the first entry without a labelId, so entries after it are never
-            // checked.
-            if (labelId == null) return "";
+            // Entries without a labelId are skipped, and the search goes on with the next entry.
+            if (labelId == null) continue;
             if (id == (int) Double.parseDouble(labelId.toString())) {
                 Object itemName = (item.get("itemName"));
                 if (itemName == null) return "";
@@ -372,6 +371,8 @@ public class CarInfoActivity extends MvpActivity<CarInfoContract.CarInfoPresente
             EventBus.getDefault().post(new EventUtil("update", 10002));
             showMsg("删除成功！");
             finish();
+        } else {
+            showMsg(delCarBean.getMsg());
         }
     }
 
