@@ -112,6 +112,8 @@ public class CarListActivity extends MvpActivity<CarListContract.CarListPresente
                 // The refresh indicator closes at once, and the rows gathered so far are dropped.
                 refreshLayout.finishRefresh(true);
                 mJobList.clear();
+                pageNum = 1;
+                mJobListAdapter.notifyDataSetChanged();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -124,9 +126,10 @@ public class CarListActivity extends MvpActivity<CarListContract.CarListPresente
                 refreshLayout.finishLoadMore(true);
                 pageNum++;
 
-                // Requires getData to have stored a response first. Example: on page 2 the check
-                // is 2 * 21 = 42, so a total below 42 shows "没有更多数据！".
-                if (pageNum*(pagesize+1)> carBeans.getData().getTotal()){
+                // Without a stored response, or once the loaded rows reach the total, shows
+                // "没有更多数据！".
+                if (carBeans == null || carBeans.getData() == null
+                        || mJobList.size() >= carBeans.getData().getTotal()){
                     showMsg("没有更多数据！");
                 }
 
@@ -167,6 +170,12 @@ public class CarListActivity extends MvpActivity<CarListContract.CarListPresente
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        mRefreshLayout.finishRefresh(false);
+        mRefreshLayout.finishLoadMore(false);
+        showMsg("网络错误，数据获取失败！");
+        if (mJobList.isEmpty()) {
+            View emptyView = LayoutInflater.from(CarListActivity.this).inflate(R.layout.layout_data_emtry, null);
+            mJobListAdapter.setEmptyView(emptyView);
+        }
     }
 }
