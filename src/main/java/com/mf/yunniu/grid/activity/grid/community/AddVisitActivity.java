@@ -466,7 +466,7 @@ public class AddVisitActivity extends MvpActivity<VisitAddContract.VisitAddPrese
         int id = view.getId();
         if (id == R.id.iv_back) {
             back();
-        } else if (id == R.id.time_layout) {
+        } else if (id == R.id.time_layout || id == R.id.visit_start_time) {
             // Every open starts from the start time, even if only the end time was picked before.
             timeshow = 0;
             getTimePicker();
@@ -495,8 +495,8 @@ public class AddVisitActivity extends MvpActivity<VisitAddContract.VisitAddPrese
                 return;
             }
             if (addVisitBean.getType() == 2) {
-                if (StringUtils.isEmpty((visitType.getText().toString()))) {
-                    showMsg("请选择走访类型");
+                if (StringUtils.isEmpty((personType.getText().toString()))) {
+                    showMsg("请选择重点人员类型");
                     return;
                 }
             }
@@ -534,6 +534,8 @@ public class AddVisitActivity extends MvpActivity<VisitAddContract.VisitAddPrese
             addVisitBean.setAddress(visitAddress.getText().toString());
             addVisitBean.setContent(visitContent.getText().toString());
             // One upload per picture. upload() submits after the last response.
+            uploadNum = 0;
+            addVisitBean.setFiles("");
             for (String path : mPicList) {
 
                 mPresenter.updateImg(path, "file");
