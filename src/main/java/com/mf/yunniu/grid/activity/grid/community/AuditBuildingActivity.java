@@ -189,9 +189,11 @@ public class AuditBuildingActivity extends MvpActivity<AuditBuildingContract.Aud
     int uploadImage1 = 0;
     @Override
     public void upload(UpLoadResultBean data) {
-        if (data.getCode() == 200) {
-            uploadImage1++;
+        if (data.getCode() != 200) {
+            showMsg("图片上传失败");
+            return;
         }
+        uploadImage1++;
         // Builds a comma-joined URL list in callback arrival order: "" → "u1" → "u1,u2".
         String completeImage = auditWelfareAddBean.getCompleteImage();
         if (StringUtils.isEmpty(completeImage)) {
@@ -305,6 +307,8 @@ public class AuditBuildingActivity extends MvpActivity<AuditBuildingContract.Aud
                     auditWelfareAddBean.setCompleteDesc(wishAboutDesc.getText().toString());
                 }
                 if(mPicList.size() > 0){
+                        uploadImage1 = 0;
+                        auditWelfareAddBean.setCompleteImage("");
                         for (String s : mPicList) {
                             mPresenter.updateImg(s, "file");
                         }
