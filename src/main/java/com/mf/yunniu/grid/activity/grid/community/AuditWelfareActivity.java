@@ -189,6 +189,8 @@ public class AuditWelfareActivity extends MvpActivity<AuditWelfareContract.Audit
     public void upload(UpLoadResultBean data) {
         if (data.getCode() == 200) {
             uploadImage1++;
+        } else {
+            return;
         }
         // Comma-joined URLs in callback arrival order: "" → "u1" → "u1,u2".
         String completeImage = auditWelfareAddBean.getCompleteImage();
@@ -298,6 +300,8 @@ public class AuditWelfareActivity extends MvpActivity<AuditWelfareContract.Audit
                     auditWelfareAddBean.setCompleteDesc(wishAboutDesc.getText().toString());
                 }
                 if(mPicList.size() > 0){
+                        uploadImage1 = 0;
+                        auditWelfareAddBean.setCompleteImage("");
                         for (String s : mPicList) {
                             mPresenter.updateImg(s, "file");
                         }
