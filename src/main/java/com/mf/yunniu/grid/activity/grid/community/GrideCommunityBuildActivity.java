@@ -196,8 +196,10 @@ public class GrideCommunityBuildActivity extends MvpListActivity<CommunityBuildC
     @Override
     public void getData(ConstructionListBean bean) {
 
-        total = bean.getData().getTotal();
         dataBean = bean.getData();
+        if (dataBean != null) {
+            total = bean.getData().getTotal();
+        }
 
         // Page 1 replaces the rows, and every later page appends to them.
         if (pageNum == 1) {
