@@ -168,8 +168,10 @@ public class GrideCommunityVisitActivity extends MvpListActivity<CommunityVisitC
     @Override
     public void getData(VisitListBean bean) {
 
-        total = bean.getData().getTotal();
         dataBean = bean.getData();
+        if (dataBean != null) {
+            total = dataBean.getTotal();
+        }
 
         // Page 1 replaces the rows, and every later page appends to them.
         if (pageNum == 1) {
