@@ -175,8 +175,10 @@ public class GrideCommunityWelfareActivity extends MvpListActivity<CommunityWelf
 
     @Override
     public void getData(WelfareGridBean obj) {
-        total=obj.getData().getTotal();
         dataBean = obj.getData();
+        if (dataBean != null) {
+            total=obj.getData().getTotal();
+        }
         // Page 1 replaces the rows, so refreshes and new searches start clean. Later pages append.
         if (pageNum == 1) {
             baseList.clear();
