@@ -175,6 +175,7 @@ public class NewWishActivity extends MvpActivity<NewWishContract.NewWishPresente
         gvPic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                checkImage = 1;
                 //加号，需要选择图片
                 if (position == parent.getChildCount() - 1) {//加号
                     if (mPicList.size() == 6) {
@@ -212,6 +213,7 @@ public class NewWishActivity extends MvpActivity<NewWishContract.NewWishPresente
         gvPic2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                checkImage = 2;
                 //加号，需要选择图片
                 if (position == parent.getChildCount() - 1) {//加号
                     // At 6 pictures the last cell is a picture, so a tap previews it instead of
@@ -239,14 +241,14 @@ public class NewWishActivity extends MvpActivity<NewWishContract.NewWishPresente
             mPicList.clear();
             mPicList2.clear();
 
-            // Stored image URLs are comma separated. Each one becomes an entry in the second grid.
+            // Stored image URLs are comma separated. Each one becomes an entry in the first grid.
             if(StringUtils.isNotEmpty(recordsBean.getContentImage())){
                 for (String s : recordsBean.getContentImage().split(",")) {
-                    mPicList2.add(s);
+                    mPicList.add(s);
                 }
             }
 
-            // Empty stored values are shown as "-".
+            // Empty stored required values are shown as "-", and empty optional values are left blank.
             if(StringUtils.isEmpty(recordsBean.getName())){
                 wishName.setText("-");
             }else{
@@ -254,13 +256,13 @@ public class NewWishActivity extends MvpActivity<NewWishContract.NewWishPresente
             }
 
             if(StringUtils.isEmpty(recordsBean.getExpectTime())){
-                wishFinishTime.setText("-");
+                wishFinishTime.setText("");
             }else{
                 wishFinishTime.setText(recordsBean.getExpectTime());
             }
 
             if(StringUtils.isEmpty(recordsBean.getResidentDesc())){
-                wishAboutDesc.setText("-");
+                wishAboutDesc.setText("");
             }else{
                 wishAboutDesc.setText(recordsBean.getResidentDesc());
             }
@@ -278,7 +280,7 @@ public class NewWishActivity extends MvpActivity<NewWishContract.NewWishPresente
             }
 
             if(StringUtils.isEmpty(recordsBean.getResidentIdNumber())){
-                wishResidentId.setText("-");
+                wishResidentId.setText("");
             }else{
                 wishResidentId.setText(recordsBean.getResidentIdNumber());
             }
@@ -322,6 +324,9 @@ public class NewWishActivity extends MvpActivity<NewWishContract.NewWishPresente
         // comma separated, in the order the responses arrive.
         if(t.getCode() ==200){
             uploadImage1++;
+        }else{
+            showMsg("\u56fe\u7247\u4e0a\u4f20\u5931\u8d25");
+            return;
         }
 
         String contentImage = addWsihBean.getContentImage();
@@ -355,6 +360,9 @@ public class NewWishActivity extends MvpActivity<NewWishContract.NewWishPresente
         // Same rule as upload1, but URLs go to residentDescImage.
         if(t.getCode() ==200){
             uploadImage2++;
+        }else{
+            showMsg("\u56fe\u7247\u4e0a\u4f20\u5931\u8d25");
+            return;
         }
         String residentDescImage = addWsihBean.getResidentDescImage();
         if(StringUtils.isEmpty(residentDescImage)){
@@ -390,14 +398,23 @@ public class NewWishActivity extends MvpActivity<NewWishContract.NewWishPresente
         // Marks each dictionary entry whose value appears in the record's comma-separated
         // focusPerson, so the selector opens with the saved choices ticked.
         if(recordsBean != null){
+            String label = "";
+            focusPerson = "";
             for (String s : recordsBean.getFocusPerson().split(",")) {
                 for (FocusPersonBean.DataBean dataBean1 : dataBeanList) {
                     if(dataBean1.getDictValue().equals(s)){
                         dataBean1.setCheck(true);
+                        if(StringUtils.isEmpty(focusPerson)){
+                            label = dataBean1.getDictLabel();
+                            focusPerson = dataBean1.getDictValue();
+                        }else{
+                            focusPerson = focusPerson+","+dataBean1.getDictValue();
+                            label = label+","+dataBean1.getDictLabel();
+                        }
                     }
                 }
             }
-
+            wishResidents.setText(label);
         }
 
     }
@@ -413,7 +430,7 @@ public class NewWishActivity extends MvpActivity<NewWishContract.NewWishPresente
      */
     private void viewPluImg(int position) {
         Intent intent = new Intent(this, PlusImageActivity.class);
-        intent.putStringArrayListExtra("img_list", mPicList);
+        intent.putStringArrayListExtra("img_list", checkImage == 2 ? mPicList2 : mPicList);
         intent.putExtra("position", position);
         intent.putExtra("need_delete", false);
         // Request code 10. A result code of 11 returns the edited list, which onActivityResult
@@ -553,6 +570,11 @@ public class NewWishActivity extends MvpActivity<NewWishContract.NewWishPresente
             addWsihBean.setFocusPerson(focusPerson);
 
             addWsihBean.setText_focusPerson(wishResidents.getText().toString());
+
+            uploadImage1 = 0;
+            uploadImage2 = 0;
+            addWsihBean.setContentImage(null);
+            addWsihBean.setResidentDescImage(null);
 
             // With no pictures in either grid the save is sent directly. Otherwise one upload is
             // sent per picture, and the save is triggered from upload1/upload2.
