@@ -130,9 +130,12 @@ public class VisitDetailActivity extends MvpActivity<VisitDetailContract.VisitDe
             // them.
             mPicList.clear();
             // Comma-separated file list, e.g. "a.jpg,b.jpg" gives two grid items.
-            String[] split = dataDTO.getFiles().split(",");
-            for (String s : split) {
-                mPicList.add(s);
+            String files = dataDTO.getFiles();
+            if (files != null && !files.isEmpty()) {
+                String[] split = files.split(",");
+                for (String s : split) {
+                    mPicList.add(s);
+                }
             }
             gridViewShowAdapter.notifyDataSetChanged();
         }
