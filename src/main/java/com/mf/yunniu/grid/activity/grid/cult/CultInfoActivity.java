@@ -184,7 +184,7 @@ public class CultInfoActivity extends MvpActivity<CultInfoContract.CultInfoPrese
             for (TypeBean.DataBean dataBean : bean.getData()) {
                 // Picks the label whose dictValue equals the record's gender value. With no match,
                 // or no loaded record, the gender row stays blank.
-                if (dataDTO != null && dataDTO.getSex().equals(dataBean.getDictValue())) {
+                if (dataDTO != null && dataDTO.getSex() != null && dataDTO.getSex().equals(dataBean.getDictValue())) {
                     residentItem4.setTextViewContent(dataBean.getDictLabel());
                 }
             }
@@ -242,7 +242,9 @@ public class CultInfoActivity extends MvpActivity<CultInfoContract.CultInfoPrese
                 @Override
                 public void onClick(View view) {
                     dialog2.dismiss();
-                    mPresenter.delectCult(dataDTO.getId());
+                    if (dataDTO != null) {
+                        mPresenter.delectCult(dataDTO.getId());
+                    }
                 }
             });
         } else {
