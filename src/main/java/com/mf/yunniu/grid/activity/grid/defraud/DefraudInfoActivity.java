@@ -127,11 +127,12 @@ public class DefraudInfoActivity extends MvpActivity<DefraudInfoContract.Defraud
             residentItem3.setTextViewContent(dataDTO.getLiveAddress());
             residentItem5.setTextViewContent(dataDTO.getBirthday());
             residentItem6.setTextViewContent(dataDTO.getPhone());
-            // Previous name is written only when non-empty, so otherwise the row keeps whatever it
-            // already showed.
+            // Previous name is written when non-empty, and the row is cleared otherwise.
             if (StringUtils.isNotEmpty(dataDTO.getPreviousName())) {
                 residentItem7.setTextViewContent(dataDTO.getPreviousName());
 
+            } else {
+                residentItem7.setTextViewContent("");
             }
         }
         // Sex label lookup needs dataDTO, so the type list is requested only after the detail
@@ -145,7 +146,7 @@ public class DefraudInfoActivity extends MvpActivity<DefraudInfoContract.Defraud
             for (TypeBean.DataBean dataBean : data.getData()) {
                 // Matches the record's sex code against each dictValue and shows that entry's
                 // dictLabel. With no loaded detail, the sex row stays blank.
-                if(dataDTO!=null&&dataDTO.getSex().equals(dataBean.getDictValue())){
+                if(dataDTO!=null&&dataDTO.getSex()!=null&&dataDTO.getSex().equals(dataBean.getDictValue())){
                     residentItem4.setTextViewContent(dataBean.getDictLabel());
                 }
             }
@@ -191,7 +192,9 @@ public class DefraudInfoActivity extends MvpActivity<DefraudInfoContract.Defraud
                             dialog2.dismiss();
                             // Deletes by the id inside the loaded detail, not by the id from the
                             // intent.
-                            mPresenter.delectDefraud(dataDTO.getId());
+                            if (dataDTO != null) {
+                                mPresenter.delectDefraud(dataDTO.getId());
+                            }
 
                         }
                     }
