@@ -145,7 +145,7 @@ public class AddDisabilityActivity extends MvpActivity<AddDisabilityContract.Add
             residentItem26.setText(disabilityRowsBean.getDisabilityLevel());
             // The int type becomes its decimal string, e.g. 3 gives "3", to match the dictValue
             // tags on the radio buttons.
-            selectlist2 = disabilityRowsBean.getDisabilityType() + "";
+            selectlist2 = disabilityRowsBean.getDisabilityType() == 0 ? "" : disabilityRowsBean.getDisabilityType() + "";
             residentId = disabilityRowsBean.getResidentId();
             residentInfoSave.setText("更新");
         }
@@ -214,12 +214,16 @@ public class AddDisabilityActivity extends MvpActivity<AddDisabilityContract.Add
                 addDisabiliyBean.setDisabilityLevel(residentItem26.getText().toString());
                 addDisabiliyBean.setSubsidyType(selectlist1);
                 addDisabiliyBean.setGridId(gridId);
-                // Only an update sends the record id and residentId; a new record sends neither.
+                // Only an update sends the record id; a new record sends residentId only when a
+                // resident was picked.
                 if (disabilityRowsBean != null) {
                     addDisabiliyBean.setId(disabilityRowsBean.getId());
                     addDisabiliyBean.setResidentId(residentId);
                     mPresenter.updateData(addDisabiliyBean);
                 } else {
+                    if (residentId != 0) {
+                        addDisabiliyBean.setResidentId(residentId);
+                    }
                     mPresenter.saveData(addDisabiliyBean);
                 }
                 break;
