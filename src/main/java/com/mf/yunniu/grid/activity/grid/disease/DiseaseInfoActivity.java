@@ -131,9 +131,13 @@ public class DiseaseInfoActivity extends MvpActivity<DiseaseInfoContract.Disease
 
             if (StringUtils.isNotEmpty(dataDTO.getPreviousName())){
                 residentItem7.setTextViewContent(dataDTO.getPreviousName());
+            }else{
+                residentItem7.setTextViewContent("");
             }
             if (StringUtils.isNotEmpty(dataDTO.getRemark())){
                 residentItem9.setTextViewContent(dataDTO.getRemark());
+            }else{
+                residentItem9.setTextViewContent("");
             }
         }
         // The dictionary is requested even when loading the detail fails.
@@ -146,7 +150,7 @@ public class DiseaseInfoActivity extends MvpActivity<DiseaseInfoContract.Disease
         if (typeBean.getCode() == 200) {
             for (TypeBean.DataBean dataBean : typeBean.getData()) {
                 if (dataBean != null && dataDTO!= null){
-                    if (dataDTO.getSex().equals(dataBean.getDictValue())){
+                    if (dataDTO.getSex() != null && dataDTO.getSex().equals(dataBean.getDictValue())){
                         residentItem4.setTextViewContent(dataBean.getDictLabel());
                     }
                 }
