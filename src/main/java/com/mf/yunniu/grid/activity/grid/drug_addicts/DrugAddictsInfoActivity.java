@@ -151,54 +151,76 @@ public class DrugAddictsInfoActivity extends MvpActivity<DrugAddictsInfoContract
             residentItem3.setTextViewContent(dataDTO.getLiveAddress());
             residentItem5.setTextViewContent(dataDTO.getBirthday());
             residentItem6.setTextViewContent(dataDTO.getPhone());
-            // Optional fields are written only when non-empty, so an empty value keeps whatever
-            // the row already shows, including text from an earlier load.
+            // Optional fields are written when non-empty and cleared otherwise, so no text from
+            // an earlier load remains.
             if(StringUtils.isNotEmpty(dataDTO.getPreviousName())){
                 residentItem7.setTextViewContent(dataDTO.getPreviousName());
 
+            } else {
+                residentItem7.setTextViewContent("");
             }
             if(StringUtils.isNotEmpty(dataDTO.getFirstDiscoveryTime())){
                 residentItem9.setTextViewContent(dataDTO.getFirstDiscoveryTime());
 
+            } else {
+                residentItem9.setTextViewContent("");
             }
             if(StringUtils.isNotEmpty(dataDTO.getAddictsStatus())){
                 residentItem10.setTextViewContent(dataDTO.getAddictsStatus());
 
+            } else {
+                residentItem10.setTextViewContent("");
             }
             if(StringUtils.isNotEmpty(dataDTO.getAddictsReason())){
                 residentItem11.setTextViewContent(dataDTO.getAddictsReason());
 
+            } else {
+                residentItem11.setTextViewContent("");
             }
             // The raw crime-history value is shown first; getCrimeHistory overwrites this row with
             // the dictionary label when a matching entry arrives.
             if(StringUtils.isNotEmpty(dataDTO.getCrimeHistory())){
                 residentItem12.setTextViewContent(dataDTO.getCrimeHistory());
 
+            } else {
+                residentItem12.setTextViewContent("");
             }
             if(StringUtils.isNotEmpty(dataDTO.getCrimeSituation())){
                 residentItem13.setTextViewContent(dataDTO.getCrimeSituation());
 
+            } else {
+                residentItem13.setTextViewContent("");
             }
             if(StringUtils.isNotEmpty(dataDTO.getHelperName())){
                 residentItem14.setTextViewContent(dataDTO.getHelperName());
 
+            } else {
+                residentItem14.setTextViewContent("");
             }
             if(StringUtils.isNotEmpty(dataDTO.getHelperSituation())){
                 residentItem15.setTextViewContent(dataDTO.getHelperSituation());
 
+            } else {
+                residentItem15.setTextViewContent("");
             }
             if(StringUtils.isNotEmpty(dataDTO.getHelperPhone())){
                 residentItem16.setTextViewContent(dataDTO.getHelperPhone());
 
+            } else {
+                residentItem16.setTextViewContent("");
             }
 
             if(StringUtils.isNotEmpty(dataDTO.getControlName())){
                 residentItem18.setTextViewContent(dataDTO.getControlName());
 
+            } else {
+                residentItem18.setTextViewContent("");
             }
             if(StringUtils.isNotEmpty(dataDTO.getControlPhone())){
                 residentItem19.setTextViewContent(dataDTO.getControlPhone());
 
+            } else {
+                residentItem19.setTextViewContent("");
             }
         }
         // The dictionary request is made only after the detail response, so getType finds dataDTO
@@ -214,7 +236,7 @@ public class DrugAddictsInfoActivity extends MvpActivity<DrugAddictsInfoContract
                 if(dataDTO != null){
                     // Sex arrives as a dictionary value; the row shows the label of the entry
                     // whose value matches, and stays unchanged when none matches.
-                    if(dataDTO.getSex().equals(datum.getDictValue())){
+                    if(dataDTO.getSex() != null && dataDTO.getSex().equals(datum.getDictValue())){
                         residentItem4.setTextViewContent(datum.getDictLabel());
                     }
 
@@ -341,7 +363,9 @@ public class DrugAddictsInfoActivity extends MvpActivity<DrugAddictsInfoContract
                     dialog2.dismiss();
                     // The id is read from dataDTO when the user confirms, so it is the record
                     // currently loaded.
-                    mPresenter.delectDrugAddicts(dataDTO.getId());
+                    if (dataDTO != null) {
+                        mPresenter.delectDrugAddicts(dataDTO.getId());
+                    }
                 }
             });
         } else {
