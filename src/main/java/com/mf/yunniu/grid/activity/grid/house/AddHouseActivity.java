@@ -79,6 +79,7 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
     List<SelectBean> selectBeanUnitList = new ArrayList<>();
     String imgUrl = "";
     int uploadNum = 0;
+    int uploadReplies = 0;
     List<TableCoListBean.ColumnListBean> idList = new ArrayList<>();
     List<TextItemView> viewList = new ArrayList<>();
     int deptId;
@@ -219,6 +220,7 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
 
     @Override
     public void upload(UpLoadResultBean uploadResultBean) {
+        uploadReplies++;
         if (uploadResultBean.getCode() == 200) {
             String url = uploadResultBean.getData().getUrl();
             if (imgUrl.equals("")) {
@@ -230,9 +232,7 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
             } else {
                 imgUrl += "," + url;
             }
-            // Each uploaded URL joins the old list at once. The thumbnails rebuilt by
-            // refreshImageAdapter then show it only once, because mPicList is cleared below.
-            mPicOldList.add(url);
+            // The uploaded URLs join the old list only when the whole batch has succeeded.
             uploadNum++;
             // Only successful responses increase uploadNum, and the form is submitted once per
             // batch, when the count equals the number of selected pictures. The counter, the
@@ -240,10 +240,12 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
             // fresh batch.
             if (uploadNum == mPicList.size()) {
                 map2.put("imageUrls", imgUrl.substring(imgUrl.startsWith(",") ? 1 : 0));
+                mPicOldList = new ArrayList<>(Arrays.asList(((String) map2.get("imageUrls")).split(",")));
                 imgUrl = "";
                 mPicList.clear();
                 uploadNum = 0;
                 refreshImageAdapter();
+                carSaveBtn.setEnabled(true);
                 if (tableValueBean!=null){
                     mPresenter.updateData(gson.toJson(map2));
                 }else {
@@ -252,6 +254,9 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
             }
         } else {
             showMsg("图片上传失败！");
+        }
+        if (uploadNum < mPicList.size() && uploadReplies == mPicList.size()) {
+            carSaveBtn.setEnabled(true);
         }
     }
 
@@ -540,6 +545,7 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
     @Override
     public void getWallPaperFailed(Throwable e) {
         Log.d("gridapp", "getWallPaperFailed: " + e.getMessage());
+        carSaveBtn.setEnabled(true);
     }
 
     @Override
@@ -574,7 +580,10 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
                         return;
                     }
                 } else {
-                    showMsg("请填写" + bean.getFieldName());
+                    if (StringUtils.isEmpty(item.getContentText())) {
+                        showMsg("请填写" + bean.getFieldName());
+                        return;
+                    }
                 }
             }
 
@@ -636,6 +645,10 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
         // When new pictures are pending, the save is left to the upload callback, which submits
         // after the last upload. Otherwise only the already-uploaded URLs are sent, right away.
         if (mPicList.size() > 0 && uploadNum < mPicList.size()) {
+            carSaveBtn.setEnabled(false);
+            uploadNum = 0;
+            uploadReplies = 0;
+            imgUrl = "";
             for (String pic : mPicList) {
                 mPresenter.updateImg(pic, "file");
             }
@@ -1024,6 +1037,7 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
         }
         cascadeBean.setDeptId(null);
         cascadeBean.setDeptName(null);
+        gridList.clear();
         clearGrid();
     }
 
@@ -1112,7 +1126,7 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
     }
 
     public void showDilog(List<SelectBean> list, TextItemView itemView) {
-        SlideDialogs slideDialog = new SlideDialogs(this, list, false, false);
+        slideDialog = new SlideDialogs(this, list, false, false);
         slideDialog.setOnSelectClickListener(new SlideDialogs.OnSelectListener() {
             @Override
             public void onAgree(SelectBean bean) {
