@@ -118,10 +118,11 @@ public class LivingAloneInfoActivity extends MvpActivity<LivingAloneInfoContract
             residentItem3.setTextViewContent(dataDTO.getLiveAddress());
             residentItem5.setTextViewContent(dataDTO.getBirthday());
             residentItem6.setTextViewContent(dataDTO.getPhone());
-            // The previous name is written only when it is non-empty, so otherwise the row keeps
-            // its default content.
+            // The previous name is written when it is non-empty; otherwise the row is cleared.
             if (StringUtils.isNotEmpty(dataDTO.getPreviousName())) {
                 residentItem7.setTextViewContent(dataDTO.getPreviousName());
+            } else {
+                residentItem7.setTextViewContent("");
             }
         }
         // The type request is sent even if the detail request failed. getType then checks dataDTO
@@ -135,7 +136,7 @@ public class LivingAloneInfoActivity extends MvpActivity<LivingAloneInfoContract
             for (TypeBean.DataBean dataDTO : typeBean.getData()) {
                 // The loop variable hides the field, hence this.dataDTO. There is no break, so if
                 // several entries share the value, the last matching label is shown.
-                if (this.dataDTO!=null&&this.dataDTO.getSex().equals(dataDTO.getDictValue())
+                if (this.dataDTO!=null&&this.dataDTO.getSex()!=null&&this.dataDTO.getSex().equals(dataDTO.getDictValue())
                 ) {
                     residentItem4.setTextViewContent(dataDTO.getDictLabel());
                 }
@@ -181,7 +182,9 @@ public class LivingAloneInfoActivity extends MvpActivity<LivingAloneInfoContract
                 @Override
                 public void onClick(View view) {
                     dialog2.dismiss();
-                    mPresenter.delectLivingAlone(dataDTO.getId());
+                    if (dataDTO != null) {
+                        mPresenter.delectLivingAlone(dataDTO.getId());
+                    }
                 }
             });
         } else {
