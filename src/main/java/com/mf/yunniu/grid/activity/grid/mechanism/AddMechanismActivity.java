@@ -218,12 +218,13 @@ public class AddMechanismActivity extends MvpActivity<AddMechanismContract.AddMe
             }
             // Uploaded URLs join mPicOldList, so after a batch they count as existing images and
             // later submits reuse them.
-            mPicOldList.add(imgUrls);
             uploadNum += 1;
             // This runs once per uploaded file. The record is submitted only when the count
             // reaches the number of pending pictures. A failed upload does not add to the count.
             if (uploadNum == mPicList.size()) {
-                map2.put("imageUrls", imgUrl.substring(imgUrl.startsWith(",") ? 1 : 0));
+                String allUrls = imgUrl.substring(imgUrl.startsWith(",") ? 1 : 0);
+                map2.put("imageUrls", allUrls);
+                mPicOldList = new ArrayList<>(Arrays.asList(allUrls.split(",")));
                 imgUrl = "";
                 // Clearing pending pictures and the counter before submitting means the next save
                 // starts a fresh batch.
@@ -329,10 +330,10 @@ public class AddMechanismActivity extends MvpActivity<AddMechanismContract.AddMe
                             textItemView.setText(getSelectValue(id, bcl.getLabelDetailData()));
                             break;
                         case "dict":
-                            // getDictLabel compares tag.toString() with dictValue, so the id is
-                            // stored as a String here. The label is filled in when the dictionary
-                            // request returns.
-                            textItemView.getTextView().setTag(""+id);
+                            // getDictLabel compares tag.toString() with dictValue, so the id, or
+                            // a text value as it is, is stored as a String here. The label is
+                            // filled in when the dictionary request returns.
+                            textItemView.getTextView().setTag(v instanceof Double ? ""+id : value);
                             dictInfoPresenter.getDict(bcl.getDictQueryKey().toString(), textItemView, DictInfoContract.DictUseTo.SHOW);
                             break;
                         case "imageSimple":
@@ -719,8 +720,8 @@ public class AddMechanismActivity extends MvpActivity<AddMechanismContract.AddMe
 
                         @Override
                         public void onDel(int position) {
-                            if (position > mPicOldList.size()) {
-                                mPicList.remove(position);
+                            if (position >= mPicOldList.size()) {
+                                mPicList.remove(position - mPicOldList.size());
                             } else {
                                 mPicOldList.remove(position);
                             }
@@ -820,6 +821,7 @@ public class AddMechanismActivity extends MvpActivity<AddMechanismContract.AddMe
         }
         cascadeBean.setDeptId(null);
         cascadeBean.setDeptName(null);
+        gridList.clear();
         clearGrid();
     }
 
@@ -1075,6 +1077,8 @@ public class AddMechanismActivity extends MvpActivity<AddMechanismContract.AddMe
         // With pending pictures, each one is uploaded and upload() submits after the last result.
         // Otherwise only the existing URLs are sent.
         if (mPicList.size() > 0 && uploadNum < mPicList.size()) {
+            uploadNum = 0;
+            imgUrl = "";
             for (String s : mPicList) {
                 mPresenter.updateImg(s, "file");
             }
