@@ -316,7 +316,7 @@ public class MechanismActivity extends MvpActivity<MechanismContract.MechanismPr
                             case "dict":
                                 //字典类型
                                 //获取key请求网络
-                                textItemView.setTag("" + disId);
+                                textItemView.setTag(valueObj instanceof Double ? "" + disId : value);
                                 dictInfoPresenter.getDict(columnListBean.getDictQueryKey().toString(), textItemView, DictInfoContract.DictUseTo.SHOW);
                                 break;
                             default:
@@ -356,10 +356,9 @@ public class MechanismActivity extends MvpActivity<MechanismContract.MechanismPr
         }
         for (Map<String, Object> labelDetail : labelDetailList) {
             Object labelIdObj = labelDetail.get("labelId");
-            // An entry without labelId ends the search with "" instead of moving on to later
-            // entries.
+            // An entry without labelId is skipped and the search moves on to later entries.
             if (labelIdObj == null) {
-                return "";
+                continue;
             }
             // This parses through Double because Gson yields values such as "7.0". Casting to int
             // truncates to 7.
@@ -451,12 +450,14 @@ public class MechanismActivity extends MvpActivity<MechanismContract.MechanismPr
 
     @Override
     public void getResult(BaseResponse baseResponse) {
-        // On failure nothing is shown. On success code 10002 is posted, which other screens
-        // listening for it use to reload.
+        // On failure the server's message is shown. On success code 10002 is posted, which other
+        // screens listening for it use to reload.
         if (baseResponse.isOk()) {
             EventBus.getDefault().post(new EventUtil("update", 10002));
             showMsg("删除成功！");
             finish();
+        } else {
+            showMsg(baseResponse.getMsg());
         }
     }
 
