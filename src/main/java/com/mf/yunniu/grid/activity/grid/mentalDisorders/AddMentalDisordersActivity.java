@@ -135,12 +135,12 @@ public class AddMentalDisordersActivity extends MvpActivity<AddMentalDisordersCo
         familyEconomicSituation.setOnClickListener(this);
         isAllowance.setOnClickListener(this);
         submitBtn.setOnClickListener(this);
-        // Yes/no fields start as "no". These "0" values stay in the bean until a choice is made in
-        // the dialog, which writes "Y" or "N" instead.
+        // Yes/no fields start as "no". These "N" values stay in the bean until a choice is made in
+        // the dialog, which writes "Y" or "N".
         troubleHistory.setText("否");
         isAllowance.setText("否");
-        bean.setTroubleHistory("0");
-        bean.setIsAllowance("0");
+        bean.setTroubleHistory("N");
+        bean.setIsAllowance("N");
         userId.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
