@@ -193,9 +193,10 @@ public class MentalDisordersInfoActivity extends MvpActivity<MentalDisordersInfo
             residentItem6.setTextViewContent(dataDTO.getPhone());
             residentItem7.setTextViewContent(dataDTO.getPreviousName());
             // TroubleHistory
+            residentItem9.setTextViewContent("");
             if (StringUtils.isNotEmpty(dataDTO.getTroubleHistory())){
                 // Only "Y" maps to 是; any other non-empty value shows 否. A null or empty value
-                // leaves the row untouched, so a refresh keeps the previous text.
+                // leaves the row empty, so a refresh drops the previous text.
                 if (dataDTO.getTroubleHistory().equals("Y")){
                     residentItem9.setTextViewContent("是");
 
@@ -216,6 +217,7 @@ public class MentalDisordersInfoActivity extends MvpActivity<MentalDisordersInfo
             residentItem18.setTextViewContent(dataDTO.getInvolvedManagement());
 
             // Same Y/other/empty rule as the trouble history row.
+            residentItem20.setTextViewContent("");
             if (StringUtils.isNotEmpty(dataDTO.getIsAllowance())){
                 if (dataDTO.getIsAllowance().equals("Y")){
                     residentItem20.setTextViewContent("是");
@@ -328,7 +330,9 @@ private AlertDialog dialog2 = null;
                             // Reads the id from the loaded detail, so delete requires
                             // getMentalDisordersById to have set dataDTO. The result arrives in
                             // getResult.
-                            mPresenter.delectMentalDisorders(dataDTO.getId());
+                            if (dataDTO != null) {
+                                mPresenter.delectMentalDisorders(dataDTO.getId());
+                            }
 
                         }
                     });
