@@ -230,7 +230,7 @@ public class AddMigrantWorkerActivity extends MvpActivity<AddMigrantWorkerContra
             for (TypeBean.DataBean bean1 : bean.getData()) {
                 if (migrantWorker!=null){
                     // Sex is stored as the dictionary value and shown as its label.
-                    if (migrantWorker.getSex().equals(bean1.getDictValue())){
+                    if (migrantWorker.getSex() != null && migrantWorker.getSex().equals(bean1.getDictValue())){
                         workerSex.setText(bean1.getDictLabel());
                     }
                 }
@@ -248,6 +248,7 @@ public class AddMigrantWorkerActivity extends MvpActivity<AddMigrantWorkerContra
                 if (migrantWorker!=null){
                     if (migrantWorker.getWorkType().equals(bean1.getDictValue())){
                         workName.setText(bean1.getDictLabel());
+                        this.bean.setWorkType(bean1.getDictValue());
                     }
                 }
                 selectBeans2.add(new SelectBean(bean1.getDictLabel(),Integer.parseInt(bean1.getDictValue())));
