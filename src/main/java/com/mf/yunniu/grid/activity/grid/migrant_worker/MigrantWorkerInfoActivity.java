@@ -123,7 +123,7 @@ public class MigrantWorkerInfoActivity extends MvpActivity<MigrantWorkerInfoCont
         if (bean.getCode()==200){
             for (TypeBean.DataBean bean1 : bean.getData()) {
                 // Item4 shows the label of the record's sex value.
-                if (this.bean.getSex().equals(bean1.getDictValue())){
+                if (this.bean.getSex() != null && this.bean.getSex().equals(bean1.getDictValue())){
                     residentItem4.setTextViewContent(bean1.getDictLabel());
                 }
             }
@@ -140,16 +140,18 @@ public class MigrantWorkerInfoActivity extends MvpActivity<MigrantWorkerInfoCont
             residentItem4.setTextViewContent(this.bean.getSex());
             residentItem5.setTextViewContent(this.bean.getBirthday());
             residentItem6.setTextViewContent(this.bean.getPhone());
-            // An empty previous name leaves item7 unset.
+            // An empty previous name clears item7.
             if (StringUtils.isNotEmpty(this.bean.getPreviousName())) {
                 residentItem7.setTextViewContent(this.bean.getPreviousName());
+            } else {
+                residentItem7.setTextViewContent("");
             }
             residentItem9.setTextViewContent(this.bean.getWorkAddress());
             residentItem10.setTextViewContent(this.bean.getRemark());
+            // Requested once the record is loaded. Item8 is filled later in getMigrantWorkersType,
+            // because the record holds only the work type's dictionary value.
+            mPresenter.getType();
         }
-        // Requested whatever the result code. Item8 is filled later in getMigrantWorkersType,
-        // because the record holds only the work type's dictionary value.
-        mPresenter.getType();
     }
 
     @Override
@@ -199,7 +201,9 @@ public class MigrantWorkerInfoActivity extends MvpActivity<MigrantWorkerInfoCont
                     // The second listener confirms: it deletes the current record by id, and the
                     // outcome arrives in getResult.
                     dialog2.dismiss();
-                    mPresenter.delectMigrantWorker(bean.getId());
+                    if (bean != null) {
+                        mPresenter.delectMigrantWorker(bean.getId());
+                    }
                 }
             });
         } else {
