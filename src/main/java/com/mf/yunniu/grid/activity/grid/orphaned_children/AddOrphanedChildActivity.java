@@ -164,7 +164,7 @@ public class AddOrphanedChildActivity extends MvpActivity<AddOrphanedChildContra
             name = subRowsBean.getResidentName();
             aidsEffect = subRowsBean.getAidsEffect();
             // Any value other than "Y" checks the second button.
-            if (aidsEffect.equals("Y")) {
+            if ("Y".equals(aidsEffect)) {
                 radio1.setChecked(true);
                 radio2.setChecked(false);
             } else {
@@ -266,9 +266,12 @@ public class AddOrphanedChildActivity extends MvpActivity<AddOrphanedChildContra
     @Override
     public void getOrphanCustodyType(OrphanCustodyTypeBean bean) {
         orphanCustodyTypeBeans.clear();
+        if (bean.getData() == null) {
+            return;
+        }
         for (OrphanCustodyTypeBean.DataBean dataBean : bean.getData()) {
             if (subRowsBean != null) {
-                if (subRowsBean.getWardshipRelation().equals(dataBean.getDictValue())) {
+                if (dataBean.getDictValue().equals(subRowsBean.getWardshipRelation())) {
                     orpChildGuardianRelation.setText(dataBean.getDictLabel());
                     if(!dataBean.getDictValue().equals("")){
                         guardianRelation = Integer.parseInt(dataBean.getDictValue());
