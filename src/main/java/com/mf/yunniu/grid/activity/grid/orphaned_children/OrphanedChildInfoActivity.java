@@ -108,12 +108,15 @@ public class OrphanedChildInfoActivity extends MvpActivity<OrphanedChildInfoCont
 
     @Override
     public void getResult(BaseResponse baseResponse) {
-        // Only code 200 counts as a delete; any other code leaves the screen open with no message.
+        // Only code 200 counts as a delete; any other code leaves the screen open with the server's
+        // message.
         if (baseResponse.getCode() == 200){
             showMsg("删除成功！");
             // Tells listeners to refresh their lists before this screen closes.
             EventBus.getDefault().post(new EventUtil("update", 10002));
             finish();
+        } else {
+            showMsg(baseResponse.getMsg());
         }
     }
 
@@ -139,6 +142,9 @@ public class OrphanedChildInfoActivity extends MvpActivity<OrphanedChildInfoCont
 
     @Override
     public void getOrphanCustodyType(OrphanCustodyTypeBean orphanCustodyTypeBean) {
+        if (orphanCustodyTypeBean.getData() == null || dataBean.getWardshipRelation() == null) {
+            return;
+        }
         for (OrphanCustodyTypeBean.DataBean dataBean1 : orphanCustodyTypeBean.getData()) {
             // Runs without a response-code check. Each match overwrites the text, so the last
             // matching entry wins.
@@ -268,7 +274,9 @@ public class OrphanedChildInfoActivity extends MvpActivity<OrphanedChildInfoCont
                     // Closes the prompt before the delete request. The result arrives in
                     // getResult.
                     dialog2.dismiss();
-                    mPresenter.delete(dataBean.getId());
+                    if (dataBean != null) {
+                        mPresenter.delete(dataBean.getId());
+                    }
                 }
             });
         } else {
