@@ -243,6 +243,14 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
             }
             Object bean = tableValueBean.get("cascadeBean");
             cascadeBean = gson.fromJson(bean.toString(), CascadeBean.class);
+            Object labelData = tableValueBean.get("selectLabelData");
+            if (labelData instanceof Map) {
+                for (Map.Entry<?, ?> entry : ((Map<?, ?>) labelData).entrySet()) {
+                    if (null != entry.getKey() && null != entry.getValue()) {
+                        map.put(entry.getKey().toString(), (int) Double.parseDouble(entry.getValue().toString()));
+                    }
+                }
+            }
         }
         if (null != tableValueBean) {
             Object residentId = tableValueBean.get("residentId");
@@ -461,6 +469,9 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
             Object area = census.get("area");
             if(null != province && null != city && null != area)
             {
+                mapCensus.put("province", province.toString());
+                mapCensus.put("city", city.toString());
+                mapCensus.put("area", area.toString());
                 int index = findViewIndexByField("censusCity");
                 if (index >= 0) {
                     TextItemView textItemView = viewList.get(index);
@@ -832,12 +843,12 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
                 }
             }
             //检查身份证号
-            if (column.getFieldType().equals("idcard") && (!StringUtils.isIDNumber(textItemView.getContentText()) || textItemView.getContentText().length() < 18)) {
+            if (column.getFieldType().equals("idcard") && StringUtils.isNotEmpty(textItemView.getContentText()) && (!StringUtils.isIDNumber(textItemView.getContentText()) || textItemView.getContentText().length() < 18)) {
                 showMsg("身份证号码输入有误请重新输入");
                 return false;
             }
             //检查手机号
-            if (column.getField().equals("phone") && textItemView.getContentText().length() != 11) {
+            if (column.getField().equals("phone") && StringUtils.isNotEmpty(textItemView.getContentText()) && textItemView.getContentText().length() != 11) {
                 showMsg("联系方式输入错误，请重新输入");
                 return false;
             }
@@ -1372,6 +1383,7 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
         }
         cascadeBean.setDeptId(null);
         cascadeBean.setDeptName(null);
+        gridList.clear();
         clearGrid();
     }
 
