@@ -464,10 +464,10 @@ public class GridModelCommonListActivity extends MvpActivity<GridModelCommonList
         mDatas.add(new DeptChildrenBean.DataBean("请选择", 1, true));
         if (dataBean.getChildren() != null) {
             fatherPosition = 1;
+            // "全部" is inserted into the root's own children list. From here on, option index 0 means
+            // "全部" at every level below 0.
+            dataBean.getChildren().add(0, new DeptChildrenBean.DataBean("全部", 1, false));
         }
-        // "全部" is inserted into the root's own children list. From here on, option index 0 means
-        // "全部" at every level below 0.
-        dataBean.getChildren().add(0, new DeptChildrenBean.DataBean("全部", 1, false));
         // listName holds one label part per crumb, and they are joined with "/" for tvChoose1,
         // e.g. the root name followed by "全部".
         listName.add(mDatas.get(0).getName());
@@ -847,6 +847,7 @@ public class GridModelCommonListActivity extends MvpActivity<GridModelCommonList
             gridModel.setTotal(listBean.getData().getTotal());
         } else {
             gridModel.setTotal(0);
+            textNum2.setText(Html.fromHtml("共<font color='#2169F7'>0</font>人"));
             View view = LayoutInflater.from(GridModelCommonListActivity.this).inflate(R.layout.layout_data_emtry, null);
             gridModel.getAdapter().setEmptyView(view);
         }
@@ -868,6 +869,7 @@ public class GridModelCommonListActivity extends MvpActivity<GridModelCommonList
             gridModel.setTotal(listBean.getData().getTotal());
         } else {
             gridModel.setTotal(0);
+            textNum2.setText(Html.fromHtml("共<font color='#2169F7'>0</font>人"));
             View view = LayoutInflater.from(GridModelCommonListActivity.this).inflate(R.layout.layout_data_emtry, null);
             gridModel.getAdapter().setEmptyView(view);
         }
@@ -918,8 +920,8 @@ public class GridModelCommonListActivity extends MvpActivity<GridModelCommonList
     @Override
     public void getFocusPerson(FocusPersonBean bean) {
         // Index 0 is a synthetic "全部" entry that carries only a label, and the real categories
-        // follow it, all unchecked. When code is not 200 the list stays empty, and confirm reads
-        // index 0.
+        // follow it, all unchecked. When code is not 200 the list stays empty, and confirm skips
+        // the index 0 check.
         residentTypeS.clear();
         if (bean.getCode() == 200) {
             FocusPersonBean.DataBean focusPersonBean = new FocusPersonBean.DataBean();
@@ -1149,8 +1151,8 @@ public class GridModelCommonListActivity extends MvpActivity<GridModelCommonList
 
                 focusPerson = "";
 
-                // When "全部" is checked, the values of all entries are joined first.
-                if (residentTypeS.get(0).isCheck()) {
+                // When "全部" is checked, the values of all entries are joined.
+                if (!residentTypeS.isEmpty() && residentTypeS.get(0).isCheck()) {
                     for (FocusPersonBean.DataBean databean : residentTypeS) {
                         if (StringUtils.isEmpty(focusPerson)) {
                             focusPerson = databean.getDictValue();
@@ -1158,20 +1160,22 @@ public class GridModelCommonListActivity extends MvpActivity<GridModelCommonList
                             focusPerson += "," + databean.getDictValue();
                         }
                     }
-                }
-                // Only checked entries with a non-null dictValue are added. Two checked entries
-                // with values A and B give "A,B".
-                for (FocusPersonBean.DataBean databean : residentTypeS) {
-                    if (databean.isCheck() && databean.getDictValue() != null) {
-                        if (StringUtils.isEmpty(focusPerson)) {
-                            focusPerson = databean.getDictValue();
-                        } else {
-                            focusPerson += "," + databean.getDictValue();
+                } else {
+                    // Only checked entries with a non-null dictValue are added. Two checked entries
+                    // with values A and B give "A,B".
+                    for (FocusPersonBean.DataBean databean : residentTypeS) {
+                        if (databean.isCheck() && databean.getDictValue() != null) {
+                            if (StringUtils.isEmpty(focusPerson)) {
+                                focusPerson = databean.getDictValue();
+                            } else {
+                                focusPerson += "," + databean.getDictValue();
+                            }
                         }
                     }
                 }
 
                 relativeLayout1.setVisibility(View.GONE);
+                pageNum = 1;
                 request();
                 break;
         }
@@ -1196,6 +1200,7 @@ public class GridModelCommonListActivity extends MvpActivity<GridModelCommonList
                 } else {
                     type = String.valueOf(selectBean.getId());
                 }
+                pageNum = 1;
                 request();
                 searchTypeName.setText(selectBean.getName());
                 Toast.makeText(getApplication(), selectBean.getName(), Toast.LENGTH_SHORT).show();
@@ -2084,6 +2089,7 @@ public class GridModelCommonListActivity extends MvpActivity<GridModelCommonList
             // not empty it.
             dataList1.clear();
             dataList1.addAll(_tmpData);
+            pageNum = 1;
 
             searchAdapterLeft.notifyDataSetChanged();
             searchAdapterRight.notifyDataSetChanged();
