@@ -92,7 +92,7 @@ public class ResidentInfoActivity extends MvpActivity<ResidentInfoContract.Resid
         dictInfoPresenter.attachView(this);
         // Drops the previous resident's former name, so it cannot show up if this record has none.
         MMKVUtils.removeKey("previousName");
-        MMKVUtils.removeKey("liveAdderss");
+        MMKVUtils.removeKey("liveAddress");
         String cascadeBeanStr = MMKVUtils.getString("cascadeBean");
         if (StringUtils.isNotEmpty(cascadeBeanStr)) {
             cascadeBean = gson.fromJson(cascadeBeanStr, CascadeBean.class);
@@ -136,11 +136,13 @@ public class ResidentInfoActivity extends MvpActivity<ResidentInfoContract.Resid
     @Override
     public void getResult(BaseResponse baseResponse) {
         // Only code 200 posts event 10002 so listeners reload, then closes. Any other code leaves
-        // the screen open with no message.
+        // the screen open with a failure message.
         if (baseResponse.getCode() == 200) {
             EventBus.getDefault().post(new EventUtil("update", 10002));
             showMsg("删除成功！");
             finish();
+        } else {
+            showMsg("删除失败！");
         }
 
     }
@@ -240,22 +242,30 @@ public class ResidentInfoActivity extends MvpActivity<ResidentInfoContract.Resid
             // Shown only when all three parts exist. They are joined with no separator.
             if (province != null && city != null && area != null) {
                 TextItemView viewWithTag = showLayout.findViewWithTag("censusCity");
-                viewWithTag.setInfo("" + province + city + area);
+                if (viewWithTag != null) {
+                    viewWithTag.setInfo("" + province + city + area);
+                }
             }
             Object hometown = census.get("hometown");
             if (hometown != null) {
                 TextItemView viewWithTag = showLayout.findViewWithTag("censusHometown");
-                viewWithTag.setInfo(hometown.toString());
+                if (viewWithTag != null) {
+                    viewWithTag.setInfo(hometown.toString());
+                }
             }
             Object number = census.get("number");
             if (number != null) {
                 TextItemView viewWithTag = showLayout.findViewWithTag("censusNumber");
-                viewWithTag.setInfo(number.toString());
+                if (viewWithTag != null) {
+                    viewWithTag.setInfo(number.toString());
+                }
             }
             Object relation = census.get("relation");
             if (relation != null) {
                 TextItemView viewWithTag = showLayout.findViewWithTag("censusRelation");
-                viewWithTag.setInfo(relation.toString());
+                if (viewWithTag != null) {
+                    viewWithTag.setInfo(relation.toString());
+                }
             }
 
         }
@@ -373,8 +383,8 @@ public class ResidentInfoActivity extends MvpActivity<ResidentInfoContract.Resid
     }
 
     /**
-     * Returns the item name of the first entry whose labelId matches. An entry without labelId
-     * ends the search with an empty string.
+     * Returns the item name of the first entry whose labelId matches. Entries without labelId
+     * are skipped.
      */
     private String getLabelValue(String substring) {
         String itemName = "";
@@ -385,7 +395,7 @@ public class ResidentInfoActivity extends MvpActivity<ResidentInfoContract.Resid
         for (Map<String, Object> map : labelDetailList) {
             Object labelId = map.get("labelId");
             if (labelId == null) {
-                return itemName;
+                continue;
             }
             if (label == (int) Double.parseDouble(labelId.toString())) {
                 Object itemNameValue = map.get("itemName");
