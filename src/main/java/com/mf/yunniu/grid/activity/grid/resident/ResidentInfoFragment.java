@@ -61,6 +61,9 @@ public class ResidentInfoFragment extends MvpFragment<ResidentInfoContract.Resid
         this.bgImgUrl = bgImgUrl;
     }
 
+    public ResidentInfoFragment() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_scroll_view;
@@ -335,8 +338,7 @@ public class ResidentInfoFragment extends MvpFragment<ResidentInfoContract.Resid
     }
 
     /**
-     * The id must be all digits or parseInt throws. The search stops at the first entry without a
-     * labelId, returning "" even if a later entry would match.
+     * The id must be all digits or parseInt throws. Entries without a labelId are skipped.
      */
     private String getLabelValue(String id) {
         int labelId = Integer.parseInt(id);
@@ -346,7 +348,7 @@ public class ResidentInfoFragment extends MvpFragment<ResidentInfoContract.Resid
         for (Map<String, Object> bean : labelDetailList) {
             Object id1 = bean.get("labelId");
             if (id1 == null) {
-                return "";
+                continue;
             }
             int i = (int) Double.parseDouble(id1.toString());
             if (labelId == i) {
