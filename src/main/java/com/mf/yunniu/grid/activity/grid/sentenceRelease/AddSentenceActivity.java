@@ -233,12 +233,16 @@ public class AddSentenceActivity extends MvpActivity<AddSentenceReleaseContract.
             if (StringUtils.isNotEmpty(dataDTO.getHelpSituation())) {
                 helpSituation.setText(dataDTO.getHelpSituation());
             }
-            // A non-empty id is what routes submit to updateData instead of saveData. The flags
-            // are copied as received, which may be null or empty.
+            // A non-empty id is what routes submit to updateData instead of saveData. An empty
+            // flag keeps the "N" default, matching the "否" label shown.
             bean.setId(dataDTO.getId());
             bean.setResidentId(dataDTO.getResidentId());
-            bean.setIsRecidivism(dataDTO.getIsRecidivism());
-            bean.setIsCrimeAgain(dataDTO.getIsCrimeAgain());
+            if (StringUtils.isNotEmpty(dataDTO.getIsRecidivism())) {
+                bean.setIsRecidivism(dataDTO.getIsRecidivism());
+            }
+            if (StringUtils.isNotEmpty(dataDTO.getIsCrimeAgain())) {
+                bean.setIsCrimeAgain(dataDTO.getIsCrimeAgain());
+            }
             submitBtn.setText("更新");
         }
     }
@@ -293,7 +297,7 @@ public class AddSentenceActivity extends MvpActivity<AddSentenceReleaseContract.
             // stored sex code is shown as its matching label.
             for (TypeBean.DataBean bean : typeBean.getData()) {
                 if (dataDTO != null) {
-                    if (dataDTO.getSex().equals(bean.getDictValue())) {
+                    if (dataDTO.getSex() != null && dataDTO.getSex().equals(bean.getDictValue())) {
                         userSex.setText(bean.getDictLabel());
                     }
                 }
