@@ -242,10 +242,14 @@ public class SentenceInfoActivity extends MvpActivity<SentenceReleaseInfoContrac
             residentItem6.setTextViewContent(dataDTO.getPhone());
             //曾用名
             residentItem7.setTextViewContent(dataDTO.getPreviousName());
+            for (ResidentItemView item : new ResidentItemView[]{residentItem8, residentItem9, residentItem10, residentItem11,
+                    residentItem12, residentItem13, residentItem14, residentItem15, residentItem16, residentItem17, residentItem18}) {
+                item.setTextViewContent("");
+            }
             //原工作单位
             if (StringUtils.isNotEmpty(dataDTO.getOriginalWork())) {
-                // From here on, rows are written only for non-empty values. On a reload, a value
-                // that became empty leaves the old text showing.
+                // From here on, rows are cleared first and then written only for non-empty values,
+                // so a value that became empty shows as empty on a reload.
                 residentItem8.setTextViewContent(dataDTO.getOriginalWork());
             }
             //原罪名
@@ -267,7 +271,7 @@ public class SentenceInfoActivity extends MvpActivity<SentenceReleaseInfoContrac
             }
             //是否累犯
             if (StringUtils.isNotEmpty(dataDTO.getIsRecidivism())) {
-                // Only "Y" and "N" are mapped. Any other value leaves the row as it was.
+                // Only "Y" and "N" are mapped. Any other value leaves the row empty.
                 if (dataDTO.getIsRecidivism().equals("Y")) {
                     residentItem13.setTextViewContent("是");
                 } else if (dataDTO.getIsRecidivism().equals("N")) {
@@ -314,7 +318,7 @@ public class SentenceInfoActivity extends MvpActivity<SentenceReleaseInfoContrac
         // is still null.
         if (typeBean.getCode() == 200) {
             for (TypeBean.DataBean data : typeBean.getData()) {
-                if (dataDTO != null) {
+                if (dataDTO != null && dataDTO.getSex() != null) {
                     if (dataDTO.getSex().equals(data.getDictValue())) {
                         residentItem4.setTextViewContent(data.getDictLabel());
                     }
@@ -364,7 +368,9 @@ public class SentenceInfoActivity extends MvpActivity<SentenceReleaseInfoContrac
                             dialog2.dismiss();
                             // Dismisses first, then deletes by the loaded record's id. This needs
                             // dataDTO to be set. The outcome comes back through getResult.
-                            mPresenter.delectSentenceRelease(dataDTO.getId());
+                            if (dataDTO != null) {
+                                mPresenter.delectSentenceRelease(dataDTO.getId());
+                            }
                         }
                     });
         } else {
