@@ -166,7 +166,7 @@ public class SubsistenceInfoActivity extends MvpActivity<SubsistenceInfoContract
     @Override
     public void getResultDelayType(ResultDelayTypeBean residentBeans) {
         for (ResultDelayTypeBean.DataBean bean : residentBeans.getData()) {
-            if (subDataBean.getResultDelayType().equals(bean.getDictValue())) {
+            if (subDataBean.getResultDelayType() != null && subDataBean.getResultDelayType().equals(bean.getDictValue())) {
                 subsistenceItem10.setText(bean.getDictLabel());
             }
         }
@@ -175,7 +175,7 @@ public class SubsistenceInfoActivity extends MvpActivity<SubsistenceInfoContract
     @Override
     public void getResultDelayTime(ResultDelayTimeBean residentBeans) {
         for (ResultDelayTimeBean.DataBean bean : residentBeans.getData()) {
-            if (subDataBean.getResultDelayTime().equals(bean.getDictValue())) {
+            if (subDataBean.getResultDelayTime() != null && subDataBean.getResultDelayTime().equals(bean.getDictValue())) {
                 subsistenceItem11.setText(bean.getDictLabel());
             }
         }
@@ -183,8 +183,8 @@ public class SubsistenceInfoActivity extends MvpActivity<SubsistenceInfoContract
 
     @Override
     public void getResult(BaseResponse s) {
-        // Only code 200 counts as success. Any other code leaves the screen open and shows no
-        // message.
+        // Only code 200 counts as success. Any other code leaves the screen open and shows the
+        // server's message.
         if (s.getCode()==200){
             showMsg("删除成功！");
             // Post the update event before finish() so that subscribers hear about the deletion
@@ -192,6 +192,8 @@ public class SubsistenceInfoActivity extends MvpActivity<SubsistenceInfoContract
             EventBus.getDefault().post(new EventUtil("update", 10002));
 
             finish();
+        } else {
+            showMsg(s.getMsg());
         }
     }
 
