@@ -325,9 +325,11 @@ public class AddSubsistenceActivity extends MvpActivity<AddSubsistenceContract.A
                 helper.setText(R.id.item_title, "共同生活家庭成员 " + (helper.getPosition() + 1));
 
                 // A resident id of 0 means the member is not linked to a resident. The hidden id
-                // text is then not written, and the harvest does not parse it.
+                // text is then cleared, and the harvest does not parse it.
                 if (item.getResidentId() != 0) {
                     helper.setText(R.id.sub_family_text1_id, "" + item.getResidentId());
+                } else {
+                    helper.setText(R.id.sub_family_text1_id, "");
                 }
                 helper.setText(R.id.sub_family_text1, item.getResidentName());
 
@@ -488,6 +490,7 @@ public class AddSubsistenceActivity extends MvpActivity<AddSubsistenceContract.A
      * copy of what was typed.
      */
     private void saveFamily() {
+        List<SubsistenceDetailBean.DataBean.SubsistenceFamilyListBean> oldList1 = new ArrayList<>(mJobList1);
         mJobList1.clear();
 
         // 使用TreeMap按key升序排序，默认的HashMap是无序的。
@@ -502,8 +505,7 @@ public class AddSubsistenceActivity extends MvpActivity<AddSubsistenceContract.A
             // this read throw ClassCastException or pick up the wrong field.
             RelativeLayout layout = (RelativeLayout) layouts.getChildAt(0);
             TextView item_delete_id = (TextView) layout.getChildAt(2);
-            // Rows marked 1 are not rebuilt, so after this call mJobList1 holds only the rows
-            // added on this screen.
+            // Rows marked 1 are not rebuilt; their existing beans are kept in place.
             if (!item_delete_id.getText().toString().equals("1")) {
                 SubsistenceDetailBean.DataBean.SubsistenceFamilyListBean subsistenceFamilyListBean = new SubsistenceDetailBean.DataBean.SubsistenceFamilyListBean();
 
@@ -555,6 +557,8 @@ public class AddSubsistenceActivity extends MvpActivity<AddSubsistenceContract.A
                 mJobList1.add(subsistenceFamilyListBean);
 
 
+            } else {
+                mJobList1.add(oldList1.get((Integer) key));
             }
 
 
@@ -578,6 +582,8 @@ public class AddSubsistenceActivity extends MvpActivity<AddSubsistenceContract.A
 
                 if (item.getResidentId() != 0) {
                     helper.setText(R.id.sub_dependant_text1_id, "" + item.getResidentId());
+                } else {
+                    helper.setText(R.id.sub_dependant_text1_id, "");
                 }
 
                 if (item.getSex() != null) {
@@ -692,6 +698,7 @@ public class AddSubsistenceActivity extends MvpActivity<AddSubsistenceContract.A
     }
 
     private void saveSupport() {
+        List<SubsistenceDetailBean.DataBean.SubsistenceSupportsBean> oldList2 = new ArrayList<>(mJobList2);
         mJobList2.clear();
         // 使用TreeMap按key升序排序，默认的HashMap是无序的。
         TreeMap treeMap = new TreeMap<>(layoutMap2);
@@ -740,6 +747,8 @@ public class AddSubsistenceActivity extends MvpActivity<AddSubsistenceContract.A
 
                 mJobList2.add(subsistenceSupportsBean);
 
+            } else {
+                mJobList2.add(oldList2.get((Integer) key));
             }
         }
 
@@ -808,6 +817,8 @@ public class AddSubsistenceActivity extends MvpActivity<AddSubsistenceContract.A
         // shown.
         if (baseResponse.getCode() == 200) {
             showMsg("删除成功");
+        } else {
+            showMsg(baseResponse.getMsg());
         }
     }
 
@@ -1022,8 +1033,8 @@ public class AddSubsistenceActivity extends MvpActivity<AddSubsistenceContract.A
 
             residentList.add(selectBean);
         }
-        if (slideDialog != null && slideDialog.isShowing()) {
-            slideDialog.dismiss();
+        if (slideDialog2 != null && slideDialog2.isShowing()) {
+            slideDialog2.dismiss();
         }
         editText.requestFocus();
         showResidentDilog2(residentList, editText, editText1, sex1, age1, education1);
@@ -1038,8 +1049,8 @@ public class AddSubsistenceActivity extends MvpActivity<AddSubsistenceContract.A
 
             residentList.add(selectBean);
         }
-        if (slideDialog != null && slideDialog.isShowing()) {
-            slideDialog.dismiss();
+        if (slideDialog3 != null && slideDialog3.isShowing()) {
+            slideDialog3.dismiss();
         }
         editText.requestFocus();
         showResidentDilog3(residentList, idNumber, editText, sex1);
@@ -1071,10 +1082,10 @@ public class AddSubsistenceActivity extends MvpActivity<AddSubsistenceContract.A
             getTimePicker(subItem19);
         } else if (id == R.id.add_family) {
             mJobList1.add(new SubsistenceDetailBean.DataBean.SubsistenceFamilyListBean());
-            baseQuickAdapter1.notifyLoadMoreToLoading();
+            baseQuickAdapter1.notifyItemInserted(mJobList1.size() - 1);
         } else if (id == R.id.add_dependant) {
             mJobList2.add(new SubsistenceDetailBean.DataBean.SubsistenceSupportsBean());
-            baseQuickAdapter2.notifyLoadMoreToLoading();
+            baseQuickAdapter2.notifyItemInserted(mJobList2.size() - 1);
         } else if (id == R.id.sub_add) {
             if (StringUtils.isEmpty(subItem1.getText().toString())) {
                 showMsg("请输入姓名！");
@@ -1140,6 +1151,8 @@ public class AddSubsistenceActivity extends MvpActivity<AddSubsistenceContract.A
      * empty.
      */
     private void saveData() {
+        subsistenceFamilyListBeans.clear();
+        subsistenceSupportsBeans.clear();
 
         // 使用TreeMap按key升序排序，默认的HashMap是无序的。
         TreeMap treeMap = new TreeMap<>(layoutMap1);
@@ -1431,7 +1444,6 @@ public class AddSubsistenceActivity extends MvpActivity<AddSubsistenceContract.A
         slideDialog3.setOnSelectClickListener(new SlideDialogs.OnSelectListener() {
             @Override
             public void onAgree(SelectBean selectBean) {
-                residentId = selectBean.getId();
                 dependantName = selectBean.getName();
                 name.setText(selectBean.getName());
                 id.setText(selectBean.getId() + "");
