@@ -287,6 +287,8 @@ public class AddVisitsActivity extends MvpActivity<AddVisitsContract.AddVisitsPr
                 LinearLayout linearLayout=holder.getView(R.id.itemLayout);
                 if (StringUtils.isNotEmpty(info.getId())){
                     holder.setTag(R.id.text_name,info.getId());
+                }else {
+                    holder.getView(R.id.text_name).setTag(null);
                 }
                 if (StringUtils.isNotEmpty(info.getName())){
                     holder.setText(R.id.text_name,info.getName());
@@ -563,7 +565,7 @@ public class AddVisitsActivity extends MvpActivity<AddVisitsContract.AddVisitsPr
             for (TypeBean.DataBean type : typeBean.getData()) {
                 // In edit mode the stored sex value is a dict value, so its label is shown here.
                 // Every dict value must parse as an int, or parseInt throws.
-                if (visitsData!=null&&visitsData.getSex().equals(type.getDictValue())){
+                if (visitsData!=null&&visitsData.getSex()!=null&&visitsData.getSex().equals(type.getDictValue())){
                     userSex.setText(type.getDictLabel());
                 }
                 selectBeans.add(new SelectBean(type.getDictLabel(),Integer.parseInt(type.getDictValue())));
