@@ -192,28 +192,17 @@ public class VisitsInfoActivity extends MvpActivity<VisitsInfoContract.VisitsInf
             residentItem3.setTextViewContent(dataDTO.getLiveAddress());
             residentItem5.setTextViewContent(dataDTO.getBirthday());
             residentItem6.setTextViewContent(dataDTO.getPhone());
-            // Optional fields are written only when non-empty, so an empty value leaves the view's
-            // existing content in place. The first five fields above are always written.
-            if (StringUtils.isNotEmpty(dataDTO.getPreviousName()))
-                residentItem7.setTextViewContent(dataDTO.getPreviousName());
-            if (StringUtils.isNotEmpty(dataDTO.getLeaderName()))
-                residentItem8.setTextViewContent(dataDTO.getLeaderName());
-            if (StringUtils.isNotEmpty(dataDTO.getLeaderPosition()))
-                residentItem9.setTextViewContent(dataDTO.getLeaderPosition());
-            if (StringUtils.isNotEmpty(dataDTO.getLeaderPhone()))
-                residentItem10.setTextViewContent(dataDTO.getLeaderPhone());
-            if (StringUtils.isNotEmpty(dataDTO.getResponsibleName()))
-                residentItem11.setTextViewContent(dataDTO.getResponsibleName());
-            if (StringUtils.isNotEmpty(dataDTO.getResponsiblePosition()))
-                residentItem12.setTextViewContent(dataDTO.getResponsiblePosition());
-            if (StringUtils.isNotEmpty(dataDTO.getResponsiblePhone()))
-                residentItem13.setTextViewContent(dataDTO.getResponsiblePhone());
-            if (StringUtils.isNotEmpty(dataDTO.getLawyerName()))
-                residentItem14.setTextViewContent(dataDTO.getLawyerName());
-            if (StringUtils.isNotEmpty(dataDTO.getLawyerPosition()))
-                residentItem15.setTextViewContent(dataDTO.getLawyerPosition());
-            if (StringUtils.isNotEmpty(dataDTO.getLawyerPhone()))
-                residentItem16.setTextViewContent(dataDTO.getLawyerPhone());
+            // Optional fields are written too when empty, so a reload clears a value that was removed.
+            residentItem7.setTextViewContent(dataDTO.getPreviousName());
+            residentItem8.setTextViewContent(dataDTO.getLeaderName());
+            residentItem9.setTextViewContent(dataDTO.getLeaderPosition());
+            residentItem10.setTextViewContent(dataDTO.getLeaderPhone());
+            residentItem11.setTextViewContent(dataDTO.getResponsibleName());
+            residentItem12.setTextViewContent(dataDTO.getResponsiblePosition());
+            residentItem13.setTextViewContent(dataDTO.getResponsiblePhone());
+            residentItem14.setTextViewContent(dataDTO.getLawyerName());
+            residentItem15.setTextViewContent(dataDTO.getLawyerPosition());
+            residentItem16.setTextViewContent(dataDTO.getLawyerPhone());
 
             // The list is cleared and refilled in place because the adapter holds this same
             // instance. Reassigning baseList would leave the adapter showing the old list.
@@ -243,7 +232,7 @@ public class VisitsInfoActivity extends MvpActivity<VisitsInfoContract.VisitsInf
                 if (dataDTO != null) {
                     // The label whose dictValue equals the stored sex code wins. If several
                     // entries match, the last one is shown.
-                    if (dataDTO.getSex().equals(dataBean.getDictValue())) {
+                    if (dataDTO.getSex() != null && dataDTO.getSex().equals(dataBean.getDictValue())) {
                         residentItem4.setTextViewContent(dataBean.getDictLabel());
                     }
 
@@ -264,14 +253,10 @@ public class VisitsInfoActivity extends MvpActivity<VisitsInfoContract.VisitsInf
                 // The record id is kept as a tag on the name view, and only when present.
                 if (StringUtils.isNotEmpty(item.getId()))
                     helper.setTag(R.id.text_name, item.getId());
-                if (StringUtils.isNotEmpty(item.getName()))
-                    helper.setText(R.id.text_name, item.getName());
-                if (StringUtils.isNotEmpty(item.getAddress()))
-                    helper.setText(R.id.text_address, item.getAddress());
-                if (StringUtils.isNotEmpty(item.getPhone()))
-                    helper.setText(R.id.text_phone, item.getPhone());
-                if (StringUtils.isNotEmpty(item.getPosition()))
-                    helper.setText(R.id.text_position, item.getPosition());
+                helper.setText(R.id.text_name, item.getName());
+                helper.setText(R.id.text_address, item.getAddress());
+                helper.setText(R.id.text_phone, item.getPhone());
+                helper.setText(R.id.text_position, item.getPosition());
             }
         };
     }
@@ -394,7 +379,8 @@ public class VisitsInfoActivity extends MvpActivity<VisitsInfoContract.VisitsInf
                     // The dialog is dismissed before the delete request is sent. The outcome comes
                     // back in getResult.
                     dialog2.dismiss();
-                    mPresenter.delectVisits(dataDTO.getId());
+                    if (dataDTO != null)
+                        mPresenter.delectVisits(dataDTO.getId());
                 }
             });
         } else {
