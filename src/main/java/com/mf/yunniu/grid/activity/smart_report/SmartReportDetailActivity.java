@@ -651,7 +651,7 @@ public class SmartReportDetailActivity extends MvpActivity<SmartReportDetailCont
      */
     @Override
     public void downLoadResult(Response<ResponseBody> data) {
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat t1 = new SimpleDateFormat("yyyyMMddhhmmss");
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat t1 = new SimpleDateFormat("yyyyMMddHHmmss");
         long time = System.currentTimeMillis();
         Date resultdate = new Date(time);
         String fileName = t1.format(resultdate) + "file.xlsx";
