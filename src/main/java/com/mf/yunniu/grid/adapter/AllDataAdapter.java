@@ -14,8 +14,8 @@ import com.mf.yunniu.grid.bean.Job;
 import java.util.List;
 
 /**
- * Binds each Job's name and company into item_for_job_list rows. inflater and jobslist must hold
- * values before RecyclerView calls these methods.
+ * Binds each Job's name and company into item_for_job_list rows. While jobslist is unset the list
+ * shows no rows; inflater and jobslist must hold values before rows are created.
  */
 public class AllDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -45,7 +45,7 @@ public class AllDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return jobslist.size();
+        return jobslist == null ? 0 : jobslist.size();
     }
 
     /**
