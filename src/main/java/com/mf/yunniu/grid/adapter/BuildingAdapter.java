@@ -37,6 +37,7 @@ public class BuildingAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         if(dataBean.getUnitCount() == 0 || dataBean.getFloorCount() == 0){
             helper.setGone(R.id.item_build_number,false);
         }else{
+            helper.setGone(R.id.item_build_number,true);
             helper.setText(R.id.item_build_number,"共"+dataBean.getUnitCount()+"单元"+ dataBean.getFloorCount()+"层");
         }
         // Type codes 1 to 6 each set a label, a text colour and a background. 0 hides the tag. Any
