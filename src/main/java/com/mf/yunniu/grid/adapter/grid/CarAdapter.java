@@ -34,7 +34,7 @@ public class CarAdapter extends BaseQuickAdapter<CarBean.DataBean.RowsBean, Base
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, CarBean.DataBean.RowsBean item) {
+    protected void convert(final BaseViewHolder helper, CarBean.DataBean.RowsBean item) {
         helper.setText(R.id.item_car_number_plate, item.getNumberPlate());
         helper.setText(R.id.item_car_name, item.getOwner());
         helper.setText(R.id.item_car_phone, item.getPhone());
@@ -43,6 +43,9 @@ public class CarAdapter extends BaseQuickAdapter<CarBean.DataBean.RowsBean, Base
         itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mOnItemClickLitener != null) {
+                    mOnItemClickLitener.onItemClick(v, helper.getAdapterPosition());
+                }
                 // context must be an Activity, or startActivity needs FLAG_ACTIVITY_NEW_TASK.
                 Intent intent = new Intent(context,CarInfoActivity.class);
                 context.startActivity(intent);
