@@ -135,14 +135,21 @@ public enum FocusPeopleType {
   private FocusInfoView focusInfoView;
 
   public FocusInfoView createInfoView(Context context) {
-    // Unlike createAddView, the cached info view is returned whatever context is passed, even one
-    // other than the context it was built with.
+    // Like createAddView, the cached info view is recreated when requested for a different context.
     if(focusInfoView==null)
       try {
         focusInfoView =   infoView.getDeclaredConstructor(Context.class).newInstance(context);
       } catch (Exception e) {
         e.printStackTrace();
       }
+    else if(!context.equals(focusInfoView.getContext())){
+      focusInfoView=null;
+      try {
+        focusInfoView =   infoView.getDeclaredConstructor(Context.class).newInstance(context);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
     return focusInfoView;
   }
 
