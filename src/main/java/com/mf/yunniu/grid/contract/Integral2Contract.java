@@ -28,7 +28,7 @@ public class Integral2Contract {
          * form the server accepts. When getView() is null, both outcomes are ignored.
          */
         public void getMyMonthIntegralRecord(int code, int codeData, int year, String month) {
-            NetworkApi.createService(ApiService.class).getMyMonthIntegralRecord(1,5,year,month)
+            NetworkApi.createService(ApiService.class).getMyMonthIntegralRecord(code,codeData,year,month)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<MonthIntegralRecordBean>() {
                         @Override
                         public void onSuccess(MonthIntegralRecordBean baseBean) {
