@@ -29,7 +29,7 @@ public class IntegralContract {
          * when no view is attached.
          */
         public void getMyMonthIntegralRecord(int code, int codeData, int year, String month) {
-            NetworkApi.createService(ApiService.class).getMyMonthIntegralRecord(1,5,year,month)
+            NetworkApi.createService(ApiService.class).getMyMonthIntegralRecord(code,codeData,year,month)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<MonthIntegralRecordBean>() {
                         @Override
                         public void onSuccess(MonthIntegralRecordBean baseBean) {
