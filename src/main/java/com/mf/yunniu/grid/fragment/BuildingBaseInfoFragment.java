@@ -66,6 +66,9 @@ public class BuildingBaseInfoFragment extends MvpFragment<BuildingBaseInfoContra
         this.id_2 = id_2;
     }
 
+    public BuildingBaseInfoFragment() {
+    }
+
     @Override
     public void initView() {
         showLayout = rootView.findViewById(R.id.show_layout);
@@ -281,7 +284,7 @@ public class BuildingBaseInfoFragment extends MvpFragment<BuildingBaseInfoContra
                         case "dict":
                             // The tag carries the value for the asynchronous getDict callback,
                             // which reads it back.
-                            view.setTag("" + valueInt);
+                            view.setTag(valueObj instanceof Double ? "" + valueInt : valueString);
                             dictInfoPresenter.getDict(item.getDictQueryKey().toString(), view, DictInfoContract.DictUseTo.SHOW);
                             break;
                         case "imageMultiple":
@@ -339,10 +342,9 @@ public class BuildingBaseInfoFragment extends MvpFragment<BuildingBaseInfoContra
         }
         for (Map<String, Object> item : labelDetailList) {
             Object labelIdObj = item.get("labelId");
-            // An entry with no labelId ends the whole search with "" instead of skipping to the
-            // next entry.
+            // An entry with no labelId is skipped and the search moves on to the next entry.
             if (labelIdObj == null) {
-                return "";
+                continue;
             }
             // labelId arrives as a Gson Double, e.g. "7.0", and is truncated to 7 for the
             // comparison.
