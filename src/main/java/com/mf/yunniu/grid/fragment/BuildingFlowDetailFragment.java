@@ -93,10 +93,11 @@ public class BuildingFlowDetailFragment extends MvpFragment<FlowDetailContract.F
                 helper.setText(R.id.item_clock_record_data, item.getTitle());
                 RecyclerView clockRecordRecyclerview = helper.getView(R.id.clock_record_recyclerview);
                 clockRecordRecyclerview.setLayoutManager(new LinearLayoutManager(context));
+                recordListBeanList = new ArrayList<>();
                 BaseQuickAdapter adapter2 = initAdapter2();
                 clockRecordRecyclerview.setAdapter(adapter2);
-                // Every inner adapter is built over this one shared list. It is therefore cleared
-                // and refilled from the current row's jsonInfo on every bind.
+                // Every inner adapter is built over its own list, which is filled from the
+                // current row's jsonInfo on every bind.
                 recordListBeanList.clear();
                 // jsonInfo must be a JSON object, and each top-level key becomes one row. toString
                 // keeps JSON form, so {"a":"x"} gives the value "\"x\"", and the quotes are
@@ -110,9 +111,7 @@ public class BuildingFlowDetailFragment extends MvpFragment<FlowDetailContract.F
                     recordListBeanList.add(new KeyValueBean(key, value.toString()));
                 }
                 // The last entry hides its connector line, so the timeline ends at that item.
-                if (helper.getPosition() == logBean.size() - 1) {
-                    helper.setVisible(R.id.item_line, false);
-                }
+                helper.setVisible(R.id.item_line, helper.getPosition() != logBean.size() - 1);
                 adapter2.notifyDataSetChanged();
             }
         };
@@ -134,6 +133,7 @@ public class BuildingFlowDetailFragment extends MvpFragment<FlowDetailContract.F
                     helper.setGone(R.id.item_value, false);
                     helper.setVisible(R.id.gv_pic, true);
                     helper.setVisible(R.id.recyclerview, true);
+                    mPicList = new ArrayList<>();
                     // This guard stops an empty value from adding one blank path.
                     if (StringUtils.isNotEmpty(replace)) {
                         String[] paths = replace.split(",");
