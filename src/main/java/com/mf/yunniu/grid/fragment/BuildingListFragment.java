@@ -121,6 +121,7 @@ public class BuildingListFragment extends MvpFragment<BuildingListContract.Build
                 // sent, not when its result arrives.
                 refreshlayout.finishRefresh(true);
                 rowsBeanList.clear();
+                mJobListAdapter.notifyDataSetChanged();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -241,7 +242,12 @@ public class BuildingListFragment extends MvpFragment<BuildingListContract.Build
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        } else if (rowsBeanList.isEmpty()) {
+            mJobListAdapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.layout_data_emtry, null));
+        }
+        mJobListAdapter.notifyDataSetChanged();
     }
 
     /**
