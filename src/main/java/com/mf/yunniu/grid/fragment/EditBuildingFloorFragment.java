@@ -299,7 +299,7 @@ public class EditBuildingFloorFragment extends BaseFragment implements View.OnCl
         // The name comes from the unit count, not from existing names, so with two units the new
         // one is always "3单元".
         unitsDTO.setUnitName((unitList.size() + 1) + "单元");//设置单元名称
-        if (index >= 0 && unitList.size() != 0) {
+        if (index >= 0 && unitList.size() != 0 && unitList.get(index).getFloors() != null) {
             //复制指定单元的楼层
             List<AddBuildingBean.BuildingInfoDTO.UnitsDTO.FloorsDTO> floorList = new ArrayList<>();
             for (AddBuildingBean.BuildingInfoDTO.UnitsDTO.FloorsDTO floorsDTO : unitList.get(index).getFloors()) {
