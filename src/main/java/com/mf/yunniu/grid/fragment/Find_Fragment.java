@@ -55,6 +55,8 @@ public class Find_Fragment extends MvpFragment<FindContract.FindPresenter> imple
     int matterId = 0;
     int pageSize = 20;
     int pageNum = 1;
+    // The page the last load-more asked for.
+    int loadingPage;
     MyToDOBean mytodo = new MyToDOBean();
 
     private LinearLayout activityMain;
@@ -121,6 +123,7 @@ public class Find_Fragment extends MvpFragment<FindContract.FindPresenter> imple
                 refreshlayout.finishRefresh(true);
                 // Page 1 makes getWallPaper replace the grid instead of appending to it.
                 pageNum = 1;
+                mRefreshLayout.setEnableLoadMore(true);
                 mPresenter.getWallPaper(matterId, pageSize, pageNum);
             }
         });
@@ -130,15 +133,15 @@ public class Find_Fragment extends MvpFragment<FindContract.FindPresenter> imple
                 refreshlayout.finishLoadMore(true);
                 Toast.makeText(getContext(), "加載更多", Toast.LENGTH_SHORT).show();
                 pageNum++;
-                // Stops paging once the next page would pass the total held in mytodo, which only
-                // getEventList sets. With pageSize 20 and total 40, reaching pageNum 2 gives 2 *
-                // 21 = 42 > 40, so no request is made.
-                if (pageNum * (pageSize + 1) > mytodo.getData().getTotal()) {
+                // Stops paging once the pages before this one hold the whole total in mytodo, which
+                // only getEventList sets. With pageSize 20 and total 40, pageNum 2 is requested and
+                // pageNum 3 is not.
+                if (mytodo.getData() != null && (pageNum - 1) * pageSize >= mytodo.getData().getTotal()) {
                     showMsg("没有更多数据！");
-                    // Nothing in this class turns load-more back on, not even a refresh or a new
-                    // filter.
+                    // A refresh, a new filter or a reload event turns load-more back on.
                     mRefreshLayout.setEnableLoadMore(false);
                 } else {
+                    loadingPage = pageNum;
                     mPresenter.getWallPaper(matterId, pageSize, pageNum);
                 }
             }
@@ -175,9 +178,9 @@ public class Find_Fragment extends MvpFragment<FindContract.FindPresenter> imple
         // The filter list is rebuilt on every response and always starts with "全部" and id 0, even
         // when data is null.
         orgList.add(new SelectBean("全部", 0));
-        // With null data on page 1 the grid has already been emptied, but the adapter is not
-        // notified.
+        // With null data on page 1 the emptied grid is shown.
         if (data.getData() == null) {
+            mJobListAdapter.notifyDataSetChanged();
             return;
         }
         for (GridEventBean.DataBean bean : data.getData()) {
@@ -193,7 +196,10 @@ public class Find_Fragment extends MvpFragment<FindContract.FindPresenter> imple
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        // Both requests of a load report here, so the page steps back only once.
+        if (pageNum > 1 && pageNum == loadingPage) {
+            pageNum--;
+        }
     }
 
     @Override
@@ -229,6 +235,7 @@ public class Find_Fragment extends MvpFragment<FindContract.FindPresenter> imple
                 Toast.makeText(getActivity(), category.getName(), Toast.LENGTH_SHORT).show();
                 // A new filter starts again from page 1, so its results replace the old grid.
                 pageNum = 1;
+                mRefreshLayout.setEnableLoadMore(true);
                 mPresenter.getWallPaper(matterId, pageSize, pageNum);
 
             }
@@ -247,41 +254,51 @@ public class Find_Fragment extends MvpFragment<FindContract.FindPresenter> imple
             @Override
             protected void convert(BaseViewHolder helper, MyToDOBean.DataBean.RowsBean item) {
 
-                // Task types other than "1" to "4" leave the title text as it already is on the
-                // reused row view. The same applies to the status codes below.
-                if (item.getTaskType().equals("1")) {
+                // Task types other than "1" to "4" clear the title text on the reused row view.
+                // The same applies to the status codes below.
+                if ("1".equals(item.getTaskType())) {
                     helper.setText(R.id.item_my_to_do_title, "巡查任务");
-                } else if (item.getTaskType().equals("2")) {
+                } else if ("2".equals(item.getTaskType())) {
                     helper.setText(R.id.item_my_to_do_title, "事件处理");
-                } else if (item.getTaskType().equals("3")) {
+                } else if ("3".equals(item.getTaskType())) {
                     helper.setText(R.id.item_my_to_do_title, "居民上报");
-                } else if (item.getTaskType().equals("4")) {
+                } else if ("4".equals(item.getTaskType())) {
                     helper.setText(R.id.item_my_to_do_title, "硬件上报");
+                } else {
+                    helper.setText(R.id.item_my_to_do_title, "");
                 }
 
-                if (item.getStatus().equals("1")) {
+                if ("1".equals(item.getStatus())) {
                     helper.setText(R.id.item_my_to_do_status, "已过期");
                     helper.setTextColor(R.id.item_my_to_do_status, getResources().getColor(R.color.colorblack4));
-                } else if (item.getStatus().equals("2")) {
+                } else if ("2".equals(item.getStatus())) {
                     helper.setText(R.id.item_my_to_do_status, "已处理");
                     helper.setTextColor(R.id.item_my_to_do_status, getResources().getColor(R.color.colorGreen));
-                } else if (item.getStatus().equals("3")) {
+                } else if ("3".equals(item.getStatus())) {
                     helper.setText(R.id.item_my_to_do_status, "已归档");
                     helper.setTextColor(R.id.item_my_to_do_status, getResources().getColor(R.color.colorblack4));
-                } else if (item.getStatus().equals("0")) {
+                } else if ("0".equals(item.getStatus())) {
                     helper.setText(R.id.item_my_to_do_status, "待处理");
                     helper.setTextColor(R.id.item_my_to_do_status, getResources().getColor(R.color.colorBlue));
+                } else {
+                    helper.setText(R.id.item_my_to_do_status, "");
                 }
 
-                // Null fields skip setText, so the row keeps whatever text it already had.
+                // Null fields clear the text, so the row shows nothing from an earlier item.
                 if (item.getOrderNo() != null) {
                     helper.setText(R.id.item_my_to_do_number, item.getOrderNo());
+                } else {
+                    helper.setText(R.id.item_my_to_do_number, "");
                 }
                 if (item.getReportedTime() != null) {
                     helper.setText(R.id.item_my_to_do_time, item.getReportedTime());
+                } else {
+                    helper.setText(R.id.item_my_to_do_time, "");
                 }
                 if (item.getHandleType() != null) {
                     helper.setText(R.id.item_my_to_do_type, item.getHandleType());
+                } else {
+                    helper.setText(R.id.item_my_to_do_type, "");
                 }
 
                 ((RelativeLayout) helper.getView(R.id.itemLayout)).setOnClickListener(new View.OnClickListener() {
@@ -305,9 +322,11 @@ public class Find_Fragment extends MvpFragment<FindContract.FindPresenter> imple
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUtil eventUtil) {
-        // Only code 1005 triggers a reload. It uses the current filter and page, so a page above 1
-        // appends instead of replacing.
+        // Only code 1005 triggers a reload. It uses the current filter and starts again from page
+        // 1, so the grid is replaced.
         if (eventUtil.getCode() == 1005) {
+            pageNum = 1;
+            mRefreshLayout.setEnableLoadMore(true);
             mPresenter.getWallPaper(matterId, pageSize, pageNum);
         }
     }
