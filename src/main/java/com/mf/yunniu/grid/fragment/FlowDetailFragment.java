@@ -70,10 +70,10 @@ public class FlowDetailFragment extends MvpFragment<FlowDetailContract.FlowDetai
                 // The refresh animation is closed at once, before the request is sent, so it does
                 // not wait for the response.
                 refreshlayout.finishRefresh(true);
-                // The list is emptied without notifying the adapter. The next
-                // getIncidentFlowDetail call notifies it, and if that response has no history, the
-                // list stays empty.
+                // The list is emptied and the adapter is notified at once. If the next
+                // getIncidentFlowDetail response has no history, the list stays empty.
                 rowsBeanList.clear();
+                mJobListAdapter.notifyDataSetChanged();
                 mPresenter.getAllectionRecord(rowsBean.getOrderNo());
 
 
@@ -224,7 +224,7 @@ public class FlowDetailFragment extends MvpFragment<FlowDetailContract.FlowDetai
                         case "12":
                             helper.setText(R.id.item_clock_record_data, "区级处理");
                             recordListBeanList.add(new KeyValueBean("处理意见", item.getAssignReason()));
-                            recordListBeanList.add(new KeyValueBean("拒绝原因", item.getAssignDeptNames()));
+                            recordListBeanList.add(new KeyValueBean("分配部门", item.getAssignDeptNames()));
                             recordListBeanList.add(new KeyValueBean("操作部门", item.getAssignUserDeptName()));
                             recordListBeanList.add(new KeyValueBean("操作人", item.getAssignUserName()));
                             recordListBeanList.add(new KeyValueBean("操作时间", item.getAssignTime()));
