@@ -194,10 +194,10 @@ public class Home_Fragment extends MvpFragment<HomeContract.HomePresenter> imple
                 trumb.setSize((extent / mJobList.size()), 5);
                 //设置滑动的最大值为range-extent
                 seekBar.setMax(range - extent);
-                // RecyclerView also reports a scroll of 0,0 after a layout pass, which resets the
-                // bar to the start.
+                // RecyclerView also reports a scroll of 0,0 after a layout pass, which keeps the
+                // bar at the current offset.
                 if (dx == 0){
-                    seekBar.setProgress(0);
+                    seekBar.setProgress(offset);
                 }else if (dx > 0) {
                     Log.i("dx------", "右滑");
                     seekBar.setProgress(offset);
@@ -337,6 +337,8 @@ public class Home_Fragment extends MvpFragment<HomeContract.HomePresenter> imple
         if (data == null || data.getData() == null) {
             mJobList2.remove(needClock);
             mJobList2.remove(needReport);
+            mJobListAdapter2.notifyDataSetChanged();
+            editRvHeight();
             return;
         }
         String str1 = "今日巡查打卡" + "<font color='#065DF3'>" + data.getData().getTodayNeedClockHour()
@@ -356,6 +358,8 @@ public class Home_Fragment extends MvpFragment<HomeContract.HomePresenter> imple
         needReport.setDataType(MyToDOBean.DataBean.RowsBean.DataType.REPORT);
         needReport.setReportedTime("" + data.getData().getDay());
         needReport.setRemark(str2.toString());
+        mJobListAdapter2.notifyDataSetChanged();
+        editRvHeight();
     }
 
     @Override
@@ -384,7 +388,7 @@ public class Home_Fragment extends MvpFragment<HomeContract.HomePresenter> imple
         String baseBeanStr = MMKVUtils.getString("baseBean");
         BaseBean baseBean = gson.fromJson(baseBeanStr, BaseBean.class);
 
-        if (baseBean != null) {
+        if (baseBean != null && baseBean.getData() != null && baseBean.getData().getInfo() != null) {
             for (StreetTreeBean.DataBean item : data.getData()) {
                 for (StreetTreeBean.DataBean item_1 : item.getChildren()) {
                     // When several communities match, the last one found is what stays stored.
