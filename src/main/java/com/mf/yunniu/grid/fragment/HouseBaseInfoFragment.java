@@ -65,6 +65,9 @@ public class HouseBaseInfoFragment extends MvpFragment<HouseDetailContract.House
         this.houseId = houseId;
     }
 
+    public HouseBaseInfoFragment() {
+    }
+
     List<TableCoListBean.ColumnListBean> columnList=new ArrayList<>();
 
     @Override
@@ -133,6 +136,8 @@ public class HouseBaseInfoFragment extends MvpFragment<HouseDetailContract.House
             if(getActivity() != null){
                 getActivity().finish();
             }
+        } else {
+            showMsg(baseResponse.getMsg());
         }
     }
 
@@ -191,6 +196,7 @@ public class HouseBaseInfoFragment extends MvpFragment<HouseDetailContract.House
         // Only columnList is reset here. Views are appended to showLayout on every call.
         columnList.clear();
         //分组
+        if (columnListBean.getCategoryColumnList() != null)
         for (TableCoListBean.DataBean.CategoryColumnListBean bean : columnListBean.getCategoryColumnList()) {
             showLayout.addView(ViewUtil.categoryView(context, bean.getCategoryName()));
 
@@ -314,7 +320,7 @@ public class HouseBaseInfoFragment extends MvpFragment<HouseDetailContract.House
                         break;
                     case "dict":
                         //字典查找
-                        itemView.setTag(""+idInt);
+                        itemView.setTag(object instanceof Double ? ""+idInt : contentStr);
                         dictInfoPresenter.getDict(info.getDictQueryKey().toString(),itemView, DictInfoContract.DictUseTo.SHOW);
 
                         break;
@@ -349,11 +355,11 @@ public class HouseBaseInfoFragment extends MvpFragment<HouseDetailContract.House
 
         for (Map<String, Object> bean : labelDetailList) {
 
-            // The first entry without a labelId ends the search with "", even if a later entry
-            // would match.
+            // An entry without a labelId is skipped, and the search goes on with the later
+            // entries.
             Object object=bean.get("labelId");
             if (object==null){
-                return "";
+                continue;
             }
 
             // labelId also comes back as a Double string such as "12.0", so it is parsed as double
