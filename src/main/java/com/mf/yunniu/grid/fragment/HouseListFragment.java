@@ -109,11 +109,12 @@ public class HouseListFragment extends MvpFragment<HouseListContract.HouseListPr
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;// 下拉从第一个数据开始
+                rowsBeanList.clear();
+                mJobListAdapter.notifyDataSetChanged();
                 request();
                 // getHouseList also clears the list whenever pageNum is 1, so a refresh replaces
                 // the first page rather than adding to it.
                 refreshlayout.finishRefresh(true);
-                rowsBeanList.clear();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -233,6 +234,9 @@ public class HouseListFragment extends MvpFragment<HouseListContract.HouseListPr
 
     @Override
     public void getWallPaperFailed(Throwable e) {
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     /**
@@ -282,6 +286,8 @@ public class HouseListFragment extends MvpFragment<HouseListContract.HouseListPr
             } else {
                 mRefreshLayout.setEnableLoadMore(false);
             }
+        } else if (pageNum > 1) {
+            pageNum--;
         }
         mJobListAdapter.notifyDataSetChanged();
     }
