@@ -79,7 +79,9 @@ public class HouseLveInfoFragment extends MvpFragment<HouseLiveInfoContract.Hous
                 // A refresh empties the list and asks again for page 1.
                 refreshlayout.finishRefresh(true);
                 mJobList.clear();
+                mJobListAdapter.notifyDataSetChanged();
                 pageNum = 1;
+                mRefreshLayout.setEnableLoadMore(true);
                 mPresenter.getAllectionRecord(houseId, pageNum, pageSize);
             }
         });
@@ -87,10 +89,9 @@ public class HouseLveInfoFragment extends MvpFragment<HouseLiveInfoContract.Hous
             @Override//加载时回调
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(true);
-                // More pages are requested only while pageNum × (pageSize + 1) does not exceed the
-                // total. For example, on page 1 with a pageSize of 100, 101 > total stops paging
-                // whenever the total is 100 or less.
-                if (pageNum * (pageSize + 1) > allectionRecordListBeans.getData().getTotal()) {
+                // More pages are requested only while every page so far came back full. For example,
+                // on page 1 with a pageSize of 100, fewer than 100 rows held stops paging.
+                if (mJobList.size() < pageNum * pageSize) {
                     showMsg("没有更多数据！");
                     mRefreshLayout.setEnableLoadMore(false);
                 } else {
@@ -151,7 +152,9 @@ public class HouseLveInfoFragment extends MvpFragment<HouseLiveInfoContract.Hous
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
 }
