@@ -38,6 +38,9 @@ public class HouseResidentInfoFragment extends MvpFragment<HouseLiveInfoContract
         this.houseId = houseId;
     }
 
+    public HouseResidentInfoFragment() {
+    }
+
 
     @Override
     public int getLayoutId() {
@@ -118,8 +121,6 @@ public class HouseResidentInfoFragment extends MvpFragment<HouseLiveInfoContract
 
         viewPager.setAdapter(adapter);
         viewPager.setPageTransformer(new DepthPageTransformer());
-        ImageFragment lastFragment = new ImageFragment("");
-        mFragments.add(lastFragment);
     }
 
     @Override
