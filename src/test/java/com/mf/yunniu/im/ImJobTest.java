@@ -94,9 +94,18 @@ public class ImJobTest extends AppTestBase {
     }
 
     static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
-        for (Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+        return fragment(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager(), cls);
+    }
+
+    /** The IM tab holds its pages in its own child manager. */
+    static <T extends Fragment> T fragment(androidx.fragment.app.FragmentManager manager, Class<T> cls) {
+        for (Fragment f : manager.getFragments()) {
             if (cls.isInstance(f) && f.getView() != null) {
                 return cls.cast(f);
+            }
+            T child = f.isAdded() ? fragment(f.getChildFragmentManager(), cls) : null;
+            if (child != null) {
+                return child;
             }
         }
         return null;

@@ -63,7 +63,7 @@ public class ImFragment extends BaseFragment implements ViewPager.OnPageChangeLi
         mFragmentList.add(conversationListFragment);
         mFragmentList.add(contactListFragment);
         mFragmentList.add(meetingFragment);
-        contentViewPager.setAdapter(new HomeFragmentPagerAdapter(getActivity().getSupportFragmentManager(), mFragmentList));
+        contentViewPager.setAdapter(new HomeFragmentPagerAdapter(getChildFragmentManager(), mFragmentList));
         // A swipe comes back through onPageSelected, which restyles the header so tab and page
         // agree.
         contentViewPager.setOnPageChangeListener(this);
