@@ -81,6 +81,7 @@ public class Integral2Fragment extends MvpFragment<Integral2Contract.Integral2Pr
                 refreshlayout.finishRefresh(true);//刷新加载完毕。true: 成功 false: 失败
 
                 rowsBeanList.clear();
+                mJobListAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 // Load-more is switched off when the records run out, so a refresh turns it back
                 // on.
@@ -93,7 +94,10 @@ public class Integral2Fragment extends MvpFragment<Integral2Contract.Integral2Pr
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(true);//加载完毕，true: 成功 false: 失败。
 
-                if (pageNum * (pageSize + 1)>monthIntegralRecordBeans.getData().getTotal()){
+                if (monthIntegralRecordBeans == null) {
+                    return;
+                }
+                if (pageNum * pageSize >= monthIntegralRecordBeans.getData().getTotal()){
                     showMsg("没有更多数据！");
                     // Stays off until the next pull-to-refresh.
                     mRefreshLayout.setEnableLoadMore(false);
@@ -130,14 +134,18 @@ public class Integral2Fragment extends MvpFragment<Integral2Contract.Integral2Pr
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
     public void getData(MonthIntegralRecordBean monthIntegralRecordBeans) {
         this.monthIntegralRecordBeans = monthIntegralRecordBeans;
-        // Each response replaces the shown rows, so the list holds only the latest page.
-        rowsBeanList.clear();
+        // A response for page 1 replaces the shown rows; later pages are appended.
+        if (pageNum == 1) {
+            rowsBeanList.clear();
+        }
         // A total of zero shows the empty layout in place of rows.
         if (this.monthIntegralRecordBeans.getData().getTotal()>0){
             rowsBeanList.addAll(this.monthIntegralRecordBeans.getData().getRows());
@@ -190,6 +198,7 @@ public class Integral2Fragment extends MvpFragment<Integral2Contract.Integral2Pr
     @Subscribe
     public void onEvent(EventUtil userinfo) {
         this.month = userinfo.getMsg();
+        pageNum = 1;
         mPresenter.getMyMonthIntegralRecord(pageNum,pageSize,type,userinfo.getMsg());
     }
 
