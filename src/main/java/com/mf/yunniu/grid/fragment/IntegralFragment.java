@@ -81,6 +81,7 @@ public class IntegralFragment extends MvpFragment<IntegralContract.IntegralPrese
                 // later in getData.
                 refreshLayout.finishRefresh(true);
                 rowsBeanList.clear();
+                mJobListAdapter.notifyDataSetChanged();
                 pageNum = 1;
 
                 // Load-more is switched off once the last page is reached, so a refresh has to
@@ -94,10 +95,12 @@ public class IntegralFragment extends MvpFragment<IntegralContract.IntegralPrese
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore(true);
-                // Stop test with pageSize 20: page 1 gives 1*21=21, so a total of 20 stops and a
-                // total of 21 asks for page 2. It reads the last response, so getData must have
-                // run first.
-                if ((pageNum * (pageSize + 1)) > monthIntegralRecordBeans.getData().getTotal()) {
+                // Stop test with pageSize 20: page 1 gives 1*20=20, so a total of 20 stops and a
+                // total of 21 asks for page 2. It reads the last response; without one, the
+                // current page is requested again.
+                if (monthIntegralRecordBeans == null) {
+                    mPresenter.getMyMonthIntegralRecord(pageNum,pageSize,type,month);
+                } else if ((pageNum * pageSize) >= monthIntegralRecordBeans.getData().getTotal()) {
                     showMsg("没有更多数据！");
                     mRefreshLayout.setEnableLoadMore(false);
                 } else {
@@ -133,15 +136,18 @@ public class IntegralFragment extends MvpFragment<IntegralContract.IntegralPrese
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
     public void getData(MonthIntegralRecordBean monthIntegralRecordBeans) {
         this.monthIntegralRecordBeans = monthIntegralRecordBeans;
-        // Every response replaces the list contents, so only the rows of the latest fetched page
-        // are shown.
-        rowsBeanList.clear();
+        // A response for page 1 replaces the list contents; later pages are appended.
+        if (pageNum == 1) {
+            rowsBeanList.clear();
+        }
         if (this.monthIntegralRecordBeans.getData().getTotal() > 0) {
             rowsBeanList.addAll(this.monthIntegralRecordBeans.getData().getRows());
         } else {
@@ -189,9 +195,10 @@ public class IntegralFragment extends MvpFragment<IntegralContract.IntegralPrese
         event.getMsg();
 
         // Code 1001 carries the new month in msg. It is stored so later refresh and load-more use
-        // it. The request keeps the current pageNum.
+        // it. The request starts again at page 1.
         if(event.getCode()==1001) {
             this.month = event.getMsg();
+            this.pageNum = 1;
             mPresenter.getMyMonthIntegralRecord(pageNum,pageSize,type,event.getMsg());
         }
     }
