@@ -172,10 +172,8 @@ public class ResCivilizationFragment extends MvpFragment<ResCivilizationContract
             // above already hides the unused ones.
             if (civilizationListBean.getData().size() > 0) {
                 CivilizationListBean.DataBean dataBean = civilizationListBean.getData().get(0);
-                if (StringUtils.isNotEmpty(dataBean.getGridName()))
-                    firstGride.setText(dataBean.getGridName());
-                if (StringUtils.isNotEmpty(dataBean.getName()))
-                    userName1.setText(dataBean.getName());
+                firstGride.setText(StringUtils.isNotEmpty(dataBean.getGridName()) ? dataBean.getGridName() : "");
+                userName1.setText(StringUtils.isNotEmpty(dataBean.getName()) ? dataBean.getName() : "");
                 firstScore.setText(dataBean.getTotalGrade() + "");
                 // Only "1" selects the female placeholder; null or any other value gets the male
                 // one.
@@ -187,10 +185,8 @@ public class ResCivilizationFragment extends MvpFragment<ResCivilizationContract
             }
             if (civilizationListBean.getData().size() > 1) {
                 CivilizationListBean.DataBean dataBean = civilizationListBean.getData().get(1);
-                if (StringUtils.isNotEmpty(dataBean.getGridName()))
-                    secondGride.setText(dataBean.getGridName());
-                if (StringUtils.isNotEmpty(dataBean.getName()))
-                    userName2.setText(dataBean.getName());
+                secondGride.setText(StringUtils.isNotEmpty(dataBean.getGridName()) ? dataBean.getGridName() : "");
+                userName2.setText(StringUtils.isNotEmpty(dataBean.getName()) ? dataBean.getName() : "");
                 secondScore.setText(dataBean.getTotalGrade() + "");
                 if (dataBean.getSex() != null && dataBean.getSex().equals("1")) {
                     Glide.with(getActivity()).load(dataBean.getHead()).placeholder(R.drawable.female_head_icon).into(meHeadImg2);
@@ -200,10 +196,8 @@ public class ResCivilizationFragment extends MvpFragment<ResCivilizationContract
             }
             if (civilizationListBean.getData().size() > 2) {
                 CivilizationListBean.DataBean dataBean = civilizationListBean.getData().get(2);
-                if (StringUtils.isNotEmpty(dataBean.getGridName()))
-                    thirdGride.setText(dataBean.getGridName());
-                if (StringUtils.isNotEmpty(dataBean.getName()))
-                    userName3.setText(dataBean.getName());
+                thirdGride.setText(StringUtils.isNotEmpty(dataBean.getGridName()) ? dataBean.getGridName() : "");
+                userName3.setText(StringUtils.isNotEmpty(dataBean.getName()) ? dataBean.getName() : "");
                 thirdScore.setText(dataBean.getTotalGrade() + "");
                 if (dataBean.getSex() != null && dataBean.getSex().equals("1")) {
                     Glide.with(getActivity()).load(dataBean.getHead()).placeholder(R.drawable.female_head_icon).into(meHeadImg3);
