@@ -132,6 +132,8 @@ public class WelfareFlowDetailFragment extends MvpFragment<FlowDetailContract.Fl
                 // The last entry has no connecting line below it.
                 if (helper.getPosition() == logBeans.size() - 1) {
                     helper.setVisible(R.id.item_line, false);
+                } else {
+                    helper.setVisible(R.id.item_line, true);
                 }
                 // The inner adapter was created before its list was filled, so it needs a refresh.
                 mJobListAdapter.notifyDataSetChanged();
