@@ -135,6 +135,7 @@ public class AuditFinishFragment extends MvpListFragment<WaitApprovalContract.Wa
 
                 }
 
+                pageNum = 1;
                 requestList();
             }
 
@@ -176,7 +177,7 @@ public class AuditFinishFragment extends MvpListFragment<WaitApprovalContract.Wa
             deptIds = baseBean.getData().getInfo().getDeptId();
         }
         // The types and the first page are requested together. Rows bound before the types arrive
-        // show no client label, because getType does not notify the adapter.
+        // show no client label until getType refreshes the adapter.
         mPresenter.getType();
         requestList();
     }
@@ -254,6 +255,7 @@ public class AuditFinishFragment extends MvpListFragment<WaitApprovalContract.Wa
         if (typeBean.getCode() == 200) {
             types.clear();
             types.addAll(typeBean.getData());
+            adapter.notifyDataSetChanged();
         }
     }
 }
