@@ -144,8 +144,8 @@ public class WaitApprovalFragment extends MvpListFragment<WaitApprovalContract.W
         if (baseBean != null) {
             deptIds = baseBean.getData().getInfo().getDeptId();
         }
-        // Rows bound before the types arrive show no client label, because getType does not notify
-        // the adapter.
+        // Rows bound before the types arrive are rebound with their client label once getType
+        // notifies the adapter.
         mPresenter.getType();
         requestList();
 
@@ -212,6 +212,7 @@ public class WaitApprovalFragment extends MvpListFragment<WaitApprovalContract.W
         if (typeBean.getCode() == 200) {
             types.clear();
             types.addAll(typeBean.getData());
+            adapter.notifyDataSetChanged();
         }
     }
 }
