@@ -77,7 +77,7 @@ public class DetailActivityActivity extends MvpActivity<DetailActivityContract.D
             // Lets the loaded HTML pull http resources, such as images, whatever the page scheme.
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             // 加载带有Html标签的文本，且图片大小要看  加载的图片大小
-            webView.loadData(dataBean.getDetail(), "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, dataBean.getDetail(), "text/html", "UTF-8", null);
         }
     }
 
@@ -88,7 +88,7 @@ public class DetailActivityActivity extends MvpActivity<DetailActivityContract.D
             tvTitle.setText(recruitmentDetail.getData().getName());
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             // 加载带有Html标签的文本，且图片大小要看  加载的图片大小
-            webView.loadData(recruitmentDetail.getData().getDetail(), "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, recruitmentDetail.getData().getDetail(), "text/html", "UTF-8", null);
         }
     }
 
@@ -98,7 +98,7 @@ public class DetailActivityActivity extends MvpActivity<DetailActivityContract.D
 
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             // 加载带有Html标签的文本，且图片大小要看  加载的图片大小
-            webView.loadData(guidanceDetail.getData().getContent(), "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, guidanceDetail.getData().getContent(), "text/html", "UTF-8", null);
             activityTitle.setText(guidanceDetail.getData().getTitle());
             activityTime.setText(guidanceDetail.getData().getCreateTime());
         }
@@ -115,7 +115,7 @@ public class DetailActivityActivity extends MvpActivity<DetailActivityContract.D
             activityTime.setText(popularizeBean.getData().getCreateTime());
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             // 加载带有Html标签的文本，且图片大小要看  加载的图片大小
-            webView.loadData(popularizeBean.getData().getDetail(), "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, popularizeBean.getData().getDetail(), "text/html", "UTF-8", null);
         }
     }
 
@@ -124,7 +124,7 @@ public class DetailActivityActivity extends MvpActivity<DetailActivityContract.D
         if (vanguardFortDetailBean.getCode() == 200) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             // 加载带有Html标签的文本，且图片大小要看  加载的图片大小
-            webView.loadData(vanguardFortDetailBean.getData().getContent(), "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, vanguardFortDetailBean.getData().getContent(), "text/html", "UTF-8", null);
         }
     }
 
@@ -135,7 +135,7 @@ public class DetailActivityActivity extends MvpActivity<DetailActivityContract.D
             activityContent1.setText(partyNewsNoticeDetailBean.getData().getBrief());
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             // 加载带有Html标签的文本，且图片大小要看  加载的图片大小
-            webView.loadData(partyNewsNoticeDetailBean.getData().getContent(), "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, partyNewsNoticeDetailBean.getData().getContent(), "text/html", "UTF-8", null);
             activityTitle.setText(partyNewsNoticeDetailBean.getData().getTitle());
             activityTime.setText(partyNewsNoticeDetailBean.getData().getCreateTime());
         }
@@ -152,7 +152,7 @@ public class DetailActivityActivity extends MvpActivity<DetailActivityContract.D
             activityContent1.setText(partyActivityNoticeDetailBean.getData().getBrief());
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             // 加载带有Html标签的文本，且图片大小要看  加载的图片大小
-            webView.loadData(partyActivityNoticeDetailBean.getData().getContent(), "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, partyActivityNoticeDetailBean.getData().getContent(), "text/html", "UTF-8", null);
             activityTitle.setText(partyActivityNoticeDetailBean.getData().getTitle());
             activityTime.setText(partyActivityNoticeDetailBean.getData().getCreateTime());
         }
@@ -165,7 +165,7 @@ public class DetailActivityActivity extends MvpActivity<DetailActivityContract.D
             activityContent1.setText(careDetailBean.getData().getBrief());
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             // 加载带有Html标签的文本，且图片大小要看  加载的图片大小
-            webView.loadData(careDetailBean.getData().getDetail(), "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, careDetailBean.getData().getDetail(), "text/html", "UTF-8", null);
             activityTitle.setText(careDetailBean.getData().getTitle());
             activityTime.setText(careDetailBean.getData().getCreateTime());
         }
@@ -176,7 +176,7 @@ public class DetailActivityActivity extends MvpActivity<DetailActivityContract.D
         if (propertyNoticeDetailBean.getCode() == 200) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             // 加载带有Html标签的文本，且图片大小要看  加载的图片大小
-            webView.loadData(propertyNoticeDetailBean.getData().getContent(), "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, propertyNoticeDetailBean.getData().getContent(), "text/html", "UTF-8", null);
             activityTitle.setText(propertyNoticeDetailBean.getData().getTitle());
             activityTime.setText(propertyNoticeDetailBean.getData().getCreateTime());
         }
@@ -200,7 +200,7 @@ public class DetailActivityActivity extends MvpActivity<DetailActivityContract.D
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             // 加载带有Html标签的文本，且图片大小要看  加载的图片大小
             if (StringUtils.isNotEmpty(noticeDetailBean.getData().getContent())) {
-                webView.loadData(noticeDetailBean.getData().getContent(), "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, noticeDetailBean.getData().getContent(), "text/html", "UTF-8", null);
             }
         }
     }
