@@ -52,18 +52,23 @@ public class ResMessageListActivity extends MvpListActivity<MessageListContract.
         initListView(new BaseQuickAdapter<MessageListBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_message, baseList) {
             @Override
             protected void convert(BaseViewHolder helper, MessageListBean.DataBean.RowsBean item) {
-                // Blank fields are not written, so the row view keeps whatever text it already
-                // holds.
+                // Blank fields are written as empty text, so a reused row view holds no old text.
                 if (StringUtils.isNotEmpty(item.getTitle())) {
                     helper.setText(R.id.item_message_text_1, item.getTitle());
+                } else {
+                    helper.setText(R.id.item_message_text_1, "");
                 }
 
                 if (StringUtils.isNotEmpty(item.getCreateTime())) {
                     helper.setText(R.id.item_message_text_2, item.getCreateTime());
+                } else {
+                    helper.setText(R.id.item_message_text_2, "");
                 }
 
                 if (StringUtils.isNotEmpty(item.getContent())) {
                     helper.setText(R.id.item_message_text_3, item.getContent());
+                } else {
+                    helper.setText(R.id.item_message_text_3, "");
                 }
 
             }
