@@ -39,6 +39,7 @@ import com.mf.yunniu.view.SlideDialogs;
 import com.mf.yunniu.view.SlideFDialogs;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -262,6 +263,14 @@ public class ResidentEditActivity extends MvpActivity<ResidentInfoEditContract.R
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             buildingName = bean.getData().stream().map(HouseListBean.DataBean::getBuildingName).distinct().sorted().collect(Collectors.toList());
 
+        } else {
+            buildingName = new ArrayList<>();
+            for (HouseListBean.DataBean dataBean : bean.getData()) {
+                if (!buildingName.contains(dataBean.getBuildingName())) {
+                    buildingName.add(dataBean.getBuildingName());
+                }
+            }
+            Collections.sort(buildingName);
         }
         for (String name : buildingName) {
             SelectBean selectBean = new SelectBean();
@@ -286,6 +295,14 @@ public class ResidentEditActivity extends MvpActivity<ResidentInfoEditContract.R
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 unitName = levelTree.stream().map(HouseListBean.DataBean::getUnit).distinct().sorted().collect(Collectors.toList());
 
+            } else {
+                unitName = new ArrayList<>();
+                for (HouseListBean.DataBean dataBean : levelTree) {
+                    if (!unitName.contains(dataBean.getUnit())) {
+                        unitName.add(dataBean.getUnit());
+                    }
+                }
+                Collections.sort(unitName);
             }
             for (String unit : unitName) {  //单元下的楼层信息
                 SelectBean selectBean2 = new SelectBean();
@@ -311,6 +328,14 @@ public class ResidentEditActivity extends MvpActivity<ResidentInfoEditContract.R
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     floorName = levelTree2.stream().map(HouseListBean.DataBean::getFloor).distinct().sorted().collect(Collectors.toList());
 
+                } else {
+                    floorName = new ArrayList<>();
+                    for (HouseListBean.DataBean dataBean : levelTree2) {
+                        if (!floorName.contains(dataBean.getFloor())) {
+                            floorName.add(dataBean.getFloor());
+                        }
+                    }
+                    Collections.sort(floorName);
                 }
                 Log.d("eelman", "getHouseList3: " + levelTree2.toString());
                 for (String floor : floorName) {
@@ -449,6 +474,11 @@ public class ResidentEditActivity extends MvpActivity<ResidentInfoEditContract.R
             public void onAgree(SelectBean item) {
                 tv.setText(item.getName());
                 if (aType == 1) {
+                    if (communityId != item.getId()) {
+                        houseId = 0;
+                        houseName = null;
+                        residentHouse.setText("");
+                    }
                     communityId = item.getId();
                     communityName = item.getName();
                     //根据小区返回的id查询楼栋
