@@ -273,6 +273,7 @@ public class ResidentInfoActivity extends MvpActivity<ResidentInfoContract.Resid
                     // 使用Java 8的新特性进行操作
                     List<String> resultList = list22.stream()
                             .map(HouseListBean.DataBean::getUnit)
+                            .filter(unit -> unit != null)
                             .distinct()
                             .sorted()
                             .collect(Collectors.toList());
@@ -537,6 +538,8 @@ public class ResidentInfoActivity extends MvpActivity<ResidentInfoContract.Resid
                 typeContract.setText(entity.getName());
                 if (type == 1){
                     communityId = entity.getId();
+                    houseId = 0;
+                    residentHouse.setText("");
                     mPresenter.getHouse(entity.getId());
                 }else {
                     houseId = entity.getId();
