@@ -40,6 +40,7 @@ public class ResidentLoginActivity extends MvpActivity<ResidentLoginContract.Res
 
 
     int countdown = 60;
+    private TimeThread timeThread;
 
     @Override
     public void getWallPaper(ResidentDetailBean wallPaperResponse) {
@@ -53,7 +54,9 @@ public class ResidentLoginActivity extends MvpActivity<ResidentLoginContract.Res
                 //保存用户信息
                 MMKVUtils.putString("residentDetailBean", gson.toJson(wallPaperResponse));
                 //保存用户信息
-                MMKVUtils.putInteger("deptId", wallPaperResponse.getData().getInfo().get(0).getDeptId());
+                if (wallPaperResponse.getData().getInfo() != null && !wallPaperResponse.getData().getInfo().isEmpty()) {
+                    MMKVUtils.putInteger("deptId", wallPaperResponse.getData().getInfo().get(0).getDeptId());
+                }
                 MMKVUtils.putBoolean("isGrid", false);
                 // 页面跳转逻辑
                 startActivity(new Intent(this, ResidentMainActivity.class));
@@ -68,7 +71,9 @@ public class ResidentLoginActivity extends MvpActivity<ResidentLoginContract.Res
             //保存用户信息
             MMKVUtils.putString("residentDetailBean", gson.toJson(residentDetailBean));
             //保存用户信息
-            MMKVUtils.putInteger("deptId", residentDetailBean.getData().getInfo().get(0).getDeptId());
+            if (residentDetailBean.getData().getInfo() != null && !residentDetailBean.getData().getInfo().isEmpty()) {
+                MMKVUtils.putInteger("deptId", residentDetailBean.getData().getInfo().get(0).getDeptId());
+            }
             startActivity(new Intent(this, ResidentMainActivity.class));
         }
     }
@@ -136,8 +141,8 @@ public class ResidentLoginActivity extends MvpActivity<ResidentLoginContract.Res
      * 验证码倒计时功能
      */
     public void countDown() {
-        TimeThread time = new TimeThread();
-        time.start();
+        timeThread = new TimeThread();
+        timeThread.start();
     }
 
     public class TimeThread extends Thread {
@@ -178,6 +183,9 @@ public class ResidentLoginActivity extends MvpActivity<ResidentLoginContract.Res
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.send_code:
+                if (timeThread != null && timeThread.isAlive()) {
+                    break;
+                }
                 if (StringUtils.isEmpty(editUsername.getText().toString())) {
                     showMsg("请输入手机号码");
                 } else if (editUsername.getText().toString().matches("^1[3456789]\\d{9}$")) {
