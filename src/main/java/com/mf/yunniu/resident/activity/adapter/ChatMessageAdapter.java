@@ -199,6 +199,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             if (mDatas.get(position).getContentType() == 3) {
                 ((LeftHolder) holder).autoLayout.setVisibility(View.VISIBLE);
+                int viewMaxWidth = UIUtils.getDisplayWidth(mContext) / 3;
+                int stepSize = viewMaxWidth / Config.DEFAULT_MAX_AUDIO_RECORD_TIME_SECOND;
+                int viewContentWidth = stepSize * mDatas.get(position).getVoiceTime() / 1000;
+                ((LeftHolder) holder).durationTextView.setText((mDatas.get(position).getVoiceTime() / 1000) + "''");
+                ViewGroup.LayoutParams layoutParams = ((LeftHolder) holder).audioContentLayout.getLayoutParams();
+                layoutParams.width = viewContentWidth + UIUtils.dip2Px(65);
+                ((LeftHolder) holder).audioContentLayout.setLayoutParams(layoutParams);
             }
 
             // A click handler is attached only if a listener was set before this bind. It reports
