@@ -107,6 +107,7 @@ public class ChatActivity extends MvpActivity<ChatContract.ChatPresenter> implem
      */
     String action = "";
     private MediaPlayer mediaPlayer;
+    private long recordedVoiceTime;
 
     @Override
     public int getLayoutId() {
@@ -199,13 +200,14 @@ public class ChatActivity extends MvpActivity<ChatContract.ChatPresenter> implem
                         mediaPlayer.setDataSource(baseList.get(position).getContent());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     try {
-                        mediaPlayer.prepare();
-                    } catch (IOException e) {
+                        mediaPlayer.setOnPreparedListener(mp -> mp.start());
+                        mediaPlayer.prepareAsync();
+                    } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.start();
                 }
             }
         });
@@ -218,6 +220,7 @@ public class ChatActivity extends MvpActivity<ChatContract.ChatPresenter> implem
                     Log.d(TAG, "onRecordSuccess: " + destFile.getAbsolutePath());
                     // The recorded file is uploaded first. The voice message is sent in
                     // uploadAudio() with the URL the server returns.
+                    recordedVoiceTime = audioDuration * 1000L;
                     mPresenter.uploadAudio(Uri.parse(audioFile).getPath(), "file");
                 } else {
                     showMsg("录音文件不存在");
@@ -271,10 +274,12 @@ public class ChatActivity extends MvpActivity<ChatContract.ChatPresenter> implem
                 baseList.addAll(chatMessage.getData());
             }
         }
-        // This scrolls to the last item after every load, including a "before" page that was added
+        // This scrolls to the last item after every load except a "before" page that was added
         // at the top.
         int itemCount = baseAdapter.getItemCount() - 1;
-        msgRecyclerView.scrollToPosition(itemCount);
+        if (!action.equals("before")) {
+            msgRecyclerView.scrollToPosition(itemCount);
+        }
         baseAdapter.notifyDataSetChanged();
 
     }
@@ -434,8 +439,8 @@ public class ChatActivity extends MvpActivity<ChatContract.ChatPresenter> implem
         sendMessageBean.setContent(path);
         sendMessageBean.setDeptId(MMKVUtils.getInteger("deptId", -1) + "");
         sendMessageBean.setContentType("3");
-        // The duration is read from the uploaded URL and is 0 when it can't be read.
-        sendMessageBean.setVoiceTime(getDuration(path));
+        // The recorder's duration, in milliseconds.
+        sendMessageBean.setVoiceTime(recordedVoiceTime);
 
         ResApiService api = NetworkApi.createService(ResApiService.class);
         Gson gson = new Gson();
@@ -524,6 +529,15 @@ public class ChatActivity extends MvpActivity<ChatContract.ChatPresenter> implem
      * onRequestPermissionsResult.
      */
     private static final int CALL_PERMISSION_REQUEST_CODE = 123457;
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
 
     /**
      * Without CALL_PHONE, this only requests the permission and returns. Granting it shows a
