@@ -91,10 +91,10 @@ public class NewsInfoActivity extends MvpActivity<NewsInfoContract.NewsInfoPrese
                 // for the response.
                 mRefreshLayout.finishLoadMore(true);
                 pageNum += 1;
-                // Only shows a message; the request below is still sent. Relies on dataBean having
-                // been set by an earlier code-200 response. Example: pageSize 10 and pageNum 2
-                // give 22, so the message shows when total is below 22.
-                if ((pageNum * (pageSize + 1)) > dataBean.getTotal()) {
+                // Only shows a message; the request below is still sent. Without an earlier
+                // code-200 response dataBean is null and no message shows. Example: pageSize 10
+                // and pageNum 2 give 20, so the message shows when total is 20 or below.
+                if (dataBean != null && (pageNum * pageSize) >= dataBean.getTotal()) {
                     showMsg("没有更多数据！");
                 }
                 request();
@@ -109,6 +109,7 @@ public class NewsInfoActivity extends MvpActivity<NewsInfoContract.NewsInfoPrese
                 // Clearing here empties the screen until the first page returns; the response
                 // handler clears again because pageNum is 1.
                 mJobList.clear();
+                baseQuickAdapter.notifyDataSetChanged();
                 // Turned back on for the new first page; the response may switch it off again.
                 mRefreshLayout.setEnableLoadMore(true);
                 pageNum = 1;
@@ -151,11 +152,13 @@ public class NewsInfoActivity extends MvpActivity<NewsInfoContract.NewsInfoPrese
     }
 
     /**
-     * Failures are ignored; rows, pageNum and load-more state stay as they are.
+     * Failures keep the rows and load-more state; a failed later page gives its page number back.
      */
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        if (pageNum > 1) {
+            pageNum -= 1;
+        }
     }
 
     @Override
@@ -168,7 +171,7 @@ public class NewsInfoActivity extends MvpActivity<NewsInfoContract.NewsInfoPrese
         if (pageNum == 1) {
             mJobList.clear();
         }
-        if (dataBean == null || partyNewsNoticeListBean.getData().getTotal() == 0) {
+        if (dataBean == null || partyNewsNoticeListBean.getData() == null || partyNewsNoticeListBean.getData().getTotal() == 0) {
             baseQuickAdapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.layout_data_emtry, null));
             mRefreshLayout.setEnableLoadMore(false);
         } else {
