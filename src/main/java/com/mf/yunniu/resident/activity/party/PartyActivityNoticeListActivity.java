@@ -92,10 +92,10 @@ public class PartyActivityNoticeListActivity extends MvpActivity<PartyActivityNo
                 // response.
                 mRefreshLayout.finishLoadMore(true);
                 pageNum += 1;
-                // Only a message; the request is still sent. Needs dataBean from an earlier
-                // code-200 response. Example: pageSize 10 and pageNum 3 give 33, so it shows when
-                // total is below 33.
-                if ((pageNum * (pageSize + 1)) > dataBean.getTotal()) {
+                // Only a message; the request is still sent. Skipped until an earlier code-200
+                // response sets dataBean. Example: pageSize 10 and pageNum 3 give 20, so it shows
+                // when total is at most 20.
+                if (dataBean != null && (pageNum - 1) * pageSize >= dataBean.getTotal()) {
                     showMsg("没有更多数据！");
                 }
                 Map<String, String> map = new HashMap<String, String>();
@@ -115,6 +115,7 @@ public class PartyActivityNoticeListActivity extends MvpActivity<PartyActivityNo
                 // Empties the screen until page 1 returns; the handler clears again since pageNum
                 // is 1.
                 mJobList.clear();
+                baseQuickAdapter.notifyDataSetChanged();
                 // Re-enabled for the new first page; the response may turn it off again.
                 mRefreshLayout.setEnableLoadMore(true);
                 pageNum = 1;
@@ -170,11 +171,14 @@ public class PartyActivityNoticeListActivity extends MvpActivity<PartyActivityNo
     }
 
     /**
-     * Failures are ignored; rows, pageNum and load-more state are left unchanged.
+     * Failures keep rows and load-more state; a failed later page steps pageNum back.
      */
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        if (pageNum > 1) {
+            pageNum -= 1;
+        }
+        showMsg("加载失败");
     }
 
     @Override
@@ -187,7 +191,7 @@ public class PartyActivityNoticeListActivity extends MvpActivity<PartyActivityNo
         if (pageNum == 1) {
             mJobList.clear();
         }
-        if (dataBean == null || partNoticeListBean.getData().getTotal() == 0) {
+        if (dataBean == null || partNoticeListBean.getData() == null || partNoticeListBean.getData().getTotal() == 0) {
             baseQuickAdapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.layout_data_emtry, null));
             mRefreshLayout.setEnableLoadMore(false);
         } else {
