@@ -82,9 +82,9 @@ public class VanguardPartyListActivity extends MvpActivity<VanguardPartyListCont
                 mRefreshLayout.finishLoadMore(true);
                 pageNum++;
                 // This only shows a notice and does not stop the request below. With pageSize 20
-                // and total 30, page 2 gives 2*21 = 42 > 30, so the notice appears and page 2 is
+                // and total 40, page 3 starts at row 40 >= 40, so the notice appears and page 3 is
                 // still fetched.
-                if ((pageNum*(pageSize+1)) > dataBean.getTotal()) {
+                if (dataBean != null && (pageNum - 1) * pageSize >= dataBean.getTotal()) {
                     showMsg("没有更多数据！");
                 }
                 Map<String, String> map = new HashMap<>();
@@ -103,6 +103,7 @@ public class VanguardPartyListActivity extends MvpActivity<VanguardPartyListCont
                 // Clearing the list and setting pageNum to 1 before the request makes the reply
                 // replace the rows instead of appending to them.
                 mJobList.clear();
+                baseQuickAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
                 pageNum = 1;
                 Map<String, String> map = new HashMap<>();
@@ -143,7 +144,7 @@ public class VanguardPartyListActivity extends MvpActivity<VanguardPartyListCont
         if (pageNum == 1) {
             mJobList.clear();
         }
-        if (dataBean != null && bean.getData().getTotal() != 0 ) {
+        if (dataBean != null && bean.getData() != null && bean.getData().getTotal() != 0 ) {
             mJobList.addAll(bean.getData().getRows());
             // With total 45 and pageSize 20, page 2 gives 40 < 45 and load more stays on; page 3
             // gives 60 >= 45 and load more is turned off.
@@ -182,6 +183,9 @@ public class VanguardPartyListActivity extends MvpActivity<VanguardPartyListCont
 
     @Override
     public void getWallPaperFailed(Throwable throwable) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        showMsg("加载失败");
     }
 }
