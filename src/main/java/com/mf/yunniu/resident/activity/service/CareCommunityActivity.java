@@ -166,6 +166,7 @@ public class CareCommunityActivity extends MvpActivity<CareCommunityContract.Car
             public void onRefresh(RefreshLayout refreshLayout) {
                 mRefreshLayout.finishRefresh(true);
                 mJobList.clear();
+                mJobListAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
                 //刷新
                 pageNum = 1;
@@ -291,7 +292,9 @@ public class CareCommunityActivity extends MvpActivity<CareCommunityContract.Car
 
     @Override
     public void getWallPaperFailed(Throwable throwable) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
     /**
      * Opens PlusImageActivity at the given index of listUrl with need_delete set to false, using
