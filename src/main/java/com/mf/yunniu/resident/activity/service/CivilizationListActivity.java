@@ -140,7 +140,7 @@ public class CivilizationListActivity extends MvpListActivity<CivilizationListCo
                         break;
                     default:
                         prize.setText((helper.getPosition() + 1) + "");
-
+                        prize.setBackground(null);
                         break;
                 }
             }
@@ -193,7 +193,8 @@ public class CivilizationListActivity extends MvpListActivity<CivilizationListCo
 
     @Override
     public void getWallPaperFailed(Throwable throwable) {
-
+        list.clear();
+        adapter.notifyDataSetChanged();
     }
 
 
