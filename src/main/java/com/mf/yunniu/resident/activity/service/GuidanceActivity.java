@@ -67,7 +67,7 @@ public class GuidanceActivity extends MvpActivity<GuidanceContract.GuidancePrese
             mJobList.clear();
         }
         // No data or a total of 0 shows the empty view and stops load-more.
-        if (dataBean == null || guidelineBean.getData().getTotal() == 0) {
+        if (dataBean == null || guidelineBean.getData() == null || guidelineBean.getData().getTotal() == 0) {
             View mEmtryView = LayoutInflater.from(context).inflate(R.layout.layout_data_emtry, null);
             mJobListAdapter.setEmptyView(mEmtryView);
             mRefreshLayout.setEnableLoadMore(false);
@@ -86,7 +86,9 @@ public class GuidanceActivity extends MvpActivity<GuidanceContract.GuidancePrese
 
     @Override
     public void getWallPaperFailed(Throwable throwable) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
@@ -130,8 +132,8 @@ public class GuidanceActivity extends MvpActivity<GuidanceContract.GuidancePrese
                 mRefreshLayout.finishLoadMore(true);
                 pageNum++;
                 // This only shows a message, and the request below is still sent. With pageNum 3,
-                // pageSize 10 and total 25, 3 × 11 = 33 > 25, so the message appears.
-                if (pageNum * (pageSize + 1) > dataBean.getTotal()) {
+                // pageSize 10 and total 25, 20 rows are loaded and 20 < 25, so no message appears.
+                if (dataBean != null && (pageNum - 1) * pageSize >= dataBean.getTotal()) {
                     showMsg("没有更多数据！");
                 }
                 mPresenter.getWallPaper(pageNum,pageSize,deptId,searchValue);
@@ -144,6 +146,7 @@ public class GuidanceActivity extends MvpActivity<GuidanceContract.GuidancePrese
                 mRefreshLayout.finishRefresh(true);
                 // Refresh empties the list, re-enables load-more and restarts at page 1.
                 mJobList.clear();
+                mJobListAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
                 pageNum = 1;
                 mPresenter.getWallPaper(pageNum,pageSize,deptId,searchValue);
