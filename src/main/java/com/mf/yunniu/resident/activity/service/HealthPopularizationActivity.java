@@ -82,8 +82,8 @@ public class HealthPopularizationActivity extends MvpActivity<HealthPopularizati
                 mRefreshLayout.finishLoadMore(true);
                 pageNum++;
                 // The message is only a hint and the request below is sent anyway. Example:
-                // pageNum 3, pageSize 10 gives 33, so a total of 30 shows it.
-                if (pageNum * (pageSize + 1) > dataBean.getTotal().intValue()) {
+                // pageNum 3, pageSize 10 gives 20 rows loaded, so a total of 20 shows it.
+                if (dataBean != null && (pageNum - 1) * pageSize >= dataBean.getTotal().intValue()) {
 
                     showMsg("没有更多数据！");
 
@@ -102,6 +102,7 @@ public class HealthPopularizationActivity extends MvpActivity<HealthPopularizati
                 // pageNum is reset to 1 as well, so getPopularizeList also clears before adding
                 // the first page.
                 mJobList.clear();
+                mJobListAdapter.notifyDataSetChanged();
                 //设置上拉加载功能打开
                 mRefreshLayout.setEnableLoadMore(true);
                 pageNum = 1;
@@ -191,7 +192,7 @@ public class HealthPopularizationActivity extends MvpActivity<HealthPopularizati
         if (pageNum == 1) {
             mJobList.clear();
         }
-        if (dataBean != null && bean.getData().getTotal() != 0) {
+        if (bean.getCode() == 200 && bean.getData() != null && bean.getData().getTotal() != 0) {
             mJobList.addAll(bean.getData().getRows());
             // Example: pageNum 2 and pageSize 10 give 20. A total of 20 turns load-more off, while
             // 25 keeps it on.
@@ -222,7 +223,10 @@ public class HealthPopularizationActivity extends MvpActivity<HealthPopularizati
 
     @Override
     public void getWallPaperFailed(Throwable throwable) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        showMsg("加载失败");
     }
 
     @Override
