@@ -144,6 +144,9 @@ public class RepairsMyActivity extends MvpActivity<RepairsMyContract.RepairsMyPr
 
     @Override
     public void getCommunityList(CommunityListBean res) {
+        if (residentDetailBean == null || residentDetailBean.getData().getInfo().size() == 0) {
+            return;
+        }
         // Every entry with a matching id overwrites the name, so the last match wins.
         for (CommunityListBean.DataBean datum : res.getData()) {
             if (residentDetailBean.getData().getInfo().get(0).getCommunityId().intValue() == datum.getId()) {
@@ -156,7 +159,7 @@ public class RepairsMyActivity extends MvpActivity<RepairsMyContract.RepairsMyPr
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        showMsg("网络异常，请稍后重试");
     }
 
     @Override
