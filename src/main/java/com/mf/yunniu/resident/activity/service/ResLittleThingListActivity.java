@@ -68,7 +68,7 @@ public class ResLittleThingListActivity extends MvpActivity<ResLitThingListContr
         if (pageNum == 1) {
             mJobList.clear();
         }
-        if (dataBean != null && res.getData().getTotal() != 0) {
+        if (res.getCode() == 200 && dataBean != null && dataBean.getTotal() != 0) {
             mJobList.addAll(res.getData().getRows());
             // Load-more turns off once the fetched pages cover the total, e.g. total 45 on page 3
             // gives 45 <= 60.
@@ -99,7 +99,7 @@ public class ResLittleThingListActivity extends MvpActivity<ResLitThingListContr
         if (pageNum == 1) {
             mJobList.clear();
         }
-        if (dataBean != null && res.getData().getTotal() != 0) {
+        if (res.getCode() == 200 && dataBean != null && dataBean.getTotal() != 0) {
             mJobList.addAll(res.getData().getRows());
             if (res.getData().getTotal() <= pageNum * pageSize) {
                 mRefreshLayout.setEnableLoadMore(false);
@@ -117,7 +117,9 @@ public class ResLittleThingListActivity extends MvpActivity<ResLitThingListContr
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
@@ -190,7 +192,7 @@ public class ResLittleThingListActivity extends MvpActivity<ResLitThingListContr
                 // pageNum is advanced before the request, so the callback takes the append path
                 // rather than clearing the list.
                 pageNum++;
-                if (pageNum * (pageSize + 1) > dataBean.getTotal()) {
+                if (dataBean != null && (pageNum - 1) * pageSize >= dataBean.getTotal()) {
                     showMsg("没有更多数据！");
                 }
 
@@ -213,6 +215,7 @@ public class ResLittleThingListActivity extends MvpActivity<ResLitThingListContr
                 // The list is cleared and pageNum reset to 1, so the response replaces the rows.
                 // Load-more stays enabled until that response decides otherwise.
                 mJobList.clear();
+                mJobListAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
 
                 pageNum = 1;
