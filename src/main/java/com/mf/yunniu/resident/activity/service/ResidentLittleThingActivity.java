@@ -265,6 +265,7 @@ public class ResidentLittleThingActivity extends MvpActivity<ResidentLittleThing
 
     @Override
     public void littleThingProList(LittleThingResultListBean bean) {
+        if (status != 1) return;
         if (bean.getCode() == 200) {
             // An empty page clears the list, so the empty view appears instead of the previous
             // tab's rows.
@@ -286,6 +287,7 @@ public class ResidentLittleThingActivity extends MvpActivity<ResidentLittleThing
 
     @Override
     public void littleThingResultList(LittleThingResultListBean bean) {
+        if (status != 0) return;
         if (bean.getCode() == 200) {
             // Rows are replaced, not appended, because each tab switch reloads page one.
             baseList.clear();
