@@ -127,7 +127,7 @@ public class VoluntaryRecruitmentActivity extends MvpActivity<VoluntaryRecruitme
 
     @Override
     public void onPageSelected(int position) {
-
+        bottomSet(position);
     }
 
     @Override
