@@ -70,6 +70,7 @@ public class CivilSuperviseActivity extends MvpListActivity<CivilSuperviseContra
         // dropped; any later page appends to them.
         if (pageNum == 1) {
             list.clear();
+            mRefreshLayout.setEnableLoadMore(true);
         }
         // A non-200 code, null data or an empty page all end up here: the empty view is set and
         // load-more is turned off, while rows already in the list stay shown.
