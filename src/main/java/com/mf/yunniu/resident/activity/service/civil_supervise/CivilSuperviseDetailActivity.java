@@ -66,6 +66,9 @@ public class CivilSuperviseDetailActivity extends MvpActivity<CivilSuperviseDeta
         // Uses the same ".mp4" rule as the list. Images open in the image viewer, and videos open
         // in PhotoPreviewActivity with type 2.
         topImageBg.setOnClickListener(view -> {
+            if (dataBean == null) {
+                return;
+            }
             if (dataBean.getImage().indexOf(".mp4") == -1) {
                 ArrayList<String> imgList = new ArrayList<>();
                 imgList.add(dataBean.getImage());
