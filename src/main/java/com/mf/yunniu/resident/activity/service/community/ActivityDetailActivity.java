@@ -58,7 +58,7 @@ public class ActivityDetailActivity extends MvpActivity<ActivityDetailContract.A
             webSettings1.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             if (StringUtils.isNotEmpty(dataBean.getDetail())) {
                 // An empty detail skips loading, so the WebView stays blank.
-                activityWeb.loadData(dataBean.getDetail(), "text/html", "UTF-8");
+                activityWeb.loadDataWithBaseURL(null, dataBean.getDetail(), "text/html", "UTF-8", null);
             }
             viewUserNum.setText(String.valueOf(bean.getData().getViewUserNum()));
             totalClickNum.setText(String.valueOf(bean.getData().getTotalClickNum()));
@@ -103,11 +103,13 @@ public class ActivityDetailActivity extends MvpActivity<ActivityDetailContract.A
         status = getIntent().getIntExtra("status", 0);
         activityId = getIntent().getIntExtra("id", 0);
         // The resident profile is cached as JSON in MMKV. Only the first info entry's residentId
-        // is sent, and with no entries no request is made, so the page keeps its defaults.
+        // is sent, and with no cached profile or no entries no request is made, so the page keeps
+        // its defaults.
         String residentDetailBean = MMKVUtils.getString("residentDetailBean");
         gson = new Gson();
         ResidentDetailBean bean = gson.fromJson(residentDetailBean, ResidentDetailBean.class);
-        if (bean.getData().getInfo().size() > 0)
+        if (bean != null && bean.getData() != null && bean.getData().getInfo() != null
+                && bean.getData().getInfo().size() > 0)
             mPresenter.getWallPaper(activityId, bean.getData().getInfo().get(0).getResidentId());
     }
 
