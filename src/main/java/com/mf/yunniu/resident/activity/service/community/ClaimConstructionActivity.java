@@ -172,7 +172,7 @@ public class ClaimConstructionActivity extends MvpActivity<ClaimConstructionCont
             // exists; otherwise the bean keeps its prior value.
             String residentDetailBean = MMKVUtils.getString("residentDetailBean");
             ResidentDetailBean bean = gson.fromJson(residentDetailBean, ResidentDetailBean.class);
-            if (bean != null && bean.getData().getInfo().size() > 0)
+            if (bean != null && bean.getData().getInfo() != null && bean.getData().getInfo().size() > 0)
                 claimDetailBean.setClaimUserId(bean.getData().getInfo().get(0).getResidentId());
             mPresenter.subClaim(claimDetailBean);
         }
