@@ -99,7 +99,7 @@ public class CommunityActivity extends MvpActivity<CommunityAContract.CommunityA
 
     @Override
     public void onPageSelected(int position) {
-
+        bottomSet(position);
     }
 
     @Override
@@ -148,6 +148,11 @@ public class CommunityActivity extends MvpActivity<CommunityAContract.CommunityA
      * on the current tab.
      */
     public void bottomSet(int index) {
+        if ((index == 0 || index == 1) && viewpager.getCurrentItem() != index) {
+            // onPageSelected calls back into bottomSet for the new page.
+            viewpager.setCurrentItem(index);
+            return;
+        }
         activityListImg.setSelected(false);
         activityListTxt.setSelected(false);
 
