@@ -78,6 +78,13 @@ public class GridStartTest extends AppTestBase {
     }
 
     @Test
+    public void storedTokenWithoutCachedUserStillStarts() {
+        MMKVUtils.putString("access_token", "token");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        next(login, MainActivity.class);
+    }
+
+    @Test
     public void gridHomeShowsDashboardAndTabs() {
         MainActivity main = loginGrid();
         Home_Fragment home = fragment(main, Home_Fragment.class);
