@@ -110,6 +110,18 @@ public class EventReportTest extends GridWorkBase {
         assertTrue(shownTexts(again).contains("事件处理"));
     }
 
+    @Test
+    public void handlingPhotoLeftAfterSwitchingBackStillSaves() throws Exception {
+        MainActivity main = loginGrid();
+        EventCollectionActivity form = openEventForm(openFind(main));
+        ((EditText) form.findViewById(R.id.et_event_content)).setText("井盖松动");
+        form.findViewById(R.id.btn_true).performClick();
+        addPhoto(form, form.findViewById(R.id.gv_pic2));
+        form.findViewById(R.id.btn_false).performClick();
+        form.findViewById(R.id.tv_ok).performClick();
+        idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));

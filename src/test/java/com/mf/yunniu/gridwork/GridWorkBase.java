@@ -88,9 +88,8 @@ abstract class GridWorkBase extends AppTestBase {
         return next(main, GridFindActivity.class);
     }
 
-    /** Reports an event of type 治安隐患 / 消防通道堵塞 with that description and no photo, leaving it with me. */
-    static void reportEvent(MainActivity main, String description) {
-        GridFindActivity find = openFind(main);
+    /** The event form of type 治安隐患, its child type 消防通道堵塞 picked. */
+    static EventCollectionActivity openEventForm(GridFindActivity find) {
         RecyclerView matters = fragment(find, Find_Fragment.class).getView().findViewById(R.id.rv);
         idleUntil(() -> matters.getAdapter().getItemCount() == 3);
         tapRow(matters, 2);
@@ -99,6 +98,13 @@ abstract class GridWorkBase extends AppTestBase {
         idleUntil(() -> !ReflectionHelpers.<java.util.List<?>>getField(form, "selectBeanList").isEmpty());
         form.findViewById(R.id.rl_seal_event_type).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        return form;
+    }
+
+    /** Reports an event of type 治安隐患 / 消防通道堵塞 with that description and no photo, leaving it with me. */
+    static void reportEvent(MainActivity main, String description) {
+        GridFindActivity find = openFind(main);
+        EventCollectionActivity form = openEventForm(find);
         ((EditText) form.findViewById(R.id.et_event_content)).setText(description);
         Dialog picker = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.tv_ok).performClick();
