@@ -24,6 +24,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mf.yunniu.AppTestBase;
 import com.mf.yunniu.MainActivity;
 import com.mf.yunniu.R;
+import com.mf.yunniu.api.ApiService;
+import com.mf.yunniu.common.network.NetworkApi;
 import com.mf.yunniu.grid.activity.SearchResidentActivity;
 import com.mf.yunniu.grid.activity.StreetGridActivity;
 import com.mf.yunniu.grid.activity.grid.building.AddBuildingActivity;
@@ -32,6 +34,9 @@ import com.mf.yunniu.grid.activity.grid.resident.ResidentInfoActivity;
 import com.mf.yunniu.grid.bean.StreetGridListBean;
 import com.mf.yunniu.grid.fragment.GridFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -149,6 +154,21 @@ public class HouseholdTreeTest extends AppTestBase {
         idleUntil(add::isFinishing);
         pull(tree);
         idleUntil(() -> position(rv, "钱新民") >= 0);
+    }
+
+    @Test
+    public void eachFloorRowListsItsOwnRooms() {
+        StreetGridActivity tree = openTree();
+        // a second floor in 1栋 1单元, added the way the house form saves it
+        NetworkApi.createService(ApiService.class).addHouse(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                "{\"buildingNumber\":1,\"unit\":\"1单元\",\"floor\":2,\"room\":\"201\",\"liveType\":1}")).blockingFirst();
+        RecyclerView rv = openUnit(tree);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            RecyclerView rooms = laidOut(rv, i).findViewById(R.id.item_recycleview);
+            StreetGridListBean.DataBean room = (StreetGridListBean.DataBean) ((BaseQuickAdapter) rooms.getAdapter()).getData().get(0);
+            assertEquals(i == 0 ? "101" : "201", room.getName());
+        }
     }
 
     static GridFragment gridTab(MainActivity main) {
