@@ -232,4 +232,39 @@ public class HouseholdTreeTest extends AppTestBase {
         ResidentInfoActivity file = next(search, ResidentInfoActivity.class);
         idleUntil(() -> shownTexts(file).contains("110101196002022222"));
     }
+
+    /** Opens the search from the grid tab once it lists the community's three residents. */
+    private static SearchResidentActivity openSearch() {
+        MainActivity main = loginGrid();
+        GridFragment grid = gridTab(main);
+        RecyclerView top = grid.getView().findViewById(R.id.recyclerview);
+        idleUntil(() -> top.getAdapter().getItemCount() > 0);
+        grid.getView().findViewById(R.id.ll1).performClick();
+        SearchResidentActivity search = next(main, SearchResidentActivity.class);
+        ((EditText) search.findViewById(R.id.etSearch)).setText("");
+        idleUntil(() -> names(search.findViewById(R.id.recyclerview)).size() == 3);
+        return search;
+    }
+
+    /** Taps the screening dialog's focus-group chip of this label. */
+    private static void chip(View dialog, String label) {
+        ViewGroup chips = dialog.findViewById(R.id.serve_type_layout2);
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            if (label.equals(((TextView) chips.getChildAt(i)).getText().toString())) {
+                chips.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void screenWithTheAllChipListsEveryNonMember() {
+        SearchResidentActivity search = openSearch();
+        RecyclerView rv = search.findViewById(R.id.recyclerview);
+        search.findViewById(R.id.draft_layout).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.female).performClick();
+        chip(dialog, "全部");
+        dialog.findViewById(R.id.tv_agree).performClick();
+        idleUntil(() -> names(rv).equals(java.util.Arrays.asList("赵大爷", "孙阿姨")));
+    }
 }
