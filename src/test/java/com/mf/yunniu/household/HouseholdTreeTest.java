@@ -267,4 +267,21 @@ public class HouseholdTreeTest extends AppTestBase {
         dialog.findViewById(R.id.tv_agree).performClick();
         idleUntil(() -> names(rv).equals(java.util.Arrays.asList("赵大爷", "孙阿姨")));
     }
+
+    @Test
+    public void screenResetDropsTheChosenFocusGroup() {
+        SearchResidentActivity search = openSearch();
+        RecyclerView rv = search.findViewById(R.id.recyclerview);
+        search.findViewById(R.id.draft_layout).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        chip(dialog, "低保户");
+        dialog.findViewById(R.id.tv_agree).performClick();
+        idleUntil(() -> names(rv).equals(java.util.Collections.singletonList("孙阿姨")));
+        search.findViewById(R.id.draft_layout).performClick();
+        dialog.findViewById(R.id.tv_reset).performClick();
+        search.findViewById(R.id.draft_layout).performClick();
+        dialog.findViewById(R.id.female).performClick();
+        dialog.findViewById(R.id.tv_agree).performClick();
+        idleUntil(() -> names(rv).equals(java.util.Arrays.asList("赵大爷", "孙阿姨")));
+    }
 }
