@@ -171,6 +171,21 @@ public class HouseholdTreeTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void aBusinessRoomKeepsItsResidentsBesideItsAgencies() {
+        StreetGridActivity tree = openTree();
+        NetworkApi.createService(ApiService.class).AddMechanism(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                "{\"houseId\":1,\"name\":\"阳光便利店\",\"realType\":1,\"principal\":\"吴老板\",\"phone\":\"13900005555\"}")).blockingFirst();
+        RecyclerView rv = openUnit(tree);
+        laidOut(laidOut(rv, 0).findViewById(R.id.item_recycleview), 0).findViewById(R.id.itemLayout).performClick();
+        idleUntil(() -> position(rv, "赵大爷") >= 0 && tree.findViewById(R.id.ll_tab).getVisibility() == View.VISIBLE);
+        tree.findViewById(R.id.tv_agency).performClick();
+        idleUntil(() -> shownTexts(tree).contains("阳光便利店"));
+        tree.findViewById(R.id.tv_resident).performClick();
+        idleUntil(() -> true);
+        assertTrue(position(rv, "赵大爷") >= 0);
+    }
+
     static GridFragment gridTab(MainActivity main) {
         main.findViewById(R.id.find).performClick();
         idleUntil(() -> true);
