@@ -91,4 +91,19 @@ public class CommunityWelfareTest extends AppTestBase {
         }
         idleUntil(() -> audit.getVisibility() == View.GONE && !shownTexts(detail).contains("心愿审核"));
     }
+
+    @Test
+    public void editSeedWishRestoresFocusGroup() {
+        GrideCommunityWelfareActivity list = openLxrIcon(loginGrid(), GridModelType.WELFARE, GrideCommunityWelfareActivity.class);
+        BaseQuickAdapter rows = adapterOfActivity(list);
+        idleUntil(() -> rowNamed(rows, "为独居老人送棉被") >= 0);
+        // the list's row, as the detail screen's edit button hands it to the form
+        android.content.Intent edit = new android.content.Intent(list, NewWishActivity.class)
+                .putExtra("bean", (WelfareGridBean.DataBean.RowsBean) rows.getData().get(rowNamed(rows, "为独居老人送棉被")));
+        NewWishActivity form = org.robolectric.Robolectric.buildActivity(NewWishActivity.class, edit).setup().get();
+        TextView focus = form.findViewById(R.id.wish_residents);
+        idleUntil(() -> "残疾人".contentEquals(focus.getText()));
+        form.findViewById(R.id.detail_btn).performClick();
+        idleUntil(form::isFinishing);
+    }
 }
