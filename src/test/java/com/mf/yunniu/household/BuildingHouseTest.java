@@ -297,4 +297,28 @@ public class BuildingHouseTest extends AppTestBase {
         idleUntil(() -> text(add, R.id.building_item_6).equals("阳光第一网格"));
         assertEquals("阳光社区", text(add, R.id.building_item_5));
     }
+
+    @Test
+    public void unitsTurnedOffAgainSaveWithoutFloorCount() {
+        BuildingListActivity list = openBuildings();
+        idleUntil(() -> shownTexts(list).contains("1栋"));
+        fragment(list, BuildingListFragment.class).getView().findViewById(R.id.add_btn).performClick();
+        AddBuildingActivity add = next(list, AddBuildingActivity.class);
+        idleUntil(() -> text(add, R.id.building_item_5).equals("阳光社区"));
+        ((EditText) add.findViewById(R.id.building_item_1)).setText("10栋");
+        idleUntil(() -> !add.buildingTypeList.isEmpty());
+        pickFirst(add.findViewById(R.id.building_item_2));
+        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        add.findViewById(R.id.location_btn).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("name", "阳光小区")
+                .putExtra("position", "阳光小区10栋").putExtra("lat", "28.45").putExtra("lon", "117.97"));
+        pickFirst(add.findViewById(R.id.building_item_6));
+        // units on (two unit rows shown), then off again, floor count left empty
+        add.findViewById(R.id.radio_build_yes).performClick();
+        ResidentRegistryTest.listRow((RecyclerView) add.findViewById(R.id.recyclerview), 1);
+        add.findViewById(R.id.radio_build_no).performClick();
+        add.findViewById(R.id.building_info_save).performClick();
+        idleUntil(add::isFinishing);
+        idleUntil(() -> shownTexts(list).contains("10栋"));
+    }
 }
