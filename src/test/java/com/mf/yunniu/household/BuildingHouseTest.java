@@ -321,4 +321,26 @@ public class BuildingHouseTest extends AppTestBase {
         idleUntil(add::isFinishing);
         idleUntil(() -> shownTexts(list).contains("10栋"));
     }
+
+    @Test
+    public void filterOnMicroGridThenAddBuilding() {
+        BuildingListActivity list = openBuildings();
+        idleUntil(() -> shownTexts(list).contains("共计2栋"));
+        list.findViewById(R.id.tv_choose1).performClick();
+        android.widget.PopupWindow popup = org.robolectric.util.ReflectionHelpers.getField(list, "popupWindow1");
+        RecyclerView levels = popup.getContentView().findViewById(R.id.recyclerView2);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) levels.getAdapter();
+        BaseQuickAdapter.OnItemClickListener pick = org.robolectric.util.ReflectionHelpers.getField(adapter, "mOnItemClickListener");
+        idleUntil(() -> adapter.getData().size() > 1);
+        pick.onItemClick(adapter, levels, 1);
+        assertEquals("阳光一网格一号微网格", ((com.mf.yunniu.grid.bean.grid.DeptChildrenBean.DataBean) adapter.getData().get(1)).getName());
+        pick.onItemClick(adapter, levels, 1);
+
+        // the pickers above the micro grid are filled from the filter, so the street check passes
+        fragment(list, BuildingListFragment.class).getView().findViewById(R.id.add_btn).performClick();
+        AddBuildingActivity add = next(list, AddBuildingActivity.class);
+        idleUntil(() -> text(add, R.id.building_item_6).equals("阳光第一网格"));
+        assertEquals("新城街道", text(add, R.id.building_item_4));
+        assertEquals("阳光社区", text(add, R.id.building_item_5));
+    }
 }
