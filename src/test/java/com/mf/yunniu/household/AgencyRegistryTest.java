@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.GridView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mf.yunniu.AppTestBase;
@@ -70,5 +73,25 @@ public class AgencyRegistryTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         idleUntil(again::isFinishing);
         idleUntil(() -> !shownTexts(list).contains("阳光便利店"));
+    }
+
+    /** A photo picked on the new agency's form and deleted again is gone: the agency is saved without a picture. */
+    @Test
+    public void pickedPhotoDeletedBeforeSave() throws Exception {
+        GridModelCommonListActivity list = ResidentRegistryTest.openList(GridModelType.ORGAN);
+        idleUntil(() -> shownTexts(list).contains("机构类型"));
+        list.findViewById(R.id.add_btn).performClick();
+        AddMechanismActivity add = next(list, AddMechanismActivity.class);
+        ResidentRegistryTest.row(add, 10501).getContentView().setText("阳光便利店");
+        GridView photos = ResidentRegistryTest.row(add, 10509).findViewById(R.id.gv_pic);
+        addPhoto(add, photos);
+        assertEquals(1, ResidentRegistryTest.row(add, 10509).getImages().size());
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        photos.layout(0, 0, 1080, 4000);
+        photos.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        assertTrue(ResidentRegistryTest.row(add, 10509).getImages().isEmpty());
+        add.findViewById(R.id.car_save_btn).performClick();
+        idleUntil(add::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 }
