@@ -207,6 +207,24 @@ public class FocusRegisterTest extends AppTestBase {
         idleUntil(() -> rows(list).isEmpty());
     }
 
+    /** Delete confirmed on a detail whose record failed to load (the backend is gone) leaves the screen open, no crash. */
+    @Test
+    public void deleteOnDetailThatFailedToLoad() {
+        GridModelCommonListActivity list = openRegister(GridModelType.LIVINGALONEOLD);
+        list.findViewById(R.id.add_btn).performClick();
+        AddLivingAloneActivity add = next(list, AddLivingAloneActivity.class);
+        pickResident(add, R.id.user_name, "赵大爷");
+        save(add, R.id.submit_btn, "添加成功");
+        idleUntil(() -> rows(list).size() == 1);
+
+        backend.stop();
+        tapRow(list.findViewById(R.id.recyclerview), 0, R.id.itemLayout);
+        LivingAloneInfoActivity detail = next(list, LivingAloneInfoActivity.class);
+        detail.findViewById(R.id.car_info_del).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_confirm).performClick();
+        assertFalse(detail.isFinishing());
+    }
+
     /** The forms' own checks stop a save at the first bad field: the ID number must have 18 characters, the phone 11. */
     @Test
     public void formRejectsShortIdNumberAndPhone() {
