@@ -39,6 +39,8 @@ import com.mf.yunniu.grid.activity.grid.disability.DisabilityInfoActivity;
 import com.mf.yunniu.grid.activity.grid.living_alone.AddLivingAloneActivity;
 import com.mf.yunniu.grid.activity.grid.living_alone.LivingAloneInfoActivity;
 import com.mf.yunniu.grid.activity.grid.resident.GridModelCommonListActivity;
+import com.mf.yunniu.grid.activity.grid.subsistence.AddSubsistenceActivity;
+import com.mf.yunniu.grid.activity.grid.subsistence.SubsistenceDetailActivity;
 import com.mf.yunniu.grid.bean.GridModelIconBean;
 import com.mf.yunniu.grid.bean.GridModelType;
 import com.mf.yunniu.grid.fragment.Lxr_Fragment;
@@ -391,5 +393,31 @@ public class FocusRegisterTest extends AppTestBase {
         MigrantWorkerInfoActivity detail = addAndOpen(list, add, R.id.submit_btn, MigrantWorkerInfoActivity.class);
         // the record holds the sex's value (0); the detail shows its label once the dictionary has come
         idleUntil(() -> content(detail, R.id.resident_item4).equals("男"));
+    }
+
+    /** Editing a subsistence record: a family row added and deleted again leaves the saved member in place. */
+    @Test
+    public void subsistenceEditDeletingNewFamilyRowKeepsSavedMember() {
+        GridModelCommonListActivity list = openRegister(GridModelType.SUBSISTENCE);
+        list.findViewById(R.id.add_btn).performClick();
+        AddSubsistenceActivity add = next(list, AddSubsistenceActivity.class);
+        pickResident(add, R.id.sub_item1, "赵大爷");
+        add.findViewById(R.id.add_family).performClick();
+        RecyclerView family = add.findViewById(R.id.recyclerview1);
+        tapRow(family, 0, R.id.sub_family_text1);
+        ((EditText) family.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sub_family_text1)).setText("赵小妹");
+        SubsistenceDetailActivity detail = addAndOpen(list, add, R.id.sub_add, SubsistenceDetailActivity.class);
+        idleUntil(() -> ((RecyclerView) detail.findViewById(R.id.recyclerview1)).getAdapter().getItemCount() == 1);
+
+        detail.findViewById(R.id.btn_edit).performClick();
+        AddSubsistenceActivity edit = next(detail, AddSubsistenceActivity.class);
+        RecyclerView rows = edit.findViewById(R.id.recyclerview1);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        edit.findViewById(R.id.add_family).performClick();
+        tapRow(rows, 1, R.id.item_delete);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        tapRow(rows, 0, R.id.sub_family_text1);
+        assertEquals("赵小妹", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.sub_family_text1)).getText().toString());
     }
 }
