@@ -39,6 +39,8 @@ import com.mf.yunniu.grid.activity.grid.disability.DisabilityInfoActivity;
 import com.mf.yunniu.grid.activity.grid.living_alone.AddLivingAloneActivity;
 import com.mf.yunniu.grid.activity.grid.living_alone.LivingAloneInfoActivity;
 import com.mf.yunniu.grid.activity.grid.resident.GridModelCommonListActivity;
+import com.mf.yunniu.grid.activity.grid.sentenceRelease.AddSentenceActivity;
+import com.mf.yunniu.grid.activity.grid.sentenceRelease.SentenceInfoActivity;
 import com.mf.yunniu.grid.activity.grid.subsistence.AddSubsistenceActivity;
 import com.mf.yunniu.grid.activity.grid.subsistence.SubsistenceDetailActivity;
 import com.mf.yunniu.grid.bean.GridModelIconBean;
@@ -419,5 +421,30 @@ public class FocusRegisterTest extends AppTestBase {
         tapRow(rows, 0, R.id.sub_family_text1);
         assertEquals("赵小妹", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.sub_family_text1)).getText().toString());
+    }
+
+    /** An edit that empties the former work unit shows it empty on the reloaded detail. */
+    @Test
+    public void sentenceEditClearingWorkUnitClearsDetailRow() {
+        GridModelCommonListActivity list = openRegister(GridModelType.EMANCIPIST);
+        list.findViewById(R.id.add_btn).performClick();
+        AddSentenceActivity add = next(list, AddSentenceActivity.class);
+        pickResident(add, R.id.user_name, "赵大爷");
+        ((EditText) add.findViewById(R.id.originalWork)).setText("红星机械厂");
+        ((EditText) add.findViewById(R.id.originalCharge)).setText("盗窃罪");
+        ((EditText) add.findViewById(R.id.originalSentencePeriod)).setText("三年");
+        ((EditText) add.findViewById(R.id.originalImprisonmentPlace)).setText("第一监狱");
+        add.findViewById(R.id.originalOutPrisonTime).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit").performClick();
+        SentenceInfoActivity detail = addAndOpen(list, add, R.id.submit_btn, SentenceInfoActivity.class);
+        idleUntil(() -> content(detail, R.id.resident_item8).equals("红星机械厂"));
+
+        detail.findViewById(R.id.car_info_edit).performClick();
+        AddSentenceActivity edit = next(detail, AddSentenceActivity.class);
+        ((EditText) edit.findViewById(R.id.originalWork)).setText("");
+        ((EditText) edit.findViewById(R.id.user_phone)).setText("13911112222");
+        save(edit, R.id.submit_btn, "更新成功");
+        idleUntil(() -> content(detail, R.id.resident_item6).equals("13911112222"));
+        assertEquals("", content(detail, R.id.resident_item8));
     }
 }
