@@ -23,6 +23,8 @@ import com.mf.yunniu.grid.activity.GridFindActivity;
 import com.mf.yunniu.grid.activity.TMapActivity;
 import com.mf.yunniu.grid.bean.MyToDOBean;
 import com.mf.yunniu.grid.fragment.Find_Fragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -120,6 +122,23 @@ public class EventReportTest extends GridWorkBase {
         form.findViewById(R.id.btn_false).performClick();
         form.findViewById(R.id.tv_ok).performClick();
         idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void pullUpWhenMyEventsNeverCame() {
+        MainActivity main = loginGrid();
+        // the network is gone: my events never come
+        backend.stop();
+        GridFindActivity find = openFind(main);
+        Find_Fragment fragment = fragment(find, Find_Fragment.class);
+        long wait = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > wait);
+        // the user pulls up for more
+        SmartRefreshLayout refresh = fragment.getView().findViewById(R.id.refreshlayout);
+        ReflectionHelpers.<OnLoadMoreListener>getField(refresh, "mLoadMoreListener").onLoadMore(refresh);
+        long again = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > again);
+        assertTrue(fragment.isResumed());
     }
 
     private static void layout(View v) {
