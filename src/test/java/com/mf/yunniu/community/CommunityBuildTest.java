@@ -7,11 +7,14 @@ import static com.mf.yunniu.community.ApprovalCenterTest.openLxrIcon;
 import static com.mf.yunniu.community.ApprovalCenterTest.pickPhoto;
 import static com.mf.yunniu.community.ApprovalCenterTest.residentCalls;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mf.yunniu.AppTestBase;
@@ -23,6 +26,8 @@ import com.mf.yunniu.grid.activity.grid.community.NewActivityActivity;
 import com.mf.yunniu.grid.bean.grid.ConstructionListBean;
 import com.mf.yunniu.grid.bean.GridModelType;
 import com.mf.yunniu.grid.fragment.BuildingDetailFragment;
+import com.mf.yunniu.grid.fragment.BuildingFlowDetailFragment;
+import com.mf.yunniu.grid.contract.event.KeyValueBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +62,11 @@ public class CommunityBuildTest extends AppTestBase {
 
         clickRow(list.findViewById(R.id.recyclerview), at);
         BuildingDetailActivity detail = next(list, BuildingDetailActivity.class);
+        RecyclerView steps = fragment(detail, BuildingFlowDetailFragment.class).getView().findViewById(R.id.event_recyclerView);
+        idleUntil(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() == 2);
+        // published by the worker, claimed by the resident: each step lists its own operator
+        assertTrue(operator(steps, 0).contains("张网格"));
+        assertFalse(operator(steps, 1).contains("张网格"));
         BuildingDetailFragment page = fragment(detail, BuildingDetailFragment.class);
         TextView audit = page.getView().findViewById(R.id.audit_welfare);
         idleUntil(() -> audit.getVisibility() == View.VISIBLE && "共建内容审核".contentEquals(audit.getText()));
@@ -74,5 +84,18 @@ public class CommunityBuildTest extends AppTestBase {
         // sent back to "open": the worker may edit it again
         idleUntil(() -> "编辑".contentEquals(audit.getText()));
         assertEquals(1, ((android.widget.GridView) page.getView().findViewById(R.id.gv_pic1)).getAdapter().getCount());
+    }
+
+    private static String operator(RecyclerView steps, int position) {
+        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        steps.layout(0, 0, 1080, 4000);
+        RecyclerView inner = steps.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.clock_record_recyclerview);
+        for (Object o : ((BaseQuickAdapter) inner.getAdapter()).getData()) {
+            if ("操作人".equals(((KeyValueBean) o).getKey())) {
+                return ((KeyValueBean) o).getValue();
+            }
+        }
+        return "";
     }
 }
