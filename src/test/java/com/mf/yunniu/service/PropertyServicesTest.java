@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mf.yunniu.R;
 import com.mf.yunniu.resident.activity.service.RepairDetailActivity;
 import com.mf.yunniu.resident.activity.service.RepairsMyActivity;
@@ -19,10 +22,15 @@ import com.mf.yunniu.resident.activity.service.property.PropertyRepairReportActi
 import com.mf.yunniu.resident.activity.service.property.VisitorCodeActivity;
 import com.mf.yunniu.resident.activity.service.property.VisitorDetailActivity;
 import com.mf.yunniu.resident.activity.service.property.VisitorListActivity;
+import com.mf.yunniu.utils.MMKVUtils;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +55,29 @@ public class PropertyServicesTest extends ServiceTestBase {
         TextView content = detail.findViewById(R.id.repair_content);
         idleUntil(() -> content.getText().toString().equals("厨房水管漏水"));
         assertEquals("陈居民", ((TextView) detail.findViewById(R.id.repair_resident)).getText().toString());
+    }
+
+    /** A resident with no household record yet can still open the repair form and submit it. */
+    @Test
+    public void repairFormWithoutHouseholdRecord() {
+        PropertyRepairReportActivity list = openTile(R.id.recyclerview4, 1, PropertyRepairReportActivity.class);
+        JsonObject cached = JsonParser.parseString(MMKVUtils.getString("residentDetailBean")).getAsJsonObject();
+        cached.getAsJsonObject("data").add("info", new JsonArray());
+        MMKVUtils.putString("residentDetailBean", cached.toString());
+        // an exception in a reply's callback ends the app on a device; here RxJava hands it to this handler
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            list.findViewById(R.id.add_btn).performClick();
+            RepairsMyActivity form = next(list, RepairsMyActivity.class);
+            ((EditText) form.findViewById(R.id.et_event_content)).setText("楼道灯不亮");
+            form.findViewById(R.id.tv_ok).performClick();
+            idleUntil(form::isFinishing);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
+        assertEquals("报修提交成功！", ShadowToast.getTextOfLatestToast());
     }
 
     private static ListView firstList(View v) {
