@@ -3,20 +3,26 @@ package com.mf.yunniu.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mf.yunniu.R;
 import com.mf.yunniu.resident.activity.DetailActivityActivity;
 import com.mf.yunniu.resident.activity.EmptyActivity;
+import com.mf.yunniu.resident.activity.ResidentMainActivity;
 import com.mf.yunniu.resident.activity.service.CareCommunityActivity;
 import com.mf.yunniu.resident.activity.service.GuidanceActivity;
 import com.mf.yunniu.resident.activity.service.HealthPopularizationActivity;
 import com.mf.yunniu.resident.activity.service.property.PropertyNoticeActivity;
+import com.mf.yunniu.resident.fragment.Serve_Fragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The service page's read-only pages: a list of the community's articles, each opening its detail. */
 public class InfoPagesTest extends ServiceTestBase {
@@ -55,6 +61,25 @@ public class InfoPagesTest extends ServiceTestBase {
         idleUntil(() -> rowCount(rows) == 1);
         clickRow(rows, 0);
         assertDetail(next(list, DetailActivityActivity.class), "健康科普", "夏季防暑小知识");
+    }
+
+    /** R25: with the network down the health list says the load failed, and a pull up for more keeps the app running. */
+    @Test
+    public void healthListOfflinePullUp() {
+        ResidentMainActivity main = loginResident();
+        backend.stop();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Serve_Fragment) {
+                clickRow(f.getView().findViewById(R.id.recyclerview3), 3);
+            }
+        }
+        HealthPopularizationActivity list = next(main, HealthPopularizationActivity.class);
+        idleUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshlayout);
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 540, 1000, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 540, 0, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 540, 0, 0));
+        assertEquals("加载更多", ShadowToast.getTextOfLatestToast());
     }
 
     /** R26: a registered resident's property notices open their detail. */
