@@ -463,7 +463,7 @@ public class MainActivity extends MvpActivity<MainContract.MainPresenter> implem
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         registerReceiver(downloadCompleteReceiver, intentFilter);
 
-        String millis = DateUtil.dateTostr(new Date(), "yyyyMMddhhmmss");
+        String millis = DateUtil.dateTostr(new Date(), "yyyyMMddHHmmss");
 
         MMKVUtils.removeKey("updateUrl");
         updateFile = "update" + millis + ".apk";
