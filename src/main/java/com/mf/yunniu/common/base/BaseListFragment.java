@@ -58,9 +58,9 @@ public abstract class BaseListFragment  extends BaseFragment implements OnRefres
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Ends the load-more spinner at once. The next page comes from requestList.
         refreshLayout.finishLoadMore(true);
-        // Example with pageSize 20 and pageNum 2. With total 35, 40 > 35, so loading stops. With
-        // total 40, page 3 is requested. A total still at 0 stops at the first load-more.
-        if (pageSize * pageNum > total){
+        // Example with pageSize 20 and pageNum 2. With total 35 or 40, 40 >= total, so loading stops. With
+        // total 41, page 3 is requested. A total still at 0 stops at the first load-more.
+        if (pageSize * pageNum >= total){
             showMsg("没有更多数据！");
             refreshLayout.setEnableLoadMore(false);
             return;
