@@ -49,7 +49,7 @@ public class GridAnnouncementActivity extends BaseInfoActivity {
                 // the announcement HTML are allowed to load.
                 tvContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                 // The body is HTML text from the server, loaded directly without a base URL.
-                tvContent.loadData(userAnnouncementBean.getContent(), "text/html", "UTF-8");
+                tvContent.loadDataWithBaseURL(null, userAnnouncementBean.getContent(), "text/html", "UTF-8", null);
             }
         });
     }
