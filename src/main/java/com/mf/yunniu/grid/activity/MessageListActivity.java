@@ -79,7 +79,7 @@ public class MessageListActivity extends MvpListActivity<MessageListContract.Mes
      */
     @Override
     public void getWallPaper(MessageListBean data) {
-        total = data.getData().getTotal();
+        total = data.getData() != null ? data.getData().getTotal() : 0;
         dataBean = data.getData();
         if (pageNum == 1) {
             baseList.clear();
