@@ -211,9 +211,9 @@ public class AddSubAllActivity extends MvpActivity<AddSubAllContract.AddSubAllPr
             //需要默认带出的，需要设置默认的文本内容
             if (subDataBean != null) {
                 // In edit mode the stored value is matched as a string against each dictionary
-                // value, so the record's field must be non-null here. The matching label is shown
-                // and both the label and the parsed value are copied into the request bean.
-                if (subDataBean.getResultDelayTime().equals(dataBean.getDictValue())) {
+                // value; a record without one matches none. The matching label is shown and both
+                // the label and the parsed value are copied into the request bean.
+                if (subDataBean.getResultDelayTime() != null && subDataBean.getResultDelayTime().equals(dataBean.getDictValue())) {
                     subAllDeferralPeriod.setText(dataBean.getDictLabel());
                     addSubDynamicBean.setTextResultDelayTime(dataBean.getDictLabel());
                     addSubDynamicBean.setResultDelayTime(Integer.parseInt(dataBean.getDictValue()));
@@ -239,7 +239,7 @@ public class AddSubAllActivity extends MvpActivity<AddSubAllContract.AddSubAllPr
         for (ResultDelayTypeBean.DataBean dataBean : resultDelayTypeBean.getData()) {
             //需要默认带出的，需要设置默认的文本内容
             if (subDataBean != null) {
-                if (subDataBean.getResultDelayType().equals(dataBean.getDictValue())) {
+                if (subDataBean.getResultDelayType() != null && subDataBean.getResultDelayType().equals(dataBean.getDictValue())) {
                     subAllEditPostponeCause.setText(dataBean.getDictLabel());
                     addSubDynamicBean.setResultDelayType(Integer.parseInt(dataBean.getDictValue()));
                     addSubDynamicBean.setTextResultDelayType(dataBean.getDictLabel());
