@@ -36,6 +36,9 @@ public class ImageFragment extends BaseFragment {
         this.imgUrl = imgUrl;
     }
 
+    public ImageFragment() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_image;
