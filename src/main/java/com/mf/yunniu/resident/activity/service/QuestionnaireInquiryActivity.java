@@ -138,11 +138,11 @@ public class QuestionnaireInquiryActivity extends MvpActivity<QuestionnaireInqui
     }
 
     /**
-     * Swiping pages does not change the tab highlight.
+     * Swiping pages moves the tab highlight too.
      */
     @Override
     public void onPageSelected(int i) {
-
+        bottomSet(i);
     }
 
     @Override
