@@ -91,12 +91,11 @@ public class CommunityBuildingActivity extends BaseActivity implements ViewPager
     }
 
     /**
-     * Left empty, so swiping does not move the tab highlight. Only taps routed through bottomSet
-     * do.
+     * A swipe moves the tab highlight too, through bottomSet.
      */
     @Override
     public void onPageSelected(int position) {
-
+        bottomSet(position);
     }
 
     /**
