@@ -112,7 +112,7 @@ public class CommunityWelfareListActivity extends BaseActivity implements ViewPa
         }
     }
     /**
-     * The page-change callbacks do nothing, so swiping alone does not move the tab highlight.
+     * Only onPageSelected acts: a swipe moves the tab highlight through bottomSet.
      */
     @Override
     public void onPageScrolled(int i, float v, int i1) {
@@ -121,7 +121,7 @@ public class CommunityWelfareListActivity extends BaseActivity implements ViewPa
 
     @Override
     public void onPageSelected(int i) {
-
+        bottomSet(i);
     }
 
     @Override
