@@ -138,9 +138,7 @@ public class VisitorListActivity extends MvpListActivity<VisitorListContract.Vis
 
     @Override
     public void getWallPaper(VisitorListBean it) {
-        // it.getData() must be non-null here, because this line reads it before the null check
-        // below.
-        total = it.getData().getTotal();
+        total = it.getData() != null ? it.getData().getTotal() : 0;
         dataBean = it.getData();
         // Page 1 replaces the list, and later pages are appended to it.
         if (pageNum == 1) {
