@@ -87,13 +87,12 @@ public class FlowClaimDetailFragment extends MvpFragment<MyClainDetailContract.M
 
                 RecyclerView recyclerView = helper.getView(R.id.clock_record_recyclerview);
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                recordListBeanList = new ArrayList<>();
                 BaseQuickAdapter adapter = initAdapter2();
                 recyclerView.setAdapter(adapter);
 
                 recordListBeanList.clear();
-                if (helper.getPosition() == rowsBean.size() - 1) {
-                    helper.setVisible(R.id.item_line, false);
-                }
+                helper.setVisible(R.id.item_line, helper.getPosition() != rowsBean.size() - 1);
 
                 // The log's JSON info is shown as key/value rows in the nested list
                 Map<String, String> map = gson.fromJson(item.getJsonInfo(), Map.class);
