@@ -252,7 +252,7 @@ public class AddDepartureAgedView extends AddFocusView implements AddDepartureAg
             case R.id.add_work_exp:
                 // A new entry has no id, so it is saved as new and never queued for deletion.
                 mJobList.add(new AddDepartureAgedViewBean.DepartureVicesBean());
-                baseQuickAdapter.notifyLoadMoreToLoading();
+                baseQuickAdapter.notifyItemInserted(mJobList.size() - 1);
                 break;
 
             case R.id.btn_close:
