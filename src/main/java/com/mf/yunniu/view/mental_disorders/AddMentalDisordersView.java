@@ -118,10 +118,10 @@ public class AddMentalDisordersView extends AddFocusView implements AddMentalDis
 
         troubleHistory.setText("否");
         isAllowance.setText("否");
-        // The stored default is "0". A picker choice replaces it with "Y" or "N", and setData
+        // The stored default is "N". A picker choice replaces it with "Y" or "N", and setData
         // shows anything but "Y" as 否.
-        addMentalDisordersBean.setTroubleHistory("0");
-        addMentalDisordersBean.setIsAllowance("0");
+        addMentalDisordersBean.setTroubleHistory("N");
+        addMentalDisordersBean.setIsAllowance("N");
 
     }
 
