@@ -193,8 +193,12 @@ public class CorrectionInfoActivity extends MvpActivity<CorrectionInfoContract.C
             residentItem7.setTextViewContent(dataDTO.getPreviousName());
             residentItem8.setTextViewContent(dataDTO.getPersonnelNumber());
             residentItem9.setTextViewContent(dataDTO.getReceivingMode());
+            for (ResidentItemView item : new ResidentItemView[]{residentItem12, residentItem13, residentItem14, residentItem17,
+                    residentItem18, residentItem19, residentItem20, residentItem21, residentItem22}) {
+                item.setTextViewContent("");
+            }
             // Only "Y" shows 是. Any other non-empty value shows 否. A null or empty value leaves
-            // the row unchanged, so on reload it keeps what it showed before.
+            // the row empty.
             if (StringUtils.isNotEmpty(dataDTO.getFourHistories())){
                 if (dataDTO.getFourHistories().equals("Y")) {
                     residentItem12.setTextViewContent("是");
@@ -215,8 +219,7 @@ public class CorrectionInfoActivity extends MvpActivity<CorrectionInfoContract.C
             } else {
                 residentItem14.setTextViewContent("否");
             }}
-            // Empty dates and terms are skipped rather than blanked, so a reload never clears text
-            // shown earlier.
+            // Empty dates and terms are skipped, so they stay empty.
             if (StringUtils.isNotEmpty(dataDTO.getOriginalSentence())){
             residentItem17.setTextViewContent(dataDTO.getOriginalSentence());}
             if (StringUtils.isNotEmpty(dataDTO.getOriginalSentenceStartTime())){
