@@ -330,6 +330,8 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
                 helper.setText(R.id.sub_family_text1, item.getResidentName());
                 if (item.getResidentId() != null) {
                     helper.setText(R.id.sub_family_text1_id, item.getResidentId() + "");
+                } else {
+                    helper.setText(R.id.sub_family_text1_id, "");
                 }
                 helper.setText(R.id.item_delete_id, item.getId() == null ? "" : item.getId().toString());
                 // Sex code "0" shows 男 and "1" shows 女. Any other code leaves the field as bound.
@@ -460,6 +462,8 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
                 helper.setText(R.id.sub_dependant_text1, item.getResidentName());
                 if (item.getResidentId() != null) {
                     helper.setText(R.id.sub_dependant_text1_id, item.getResidentId() + "");
+                } else {
+                    helper.setText(R.id.sub_dependant_text1_id, "");
                 }
                 if (item.getSex() != null) {
                     // Any non-null code other than "0" shows 女.
