@@ -748,8 +748,8 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
         for (ResidentBean.DataBean.RowsBean dataBean : residentBean.getData().getRows()) {
             residentList.add(new SelectBean(dataBean.getName(), dataBean.getResidentId().intValue()));
         }
-        if (slideDialog != null && slideDialog.isShowing()) {
-            slideDialog.dismiss();
+        if (slideDialog2 != null && slideDialog2.isShowing()) {
+            slideDialog2.dismiss();
         }
         // Focus goes back to the name field before the picker opens.
         sub_family_text1.requestFocus();
@@ -763,8 +763,8 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
         for (ResidentBean.DataBean.RowsBean dataBean : residentBean.getData().getRows()) {
             residentList.add(new SelectBean(dataBean.getName(), dataBean.getResidentId().intValue()));
         }
-        if (slideDialog != null && slideDialog.isShowing()) {
-            slideDialog.dismiss();
+        if (slideDialog3 != null && slideDialog3.isShowing()) {
+            slideDialog3.dismiss();
         }
         sub_dependant_text1.requestFocus();
         showResidentDilog3(residentList, id, sub_dependant_text1, sub_dependant_text2);
