@@ -790,10 +790,10 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
         } else if (id == R.id.add_family) {
             // A new empty bean has a null id, so its row is bound as editable.
             mJobList1.add(new AddSubsistenceViewBean.SubsistenceFamilyListBean());
-            baseQuickAdapter1.notifyLoadMoreToLoading();
+            baseQuickAdapter1.notifyItemInserted(mJobList1.size() - 1);
         } else if (id == R.id.add_dependant) {
             mJobList2.add(new AddSubsistenceViewBean.SubsistenceSupportsBean());
-            baseQuickAdapter2.notifyLoadMoreToLoading();
+            baseQuickAdapter2.notifyItemInserted(mJobList2.size() - 1);
         } else if (id == R.id.btn_close) {
             if (null != mListener) {
                 mListener.onCancel(AddSubsistenceView.this);
