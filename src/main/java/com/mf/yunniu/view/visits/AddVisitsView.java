@@ -496,6 +496,8 @@ public class AddVisitsView extends AddFocusView implements AddVisitsContract.IAd
                 // views to read it back from.
                 if(StringUtils.isNotEmpty(item.getId())) {
                     helper.setTag(R.id.text_name, item.getId());
+                } else {
+                    helper.getView(R.id.text_name).setTag(null);
                 }
                 if (StringUtils.isNotEmpty(item.getName())) {
                     helper.setText(R.id.text_name, item.getName());
