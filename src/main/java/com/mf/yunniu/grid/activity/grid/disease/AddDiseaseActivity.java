@@ -324,7 +324,7 @@ public class AddDiseaseActivity extends MvpActivity<AddDiseaseContract.AddDiseas
             for (TypeBean.DataBean dataBean : typeBean.getData()) {
                 // In edit mode, shows the label whose dictionary value equals the stored sex.
                 if (dataBean != null && dataDTO!= null){
-                    if (dataDTO.getSex().equals(dataBean.getDictValue())){
+                    if (dataDTO.getSex() != null && dataDTO.getSex().equals(dataBean.getDictValue())){
                         userSex.setText(dataBean.getDictLabel());
                     }
                 }
