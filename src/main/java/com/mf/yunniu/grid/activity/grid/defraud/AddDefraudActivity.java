@@ -280,7 +280,7 @@ public class AddDefraudActivity extends MvpActivity<AddDefraudContract.AddDefrau
             // Rebuilt on each response so repeated responses don't duplicate the options.
             selectBeans.clear();
             for (TypeBean.DataBean dataBean : bean.getData()) {
-                if (dataDTO != null && dataDTO.getSex().equals(dataBean.getDictValue())) {
+                if (dataDTO != null && dataDTO.getSex() != null && dataDTO.getSex().equals(dataBean.getDictValue())) {
                     userSex.setText(dataBean.getDictLabel());
                 }
                 // dictValue must be an integer string, since Integer.parseInt throws on anything
