@@ -379,7 +379,7 @@ public class AddCultActivity extends MvpActivity<AddCultContract.AddCultPresente
                     // In edit mode the record holds the dictionary value, so it is replaced on
                     // screen with the matching label. This lets the label lookup on submit find
                     // it.
-                    if (dataDTO.getSex().equals(typeBeanData.getDictValue())) {
+                    if (dataDTO.getSex() != null && dataDTO.getSex().equals(typeBeanData.getDictValue())) {
                         userSex.setText(typeBeanData.getDictLabel());
                     }
                 }
