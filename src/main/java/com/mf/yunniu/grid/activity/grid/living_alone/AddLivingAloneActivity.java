@@ -279,7 +279,7 @@ public class AddLivingAloneActivity extends MvpActivity<AddLivingAloneContract.A
             selectBeans.clear();
             for (TypeBean.DataBean bean : typeBean.getData()) {
                 if (dataDTO != null) {
-                    if (dataDTO.getSex().equals(bean.getDictValue())) {
+                    if (dataDTO.getSex() != null && dataDTO.getSex().equals(bean.getDictValue())) {
                         userSex.setText(bean.getDictLabel());
                     }
                 }
