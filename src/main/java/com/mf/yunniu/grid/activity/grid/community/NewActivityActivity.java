@@ -341,6 +341,8 @@ public class NewActivityActivity extends MvpActivity<NewActivityContract.NewActi
                     mPresenter.saveConstruction(addActivityBean);
                 }
             } else {
+                uploadNum = 0;
+                addActivityBean.setContentImage("");
                 for(String fileName:mPicList){
                     mPresenter.updateImg(fileName,"file");
                 }
