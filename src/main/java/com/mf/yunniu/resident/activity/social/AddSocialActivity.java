@@ -159,6 +159,10 @@ public class AddSocialActivity extends MvpActivity<AddSocialContract.AddSocialPr
     AddSocialBean addSocialBean = new AddSocialBean();
     @Override
     public void upload(UpLoadResultBean upLoadResultBean) {
+        if (upLoadResultBean.getCode() != 200) {
+            showMsg("图片上传失败");
+            return;
+        }
         // URLs are joined with commas in the order the upload callbacks arrive. For example, "a"
         // and then "b" gives "a,b".
         String mediumUrl = addSocialBean.getMediumUrl() == null ? "" : addSocialBean.getMediumUrl();
@@ -206,6 +210,8 @@ public class AddSocialActivity extends MvpActivity<AddSocialContract.AddSocialPr
                 if (mPicList.size() == 0) {
                     mPresenter.getNeedDealt(addSocialBean);
                 } else {
+                    uploadNum = 0;
+                    addSocialBean.setMediumUrl("");
                     for (int i = 0; i < mPicList.size(); i++) {
                         mPresenter.updateImg(mPicList.get(i), "file");
                     }
