@@ -175,9 +175,11 @@ public class MerchantAuthActivity extends MvpActivity<MerchantAuthContract.Merch
 
     @Override
     public void upload(UpLoadResultBean bean) {
-        if (bean.getCode() == 200) {
-            uploadNumber++;
+        if (bean.getCode() != 200) {
+            showMsg("图片上传失败");
+            return;
         }
+        uploadNumber++;
         String imgs = peripheryAddBean.getImgs();
         if (StringUtils.isEmpty(imgs)) {
             imgs = "";
@@ -356,6 +358,8 @@ public class MerchantAuthActivity extends MvpActivity<MerchantAuthContract.Merch
             // in mPicList goes through updateImg, and saving waits for the upload callbacks.
             // Otherwise the bean is saved directly and its imgs are left untouched.
             if (imageUrl) {
+                uploadNumber = 0;
+                peripheryAddBean.setImgs("");
                 for (String url : mPicList) {
                     mPresenter.updateImg(url, "file");
                 }
