@@ -269,9 +269,11 @@ public class AddLostFoundActivity extends MvpActivity<AddLostFoundContract.AddLo
 
     @Override
     public void upload(UpLoadResultBean bean) {
-        if (bean.getCode()==200){
-            uploadNumber++;
+        if (bean.getCode()!=200){
+            showMsg("图片上传失败");
+            return;
         }
+        uploadNumber++;
         String imgs = addLostBean.getImgs();
         if (StringUtils.isEmpty(imgs)){
             imgs="";
