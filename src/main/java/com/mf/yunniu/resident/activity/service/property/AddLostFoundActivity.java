@@ -375,6 +375,7 @@ public class AddLostFoundActivity extends MvpActivity<AddLostFoundContract.AddLo
                 }
             }else{
                 if (imageChange){
+                    uploadNumber = 0;
                     addLostBean.setImgs("");
                     // The iterator allows removal during the loop. URLs are joined in order into
                     // imgs, and each local path triggers its own upload.
