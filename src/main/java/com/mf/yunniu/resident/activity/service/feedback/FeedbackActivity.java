@@ -80,6 +80,10 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.FeedbackPrese
 
     @Override
     public void upload(UpLoadResultBean bean) {
+        if (bean.getCode() != 200) {
+            showMsg("图片上传失败");
+            return;
+        }
         // Builds a comma-separated list of image URLs in the order the upload callbacks arrive.
         // For example, "a" followed by "b" gives "a,b".
         String s = addFeedbackBean.getImageUrls();
