@@ -113,7 +113,8 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.FeedbackPrese
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        // A failed request, e.g. an upload, lets the next tap send the pictures again.
+        uploadNumber = 0;
     }
 
     @Override
@@ -439,8 +440,10 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.FeedbackPrese
             addFeedbackBean.setDeptId(deptId);
 
             // One upload per picture. The guard stops a second tap from sending the pictures again
-            // once uploadNumber marks them sent.
+            // once uploadNumber marks them sent, until a request fails; a new batch starts afresh.
             if (uploadNumber == 0) {
+                uploadNum = 0;
+                addFeedbackBean.setImageUrls("");
                 for (int i = 0; i < mPicList.size(); i++) {
                     uploadNumber = 1;
                     mPresenter.updateImg(mPicList.get(i), "file");
