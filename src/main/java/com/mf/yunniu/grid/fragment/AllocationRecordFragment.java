@@ -94,7 +94,7 @@ public class AllocationRecordFragment extends MvpFragment<AllRecordContract.AllR
                 refreshlayout.finishLoadMore(true);
                 // Needs allectionRecordListBeans to be set already by getData, or getData() throws
                 // on null.
-                if (pageNum*(pageSize+1) <= allectionRecordListBeans.getData().getTotal()) {
+                if (pageNum * pageSize < allectionRecordListBeans.getData().getTotal()) {
                     pageNum++;
                     CollectionRecordBean collectionRecordBean = new CollectionRecordBean(pageNum, pageSize, queryBeginDate, queryEndDate, matterId);
                     mPresenter.getAllectionRecord(collectionRecordBean);
