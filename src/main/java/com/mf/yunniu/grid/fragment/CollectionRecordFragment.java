@@ -92,9 +92,9 @@ public class CollectionRecordFragment extends MvpFragment<CollRecordContract.Col
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(true);
                 // Expects getData to have stored a response first. With pageSize 20, page 1 stops
-                // when 21 > total, so a total of 21 still requests page 2, and page 2 stops when
-                // 42 > total.
-                if (pageNum * (pageSize + 1) > collectionRecordListBeans.getData().getTotal()) {
+                // when 20 >= total, so a total of 21 still requests page 2, and page 2 stops when
+                // 40 >= total.
+                if (pageNum * pageSize >= collectionRecordListBeans.getData().getTotal()) {
                     showMsg("没有更多数据！");
                     // Once disabled here, paging stays off; the refresh listener does not turn it
                     // back on.
