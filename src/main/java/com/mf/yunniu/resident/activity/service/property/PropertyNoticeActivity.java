@@ -104,8 +104,8 @@ public class PropertyNoticeActivity extends MvpActivity<PropertyNoticeContract.P
                 mRefreshLayout.finishLoadMore(true);
                 pageNum++;
                 // This check only shows a message; the request below is still sent. With pageSize
-                // 20 on page 3, it fires when the total is below 63.
-                if (pageNum * (pageSize + 1) > dataBean.getTotal())
+                // 20 on page 3, it fires when the total is at most 40.
+                if (dataBean != null && (pageNum - 1) * pageSize >= dataBean.getTotal())
                     showMsg("没有更多数据！");
                 request();
                 showMsg("加载更多");
