@@ -102,9 +102,9 @@ public class PropertyRepairReportActivity extends MvpActivity<RepairReportContra
                 // and community.
                 mRefreshLayout.finishLoadMore(true);
                 pageNum++;
-                // Only a message; the request still goes out. Example: page 2 compares 42 against
-                // the total.
-                if (pageNum * (pageSize + 1) > dataBean.getTotal())
+                // Only a message; the request still goes out. Example: page 2 compares the 20 rows
+                // already loaded against the total.
+                if (dataBean != null && (pageNum - 1) * pageSize >= dataBean.getTotal())
                     showMsg("没有更多数据！");
                 mPresenter.getData(pageNum, pageSize, deptId, communityId);
                 showMsg("加载更多");
