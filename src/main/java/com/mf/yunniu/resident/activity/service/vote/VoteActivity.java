@@ -111,11 +111,11 @@ public class VoteActivity extends MvpActivity<VoteContract.VotePresenter> implem
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the check. With total 40, page 2 gives 2*(20+1)=42 >
+                // The page is advanced before the check. With total 40, page 3 starts at row 40 >=
                 // 40 and the message shows, but the request is still sent.
                 mRefreshLayout.finishLoadMore(true);
                 pageNum++;
-                if (pageNum*(pageSize+1)>voteListBean.getData().getTotal()){
+                if (voteListBean != null && voteListBean.getData() != null && (pageNum - 1) * pageSize >= voteListBean.getData().getTotal()){
                     showMsg("没有更多数据！");
                 }
                 request();
