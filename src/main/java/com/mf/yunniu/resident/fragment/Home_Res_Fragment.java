@@ -314,7 +314,7 @@ public class Home_Res_Fragment extends MvpFragment<ResHomeContract.ResHomePresen
                 // pageNum is advanced before the request, and getCommunityActivity reads the same
                 // value to choose between replacing and appending and to set the load-more flag.
                 pageNum = pageNum + 1;
-                if (pageNum * (pageSize + 1) > communityActivityListBean.getData().getTotal()) {
+                if (communityActivityListBean.getData() != null && (pageNum - 1) * pageSize >= communityActivityListBean.getData().getTotal()) {
                     showMsg("没有更多数据！");
                 }
                 mPresenter.getNeedDealt(new PageBean(pageNum, pageSize), deptId);
