@@ -130,8 +130,8 @@ public class MyClaimFragment extends MvpFragment<MyClaimContract.MyClaimPresente
                 mRefreshLayout.finishLoadMore(true);
                 pageNum = pageNum + 1;
                 // pageNum has already been raised here. For example, on the second page the check
-                // compares 2 * 21 = 42 with the total in communityActivityListBean.
-                if ((pageNum) * (pageSize + 1) > communityActivityListBean.getData().getTotal()) {
+                // compares the 20 rows already loaded with the total in communityActivityListBean.
+                if ((pageNum - 1) * pageSize >= communityActivityListBean.getData().getTotal()) {
                     showMsg("没有更多数据！");
                 } else {
                     showMsg("加载更多");
