@@ -173,9 +173,9 @@ public class Party_Building_Fragment extends MvpFragment<PartyBuildingContract.P
                 Toast.makeText(getContext(), "加載更多", Toast.LENGTH_SHORT).show();
                 pageNum++;
 
-                // This check uses pageSize + 1. With pageSize 20, asking for page 2 stops here
-                // once the total is below 42 (2 * 21).
-                if (pageNum * (pageSize + 1) > mytodo.getData().getTotal()) {
+                // Compares the rows already loaded. With pageSize 20, asking for page 2 stops here
+                // once the total is at most 20.
+                if ((pageNum - 1) * pageSize >= mytodo.getData().getTotal()) {
                     showMsg("没有更多数据！");
                     mRefreshLayout.setEnableLoadMore(false);
 
