@@ -136,7 +136,7 @@ public class Resident_recruit_list_Fragment extends MvpFragment<ResRecruitListCo
                 pageNum++;
                 // This check and its message do not stop the request below, so the next page is
                 // still fetched.
-                if (pageNum * (pageSize + 1) > communityActivityListBean.getData().getTotal()) {
+                if (communityActivityListBean.getData() != null && (pageNum - 1) * pageSize >= communityActivityListBean.getData().getTotal()) {
                     showMsg("没有更多数据！");
                 }
                 mPresenter.getNeedDealt(new PageBean<>(pageNum, pageSize), status, deptId);
