@@ -82,6 +82,7 @@ public class AllocationRecordFragment extends MvpFragment<AllRecordContract.AllR
                 // The spinner closes at once, before the request is sent, not when data arrives.
                 refreshlayout.finishRefresh(true);
                 rowsBeanList.clear();
+                mJobListAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 CollectionRecordBean collectionRecordBean = new CollectionRecordBean(pageNum, pageSize, queryBeginDate, queryEndDate, matterId);
                 mPresenter.getAllectionRecord(collectionRecordBean);
