@@ -81,6 +81,7 @@ public class CollectionRecordFragment extends MvpFragment<CollRecordContract.Col
                 // The refresh indicator closes at once, before the request returns.
                 refreshlayout.finishRefresh(true);
                 rowsBeanList.clear();
+                mJobListAdapter.notifyDataSetChanged();
                 // Refresh always restarts from page 1.
                 pageNum=1;
                 CollectionRecordBean collectionRecordBean =new CollectionRecordBean(pageNum,pageSize,queryBeginDate,queryEndDate,matterId);
