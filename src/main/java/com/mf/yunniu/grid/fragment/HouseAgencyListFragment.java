@@ -79,6 +79,7 @@ public class HouseAgencyListFragment extends MvpFragment<HouseAgencyListContract
                 // The old rows are dropped before the request, and getData clears them again when
                 // the reply arrives.
                 mJobList.clear();
+                mJobListAdapter.notifyDataSetChanged();
                 mPresenter.getHouseAgencyList(houseId);
             }
         });
