@@ -115,6 +115,7 @@ public class PropertyRepairReportActivity extends MvpActivity<RepairReportContra
             public void onRefresh(RefreshLayout refreshLayout) {
                 mRefreshLayout.finishRefresh(true);
                 baseList.clear();
+                baseQuickAdapter.notifyDataSetChanged();
                 // Load-more is re-enabled here because getWallPaper may have turned it off on the
                 // last page.
                 mRefreshLayout.setEnableLoadMore(true);
