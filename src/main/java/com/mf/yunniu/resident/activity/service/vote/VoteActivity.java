@@ -102,6 +102,7 @@ public class VoteActivity extends MvpActivity<VoteContract.VotePresenter> implem
                 // The list is cleared and the page reset before the request. The refresh indicator
                 // is closed at once, not when the response arrives.
                 baseList.clear();
+                baseQuickAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
                 pageNum=1;
                 request();
