@@ -122,6 +122,7 @@ public class ConstructionListFragment extends MvpFragment<ConstructionListContra
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 mJobList.clear();
+                baseQuickAdapter.notifyDataSetChanged();
                 // Load-more is re-enabled because an earlier short or empty page may have turned
                 // it off.
                 mRefreshLayout.setEnableLoadMore(true);
