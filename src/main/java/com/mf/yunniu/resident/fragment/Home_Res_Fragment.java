@@ -300,7 +300,9 @@ public class Home_Res_Fragment extends MvpFragment<ResHomeContract.ResHomePresen
                 // append to it.
                 refreshLayout.finishRefresh(true);
                 mJobList.clear();
+                mJobListAdapter.notifyDataSetChanged();
                 mJobList2.clear();
+                mJobListAdapter2.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
                 pageNum = 1;
                 mPresenter.getNeedDealt(new PageBean(pageNum, pageSize), deptId);
