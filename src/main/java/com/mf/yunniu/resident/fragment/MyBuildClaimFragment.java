@@ -123,6 +123,7 @@ public class MyBuildClaimFragment extends MvpFragment<MyBuildClaimContract.MyBui
                 // Refresh restarts paging at page 1 and re-enables load-more, which the response
                 // handler may have turned off.
                 mJobList.clear();
+                baseQuickAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
                 pageNum = 1;
                 request();
