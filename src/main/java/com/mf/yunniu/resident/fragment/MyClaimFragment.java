@@ -115,6 +115,7 @@ public class MyClaimFragment extends MvpFragment<MyClaimContract.MyClaimPresente
                 // Clearing the list, enabling load-more again and going back to page 1 undo the
                 // end-of-list state left by the previous tab or page.
                 mJobList.clear();
+                baseQuickAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
                 pageNum = 1;
                 request();
