@@ -117,6 +117,7 @@ public class Resident_activity_list_Fragment  extends MvpFragment<ResActivityLis
                 // Clear the list, re-enable load more and restart from page 1 before requesting.
                 // finishRefresh runs right away, without waiting for the response.
                 mJobList.clear();
+                baseQuickAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
                 pageNum = 1;
                 request();
