@@ -98,6 +98,7 @@ public class Resident_my_activity_Fragment extends MvpFragment<ResMyActivityCont
                     // Clearing the list and resetting pageNum to 1 makes getCommunityActivity
                     // treat the response as a first page.
                     mJobList.clear();
+                    baseQuickAdapter.notifyDataSetChanged();
                     mRefreshLayout.setEnableLoadMore(true);
                     pageNum = 1;
                     request();
