@@ -120,6 +120,7 @@ public class Resident_recruit_list_Fragment extends MvpFragment<ResRecruitListCo
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The list is cleared at once, before the first page arrives.
                 mJobList.clear();
+                baseQuickAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
                 pageNum = 1;
                 mPresenter.getNeedDealt(new PageBean<>(pageNum, pageSize), status, deptId);
