@@ -152,6 +152,7 @@ public class WishListFragment extends MvpFragment<WishListContract.WishListPrese
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 mJobList.clear();
+                baseQuickAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
                 pageNum = 1;
                 request();
