@@ -154,7 +154,9 @@ public class AllocationRecordFragment extends MvpFragment<AllRecordContract.AllR
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
 
