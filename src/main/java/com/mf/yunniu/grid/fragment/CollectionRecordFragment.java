@@ -152,7 +152,9 @@ public class CollectionRecordFragment extends MvpFragment<CollRecordContract.Col
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
