@@ -255,7 +255,9 @@ public class CommunityDisclosureActivity extends MvpActivity<CommunityDisContrac
 
     @Override
     public void getWallPaperFailed(Throwable error) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
