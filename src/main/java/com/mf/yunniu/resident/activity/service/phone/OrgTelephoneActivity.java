@@ -141,7 +141,9 @@ public class OrgTelephoneActivity extends MvpActivity<OrgTelephoneContract.OrgTe
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
