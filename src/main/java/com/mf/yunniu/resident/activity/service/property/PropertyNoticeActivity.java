@@ -210,6 +210,9 @@ public class PropertyNoticeActivity extends MvpActivity<PropertyNoticeContract.P
 
     @Override
     public void getWallPaperFailed(Throwable e) {
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
     private BaseQuickAdapter initAdapter() {
         return new BaseQuickAdapter<PropertyNoticeListBean.DataDTO.RowsDTO, BaseViewHolder>(R.layout.item_guidance, list) {
