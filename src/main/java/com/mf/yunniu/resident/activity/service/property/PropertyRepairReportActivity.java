@@ -205,7 +205,9 @@ public class PropertyRepairReportActivity extends MvpActivity<RepairReportContra
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
