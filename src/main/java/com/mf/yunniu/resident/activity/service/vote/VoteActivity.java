@@ -232,7 +232,9 @@ public class VoteActivity extends MvpActivity<VoteContract.VotePresenter> implem
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
