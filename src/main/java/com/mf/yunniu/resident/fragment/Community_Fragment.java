@@ -216,7 +216,9 @@ public class Community_Fragment extends MvpFragment<CommunityContract.CommunityP
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     //筛选
