@@ -344,5 +344,8 @@ public class MyClaimFragment extends MvpFragment<MyClaimContract.MyClaimPresente
      */
     @Override
     public void getWallPaperFailed(Throwable e) {
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 }
