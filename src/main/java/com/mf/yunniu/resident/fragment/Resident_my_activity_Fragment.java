@@ -243,7 +243,9 @@ public class Resident_my_activity_Fragment extends MvpFragment<ResMyActivityCont
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     AlertDialog alertDialog;
