@@ -184,7 +184,7 @@ public class PropertyNoticeActivity extends MvpActivity<PropertyNoticeContract.P
 
     @Override
     public void getWallPaper(PropertyNoticeListBean bean) {
-        total = bean.getData().getTotal();
+        total = bean.getData() != null ? bean.getData().getTotal() : 0;
         dataBean = bean.getData();
         // Page 1 replaces the rows; any other page appends to them.
         if (pageNum == 1) {
