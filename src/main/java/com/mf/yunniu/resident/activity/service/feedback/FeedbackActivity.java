@@ -82,6 +82,7 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.FeedbackPrese
     public void upload(UpLoadResultBean bean) {
         if (bean.getCode() != 200) {
             showMsg("图片上传失败");
+            uploadNumber = 0;
             return;
         }
         // Builds a comma-separated list of image URLs in the order the upload callbacks arrive.
