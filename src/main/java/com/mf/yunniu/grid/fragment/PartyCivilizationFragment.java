@@ -169,16 +169,11 @@ public class PartyCivilizationFragment extends MvpFragment<PartyCivilizationCont
                 relativeLayout2.setVisibility(View.VISIBLE);
                 relativeLayout3.setVisibility(View.VISIBLE);
             }
-            // Entry 0 is rank 1. Name and grid text are written only when non-empty, so a blank
-            // value leaves the text from the previous response on screen.
+            // Entry 0 is rank 1. A blank name or grid clears the text of the previous response.
             if (dataBean.getData().size()>0){
                 CivilizationListBean.DataBean dataBean1 = dataBean.getData().get(0);
-                if (StringUtils.isNotEmpty(dataBean1.getGridName())) {
-                    firstGride.setText(dataBean1.getGridName());
-                }
-                if (StringUtils.isNotEmpty(dataBean1.getName())) {
-                    userName1.setText(dataBean1.getName());
-                }
+                firstGride.setText(StringUtils.isNotEmpty(dataBean1.getGridName()) ? dataBean1.getGridName() : "");
+                userName1.setText(StringUtils.isNotEmpty(dataBean1.getName()) ? dataBean1.getName() : "");
                 firstScore.setText(dataBean1.getTotalGrade() + "");
 
                 // Sex "1" selects the female placeholder. Null or any other value falls back to
@@ -197,12 +192,8 @@ public class PartyCivilizationFragment extends MvpFragment<PartyCivilizationCont
             }
             if (dataBean.getData().size()>1){
                 CivilizationListBean.DataBean dataBean2 = dataBean.getData().get(1);
-                if (StringUtils.isNotEmpty(dataBean2.getGridName())) {
-                    secondGride.setText(dataBean2.getGridName());
-                }
-                if (StringUtils.isNotEmpty(dataBean2.getName())) {
-                    userName2.setText(dataBean2.getName());
-                }
+                secondGride.setText(StringUtils.isNotEmpty(dataBean2.getGridName()) ? dataBean2.getGridName() : "");
+                userName2.setText(StringUtils.isNotEmpty(dataBean2.getName()) ? dataBean2.getName() : "");
                 secondScore.setText(dataBean2.getTotalGrade() + "");
 
                 if (dataBean2.getSex() != null && dataBean2.getSex().equals("1")) {
@@ -219,12 +210,8 @@ public class PartyCivilizationFragment extends MvpFragment<PartyCivilizationCont
             }
             if (dataBean.getData().size()>2){
                 CivilizationListBean.DataBean dataBean3 = dataBean.getData().get(2);
-                if (StringUtils.isNotEmpty(dataBean3.getGridName())) {
-                    thirdGride.setText(dataBean3.getGridName());
-                }
-                if (StringUtils.isNotEmpty(dataBean3.getName())) {
-                    userName3.setText(dataBean3.getName());
-                }
+                thirdGride.setText(StringUtils.isNotEmpty(dataBean3.getGridName()) ? dataBean3.getGridName() : "");
+                userName3.setText(StringUtils.isNotEmpty(dataBean3.getName()) ? dataBean3.getName() : "");
                 thirdScore.setText(dataBean3.getTotalGrade() + "");
 
                 if (dataBean3.getSex() != null && dataBean3.getSex().equals("1")) {
