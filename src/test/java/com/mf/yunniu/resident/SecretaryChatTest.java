@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,12 +25,16 @@ import com.mf.yunniu.resident.activity.adapter.ChatMessageAdapter;
 import com.mf.yunniu.resident.activity.chat.ChatActivity;
 import com.mf.yunniu.resident.bean.ChatMessage;
 import com.mf.yunniu.resident.fragment.Serve_Fragment;
+import com.mf.yunniu.resident.fragment.chat.ChatInputPanel;
 import com.mf.yunniu.utils.MMKVUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /**
@@ -85,6 +91,24 @@ public class SecretaryChatTest extends ResidentTestBase {
         assertEquals("张网格", ((TextView) reply.findViewById(R.id.nameTextView)).getText().toString());
         assertEquals(1, all.get(2).getSender());
         assertEquals(0, all.get(0).getSender());
+    }
+
+    @Test
+    public void voiceMessageIsSentWithTheRecordedLength() throws Exception {
+        ChatActivity chat = openChat();
+        ChatInputPanel panel = chat.findViewById(R.id.inputPanelFrameLayout);
+        panel.findViewById(R.id.audioImageView).performClick();
+        View hold = panel.findViewById(R.id.audioButton);
+        long t = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // what the microphone records (the shadow recorder writes no file)
+        Files.write(ReflectionHelpers.<File>getField(panel.audioRecorderPanel, "audioFile").toPath(), new byte[] {1, 2, 3});
+        Thread.sleep(1500);   // held for a second and a half
+        t = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        List<ChatMessage.DataDTO> mine = messages(chat);
+        idleUntil(() -> mine.stream().anyMatch(m -> m.getContentType() == 3));
+        assertEquals(1000, mine.stream().filter(m -> m.getContentType() == 3).findFirst().get().getVoiceTime());
     }
 
     /** The next user logs in on a phone of their own: no session of the previous one is stored there. */
