@@ -1,6 +1,7 @@
 package com.mf.yunniu.resident;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,9 +32,12 @@ import com.mf.yunniu.utils.MMKVUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -96,6 +100,25 @@ public class SecretaryChatTest extends ResidentTestBase {
     @Test
     public void voiceMessageIsSentWithTheRecordedLength() throws Exception {
         ChatActivity chat = openChat();
+        assertEquals(1000, sendVoice(chat).getVoiceTime());
+    }
+
+    @Test
+    public void voiceMessageThatCannotBeLoadedDoesNotCloseTheChat() throws Exception {
+        ChatActivity chat = openChat();
+        ChatMessage.DataDTO voice = sendVoice(chat);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(voice.getContent()), new IOException("unreachable"));
+        RecyclerView rv = chat.findViewById(R.id.msgRecyclerView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 4000);
+        rv.findViewHolderForAdapterPosition(messages(chat).indexOf(voice)).itemView
+                .findViewById(cn.brimetec.chat.kit.R.id.messageRootLinearLayout).performClick();
+        assertFalse(chat.isFinishing());
+    }
+
+    /** Holds the talk button for a second and a half; waits until the voice message is in the conversation. */
+    private static ChatMessage.DataDTO sendVoice(ChatActivity chat) throws Exception {
         ChatInputPanel panel = chat.findViewById(R.id.inputPanelFrameLayout);
         panel.findViewById(R.id.audioImageView).performClick();
         View hold = panel.findViewById(R.id.audioButton);
@@ -103,12 +126,12 @@ public class SecretaryChatTest extends ResidentTestBase {
         hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         // what the microphone records (the shadow recorder writes no file)
         Files.write(ReflectionHelpers.<File>getField(panel.audioRecorderPanel, "audioFile").toPath(), new byte[] {1, 2, 3});
-        Thread.sleep(1500);   // held for a second and a half
+        Thread.sleep(1500);
         t = SystemClock.uptimeMillis();
         hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
         List<ChatMessage.DataDTO> mine = messages(chat);
         idleUntil(() -> mine.stream().anyMatch(m -> m.getContentType() == 3));
-        assertEquals(1000, mine.stream().filter(m -> m.getContentType() == 3).findFirst().get().getVoiceTime());
+        return mine.stream().filter(m -> m.getContentType() == 3).findFirst().get();
     }
 
     /** The next user logs in on a phone of their own: no session of the previous one is stored there. */
