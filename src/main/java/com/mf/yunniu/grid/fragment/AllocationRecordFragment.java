@@ -93,8 +93,9 @@ public class AllocationRecordFragment extends MvpFragment<AllRecordContract.AllR
             @Override
             public void onLoadMore(final RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(true);
-                // Needs allectionRecordListBeans to be set already by getData, or getData() throws
-                // on null.
+                if (allectionRecordListBeans == null) {
+                    return;
+                }
                 if (pageNum * pageSize < allectionRecordListBeans.getData().getTotal()) {
                     pageNum++;
                     CollectionRecordBean collectionRecordBean = new CollectionRecordBean(pageNum, pageSize, queryBeginDate, queryEndDate, matterId);
@@ -137,7 +138,9 @@ public class AllocationRecordFragment extends MvpFragment<AllRecordContract.AllR
     @Override
     public void getData(AllectionRecordListBean itemMyToDoBeans) {
         allectionRecordListBeans = itemMyToDoBeans;
-        rowsBeanList.clear();
+        if (pageNum == 1) {
+            rowsBeanList.clear();
+        }
         // With a total of 0, the list stays empty and the empty layout is shown instead.
         if (allectionRecordListBeans.getData().getTotal() > 0) {
             rowsBeanList.addAll(allectionRecordListBeans.getData().getRows());
