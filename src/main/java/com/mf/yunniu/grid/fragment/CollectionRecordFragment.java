@@ -92,7 +92,10 @@ public class CollectionRecordFragment extends MvpFragment<CollRecordContract.Col
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(true);
-                // Expects getData to have stored a response first. With pageSize 20, page 1 stops
+                if (collectionRecordListBeans == null) {
+                    return;
+                }
+                // With pageSize 20, page 1 stops
                 // when 20 >= total, so a total of 21 still requests page 2, and page 2 stops when
                 // 40 >= total.
                 if (pageNum * pageSize >= collectionRecordListBeans.getData().getTotal()) {
@@ -138,9 +141,10 @@ public class CollectionRecordFragment extends MvpFragment<CollRecordContract.Col
     @Override
     public void getData(CollectionRecordListBean collectionRecordListBeans) {
         this.collectionRecordListBeans = collectionRecordListBeans;
-         // Each response replaces the whole outer list, so the adapter shows only the rows of the
-         // latest page.
-         rowsBeanList.clear();
+         // A response for page 1 replaces the list; later pages are appended.
+         if (pageNum == 1) {
+             rowsBeanList.clear();
+         }
         // A total of zero shows the empty layout and leaves the list cleared.
         if (this.collectionRecordListBeans.getData().getTotal() > 0) {
             rowsBeanList.addAll(collectionRecordListBeans.getData().getRows());
