@@ -53,6 +53,9 @@ public class HouseAgencyListFragment extends MvpFragment<HouseAgencyListContract
         this.houseId = houseId;
     }
 
+    public HouseAgencyListFragment() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_event_record;
