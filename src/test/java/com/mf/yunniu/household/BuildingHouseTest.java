@@ -241,6 +241,18 @@ public class BuildingHouseTest extends AppTestBase {
     }
 
     @Test
+    public void houseScreenSurvivesBeingRebuilt() {
+        loginGrid();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HouseInfoActivity.class).putExtra("id", 1);
+        org.robolectric.android.controller.ActivityController<HouseInfoActivity> house =
+                org.robolectric.Robolectric.buildActivity(HouseInfoActivity.class, open).setup();
+        idleUntil(() -> shownTexts(house.get()).contains("房号"));
+        // a turn of the phone rebuilds the screen, and the system brings its pages back
+        house.recreate();
+        idleUntil(() -> shownTexts(house.get()).contains("基础信息"));
+    }
+
+    @Test
     public void editSeedBuildingFloorPlan() {
         BuildingListActivity list = openBuildings();
         BuildingInfoActivity info = openBuilding(list, "1栋");
