@@ -67,6 +67,9 @@ public class BuildingInfoFragment extends MvpFragment<BuildingInfoContract.Build
 
     }
 
+    public BuildingInfoFragment() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_building_info;
