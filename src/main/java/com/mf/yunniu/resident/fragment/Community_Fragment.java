@@ -84,6 +84,9 @@ public class Community_Fragment extends MvpFragment<CommunityContract.CommunityP
         this.deptId = deptId;
     }
 
+    public Community_Fragment() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_community;
