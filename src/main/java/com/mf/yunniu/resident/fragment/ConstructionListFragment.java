@@ -70,6 +70,9 @@ public class ConstructionListFragment extends MvpFragment<ConstructionListContra
         this.deptId = deptId;
     }
 
+    public ConstructionListFragment() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_wish_list;
