@@ -163,6 +163,9 @@ public class Home_Res_Fragment extends MvpFragment<ResHomeContract.ResHomePresen
         this.deptId = deptId;
     }
 
+    public Home_Res_Fragment() {
+    }
+
 
     @Override
     public int getLayoutId() {
