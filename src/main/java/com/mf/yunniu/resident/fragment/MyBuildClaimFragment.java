@@ -72,6 +72,9 @@ public class MyBuildClaimFragment extends MvpFragment<MyBuildClaimContract.MyBui
         this.deptId = deptId;
     }
 
+    public MyBuildClaimFragment() {
+    }
+
 
     @Override
     public int getLayoutId() {
