@@ -71,6 +71,9 @@ public class MyClaimFragment extends MvpFragment<MyClaimContract.MyClaimPresente
         this.deptId = deptId;
     }
 
+    public MyClaimFragment() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_my_claim;
