@@ -98,6 +98,9 @@ public class Party_Building_Fragment extends MvpFragment<PartyBuildingContract.P
         this.deptId = code;
     }
 
+    public Party_Building_Fragment() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_party;
