@@ -63,6 +63,9 @@ public class Res_Me_Fragment extends MvpFragment<MeContract.MePresenter>implemen
         this.residentDetailBean = residentDetailBean;
     }
 
+    public Res_Me_Fragment() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_resident_me;
