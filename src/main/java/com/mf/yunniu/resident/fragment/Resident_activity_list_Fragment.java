@@ -77,6 +77,9 @@ public class Resident_activity_list_Fragment  extends MvpFragment<ResActivityLis
     public Resident_activity_list_Fragment(int deptId) {
         this.deptId = deptId ;
     }
+
+    public Resident_activity_list_Fragment() {
+    }
     AlertDialog alertDialog;
 
     @Override
