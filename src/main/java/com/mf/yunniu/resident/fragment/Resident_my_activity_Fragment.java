@@ -65,6 +65,9 @@ public class Resident_my_activity_Fragment extends MvpFragment<ResMyActivityCont
         this.depId = deptId;
     }
 
+    public Resident_my_activity_Fragment() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_resident_my_activity;
