@@ -48,6 +48,9 @@ public class Resident_my_questionnaire_Fragment extends MvpListFragment<ResMyque
         this.deptId = deptId;
     }
 
+    public Resident_my_questionnaire_Fragment() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_resident_my_questionnaire;
