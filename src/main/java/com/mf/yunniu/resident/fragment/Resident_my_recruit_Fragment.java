@@ -50,6 +50,9 @@ public class Resident_my_recruit_Fragment extends MvpListFragment<ResMyRecruitCo
         this.depId = depId;
     }
 
+    public Resident_my_recruit_Fragment() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_resident_my_activity;
