@@ -53,6 +53,9 @@ public class Resident_questionnaire_list_Fragment extends MvpListFragment<ResQue
         this.deptId = deptId;
     }
 
+    public Resident_questionnaire_list_Fragment() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_resident_questionnaire_list;
