@@ -78,6 +78,9 @@ public class Resident_recruit_list_Fragment extends MvpFragment<ResRecruitListCo
         this.deptId = deptId;
     }
 
+    public Resident_recruit_list_Fragment() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_resident_recruit_list;
