@@ -88,6 +88,9 @@ public class Serve_Fragment extends MvpFragment<ResServiceContract.ResServicePre
         this.deptId = deptId;
     }
 
+    public Serve_Fragment() {
+    }
+
     @Override
     protected ResServiceContract.ResServicePresenter createPresent() {
         return new ResServiceContract.ResServicePresenter();
