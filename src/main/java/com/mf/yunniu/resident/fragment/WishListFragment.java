@@ -98,6 +98,9 @@ public class WishListFragment extends MvpFragment<WishListContract.WishListPrese
 
     }
 
+    public WishListFragment() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_wish_list;
