@@ -39,6 +39,9 @@ public class FlowBuildDetailFragment extends MvpFragment<MyBuildingDetailContrac
         this.id = id;
     }
 
+    public FlowBuildDetailFragment() {
+    }
+
     @Override
     public void initView() {
         activityMain = rootView.findViewById(R.id.activity_main);
