@@ -41,6 +41,9 @@ public class FlowClaimDetailFragment extends MvpFragment<MyClainDetailContract.M
         this.id = id;
     }
 
+    public FlowClaimDetailFragment() {
+    }
+
     @Override
     public void initView() {
         activityMain = rootView.findViewById(R.id.activity_main);
