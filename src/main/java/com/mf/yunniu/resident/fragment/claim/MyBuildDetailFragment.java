@@ -45,6 +45,9 @@ public class MyBuildDetailFragment extends MvpFragment<MyBuildingDetailContract.
         this.id = id;
     }
 
+    public MyBuildDetailFragment() {
+    }
+
     @Override
     public void initView() {
         statusImg = (ImageView) rootView.findViewById(R.id.status_img);
