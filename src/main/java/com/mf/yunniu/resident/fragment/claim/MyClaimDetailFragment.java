@@ -64,6 +64,9 @@ public class MyClaimDetailFragment extends MvpFragment<MyClainDetailContract.MyC
         this.id_2 = id_2;
     }
 
+    public MyClaimDetailFragment() {
+    }
+
 
     @Override
     public void initView() {
