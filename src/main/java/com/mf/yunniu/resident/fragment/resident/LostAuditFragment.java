@@ -35,6 +35,9 @@ public class LostAuditFragment extends MvpFragment<LostAuditContract.LostAuditPr
         this.id_2 = id_2;
     }
 
+    public LostAuditFragment() {
+    }
+
     @Override
     public void initView() {
         lostFoundInfo = (LinearLayout) rootView.findViewById(R.id.lost_found_info);
