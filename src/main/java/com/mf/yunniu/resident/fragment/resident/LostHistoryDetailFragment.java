@@ -40,6 +40,9 @@ public class LostHistoryDetailFragment extends MvpFragment<LostHistoryDetailCont
         this.id_2 = id_2;
     }
 
+    public LostHistoryDetailFragment() {
+    }
+
     @Override
     public void initView() {
         lostFoundInfo = (LinearLayout) rootView.findViewById(R.id.lost_found_info);
