@@ -35,6 +35,9 @@ public class SkillfulApproveFragment extends MvpFragment<SkillfulApproveContract
         this.id = id;
     }
 
+    public SkillfulApproveFragment() {
+    }
+
     @Override
     public void initView() {
         lostFoundInfo = (LinearLayout) rootView.findViewById(R.id.lost_found_info);
