@@ -55,6 +55,9 @@ public class SkillfulDetailFragment extends MvpFragment<SkillfulDetailContract.S
         this.id = id;
     }
 
+    public SkillfulDetailFragment() {
+    }
+
     @Override
     public void initView() {
         lostFoundInfo = (LinearLayout) rootView.findViewById(R.id.lost_found_info);
