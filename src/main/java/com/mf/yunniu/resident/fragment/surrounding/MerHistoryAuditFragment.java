@@ -35,6 +35,9 @@ public class MerHistoryAuditFragment extends MvpFragment<MerHistoryAuditContract
         this.id = id;
     }
 
+    public MerHistoryAuditFragment() {
+    }
+
     @Override
     public void initView() {
         lostFoundInfo = (LinearLayout) rootView.findViewById(R.id.lost_found_info);
