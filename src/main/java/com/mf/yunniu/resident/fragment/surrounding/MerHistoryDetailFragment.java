@@ -41,6 +41,9 @@ public class MerHistoryDetailFragment extends MvpFragment<MerHistoryDetailContra
         this.id = id;
     }
 
+    public MerHistoryDetailFragment() {
+    }
+
     @Override
     public void initView() {
         merchantName = (TextView) rootView.findViewById(R.id.merchant_name);
