@@ -35,6 +35,7 @@ import com.mf.yunniu.utils.MMKVUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +105,15 @@ public class ResidentStartTest extends AppTestBase {
             assertEquals((i + 1) % 5, pager.getCurrentItem());
             assertTrue(fragment(main, shown.get(i)).isResumed());
         }
+    }
+
+    @Test
+    public void residentHomeSurvivesBeingRebuilt() {
+        Intent open = loginResident().getIntent();
+        ActivityController<ResidentMainActivity> main = Robolectric.buildActivity(ResidentMainActivity.class, open).setup();
+        // a turn of the phone rebuilds the screen, and the system brings its five pages back
+        main.recreate();
+        idleUntil(() -> shownTexts(main.get()).containsAll(Arrays.asList("社区停水通知", "个人中心")));
     }
 
     @Test
