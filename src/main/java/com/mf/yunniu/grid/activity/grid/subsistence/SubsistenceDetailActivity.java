@@ -233,7 +233,7 @@ public class SubsistenceDetailActivity extends MvpActivity<SubsistenceDetailCont
     }
 
     /**
-     * Only code 200 counts as a successful delete. Other codes do nothing here.
+     * Only code 200 counts as a successful delete. Other codes show the server's message.
      */
     @Override
     public void getResult(BaseResponse loginBean) {
@@ -242,6 +242,8 @@ public class SubsistenceDetailActivity extends MvpActivity<SubsistenceDetailCont
             //发送EventBus消息
             EventBus.getDefault().post(new EventUtil("update", 10002));
             finish();
+        } else {
+            showMsg(loginBean.getMsg());
         }
     }
 
