@@ -137,13 +137,15 @@ public class DepartureAgedInfoActivity extends MvpActivity<DepartureAgedInfoCont
 
     @Override
     public void getResult(BaseResponse result) {
-        // Only code 200 counts as success; any other code does nothing here and the screen stays
-        // open.
+        // Only code 200 counts as success; any other code shows the server's message and the
+        // screen stays open.
         if (result.getCode() == 200) {
             showMsg("删除成功！");
             //更新列表
             EventBus.getDefault().post(new EventUtil("update", 10002));
             finish();
+        } else {
+            showMsg(result.getMsg());
         }
     }
 
