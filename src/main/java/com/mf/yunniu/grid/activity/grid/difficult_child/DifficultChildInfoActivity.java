@@ -286,13 +286,15 @@ public class DifficultChildInfoActivity extends MvpActivity<DifficultChildInfoCo
     @Override
     public void getResult(BaseResponse baseResponse) {
         // Only a response code of 200 counts as a successful delete. Any other code leaves the
-        // screen open and shows nothing.
+        // screen open and shows the server's message.
         if (baseResponse.getCode() == 200) {
             showMsg("删除成功！");
             // Posts the "update" event with code 10002 so screens subscribed on EventBus can
             // reload their data, before this screen closes.
             EventBus.getDefault().post(new EventUtil("update", 10002));
             finish();
+        } else {
+            showMsg(baseResponse.getMsg());
         }
     }
 
