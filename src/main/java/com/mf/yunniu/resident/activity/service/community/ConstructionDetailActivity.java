@@ -191,7 +191,9 @@ public class ConstructionDetailActivity extends MvpActivity<ConstructionDetailCo
         // Each branch sets only the views it names, and any other view keeps its layout
         // visibility. Only status 1 shows the claim button, and any status other than 1, 2 or 3
         // changes no visibility.
-        if (dataBean.getConstruction().getStatus() == 1) {  // 待接单
+        if (dataBean == null) {
+            // No item data in this response, so no visibility changes.
+        } else if (dataBean.getConstruction().getStatus() == 1) {  // 待接单
             statusImg.setImageResource(R.drawable.auth_icon);
 
             wishLayout1.setVisibility(View.GONE);
@@ -204,7 +206,8 @@ public class ConstructionDetailActivity extends MvpActivity<ConstructionDetailCo
         } else if (dataBean.getConstruction().getStatus() == 2) {  // 已接单
             statusImg.setImageResource(R.drawable.auth_icon);
 
-            // wishLayout1 is not hidden here, so the claimer name and claim time both show.
+            // wishLayout1 is shown here, so the claimer name and claim time both show.
+            wishLayout1.setVisibility(View.VISIBLE);
             wishLayout2.setVisibility(View.GONE);
             wishLayout3.setVisibility(View.GONE);
 
