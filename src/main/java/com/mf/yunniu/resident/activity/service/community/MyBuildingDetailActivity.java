@@ -191,7 +191,9 @@ public class MyBuildingDetailActivity extends MvpActivity<MyBuildingDetailContra
         if (viewId == R.id.iv_back) {
             back();
         } else if (viewId == R.id.call_phone_btn) {
-            callPhone(dataBean.getConstruction().getGridmanPhone());
+            if (dataBean != null) {
+                callPhone(dataBean.getConstruction().getGridmanPhone());
+            }
         } else if (viewId == R.id.give_up_btn) {
             showDialogs();
         }
@@ -231,7 +233,9 @@ public class MyBuildingDetailActivity extends MvpActivity<MyBuildingDetailContra
                     // Dismisses first, then asks the presenter to abandon using the construction
                     // id. The outcome arrives in updateConstructionDetail.
                     dialog.dismiss();
-                    mPresenter.abandonWish(dataBean.getConstruction().getId());
+                    if (dataBean != null) {
+                        mPresenter.abandonWish(dataBean.getConstruction().getId());
+                    }
                 }
             });
         } else {
