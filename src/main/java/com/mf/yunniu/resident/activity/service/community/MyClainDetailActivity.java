@@ -206,7 +206,9 @@ public class MyClainDetailActivity extends MvpActivity<MyClainDetailContract.MyC
         if (viewId == R.id.iv_back) {
             back();
         } else if (viewId == R.id.call_phone_btn) {
-            callPhone(dataBean.getWelfare().getGridmanPhone());
+            if (dataBean != null) {
+                callPhone(dataBean.getWelfare().getGridmanPhone());
+            }
         } else if (viewId == R.id.give_up_btn) {
             showDialogs();
         }
@@ -246,7 +248,9 @@ public class MyClainDetailActivity extends MvpActivity<MyClainDetailContract.MyC
                     // Dismisses first, then asks the presenter to abandon using the welfare id.
                     // The outcome arrives in updateWishDetail.
                     dialog.dismiss();
-                    mPresenter.abandonWish(dataBean.getWelfare().getId());
+                    if (dataBean != null) {
+                        mPresenter.abandonWish(dataBean.getWelfare().getId());
+                    }
                 }
             });
         } else {
