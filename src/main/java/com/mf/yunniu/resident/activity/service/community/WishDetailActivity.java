@@ -147,7 +147,6 @@ public class WishDetailActivity extends MvpActivity<WishDetailContract.WishDetai
 
     @Override
     public void getWishDetail(WishDetailBean welfareBean1) {
-        welfareBean = welfareBean1.getData().getWelfare();
         // The lists are emptied before the response code is checked, so a non-200 reply leaves all
         // three grids empty.
         mPicList3.clear();
@@ -158,8 +157,9 @@ public class WishDetailActivity extends MvpActivity<WishDetailContract.WishDetai
         if (welfareBean1.getCode() == 200){
 
             if (welfareBean1.getData() != null) {
+                welfareBean = welfareBean1.getData().getWelfare();
                 // Status 1 hides the claim and completion sections and shows the claim button.
-                // Status 2 shows only the claim time. Status 3 hides the button and claim time and
+                // Status 2 shows the claimant and claim time. Status 3 hides the button and claim time and
                 // fills the completion pictures. Any other status changes no visibility.
                 if (welfareBean.getStatus() == 1){
                     statusImg.setImageResource(R.drawable.auth_icon);
@@ -170,6 +170,7 @@ public class WishDetailActivity extends MvpActivity<WishDetailContract.WishDetai
                     detailBtn.setVisibility(View.VISIBLE);
                 } else if (welfareBean.getStatus() == 2){
                     statusImg.setImageResource(R.drawable.confirm_icon);
+                    wishLayout1.setVisibility(View.VISIBLE);
                     wishLayout2.setVisibility(View.GONE);
                     wishLayout3.setVisibility(View.GONE);
                     detailBtn.setVisibility(View.GONE);
@@ -183,6 +184,9 @@ public class WishDetailActivity extends MvpActivity<WishDetailContract.WishDetai
                     }
                 } else if (welfareBean.getStatus() == 3){
                     statusImg.setImageResource(R.drawable.finish_icon);
+                    wishLayout1.setVisibility(View.VISIBLE);
+                    wishLayout2.setVisibility(View.VISIBLE);
+                    wishLayout3.setVisibility(View.VISIBLE);
                     detailBtn.setVisibility(View.GONE);
                     wishLayout4.setVisibility(View.GONE);
                     if (StringUtils.isNotEmpty(welfareBean1.getData().getWelfare().getCompleteImage())){
@@ -263,7 +267,7 @@ public class WishDetailActivity extends MvpActivity<WishDetailContract.WishDetai
             // Maps each comma-separated focus value to its dictionary label in focus order. For
             // example, "1,3" with 1→A and 3→C gives "A,C". Values with no matching entry are
             // skipped, and a repeated value repeats its label.
-            for (String s:welfareBean.getFocusPerson().split(",")) {
+            for (String s:(welfareBean == null || StringUtils.isEmpty(welfareBean.getFocusPerson()) ? new String[0] : welfareBean.getFocusPerson().split(","))) {
                 for (ResidentTypeBean.DataBean dataBean:residentTypeBean.getData()) {
                     if (dataBean.getDictValue().equals(s)){
                         if (StringUtils.isEmpty(content)){
