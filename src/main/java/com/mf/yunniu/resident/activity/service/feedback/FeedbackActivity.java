@@ -109,6 +109,8 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.FeedbackPrese
         if (data.getCode() == 200) {
             showMsg("提交成功");
             finish();
+        } else {
+            uploadNumber = 0;
         }
     }
 
@@ -241,7 +243,7 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.FeedbackPrese
         feedbackAddressLayout.setOnClickListener(this);
         tvOk.setOnClickListener(this);
         historyFeedback.setOnClickListener(this);
-        feedbackType.setOnClickListener(this);
+        feedbackChildType.setOnClickListener(this);
 
         feedbackContent.addTextChangedListener(new TextWatcher() {
             @Override
@@ -411,7 +413,7 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.FeedbackPrese
         int id = v.getId();
         if (id == R.id.iv_back) {
             finish();
-        } else if (id == R.id.feedback_child_type) {
+        } else if (id == R.id.feedback_type || id == R.id.feedback_child_type) {
             showDilog();
         } else if (id == R.id.feedback_address_layout) {
             Intent intent = new Intent(this, TMapActivity.class);
