@@ -148,7 +148,7 @@ public class FeedbackMainActivity extends MvpActivity<FeedbackMainContract.Feedb
                 TextView itemBtn = helper.getView(R.id.item_btn);
                 // The cast throws unless the button's background is a GradientDrawable. Its colour
                 // is changed in place on every bind.
-                GradientDrawable background = (GradientDrawable) itemBtn.getBackground();
+                GradientDrawable background = (GradientDrawable) itemBtn.getBackground().mutate();
 
                 // The level picks the button colour and the card image. A level with no case sets
                 // neither, so the view keeps whatever it showed before.
