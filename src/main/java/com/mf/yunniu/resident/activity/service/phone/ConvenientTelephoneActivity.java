@@ -326,22 +326,27 @@ public class ConvenientTelephoneActivity extends MvpActivity<ConvenientTelephone
     @Override
     public void getWallPaper(TelephoneListBean datas) {
         if (datas.getCode() != 200) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             return;
         }
         dataBean = datas;
         if (pageNum == 1) {
             mJobList.clear();
         }
-        // The adapter is rebuilt on every response to match the current tab: status 1 gets the org
+        // The adapter is rebuilt on every page-1 response to match the current tab: status 1 gets the org
         // layout, 2 and 3 get the worker layout. Every adapter wraps the same mJobList, so
         // swapping adapters keeps the rows already held.
-        if (status == 1) {
+        if (pageNum == 1 && status == 1) {
             baseQuickAdapter = initAdapter();
-        } else if (status == 3) {
+            recyclerview.setLayoutManager(new LinearLayoutManager(context));
+        } else if (pageNum == 1 && status == 3) {
             baseQuickAdapter = initAdapter2();
-        } else if (status == 2) {
+            recyclerview.setLayoutManager(new LinearLayoutManager(context));
+        } else if (pageNum == 1 && status == 2) {
             // For status 2 the main list gets a layout manager that never scrolls vertically, and
-            // it stays installed after this.
+            // it stays installed until another tab is loaded.
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context) {
                 @Override
                 public boolean canScrollVertically() {
@@ -351,7 +356,9 @@ public class ConvenientTelephoneActivity extends MvpActivity<ConvenientTelephone
             baseQuickAdapter = initAdapter2();
             recyclerview.setLayoutManager(layoutManager);
         }
-        recyclerview.setAdapter(baseQuickAdapter);
+        if (pageNum == 1) {
+            recyclerview.setAdapter(baseQuickAdapter);
+        }
         // A total of 0 shows the empty view and appends nothing.
         if (dataBean.getData().getTotal() == 0) {
             baseQuickAdapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.layout_data_emtry, null));
@@ -372,7 +379,10 @@ public class ConvenientTelephoneActivity extends MvpActivity<ConvenientTelephone
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        showMsg("加载失败");
     }
 
     @Override
