@@ -127,6 +127,7 @@ public class GridPhoneActivity extends MvpActivity<GridPhoneContract.GridPhonePr
                     // The keyword stays in searchValue, so later refresh and load-more requests
                     // keep filtering by it.
                     searchValue = etSearch.getText().toString();
+                    pageNum = 1;
                     requestList();
                     return true;
                 }
@@ -141,8 +142,8 @@ public class GridPhoneActivity extends MvpActivity<GridPhoneContract.GridPhonePr
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The footer closes at once, before the page arrives. pageNum is raised first so
-                // that requestList asks for the next page. If the response code is not 200,
-                // pageNum stays raised.
+                // that requestList asks for the next page. If the request fails or its code is not
+                // 200, pageNum is lowered again.
                 refreshlayout.finishLoadMore(true);
                 pageNum++;
                 requestList();
@@ -251,6 +252,9 @@ public class GridPhoneActivity extends MvpActivity<GridPhoneContract.GridPhonePr
     public void resultTelephoneList(TelephoneListBean bean) {
         int code = bean.getCode();
         if (code != 200) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             showMsg(bean.getMsg());
             return;
         }
@@ -293,7 +297,9 @@ public class GridPhoneActivity extends MvpActivity<GridPhoneContract.GridPhonePr
 
     @Override
     public void getWallPaperFailed(Throwable errorMsg) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     private static final int CALL_PERMISSION_REQUEST_CODE = 123457;
