@@ -76,7 +76,7 @@ public class AddVisitorActivity extends MvpActivity<AddVisitorContract.AddVisito
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        showMsg("网络异常，请稍后重试");
     }
 
     @Override
