@@ -190,6 +190,7 @@ public class LostHistoryActivity extends MvpListActivity<LostHistoryContract.Los
         super.onResume();
         // Reloads on return from the detail or edit screens so takedown and audit changes show up
         // in the list.
+        pageNum = 1;
         requestList();
     }
 }
