@@ -143,8 +143,10 @@ public class SkillCraHistoryActivity extends MvpListActivity<SkillCraHistoryCont
 
     @Override
     public void getMySkillfulList(SkillfulListBean skillfulListBean) {
-        total = skillfulListBean.getData().getTotal();
         dataDTO = skillfulListBean.getData();
+        if (dataDTO != null) {
+            total = dataDTO.getTotal();
+        }
         // A first-page response replaces the list, so a refresh or event reload doesn't stack onto
         // old rows. Later pages append.
         if (pageNum == 1) {
