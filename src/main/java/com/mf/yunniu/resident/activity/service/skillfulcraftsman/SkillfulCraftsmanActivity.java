@@ -210,6 +210,8 @@ public class SkillfulCraftsmanActivity extends MvpListActivity<SkillfulCraftsman
                 if(item.getSex().equals("1")){
                     if (StringUtils.isNotEmpty(item.getHead())) {
                         Glide.with((Activity) context).load(item.getHead()).placeholder(R.drawable.female_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(img);
+                    } else {
+                        Glide.with((Activity) context).load(R.drawable.female_icon).into(img);
                     }
                     //性别
                     holder.setText(R.id.item_sex, "女");
@@ -218,6 +220,8 @@ public class SkillfulCraftsmanActivity extends MvpListActivity<SkillfulCraftsman
                     holder.setText(R.id.item_sex, "男");
                     if (StringUtils.isNotEmpty(item.getHead())) {
                         Glide.with((Activity) context).load(item.getHead()).placeholder(R.drawable.male_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(img);
+                    } else {
+                        Glide.with((Activity) context).load(R.drawable.male_icon).into(img);
                     }
                 }
 
@@ -326,7 +330,7 @@ public class SkillfulCraftsmanActivity extends MvpListActivity<SkillfulCraftsman
 
     @Override
     public void skillfulList(SkillfulListBean bean) {
-        total = bean.getData().getTotal();
+        total = bean.getData() == null ? 0 : bean.getData().getTotal();
         // Kept so the whole response page is available outside this callback.
         dataDTO = bean.getData();
 
@@ -668,23 +672,26 @@ public class SkillfulCraftsmanActivity extends MvpListActivity<SkillfulCraftsman
         // An empty field means no bound: minPrice 0 and price -1, the same values as the field
         // defaults.
         tvAgree.setOnClickListener(v -> {
+            int newMinPrice = 0;
+            int newPrice = -1;
             if(StringUtils.isNotEmpty(minPriceEt.getText().toString())){
-                minPrice = Integer.parseInt(minPriceEt.getText().toString());
-            }else{
-                minPrice = 0;
+                newMinPrice = Integer.parseInt(minPriceEt.getText().toString());
             }
 
             if(StringUtils.isNotEmpty(maxPriceEt.getText().toString())){
-                price = Integer.parseInt(maxPriceEt.getText().toString());
-            }else{
-                price = -1;
+                newPrice = Integer.parseInt(maxPriceEt.getText().toString());
             }
 
-            if(minPrice>price&&price!=-1){
+            // An invalid range is not kept, so a later refresh doesn't send it either.
+            if(newMinPrice>newPrice&&newPrice!=-1){
                 showMsg("最低金额不能大于最大金额！");
+                return;
             }
+            minPrice = newMinPrice;
+            price = newPrice;
 
-            // Sends the query with the filters just set.
+            // Sends the query with the filters just set, starting again from page 1.
+            pageNum = 1;
             requestList();
 
             dialog2.dismiss();
