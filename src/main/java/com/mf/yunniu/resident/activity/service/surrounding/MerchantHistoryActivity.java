@@ -185,6 +185,7 @@ public class MerchantHistoryActivity extends MvpListActivity<MerchantHistoryCont
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         this.requestList();
     }
 
