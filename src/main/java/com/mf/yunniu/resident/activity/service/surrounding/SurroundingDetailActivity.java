@@ -80,6 +80,9 @@ public class SurroundingDetailActivity extends MvpActivity<SurroundingDetailCont
     }
 
     private void goPhone() {
+        if (dataDTO == null) {
+            return;
+        }
         Uri uri = Uri.parse("tel:" + dataDTO.getPhone());
         Intent call = new Intent(Intent.ACTION_CALL, uri);
         startActivity(call);
@@ -90,6 +93,9 @@ public class SurroundingDetailActivity extends MvpActivity<SurroundingDetailCont
      * message instead of crashing. The map helper takes latitude first, then longitude.
      */
     private void goLocation() {
+        if (dataDTO == null) {
+            return;
+        }
         if (StringUtils.isNotEmpty(dataDTO.getLongitude()) && StringUtils.isNotEmpty(dataDTO.getLatitude())) {
             try {
                 GpsUtils.gotoTengxunMap(context, Double.valueOf(dataDTO.getLatitude()), Double.valueOf(dataDTO.getLongitude()), dataDTO.getAddress());
