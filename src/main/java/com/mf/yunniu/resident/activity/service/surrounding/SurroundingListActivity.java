@@ -59,9 +59,9 @@ public class SurroundingListActivity extends MvpListActivity<SurroundingListCont
 
     @Override
     protected void onListItemClick(Object o) {
-        // The item's class depends on the mode. The cast only holds while status matches the
-        // adapter currently installed, so status and adapter must always change together.
-        if (status == 0) {
+        // The item's class depends on the adapter currently installed, which can lag behind
+        // status, so the branch follows the item's class.
+        if (o instanceof SearchResultObject.SearchResultData) {
             SearchResultObject.SearchResultData searchResultData = (SearchResultObject.SearchResultData) o;
             GpsUtils.gotoTengxunMap(context, searchResultData.latLng.latitude, searchResultData.latLng.longitude, searchResultData.address);
         } else {
