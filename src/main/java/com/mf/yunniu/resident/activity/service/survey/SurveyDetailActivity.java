@@ -189,7 +189,9 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
 
         tvTitle.setText("问卷调研");
         submitBtn.setOnClickListener(view -> {
-            submitSurvey();
+            if (status == 1) {
+                submitSurvey();
+            }
         });
     }
 
@@ -476,7 +478,7 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
                     break;
                 case "MultiPictureOption":
                     RecyclerView multiPictureOption = (RecyclerView) viewList.get(i);
-                    if (dataDTO.getComponentList().get(i).getRequired() == 1 && StringUtils.isEmpty((String) multiPictureOption.getTag())) {
+                    if (dataDTO.getComponentList().get(i).getRequired() == 1 && (multiPictureOption.getTag() == null || ((Integer[]) multiPictureOption.getTag()).length == 0)) {
                         if (StringUtils.isNotEmpty(dataDTO.getComponentList().get(i).getCustomHint())) {
                             showMsg(dataDTO.getComponentList().get(i).getCustomHint() + "");
                         } else {
@@ -596,7 +598,7 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
                     break;
                 case "SinglePictureOption":
                     RecyclerView singlePictureOption = (RecyclerView) viewList.get(i);
-                    if (dataDTO.getComponentList().get(i).getRequired() == 1 && StringUtils.isEmpty((String) singlePictureOption.getTag())) {
+                    if (dataDTO.getComponentList().get(i).getRequired() == 1 && singlePictureOption.getTag() == null) {
                         if (StringUtils.isNotEmpty(dataDTO.getComponentList().get(i).getCustomHint())) {
                             showMsg(dataDTO.getComponentList().get(i).getCustomHint() + "");
                         } else {
@@ -713,9 +715,11 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
                         }
                     }
                     // Stored as an array of option values such as [1,3], and only when something
-                    // is checked. With nothing checked, no new value is written for this key.
+                    // is checked. With nothing checked, any earlier value for this key is removed.
                     if (integers.size() > 0) {
                         mapCensus.put(dataDTO.getComponentList().get(i).getId() + "", newIntegers);
+                    } else {
+                        mapCensus.remove(dataDTO.getComponentList().get(i).getId() + "");
                     }
                     break;
             }
@@ -1603,10 +1607,9 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
                                         }
                                         adapter.notifyDataSetChanged();
                                         mData.get(position).setChecked(true);
-                                        // The RecyclerView's tag takes the tag of the clicked item
-                                        // view. convert() puts the option value on
-                                        // R.id.item_layout.
-                                        recyclerView.setTag(view.getTag());
+                                        // The RecyclerView's tag becomes a one-element array of
+                                        // the clicked option's value, sent as a list like [2].
+                                        recyclerView.setTag(new Integer[]{mData.get(position).getValue()});
                                         adapter.notifyDataSetChanged();
                                     }
                                 }
@@ -1631,11 +1634,16 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
                         }
                         if (StringUtils.isNotEmpty(componentListDTO.getDefaultValue())) {
                             for (MultiOptionBean.Option option : mData) {
-                                // "[]" means no default and is skipped. Any other value must be
-                                // one integer, so at most one option starts checked.
+                                // "[]" means no default and is skipped. Any other value is one
+                                // integer or a JSON array of integers, and each listed option
+                                // starts checked.
                                 if (!componentListDTO.getDefaultValue().equals("[]")) {
-                                    if (option.getValue() == Integer.valueOf(componentListDTO.getDefaultValue())) {
-                                        option.setChecked(true);
+                                    String defaultValue = componentListDTO.getDefaultValue();
+                                    Integer[] defaults = defaultValue.startsWith("[") ? gson.fromJson(defaultValue, Integer[].class) : new Integer[]{Integer.valueOf(defaultValue)};
+                                    for (Integer value : defaults) {
+                                        if (value.equals(option.getValue())) {
+                                            option.setChecked(true);
+                                        }
                                     }
                                 }
                             }
@@ -2041,6 +2049,9 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
             if (cursor != null && cursor.moveToFirst()) {
                 int index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
                 res = cursor.getString(index);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } else if (contentUri.getScheme().equals("file")) {
             res = contentUri.getPath();
