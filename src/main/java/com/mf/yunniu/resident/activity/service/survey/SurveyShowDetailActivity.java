@@ -549,15 +549,14 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                         if (StringUtils.isNotEmpty(componentListDTO.getDefaultValue())) {
                             editText.setText(componentListDTO.getDefaultValue());
                         }
-                        // Of the three hint calls, the last one wins. That is the describes text
-                        // when present, otherwise the fixed prompt, so the custom hint is replaced
-                        // in both cases.
+                        // The describes text, when present, replaces the custom hint. The fixed
+                        // prompt is used only when neither is set.
                         if (StringUtils.isNotEmpty(componentListDTO.getCustomHint())) {
                             editText.setHint(componentListDTO.getCustomHint());
                         }
                         if (StringUtils.isNotEmpty(componentListDTO.getDescribes())) {
                             editText.setHint(componentListDTO.getDescribes());
-                        } else {
+                        } else if (StringUtils.isEmpty(componentListDTO.getCustomHint())) {
                             editText.setHint("请输入文字");
                         }
                         editText.setBackgroundResource(R.drawable.dark_5_shape_corner);
@@ -1010,11 +1009,12 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                         // emptiness check.
                         SelectOneBean selectOneBean = gson.fromJson(moreParams, SelectOneBean.class);
 
+                        if (selectOneBean != null && selectOneBean.getOptions() != null) {
                         for (SelectOneBean.Option option : selectOneBean.getOptions()) {
                             RadioButton radioButton = new RadioButton(this);
                             // The default is compared as text, so the option with value 3 is
                             // preselected by a default of "3".
-                            if (componentListDTO.getDefaultValue().equals(String.valueOf(option.getValue()))) {
+                            if (String.valueOf(option.getValue()).equals(componentListDTO.getDefaultValue())) {
                                 radioButton.setChecked(true);
                             }
                             radioButton.setEnabled(false);
@@ -1023,6 +1023,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             // matches saved answers against it.
                             radioButton.setId(option.getValue());
                             radioGroup.addView(radioButton);
+                        }
                         }
 
                         // 设置RadioButton的点击事件
@@ -1090,7 +1091,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
 
                                 // The default is compared with the text of one option value, so
                                 // "2" checks the option with value 2.
-                                if (componentListDTO.getDefaultValue().equals(String.valueOf(option.getValue()))) {
+                                if (String.valueOf(option.getValue()).equals(componentListDTO.getDefaultValue())) {
                                     radioButton.setChecked(true);
                                 }
                                 radioButton.setEnabled(false);
@@ -1438,7 +1439,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                         recyclerView.setTag(i);
                         // Layout "row" shows three options per row; any other value shows one per
                         // row.
-                        if (bean.getLayout().equals("row")){
+                        if (bean!=null&&"row".equals(bean.getLayout())){
                             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
                         }else {
                             recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
@@ -1483,7 +1484,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                         }
 
                         RecyclerView recyclerView = new RecyclerView(context);
-                        if (bean.getLayout().equals("row")){
+                        if (bean!=null&&"row".equals(bean.getLayout())){
                             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
                         }else {
                             recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
@@ -1595,7 +1596,9 @@ private BaseQuickAdapter Adapter(List<MultiOptionBean.Option> mList, int readonl
         if (surveyResultBean.getCode()==200){
             String answer = surveyResultBean.getData().getAnswer();
             Map<String, Object> mult = gson.fromJson(answer,  Map.class);
-            surveyResult(mult);
+            if (mult != null) {
+                surveyResult(mult);
+            }
         }
     }
     String imageType="";
