@@ -270,6 +270,9 @@ public class AchievementDetailActivity extends MvpActivity<AchDetailContract.Ach
                 voteLayout.setVisibility(View.GONE);
             }
         }
+        if (dataDTO == null) {
+            return;
+        }
 
         //公示图片
         if(StringUtils.isNotEmpty(dataDTO.getPublicityImages())){
@@ -348,7 +351,7 @@ public class AchievementDetailActivity extends MvpActivity<AchDetailContract.Ach
             satisfaction();
             goodSatisfyImage.setImageResource(R.drawable.good_satisf_c);
             goodSatisfyText.setTextColor(getResources().getColor(R.color.colorParty));
-        } else if (id == R.id.show_history) {
+        } else if (id == R.id.show_history && dataDTO != null) {
             createAlertDialogTitleContent();
         }
     }
