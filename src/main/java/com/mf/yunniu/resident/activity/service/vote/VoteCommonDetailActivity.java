@@ -280,6 +280,7 @@ public class VoteCommonDetailActivity extends MvpActivity<VoteCommonDetailContra
         // code other than 200 leave the current list untouched.
         if (result.getCode() == 200) {
             baseList1.clear();
+            voteItemId = 0;
             for (VoteSortBean.DataDTO dataDTO : result.getData()) {
                 dataDTO.setChecked(false);
             }
