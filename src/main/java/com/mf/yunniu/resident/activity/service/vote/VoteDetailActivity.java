@@ -230,7 +230,7 @@ public class VoteDetailActivity extends MvpActivity<VoteDetailContract.VoteDetai
                     if(canVote == 3){
                         mPresenter.goVote(item.getId());
                     }else{
-                        showMsg("投票已经结束");
+                        showMsg(canVote == 2 ? "投票未开始" : "投票已经结束");
                     }
                 });
             }
@@ -279,6 +279,10 @@ public class VoteDetailActivity extends MvpActivity<VoteDetailContract.VoteDetai
         // lets the vote button send a request. 1 and 2 show a status text and hide the timer. Any
         // other value changes neither.
         canVote = DateUtils.DateafterNow(bean.getData().getEndTime(),bean.getData().getBeginTime());
+
+        if(timeThread != null){
+            timeThread.stopThread();
+        }
 
         if(canVote == 3){
             timeLayout.setVisibility(View.VISIBLE);
@@ -348,9 +352,9 @@ public class VoteDetailActivity extends MvpActivity<VoteDetailContract.VoteDetai
         // use this value.
         voteId = bean.getData().getId();
 
-        // The adapters are created here, not in initView. getvoteItemSort dereferences them, so
-        // requestSort must stay after this point. This method runs again after every successful
-        // vote, so both adapters are rebuilt each time.
+        // The adapters are created here, not in initView. getvoteItemSort notifies them only once
+        // they exist, so requestSort must stay after this point. This method runs again after
+        // every successful vote, so both adapters are rebuilt each time.
         recyclerview1.setLayoutManager(new GridLayoutManager(context, 2));
         baseAdapter1 = initAdapter1();
         recyclerview1.setAdapter(baseAdapter1);
@@ -389,11 +393,15 @@ public class VoteDetailActivity extends MvpActivity<VoteDetailContract.VoteDetai
             if(sortFlag == 1){
                 baseList1.clear();
                 baseList1.addAll(bean.getData());
-                baseAdapter1.notifyDataSetChanged();
+                if (baseAdapter1 != null) {
+                    baseAdapter1.notifyDataSetChanged();
+                }
             }else{
                 baseList2.clear();
                 baseList2.addAll(bean.getData());
-                baseAdapter2.notifyDataSetChanged();
+                if (baseAdapter2 != null) {
+                    baseAdapter2.notifyDataSetChanged();
+                }
             }
         }
     }
