@@ -103,7 +103,7 @@ public class Res_Me_Fragment extends MvpFragment<MeContract.MePresenter>implemen
         meHeadImg.setOnClickListener(this);
         changeCommunity.setOnClickListener(this);
         meItem1.seText("消息提醒");
-        meItem2.setImageViewL(R.drawable.message_icon);
+        meItem1.setImageViewL(R.drawable.message_icon);
         meItem2.seText("信息登记");
         meItem2.setImageViewL(R.drawable.employees_icon);
         meItem3.seText("车辆登记");
@@ -270,22 +270,43 @@ public class Res_Me_Fragment extends MvpFragment<MeContract.MePresenter>implemen
         // Checked apart from the chain above because name and phone are not menu items. A flag set
         // to true means the masked text is showing, so the next tap shows the full value.
         if(view.getId() == R.id.me_name){
+            ResidentDetailBean.DataBean.InfoBean infoBean = currentInfo();
+            if(infoBean == null){
+                return;
+            }
             if(nameShow){
-                meName.setText(residentDetailBean.getData().getInfo().get(0).getName());
+                meName.setText(infoBean.getName());
                 nameShow = false;
             }else{
-                meName.setText(StringUtils.changeStar(residentDetailBean.getData().getInfo().get(0).getName()));
+                meName.setText(StringUtils.changeStar(infoBean.getName()));
                 nameShow = true;
             }
         }else if(view.getId() == R.id.me_phone){
+            ResidentDetailBean.DataBean.InfoBean infoBean = currentInfo();
+            if(infoBean == null){
+                return;
+            }
             if(phoneShow){
-                mePhone.setText(residentDetailBean.getData().getInfo().get(0).getPhone());
+                mePhone.setText(infoBean.getPhone());
                 phoneShow = false;
             }else{
-                mePhone.setText(StringUtils.changePhone(residentDetailBean.getData().getInfo().get(0).getPhone()));
+                mePhone.setText(StringUtils.changePhone(infoBean.getPhone()));
                 phoneShow = true;
             }
         }
+    }
+
+    private ResidentDetailBean.DataBean.InfoBean currentInfo(){
+        if(residentDetailBean == null){
+            return null;
+        }
+        ResidentDetailBean.DataBean.InfoBean infoBean = null;
+        for(ResidentDetailBean.DataBean.InfoBean i:residentDetailBean.getData().getInfo()){
+            if(deptId == i.getDeptId()){
+                infoBean = i;
+            }
+        }
+        return infoBean;
     }
 
     public void slideDialog() {
