@@ -151,6 +151,7 @@ public class Resident_questionnaire_list_Fragment extends MvpListFragment<ResQue
                 adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.layout_data_emtry, null));
                 mRefreshLayout.setEnableLoadMore(false);
             } else {
+                mRefreshLayout.setEnableLoadMore(true);
                 mJobList.addAll(bean.getData().getRows());
             }
             adapter.notifyDataSetChanged();
