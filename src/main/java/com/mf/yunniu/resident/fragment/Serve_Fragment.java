@@ -381,6 +381,7 @@ public class Serve_Fragment extends MvpFragment<ResServiceContract.ResServicePre
             // Only the name is stored here. slideDialog stores the deptId itself before posting,
             // so both keys end up written when the change starts in this fragment.
             MMKVUtils.putString("deptName", deptName);
+            alertDialog = null;
             pattern.setText(event.getMsg());
             pattern.setTextColor(getResources().getColor(R.color.colorblack));
         } else if (event.getCode() == 30001) {
@@ -561,8 +562,8 @@ public class Serve_Fragment extends MvpFragment<ResServiceContract.ResServicePre
     AlertDialog alertDialog;
 
     /**
-     * The dialog is built once and kept. Its message is fixed at that moment, so it shows deptName
-     * as it was on the first call.
+     * The dialog is built once and kept until the point changes, so its message shows the current
+     * deptName.
      */
     private void showDialog() {
         if (alertDialog == null) {
