@@ -86,6 +86,9 @@ public class ChatInputPanel extends FrameLayout {
                 sendButton.setVisibility(GONE);
                 extImageView.setVisibility(VISIBLE);
             } else {
+                boolean empty = editText.getText().toString().trim().isEmpty();
+                sendButton.setVisibility(empty ? GONE : VISIBLE);
+                extImageView.setVisibility(empty ? VISIBLE : GONE);
                 editText.requestFocus();
             }
         });
