@@ -106,6 +106,7 @@ public class LostHistoryDetailFragment extends MvpFragment<LostHistoryDetailCont
             // The image list is cleared only on a 200 reply, so any other code keeps the previous
             // images.
             mPicList.clear();
+            mGridViewAddImgAdapter.notifyDataSetChanged();
             if (StringUtils.isNotEmpty(dataDTO.getImgs())) {
                 // imgs is comma-separated. "a.jpg,b.jpg" gives two grid items, and a trailing
                 // comma adds no empty item.
