@@ -20,7 +20,7 @@ public class GpsUtils {
             LatLng gaode = baidu_to_gaode(new LatLng(lat, lon));
 
 
-            Uri path = Uri.parse("qqmap://map/routeplan?type=drive&to=" + name + "&tocoord=" + gaode.latitude + "," + gaode.longitude + "&referer=test");
+            Uri path = Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(name) + "&tocoord=" + gaode.latitude + "," + gaode.longitude + "&referer=test");
 
             Intent intent = new Intent();
             intent.setData(path);

@@ -72,7 +72,8 @@ public class MerchantTest extends ServiceTestBase {
                 ((SearchResultData) rowAt(rv, 0)).title, ((SearchResultData) rowAt(rv, 1)).title));
         clickRow(rv, 0);
         Intent route = shadowOf(list).getNextStartedActivity();
-        assertTrue(route.getDataString(), route.getDataString().startsWith("qqmap://map/routeplan?type=drive&to=新州路8号"));
+        assertTrue(route.getDataString(), route.getDataString().startsWith("qqmap://map/routeplan?type=drive&to="));
+        assertEquals("新州路8号", route.getData().getQueryParameter("to"));
 
         list.findViewById(R.id.pick_layout).performClick();
         idleUntil(() -> shownTexts(list).contains("平台超市"));
