@@ -29,6 +29,11 @@ public class MMKV {
         return appContext.getFilesDir().getParent() + "/shared_prefs";
     }
 
+    /** Takes a root directory alone; the stores still live in the app's shared preferences. */
+    public static String initialize(String rootDir) {
+        return rootDir;
+    }
+
     public static MMKV defaultMMKV() {
         return new MMKV(DEFAULT_ID);
     }

@@ -27,6 +27,7 @@ public class MMKVUtils<T> {
     }
 
     public static void init(String path) {
+        MMKV.initialize(path);
         kv = MMKV.defaultMMKV();
     }
 
@@ -47,18 +48,19 @@ public class MMKVUtils<T> {
     public static <T> Boolean setArray(Context context, List<T> list, String DataName) {
         MMKV mmkv = MMKV.defaultMMKV();
         if (list == null || list.size() == 0) {
-            mmkv.putInt(DataName + "size", 0);
             int size = mmkv.getInt(DataName + "size", 0);
             for (int i = 0; i < size; i++) {
                 if (mmkv.getString(DataName + i, null) != null) {
                     mmkv.remove(DataName + i);
                 }
             }
+            mmkv.putInt(DataName + "size", 0);
         } else {
-            mmkv.putInt(DataName + "size", list.size());//String类型键值和int类型键值分开
             if(list.size()>20){
+                list = new ArrayList<>(list);
                 list.remove(0);
             }
+            mmkv.putInt(DataName + "size", list.size());//String类型键值和int类型键值分开
             for (int i = 0; i < list.size(); i++) {
                 mmkv.remove(DataName + i);
                 mmkv.remove(new Gson().toJson(list.get(i)));
