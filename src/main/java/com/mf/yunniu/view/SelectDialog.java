@@ -113,6 +113,7 @@ public class SelectDialog extends Dialog {
             @Override
             public void onScrollFinished(int currentItem) {
                 selectPos = currentItem;
+                selectPos2 = 0;
 
                 // The second level is rebuilt from the newly selected first-level item, and a null
                 // getList() leaves it empty.
@@ -132,9 +133,11 @@ public class SelectDialog extends Dialog {
         });
 
         if (list.size() > 0) {
-            for (SelectBean bean : list.get(0).getList()) {
-                selectBeans2.add(bean);
-                pickerView2.setDataList(selectBeans2);
+            if (list.get(0).getList() != null) {
+                for (SelectBean bean : list.get(0).getList()) {
+                    selectBeans2.add(bean);
+                    pickerView2.setDataList(selectBeans2);
+                }
             }
 
         } else {
