@@ -117,6 +117,7 @@ public class SelectDialogTwo extends Dialog {
                 // The second level is rebuilt from the newly selected first-level item, and a null
                 // getList() leaves it empty.
                 selectBeans2.clear();
+                selectPos2 = 0;
                 if (list.size() > 0) {
                     if (list.get(selectPos).getList() != null) {
                         for (SelectBean bean : list.get(selectPos).getList()) {
@@ -132,7 +133,7 @@ public class SelectDialogTwo extends Dialog {
         });
 
         // When the first level is empty, pickerView2 gets no setDataList call here.
-        if (list.size() > 0) {
+        if (list.size() > 0 && list.get(0).getList() != null) {
             for (SelectBean bean : list.get(0).getList()) {
                 selectBeans2.add(bean);
                 pickerView2.setDataList(selectBeans2);
