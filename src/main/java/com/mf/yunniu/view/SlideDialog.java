@@ -111,18 +111,19 @@ public class SlideDialog extends Dialog {
             @Override
             public void onScrollFinished(int currentItem) {
                 selectPos = currentItem;
+                selectPos2 = 0;
 
                 // Old micro-grids are cleared before refilling for the new first-level position.
                 selectBeans2.clear();
+                // The leading "全部" entry carries the parent grid's own gridId, so index 0
+                // selects the whole grid.
+                selectBeans2.add(new SelectBean("全部", list.get(selectPos).getGridId()));
                 if (list.get(selectPos).getMicroGridList() != null) {
-                    // The leading "全部" entry carries the parent grid's own gridId, so index 0
-                    // selects the whole grid.
-                    selectBeans2.add(new SelectBean("全部", list.get(selectPos).getGridId()));
                     for (BaseBean.DataBean.InfoBean.GridListBean.MicroGridListBean bean : list.get(selectPos).getMicroGridList()) {
                         selectBeans2.add(new SelectBean(bean.getName(), bean.getGridId()));
-                        pickerView2.setDataList(selectBeans2);
                     }
                 }
+                pickerView2.setDataList(selectBeans2);
             }
 
 
@@ -133,10 +134,12 @@ public class SlideDialog extends Dialog {
             // picker starts filled.
             selectBeans2.add(new SelectBean("全部", list.get(0).getGridId()));
 
-            for (BaseBean.DataBean.InfoBean.GridListBean.MicroGridListBean bean : list.get(0).getMicroGridList()) {
-                selectBeans2.add(new SelectBean(bean.getName(), bean.getGridId()));
-                pickerView2.setDataList(selectBeans2);
+            if (list.get(0).getMicroGridList() != null) {
+                for (BaseBean.DataBean.InfoBean.GridListBean.MicroGridListBean bean : list.get(0).getMicroGridList()) {
+                    selectBeans2.add(new SelectBean(bean.getName(), bean.getGridId()));
+                }
             }
+            pickerView2.setDataList(selectBeans2);
 
 
         }
