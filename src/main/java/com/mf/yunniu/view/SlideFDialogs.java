@@ -145,12 +145,12 @@ public class SlideFDialogs extends Dialog {
 
         pickerView.setDataList(selectBeans);
         // Fills levels 2 to 4 with the first item's chain, matching the initial positions of 0.
-        if(selectBeans.size()>0) {
+        if(selectBeans.size()>0&&selectBeans.get(0).getList()!=null) {
             selectBeans2.addAll(selectBeans.get(0).getList());
             if(selectBeans2.size()>0&&selectBeans2.get(0).getList()!=null&&selectBeans2.get(0).getList().size()>0) {
                 selectBeans3 = new ArrayList();
                 selectBeans3.addAll(selectBeans.get(0).getList().get(0).getList());
-                if(selectBeans3!=null&&selectBeans3.size()>0){
+                if(selectBeans3!=null&&selectBeans3.size()>0&&selectBeans3.get(0).getList()!=null){
                     selectBeans4 = new ArrayList();
                     selectBeans4.addAll(selectBeans.get(0).getList().get(0).getList().get(0).getList());
                 }
@@ -201,7 +201,8 @@ public class SlideFDialogs extends Dialog {
 
                 // selectPos indexes list directly. This relies on list and selectBeans sharing the
                 // same order.
-                selectBeans2.addAll(list.get(selectPos).getList());
+                if (list.get(selectPos).getList() != null)
+                    selectBeans2.addAll(list.get(selectPos).getList());
 
                 if(selectBeans2!=null&&selectBeans2.size()>0) {
                     pickerView2.setDataList(selectBeans2);
