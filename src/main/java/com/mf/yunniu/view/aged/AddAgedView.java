@@ -375,12 +375,12 @@ public class AddAgedView extends AddFocusView implements AddAgedContract.IAddAge
     public void getAbilityLevel(AbilityLevelBean abilityLevelBean) {
         selectBeanList1.clear();
         for (AbilityLevelBean.DataBean dataBean : abilityLevelBean.getData()) {
-            // Entries are checked in list order. The stored level and the entry labelled 自理 both
-            // set the field and code, and the last hit in list order stays.
+            // Entries are checked in list order. The entry labelled 自理 sets the field and code
+            // only when no level is stored.
             if (dataBean.getDictValue().equals(addAgedBean.getAbilityLevel() + "")) {
                 agedCapabilityLevel.setText(dataBean.getDictLabel());
                 AbilityLevel = Integer.parseInt(dataBean.getDictValue());
-            } else if (dataBean.getDictLabel().equals("自理")) {
+            } else if (addAgedBean.getAbilityLevel() == null && dataBean.getDictLabel().equals("自理")) {
                 agedCapabilityLevel.setText(dataBean.getDictLabel());
                 AbilityLevel = Integer.parseInt(dataBean.getDictValue());
             }
@@ -405,12 +405,12 @@ public class AddAgedView extends AddFocusView implements AddAgedContract.IAddAge
     public void getPersonalSituation(PersonalSituationBean personalSituationBean) {
         selectBeanList3.clear();
         for (PersonalSituationBean.DataBean dataBean : personalSituationBean.getData()) {
-            // As with ability level, the entry labelled 其他 also sets the field and code, and the
-            // last hit in list order stays.
+            // As with ability level, the entry labelled 其他 sets the field and code only when no
+            // situation is stored.
             if (dataBean.getDictValue().equals(addAgedBean.getPersonalSituation() + "")) {
                 agedPerStatus.setText(dataBean.getDictLabel());
                 PersonalSituation = Integer.parseInt(dataBean.getDictValue());
-            } else if (dataBean.getDictLabel().equals("其他")) {
+            } else if (addAgedBean.getPersonalSituation() == null && dataBean.getDictLabel().equals("其他")) {
                 agedPerStatus.setText(dataBean.getDictLabel());
                 PersonalSituation = Integer.parseInt(dataBean.getDictValue());
             }
