@@ -332,10 +332,24 @@ public class AddCorrectionView extends AddFocusView implements AddCorrectionCont
             correctionEndTime.setText(dataDTO.getCorrectionEndTime());
         if (StringUtils.isNotEmpty(dataDTO.getOriginalSentence()))
             originalSentence.setText(dataDTO.getOriginalSentence());
+        showLabel(concernDegree, selectBeans2, dataDTO.getConcernDegree());
+        showLabel(crimeType, selectBeans3, dataDTO.getCrimeType());
+        showLabel(terminationType, selectBeans7, dataDTO.getTerminationType());
+        showLabel(correctionType, selectBeans8, dataDTO.getCorrectionType());
 
 
     }
 
+
+    private void showLabel(TextView view, List<SelectBean> beans, String value) {
+        if (value == null)
+            return;
+        for (SelectBean bean : beans) {
+            if (value.equals(String.valueOf(bean.getId()))) {
+                view.setText(bean.getName());
+            }
+        }
+    }
 
     @Override
     public Object getData() {
