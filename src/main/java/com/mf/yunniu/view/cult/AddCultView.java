@@ -105,9 +105,7 @@ public class AddCultView extends AddFocusView implements AddCultContract.IAddCul
                 showMsg("请输入正确的联系电话");
                 return;
             }
-            // The previous name is stored under one shared "previousName" key rather than only in
-            // the bean. setData here and CultInfoView read that key back, so every record shows
-            // the most recently submitted value.
+            // The previous name is also stored under one shared "previousName" key.
             MMKVUtils.putString("previousName", userOldName.getText().toString());
 
             if (mListener != null) {
@@ -178,8 +176,8 @@ public class AddCultView extends AddFocusView implements AddCultContract.IAddCul
             return;
         }
         addCultBean = (AddCultBean) data;
-        // The previous name comes from the shared key, not from the bean being shown.
-        String previousName = MMKVUtils.getString("previousName");
+        // The previous name comes from the bean being shown.
+        String previousName = addCultBean.getPreviousName();
         userOldName.setText(previousName);
         userOldWorkUnit.setText(addCultBean.getOriginalWork());
         userUnitPhone.setText(addCultBean.getWorkPhone());

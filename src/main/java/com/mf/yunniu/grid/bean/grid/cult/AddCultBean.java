@@ -155,6 +155,10 @@ public class AddCultBean {
         this.phone = phone;
     }
 
+    public String getPreviousName() {
+        return previousName;
+    }
+
     public void setPreviousName(String previousName) {
         this.previousName = previousName;
     }
