@@ -93,9 +93,8 @@ public class CultInfoView extends FocusInfoView {
             return;
         }
         dataDTO = (AddCultBean) data;
-        // The previous name comes from the shared "previousName" key that AddCultView writes on
-        // submit, not from this bean. Every card shows the most recently submitted value.
-        String previousName = MMKVUtils.getString("previousName");
+        // The previous name comes from this bean, so each card shows its own record's value.
+        String previousName = dataDTO.getPreviousName();
         residentItem7.setTextViewContent(previousName);
         residentItem8.setTextViewContent(dataDTO.getOriginalWork());
         residentItem9.setTextViewContent(dataDTO.getWorkPhone());
