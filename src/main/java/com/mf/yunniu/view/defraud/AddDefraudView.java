@@ -80,14 +80,14 @@ public class AddDefraudView extends AddFocusView implements AddDefraudContract.I
 
     /**
      * Input that is not an AddDefraudBean, including null, is ignored. The name field is filled
-     * from the stored "previousName" value rather than from the bean.
+     * from the bean's former name.
      */
     @Override
     public void setData(Object data) {
         if (!(data instanceof AddDefraudBean))
             return;
         addDefraudBean = (AddDefraudBean) data;
-        String previousName = MMKVUtils.getString("previousName");
+        String previousName = addDefraudBean.getPreviousName();
         userOldName.setText(previousName);
 
     }
