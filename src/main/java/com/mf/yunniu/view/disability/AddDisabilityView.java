@@ -228,6 +228,11 @@ public class AddDisabilityView
     private void saveSubsidyTypeCheck() {
         String ids = "";
         String texts = "";
+        if (mJobList1 == null) {
+            selectlist1 = "";
+            selectlistText = "";
+            return;
+        }
         for (SubsidyTypeBean.DataBean dataBean : mJobList1) {
             if (dataBean.isSelect()) {
                 ids += "," + dataBean.getDictValue();
