@@ -59,8 +59,7 @@ public class AddDiseaseView extends AddFocusView implements AddDiseaseContract.I
         subAdd.setOnClickListener(this);
         workName.setOnClickListener(this);
         // Asks for the dictionary at construction. The disease options arrive later in
-        // getBaseDisease, and setData does not ask again, so a loaded disease code gets its label
-        // only if setData ran before that response.
+        // getBaseDisease; if setData runs after that response, it looks the label up itself.
         mPresenter.getType();
     }
 
@@ -79,8 +78,7 @@ public class AddDiseaseView extends AddFocusView implements AddDiseaseContract.I
                     showMsg("请选择患有何种严重基础病!");
                     return;
                 }
-                // Stored under the shared "previousName" key, which setData here and
-                // DiseaseInfoView read back instead of the bean's own field.
+                // Also stored under the shared "previousName" key.
                 MMKVUtils.putString("previousName",workerOldName.getText().toString());
                 if (mListener!=null){
                     mListener.onAgree(this);
@@ -154,9 +152,16 @@ public class AddDiseaseView extends AddFocusView implements AddDiseaseContract.I
         if (!(data instanceof AddDiseaseBean))
             return;
         addDiseaseBean= (AddDiseaseBean) data;
-        String preName= MMKVUtils.getString("previousName");
+        String preName= addDiseaseBean.getPreviousName();
         if (StringUtils.isNotEmpty(preName)){
             workerOldName.setText(preName);
+        }
+        if (StringUtils.isNotEmpty(addDiseaseBean.getDisease())){
+            for (SelectBean s:selectBeans2){
+                if (addDiseaseBean.getDisease().equals(String.valueOf(s.getId()))){
+                    workName.setText(s.getName());
+                }
+            }
         }
         if (StringUtils.isNotEmpty(addDiseaseBean.getRemark())){
             workRemark.setText(addDiseaseBean.getRemark());

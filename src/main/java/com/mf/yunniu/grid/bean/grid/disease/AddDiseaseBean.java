@@ -65,6 +65,10 @@ public class AddDiseaseBean {
         this.phone = phone;
     }
 
+    public String getPreviousName() {
+        return previousName;
+    }
+
     public void setPreviousName(String previousName) {
         this.previousName = previousName;
     }
