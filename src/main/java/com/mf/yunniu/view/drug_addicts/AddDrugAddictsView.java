@@ -246,6 +246,9 @@ public class AddDrugAddictsView extends AddFocusView implements AddDrugAddictsCo
         if (StringUtils.isNotEmpty(addDrugAddictsBean.getAddictsReason())){
             addictsReason.setText(addDrugAddictsBean.getAddictsReason());
         }
+        if (StringUtils.isNotEmpty(addDrugAddictsBean.getCrimeSituation())){
+            crimeSituation.setText(addDrugAddictsBean.getCrimeSituation());
+        }
         if (StringUtils.isNotEmpty(addDrugAddictsBean.getHelperName())){
             helperName.setText(addDrugAddictsBean.getHelperName());
         }
