@@ -110,8 +110,7 @@ public class AddElderlyView extends AddFocusView implements AddLivingAloneContra
     }
 
     /**
-     * The name shown comes from the MMKV copy saved on submit, not from the incoming bean. The
-     * field therefore shows the last value submitted on this device.
+     * The name shown comes from the incoming bean, so the field shows this record's own value.
      */
     @Override
     public void setData(Object obj) {
@@ -120,7 +119,7 @@ public class AddElderlyView extends AddFocusView implements AddLivingAloneContra
         }else {
             return;
         }
-        String previousName = MMKVUtils.getString("previousName");
+        String previousName = addLivingAloneBean.getPreviousName();
         if (StringUtils.isNotEmpty(previousName)) {
             userOldName.setText(previousName);
         }
@@ -158,8 +157,7 @@ public class AddElderlyView extends AddFocusView implements AddLivingAloneContra
                 mListener.onCancel(this);
             }
         } else if (id == R.id.sub_add) {
-            // Saved before onAgree under the same key ElderlyInfoView reads, so the detail card
-            // shows this text.
+            // Also saved under the shared "previousName" key before onAgree.
             MMKVUtils.putString("previousName", userOldName.getText().toString());
             if (mListener != null) {
                 mListener.onAgree(this);

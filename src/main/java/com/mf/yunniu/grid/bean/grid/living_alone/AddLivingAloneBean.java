@@ -47,6 +47,10 @@ public class AddLivingAloneBean {
         this.phone = phone;
     }
 
+    public String getPreviousName() {
+        return previousName;
+    }
+
     public void setPreviousName(String previousName) {
         this.previousName = previousName;
     }
