@@ -150,10 +150,10 @@ public class AddEmancipistView extends AddFocusView implements AddSentenceReleas
         originalSentencePeriod.setText(addSentenceReleaseBean.getOriginalSentencePeriod());
         originalImprisonmentPlace.setText(addSentenceReleaseBean.getOriginalImprisonmentPlace());
         originalOutPrisonTime.setText(addSentenceReleaseBean.getOriginalOutPrisonTime());
-        // Only the exact value "Y" shows 是, and any other non-empty value shows 否. A null or empty
+        // The values "1" and "Y" show 是, and any other non-empty value shows 否. A null or empty
         // value leaves the current text, which is the 否 set in the constructor.
         if(StringUtils.isNotEmpty(addSentenceReleaseBean.getIsRecidivism())){
-            if(addSentenceReleaseBean.getIsRecidivism().equals("Y")){
+            if(addSentenceReleaseBean.getIsRecidivism().equals("1") || addSentenceReleaseBean.getIsRecidivism().equals("Y")){
                 isRecidivism.setText("是");
             }else{
                 isRecidivism.setText("否");
@@ -161,7 +161,7 @@ public class AddEmancipistView extends AddFocusView implements AddSentenceReleas
         }
 
         if(StringUtils.isNotEmpty(addSentenceReleaseBean.getIsCrimeAgain())){
-            if(addSentenceReleaseBean.getIsCrimeAgain().equals("Y")){
+            if(addSentenceReleaseBean.getIsCrimeAgain().equals("1") || addSentenceReleaseBean.getIsCrimeAgain().equals("Y")){
                 isCrimeAgain.setText("是");
             }else{
                 isCrimeAgain.setText("否");
@@ -215,8 +215,7 @@ public class AddEmancipistView extends AddFocusView implements AddSentenceReleas
                 showMsg("请输入服刑（劳教）场所");
                 return;
             }
-            // The previous name is cached under "previousName" before onAgree. EmancipistInfoView
-            // reads it from this cache, not from the bean.
+            // The previous name is also cached under "previousName" before onAgree.
             MMKVUtils.putString("previousName",userOldName.getText().toString());
             if(mListener != null){
                 mListener.onAgree(this);
