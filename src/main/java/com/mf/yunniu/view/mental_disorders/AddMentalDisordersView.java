@@ -260,8 +260,11 @@ public class AddMentalDisordersView extends AddFocusView implements AddMentalDis
         // modify it in place.
         addMentalDisordersBean = (AddMentalDisordersBean) data;
 
-        // The risk level, diagnosis and economic labels are not set here. They appear only when a
-        // dictionary reply matches the stored value.
+        // The risk level, diagnosis and economic labels are taken from dictionary lists already
+        // loaded, or set later when a dictionary reply matches the stored value.
+        showLabel(riskAssessmentLevel, selectBeans2, addMentalDisordersBean.getRiskAssessmentLevel());
+        showLabel(diagnosticType, selectBeans4, addMentalDisordersBean.getDiagnosticType());
+        showLabel(familyEconomicSituation, selectBeans5, addMentalDisordersBean.getFamilyEconomicSituation());
         userOldName.setText(addMentalDisordersBean.getPreviousName());
 
         // Empty values leave the current text alone, so the 否 defaults from the constructor
@@ -321,6 +324,14 @@ public class AddMentalDisordersView extends AddFocusView implements AddMentalDis
         }
     }
 
+    private void showLabel(TextView textView, List<SelectBean> list, String value) {
+        for (SelectBean bean : list) {
+            if (value != null && value.equals(String.valueOf(bean.getId()))) {
+                textView.setText(bean.getName());
+            }
+        }
+    }
+
     @Override
     public Object getData() {
         return addMentalDisordersBean;
@@ -331,10 +342,12 @@ public class AddMentalDisordersView extends AddFocusView implements AddMentalDis
 
 
         addMentalDisordersBean.setPreviousName(userOldName.getText().toString());
-        // A blank field keeps the previous count. Text that is not an integer makes parseInt throw
-        // NumberFormatException.
+        // A blank field stores 0, which setData shows as blank. Text that is not an integer makes
+        // parseInt throw NumberFormatException.
         if (StringUtils.isNotEmpty(troubleCount.getText().toString())){
             addMentalDisordersBean.setTroubleCount(Integer.parseInt(troubleCount.getText().toString()));
+        } else {
+            addMentalDisordersBean.setTroubleCount(0);
         }
         // Unlike setData, blank fields are written here as empty strings.
         addMentalDisordersBean.setLastTroubleTime(lastTroubleTime.getText().toString());
