@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Form for adding migrant-worker details. The previous name is also kept in MMKV under
- * "previousName", and setData prefills it from there rather than from the bean.
+ * "previousName", and setData prefills it from the bean.
  */
 public class AddMigrantWorkersView extends AddFocusView implements AddMigrantWorkerContract.IAddMigrantWorkerView, View.OnClickListener {
 
@@ -72,8 +72,7 @@ public class AddMigrantWorkersView extends AddFocusView implements AddMigrantWor
                 showMsg("请选择从事何种工作!");
                 return;
             }
-            // Stored before onAgree so that a later setData can prefill the old-name field with
-            // this value.
+            // Stored before onAgree.
             MMKVUtils.putString("previousName", workerOldName.getText().toString());
             if (mListener != null) {
                 mListener.onAgree(this);
@@ -149,10 +148,8 @@ public class AddMigrantWorkersView extends AddFocusView implements AddMigrantWor
         // A non-matching or null argument was already rejected above, so the previous bean stays
         // in place in that case.
         this.addMigrantWorkerBean = (AddMigrantWorkerBean) o;
-        String previousName = MMKVUtils.getString("previousName");
-        if (StringUtils.isNotEmpty(previousName)) {
-            workerOldName.setText(previousName);
-        }
+        String previousName = addMigrantWorkerBean.getPreviousName();
+        workerOldName.setText(previousName);
         workAddress.setText(addMigrantWorkerBean.getWorkAddress());
         workRemark.setText(addMigrantWorkerBean.getRemark());
         // Shows the cached label. getMigrantWorkersType may overwrite it with the dictionary label
