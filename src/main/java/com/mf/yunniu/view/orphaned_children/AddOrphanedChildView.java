@@ -306,7 +306,7 @@ public class AddOrphanedChildView extends AddFocusView implements AddOrphanedChi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.orp_child_body_type) {
-            showDilog(orpChildBodyType, healthyTypelists, 1);
+            showDilog(orpChildBodyType, healthyStatuslists, 1);
         } else if (id == R.id.orp_child_school_type) {
             showDilog(orpChildSchoolType, educationlists, 2);
         } else if (id == R.id.orp_child_bring_up_type) {
