@@ -337,10 +337,10 @@ public class TextItemView2 extends RelativeLayout {
 
         // The listener must not be null.
         gvPic.setOnItemClickListener((parent, view, position, id) -> {
-            // In edit mode the last child is the add cell, except with 6 pictures, when it counts
+            // In edit mode the last child is the add cell, except with num pictures, when it counts
             // as a picture and goes to onView.
             if (canEdit&&position==parent.getChildCount()-1){
-                if (mPicList.size()==6){
+                if (mPicList.size()==num){
                     listener.onView(position);
                 }else {
                     listener.onAdd();
