@@ -136,7 +136,7 @@ public class CommunityDisclosureActivity extends MvpActivity<CommunityDisContrac
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore(true);
                 // haseNext is what the last non-empty result reported. When it is false, load-more
-                // stays off until a pull-to-refresh turns it back on.
+                // stays off until a pull-to-refresh, a tab switch or a search turns it back on.
                 if (haseNext) {
                     pageNum++;
                     request();
@@ -189,6 +189,7 @@ public class CommunityDisclosureActivity extends MvpActivity<CommunityDisContrac
                     name=etSearch.getText().toString();
                     // Starting again at page 1 lets the filtered result replace the current list.
                     pageNum=1;
+                    refreshLayout.setEnableLoadMore(true);
                     request();
                     return true;
                 }
@@ -258,6 +259,7 @@ public class CommunityDisclosureActivity extends MvpActivity<CommunityDisContrac
         if (pageNum > 1) {
             pageNum--;
         }
+        showMsg("加载失败，请重试");
     }
 
     @Override
@@ -332,6 +334,11 @@ public class CommunityDisclosureActivity extends MvpActivity<CommunityDisContrac
                 break;
         }
         pageNum=1;
+        baseList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        refreshLayout.setEnableLoadMore(true);
         request();
     }
 
