@@ -253,7 +253,7 @@ public class ConstructionDetailActivity extends MvpActivity<ConstructionDetailCo
         int id = v.getId();
         if (id == R.id.iv_back) {
             back();
-        } else if (id == R.id.detail_btn) {
+        } else if (id == R.id.detail_btn && dataBean != null) {
             Intent intent = new Intent(this, ClaimConstructionActivity.class);
             // Passes the construction id of the loaded item to the claim screen.
             intent.putExtra("id", dataBean.getConstruction().getId());
