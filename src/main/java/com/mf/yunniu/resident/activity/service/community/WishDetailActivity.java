@@ -299,9 +299,12 @@ public class WishDetailActivity extends MvpActivity<WishDetailContract.WishDetai
                 WishDetailActivity.this.finish();
                 break;
             case R.id.detail_btn:
+                // Uses the id from the loaded detail rather than requestId, so a tap before the
+                // detail has loaded does nothing.
+                if (welfareBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(WishDetailActivity.this,ClaimWelfareActivity.class);
-                // Uses the id from the loaded detail rather than requestId, so welfareBean must be
-                // loaded before the button is pressed.
                 intent.putExtra("id",welfareBean.getId());
                 startActivity(intent);
                 break;
