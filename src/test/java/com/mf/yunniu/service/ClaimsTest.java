@@ -1,5 +1,9 @@
 package com.mf.yunniu.service;
 
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -24,8 +28,15 @@ import com.mf.yunniu.resident.fragment.WishListFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class ClaimsTest extends ServiceTestBase {
 
@@ -87,6 +98,60 @@ public class ClaimsTest extends ServiceTestBase {
         detail.findViewById(R.id.give_up_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         idleUntil(() -> "已放弃共建".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A wish's page, reloaded after the resident claims it, shows the claimant's row again. */
+    @Test
+    public void claimedWishShowsItsClaimant() {
+        CommunityWelfareListActivity home = openTile(R.id.rv, 11, CommunityWelfareListActivity.class);
+        RecyclerView wishes = fragment(home, WishListFragment.class).getView().findViewById(R.id.recyclerview);
+        clickRowShowing(wishes, "为独居老人送棉被");
+        WishDetailActivity wish = next(home, WishDetailActivity.class);
+        idleUntil(() -> shownTexts(wish).contains("为独居老人送棉被"));
+        View claim = wish.findViewById(R.id.detail_btn);
+        claim.performClick();
+        ClaimWelfareActivity form = next(wish, ClaimWelfareActivity.class);
+        ((RadioButton) form.findViewById(R.id.radio_1)).setChecked(true);
+        form.findViewById(R.id.detail_btn).performClick();
+        idleUntil(() -> claim.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, wish.findViewById(R.id.wish_layout_1).getVisibility());
+    }
+
+    /** A project's page, reloaded after the resident claims it, shows the claimant's row again. */
+    @Test
+    public void claimedConstructionShowsItsClaimant() {
+        CommunityBuildingActivity home = openTile(R.id.rv, 12, CommunityBuildingActivity.class);
+        RecyclerView projects = fragment(home, ConstructionListFragment.class).getView().findViewById(R.id.recyclerview);
+        clickRowShowing(projects, "小区健身角翻新");
+        ConstructionDetailActivity project = next(home, ConstructionDetailActivity.class);
+        idleUntil(() -> shownTexts(project).contains("小区健身角翻新"));
+        View claim = project.findViewById(R.id.detail_btn);
+        claim.performClick();
+        ClaimConstructionActivity form = next(project, ClaimConstructionActivity.class);
+        ((RadioButton) form.findViewById(R.id.radio_1)).setChecked(true);
+        form.findViewById(R.id.detail_btn).performClick();
+        idleUntil(() -> claim.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, project.findViewById(R.id.wish_layout_1).getVisibility());
+    }
+
+    /** A wish or project that is no longer there (the backend answers "数据不存在") opens an empty page. */
+    @Test
+    public void removedWishOrConstructionOpensWithoutCrashing() {
+        openTile(R.id.rv, 11, CommunityWelfareListActivity.class);
+        Context app = RuntimeEnvironment.getApplication();
+        // an exception in a reply's callback ends the app on a device; here RxJava hands it to this handler
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Robolectric.buildActivity(WishDetailActivity.class,
+                    new Intent(app, WishDetailActivity.class).putExtra("id", 99999)).setup();
+            Robolectric.buildActivity(ConstructionDetailActivity.class,
+                    new Intent(app, ConstructionDetailActivity.class).putExtra("id", 99999)).setup();
+            settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     /** Lets the responses still on their way arrive (about half a second, as a user reads the page). */
