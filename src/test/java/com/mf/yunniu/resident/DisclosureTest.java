@@ -61,6 +61,19 @@ public class DisclosureTest extends ResidentTestBase {
         assertEquals("3500.00元", ((TextView) finance.findViewById(R.id.paid_amount)).getText().toString());
     }
 
+    /** Right after a tab switch, before the new tab's list arrives, no row of the old tab is left to tap. */
+    @Test
+    public void switchingTabLeavesNoRowOfTheOldTab() {
+        ResidentMainActivity main = loginResident();
+        clickItem(fragment(main, Serve_Fragment.class).getView().findViewById(R.id.rv), 2);
+        CommunityDisclosureActivity page = next(main, CommunityDisclosureActivity.class);
+        RecyclerView rv = page.findViewById(R.id.recyclerview);
+        idleUntil(() -> rows(rv) == 1);
+        page.findViewById(R.id.start_activity).performClick();
+        assertEquals(0, rows(rv));
+        idleUntil(() -> rows(rv) == 1 && "2024年4月社区财务收支公开".equals(row(rv)));
+    }
+
     private static int rows(RecyclerView rv) {
         return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
     }
