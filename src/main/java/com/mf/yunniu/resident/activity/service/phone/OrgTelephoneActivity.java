@@ -96,13 +96,16 @@ public class OrgTelephoneActivity extends MvpActivity<OrgTelephoneContract.OrgTe
     }
 
     /**
-     * Handles one page of results. A non-200 code only shows the message and returns, so the list
-     * and the load-more state stay as they were.
+     * Handles one page of results. A non-200 code only shows the message, lowers a raised pageNum
+     * and returns, so the list and the load-more state stay as they were.
      */
     @Override
     public void getWallPaper(TelephoneListBean dataBean) {
         if (dataBean.getCode() != 200) {
             showMsg(dataBean.getMsg());
+            if (pageNum > 1) {
+                pageNum--;
+            }
             return;
         }
         this.dataBean = dataBean;
@@ -112,14 +115,16 @@ public class OrgTelephoneActivity extends MvpActivity<OrgTelephoneContract.OrgTe
             mJobList.clear();
         }
 
-        // The adapter is rebuilt for every response to match the current tab. Both layouts bind
-        // the same mJobList, so switching adapters keeps the rows.
-        if (status == 1) {
-            baseQuickAdapter = initAdapter();
-        } else {
-            baseQuickAdapter = initAdapter2();
+        // The adapter is rebuilt for every page-1 response to match the current tab. Both layouts
+        // bind the same mJobList, so switching adapters keeps the rows.
+        if (pageNum == 1) {
+            if (status == 1) {
+                baseQuickAdapter = initAdapter();
+            } else {
+                baseQuickAdapter = initAdapter2();
+            }
+            recyclerview.setAdapter(baseQuickAdapter);
         }
-        recyclerview.setAdapter(baseQuickAdapter);
         // A total of 0 shows the empty view and stops load-more. No rows are added in that case.
         if (dataBean.getData().getTotal() == 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_data_emtry, null);
