@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioGroup;
@@ -21,6 +24,7 @@ import com.mf.yunniu.resident.activity.service.feedback.FeedbackListActivity;
 import com.mf.yunniu.resident.activity.service.feedback.FeedbackMainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class FeedbackTest extends ServiceTestBase {
@@ -61,5 +65,40 @@ public class FeedbackTest extends ServiceTestBase {
         idleUntil(() -> content.getText().toString().equals("楼道灯坏了"));
         GridView pics = detail.findViewById(R.id.gv_pic);
         idleUntil(() -> pics.getAdapter() != null && pics.getAdapter().getCount() == 2);
+    }
+
+    /** Each type tile's button keeps its own colour: 矛盾纠纷 (#74A5E1) is not recoloured by the 环境卫生 tile bound after it (#62ACDB). */
+    @Test
+    public void typeTilesKeepTheirOwnColours() {
+        FeedbackMainActivity home = openTile(R.id.rv, 4, FeedbackMainActivity.class);
+        RecyclerView types = home.findViewById(R.id.recyclerview);
+        idleUntil(() -> rowCount(types) > 3);
+        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        types.layout(0, 0, 1080, 4000);
+        View dispute = types.getLayoutManager().findViewByPosition(0).findViewById(R.id.item_btn);
+        View environment = types.getLayoutManager().findViewByPosition(2).findViewById(R.id.item_btn);
+        assertEquals(0xFF74A5E1, ((GradientDrawable) dispute.getBackground()).getColor().getDefaultColor());
+        assertEquals(0xFF62ACDB, ((GradientDrawable) environment.getBackground()).getColor().getDefaultColor());
+    }
+
+    /** Tapping the 反馈类型 row opens the type list, and the picked type is shown. */
+    @Test
+    public void typeRowOpensTheTypeList() {
+        FeedbackMainActivity home = openTile(R.id.rv, 4, FeedbackMainActivity.class);
+        RecyclerView types = home.findViewById(R.id.recyclerview);
+        idleUntil(() -> rowCount(types) > 1);
+        clickRow(types, 0);
+        FeedbackActivity form = next(home, FeedbackActivity.class);
+        TextView type = form.findViewById(R.id.tv_feedback_type);
+        idleUntil(() -> { // the type list comes with the form, as the importance levels do
+            form.findViewById(R.id.feedback_type).performClick();
+            Dialog list = ShadowDialog.getLatestDialog();
+            if (list == null || !list.isShowing()) {
+                return false;
+            }
+            list.findViewById(R.id.tv_agree).performClick();
+            return type.getText().toString().equals("治安隐患");
+        });
     }
 }
