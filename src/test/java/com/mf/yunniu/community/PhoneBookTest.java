@@ -49,4 +49,18 @@ public class PhoneBookTest extends AppTestBase {
         assertEquals("周主任", ((TextView) duty.getChildAt(0).findViewById(R.id.item_org_telephone_title)).getText().toString());
         assertEquals("工作内容：民政救助、居住证明办理", ((TextView) duty.getChildAt(0).findViewById(R.id.item_org_title)).getText().toString());
     }
+
+    /** Back from 社区电话 (whose list does not scroll), the 机构电话 list scrolls again. */
+    @Test
+    public void orgListScrollsAgainAfterCommunityTab() {
+        ConvenientTelephoneActivity book = openHomeIcon(loginGrid(), GridModelType.TELEPHONE, ConvenientTelephoneActivity.class);
+        RecyclerView rows = book.findViewById(R.id.recyclerview);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        book.findViewById(R.id.social_recruit).performClick();
+        idleUntil(() -> !rows.getLayoutManager().canScrollVertically());
+        RecyclerView.Adapter<?> community = rows.getAdapter();
+        book.findViewById(R.id.org_layout).performClick();
+        idleUntil(() -> rows.getAdapter() != community);
+        assertTrue(rows.getLayoutManager().canScrollVertically());
+    }
 }
