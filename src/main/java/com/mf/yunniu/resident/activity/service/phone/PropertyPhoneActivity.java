@@ -166,7 +166,7 @@ public class PropertyPhoneActivity extends MvpListActivity<PropertyPhoneContract
 
     /**
      * On code 200, stores the total and appends the rows, clearing first on page 1. On any other
-     * code the current rows are kept.
+     * code the current rows are kept and a raised pageNum is lowered again.
      */
     @Override
     public void resultTelephoneList(TelephoneListBean bean) {
@@ -176,6 +176,8 @@ public class PropertyPhoneActivity extends MvpListActivity<PropertyPhoneContract
                 baseList.clear();
             }
             baseList.addAll(bean.getData().getRows());
+        } else if (pageNum > 1) {
+            pageNum--;
         }
         // Runs whatever the code was. An empty list, including after a failed first load, shows
         // the empty view and stops load-more.
@@ -189,7 +191,9 @@ public class PropertyPhoneActivity extends MvpListActivity<PropertyPhoneContract
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
