@@ -86,7 +86,7 @@ public class AddLostFoundActivity extends MvpActivity<AddLostFoundContract.AddLo
     int select = 1;//调用拍照/相册的功能
     /**
      * Counts uploads that returned code 200. The record is submitted only when this equals
-     * mPicList.size().
+     * the number of local paths in mPicList.
      */
     int uploadNumber = 0;
     int deptId=0;//网格id
@@ -285,10 +285,9 @@ public class AddLostFoundActivity extends MvpActivity<AddLostFoundContract.AddLo
         }
         addLostBean.setImgs(imgs);
 
-        // By now the submit loop has removed every remote URL from mPicList, so its size is the
-        // number of local uploads. For example, with 2 URLs and 3 local files, submission waits
-        // for 3 successes.
-        if (uploadNumber == mPicList.size()){
+        // Only local paths in mPicList are uploaded, so their count is the number of uploads.
+        // For example, with 2 URLs and 3 local files, submission waits for 3 successes.
+        if (uploadNumber == countLocalPics()){
             if (lostId >0){
                 addLostBean.setId(lostId);
                 mPresenter.updateLostFound(addLostBean);
@@ -296,6 +295,15 @@ public class AddLostFoundActivity extends MvpActivity<AddLostFoundContract.AddLo
                 mPresenter.getAddLostFoundList(addLostBean);
             }
         }
+    }
+    private int countLocalPics() {
+        int count = 0;
+        for (String s : mPicList) {
+            if (!s.contains("http")) {
+                count++;
+            }
+        }
+        return count;
     }
     @Override
     public void getWallPaperFailed(Throwable e) {
@@ -377,8 +385,8 @@ public class AddLostFoundActivity extends MvpActivity<AddLostFoundContract.AddLo
                 if (imageChange){
                     uploadNumber = 0;
                     addLostBean.setImgs("");
-                    // The iterator allows removal during the loop. URLs are joined in order into
-                    // imgs, and each local path triggers its own upload.
+                    // URLs stay in mPicList and are joined in order into imgs, and each local
+                    // path triggers its own upload.
                     for (Iterator<String> iterator = mPicList.iterator(); iterator.hasNext(); ) {
                         String next = iterator.next();
                         if (next.contains("http")){
@@ -388,16 +396,23 @@ public class AddLostFoundActivity extends MvpActivity<AddLostFoundContract.AddLo
                             }else{
                                 addLostBean.setImgs(imgs+","+next);
                             }
-
-                            iterator.remove();
                         }else{
                             mPresenter.updateImg(next,"file");
                         }
                     }
+                    if (countLocalPics() == 0){
+                        if (lostId >0){
+                            addLostBean.setId(lostId);
+                            mPresenter.updateLostFound(addLostBean);
+                        }else {
+                            mPresenter.getAddLostFoundList(addLostBean);
+                        }
+                    }
 
                 }else{
-                    // Without new local images, imgs stays as set by resultLostFoundById and
+                    // Without new local images, imgs is rebuilt from the remaining pictures and
                     // nothing is uploaded.
+                    addLostBean.setImgs(TextUtils.join(",", mPicList));
                     if (lostId >0){
                         addLostBean.setId(lostId);
                         mPresenter.updateLostFound(addLostBean);
