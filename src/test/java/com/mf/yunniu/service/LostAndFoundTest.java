@@ -8,6 +8,7 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,5 +73,73 @@ public class LostAndFoundTest extends ServiceTestBase {
 
         list.findViewById(R.id.pick_layout).performClick();
         idleUntil(() -> rowCount(rows) == 0);
+    }
+
+    /** Posts a found item with `photos` pictures and opens its page in my history. */
+    private static LostFoundHistoryDetailActivity postedItem(int photos) throws Exception {
+        LostAndFoundActivity list = openTile(R.id.recyclerview4, 4, LostAndFoundActivity.class);
+        list.findViewById(R.id.add_btn).performClick();
+        AddLostFoundActivity form = next(list, AddLostFoundActivity.class);
+        form.findViewById(R.id.pick).performClick();
+        ((EditText) form.findViewById(R.id.lost_name)).setText("蓝色雨伞");
+        for (int i = 0; i < photos; i++) {
+            Thread.sleep(800); // as a user would: the picker ignores a pick within 800 ms of the last
+            addPhoto(form, form.findViewById(R.id.gv_pic));
+        }
+        form.findViewById(R.id.tv_ok).performClick();
+        idleUntil(form::isFinishing);
+
+        list.findViewById(R.id.seach_type).performClick();
+        LostHistoryActivity history = next(list, LostHistoryActivity.class);
+        RecyclerView mine = history.findViewById(R.id.recyclerview);
+        idleUntil(() -> rowCount(mine) == 1);
+        clickRow(mine, 0);
+        return next(history, LostFoundHistoryDetailActivity.class);
+    }
+
+    /** Opens the item's edit form and waits until it is loaded. */
+    private static AddLostFoundActivity edit(LostFoundHistoryDetailActivity detail) throws Exception {
+        detail.findViewById(R.id.update_text).performClick();
+        AddLostFoundActivity form = next(detail, AddLostFoundActivity.class);
+        EditText name = form.findViewById(R.id.lost_name);
+        idleUntil(() -> name.getText().toString().equals("蓝色雨伞"));
+        Thread.sleep(800); // as a user would: a saved form closes only 500 ms after the last form closed
+        return form;
+    }
+
+    /** The pictures a form's grid shows, less its add cell. */
+    private static int pictures(AddLostFoundActivity form) {
+        return ((GridView) form.findViewById(R.id.gv_pic)).getAdapter().getCount() - 1;
+    }
+
+    private static void deletePicture(AddLostFoundActivity form, int position) {
+        GridView grid = form.findViewById(R.id.gv_pic);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, 4000);
+        grid.getChildAt(position).findViewById(R.id.iv_delete).performClick();
+    }
+
+    /** A picture deleted while editing an item stays deleted once the edit is saved. */
+    @Test
+    public void pictureDeletedInEditStaysDeleted() throws Exception {
+        LostFoundHistoryDetailActivity detail = postedItem(2);
+        AddLostFoundActivity form = edit(detail);
+        assertEquals(2, pictures(form));
+        deletePicture(form, 0);
+        form.findViewById(R.id.tv_ok).performClick();
+        idleUntil(form::isFinishing);
+        assertEquals(1, pictures(edit(detail)));
+    }
+
+    /** An edit saves when a picture added to it is removed again, and keeps the item's own pictures. */
+    @Test
+    public void editSavesAfterAddedPictureIsRemoved() throws Exception {
+        LostFoundHistoryDetailActivity detail = postedItem(1);
+        AddLostFoundActivity form = edit(detail);
+        addPhoto(form, form.findViewById(R.id.gv_pic));
+        deletePicture(form, 1);
+        form.findViewById(R.id.tv_ok).performClick();
+        idleUntil(form::isFinishing);
+        assertEquals(1, pictures(edit(detail)));
     }
 }
