@@ -307,6 +307,7 @@ public class AddLostFoundActivity extends MvpActivity<AddLostFoundContract.AddLo
     }
     @Override
     public void getWallPaperFailed(Throwable e) {
+        showMsg("网络异常，请稍后重试");
     }
     @Override
     public void onClick(View v) {
