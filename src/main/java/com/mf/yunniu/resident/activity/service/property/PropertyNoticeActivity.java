@@ -115,8 +115,9 @@ public class PropertyNoticeActivity extends MvpActivity<PropertyNoticeContract.P
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 mRefreshLayout.finishRefresh(true);
-                // The cleared list is not redrawn until the reply calls notifyDataSetChanged.
+                // The cleared list is redrawn at once; the reply fills it again.
                 list.clear();
+                baseQuickAdapter.notifyDataSetChanged();
                 // Re-enabled because getWallPaper turns load-more off once the last page has been
                 // reached.
                 mRefreshLayout.setEnableLoadMore(true);
