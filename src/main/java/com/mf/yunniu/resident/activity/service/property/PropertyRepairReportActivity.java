@@ -205,6 +205,7 @@ public class PropertyRepairReportActivity extends MvpActivity<RepairReportContra
 
     @Override
     public void getWallPaperFailed(Throwable e) {
+        showMsg("网络错误，数据获取失败！");
         if (pageNum > 1) {
             pageNum--;
         }
