@@ -211,6 +211,7 @@ public class PropertyNoticeActivity extends MvpActivity<PropertyNoticeContract.P
 
     @Override
     public void getWallPaperFailed(Throwable e) {
+        showMsg("网络错误，数据获取失败！");
         if (pageNum > 1) {
             pageNum--;
         }
