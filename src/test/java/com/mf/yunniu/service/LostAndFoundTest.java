@@ -13,12 +13,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.mf.yunniu.R;
+import com.mf.yunniu.api.ResApiService;
+import com.mf.yunniu.common.network.NetworkApi;
 import com.mf.yunniu.resident.activity.service.property.AddLostFoundActivity;
 import com.mf.yunniu.resident.activity.service.property.LostAndFoundActivity;
 import com.mf.yunniu.resident.activity.service.property.LostFoundDetailActivity;
 import com.mf.yunniu.resident.activity.service.property.LostFoundHistoryDetailActivity;
 import com.mf.yunniu.resident.activity.service.property.LostHistoryActivity;
+import com.mf.yunniu.utils.MMKVUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -141,5 +150,30 @@ public class LostAndFoundTest extends ServiceTestBase {
         form.findViewById(R.id.tv_ok).performClick();
         idleUntil(form::isFinishing);
         assertEquals(1, pictures(edit(detail)));
+    }
+
+    /** My history, loaded to its second page, shows each item once after coming back from an item's page. */
+    @Test
+    public void historyShowsEachItemOnceAfterReturning() {
+        LostAndFoundActivity list = openTile(R.id.recyclerview4, 4, LostAndFoundActivity.class);
+        ResApiService api = NetworkApi.createService(ResApiService.class);
+        for (int i = 0; i < 21; i++) {
+            api.saveLostFound(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{\"name\":\"钥匙" + i
+                    + "\",\"stuffStatus\":2,\"deptId\":" + MMKVUtils.getInteger("deptId", 0) + "}")).blockingFirst();
+        }
+        list.findViewById(R.id.seach_type).performClick();
+        LostHistoryActivity history = next(list, LostHistoryActivity.class);
+        RecyclerView mine = history.findViewById(R.id.recyclerview);
+        long loaded = System.currentTimeMillis() + 1000; // both first-page answers (create and resume) are in
+        idleUntil(() -> System.currentTimeMillis() > loaded && rowCount(mine) == 20);
+        history.onLoadMore((SmartRefreshLayout) history.findViewById(R.id.refreshlayout));
+        idleUntil(() -> rowCount(mine) == 21);
+
+        clickRow(mine, 0);
+        next(history, LostFoundHistoryDetailActivity.class);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(history);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(history);
+        idleUntil(() -> rowCount(mine) != 21);
+        assertEquals(20, rowCount(mine));
     }
 }
