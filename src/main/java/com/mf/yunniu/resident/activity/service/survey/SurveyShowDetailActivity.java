@@ -1492,9 +1492,15 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                         if (StringUtils.isNotEmpty(componentListDTO.getDefaultValue())) {
                             for (MultiOptionBean.Option option : mList) {
                                 // An empty-array default "[]" is skipped before parsing; any other
-                                // non-empty default must be a single integer.
-                                if (!componentListDTO.getDefaultValue().equals("[]")&&option.getValue()==Integer.valueOf(componentListDTO.getDefaultValue())){
-                                    option.setChecked(true);
+                                // non-empty default is one integer or a JSON array of integers.
+                                if (!componentListDTO.getDefaultValue().equals("[]")){
+                                    String defaultValue = componentListDTO.getDefaultValue();
+                                    Integer[] defaults = defaultValue.startsWith("[") ? gson.fromJson(defaultValue, Integer[].class) : new Integer[]{Integer.valueOf(defaultValue)};
+                                    for (Integer value : defaults) {
+                                        if (value.equals(option.getValue())){
+                                            option.setChecked(true);
+                                        }
+                                    }
                                 }
                             }
                         }
