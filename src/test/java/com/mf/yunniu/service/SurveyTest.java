@@ -113,6 +113,52 @@ public class SurveyTest extends ServiceTestBase {
         assertFalse(form.isFinishing());
     }
 
+    /** A choice unticked after a refused submit is not sent: the answers screen shows none of it ticked. */
+    @Test
+    public void choiceUntickedAfterRefusedSubmitIsNotSent() {
+        QuestionnaireInquiryActivity home = openTile(R.id.rv, 5, QuestionnaireInquiryActivity.class);
+        SurveyDetailActivity form = openSurvey(home);
+        View submit = form.findViewById(R.id.submit_btn);
+        ((EditText) answer(form, "您的姓名")).setText("陈居民");
+        ((RadioGroup) answer(form, "对小区环境是否满意")).check(1);
+        CheckBox green = answer(form, "最关心的问题").findViewById(1);
+        green.setChecked(true);
+        submit.performClick();
+        assertEquals("请评分", ShadowToast.getTextOfLatestToast());
+        green.setChecked(false);
+        answer(form, "总体评分").onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300f, 40f, 0));
+        ((CheckBox) ((LinearLayout) answer(form, "信息使用说明")).getChildAt(0)).setChecked(true);
+        submit.performClick();
+        idleUntil(form::isFinishing);
+
+        home.findViewById(R.id.my_recruit).performClick();
+        RecyclerView mine = fragment(home, Resident_my_questionnaire_Fragment.class).getView().findViewById(R.id.recyclerview);
+        clickRowShowing(mine, SURVEY);
+        SurveyShowDetailActivity answers = next(home, SurveyShowDetailActivity.class);
+        LinearLayout shown = answers.findViewById(R.id.main_layout);
+        idleUntil(() -> shown.getChildCount() > 0);
+        EditText name = (EditText) answer(answers, "您的姓名");
+        idleUntil(() -> name.getText().toString().equals("陈居民"));
+        assertEquals("[]", checked(answer(answers, "最关心的问题")).toString());
+    }
+
+    /** An ended survey opens for reading only: tapping its greyed button checks and sends nothing. */
+    @Test
+    public void endedSurveyButtonSendsNothing() {
+        QuestionnaireInquiryActivity home = openTile(R.id.rv, 5, QuestionnaireInquiryActivity.class);
+        idleUntil(() -> fragment(home, Resident_questionnaire_list_Fragment.class) != null);
+        View list = fragment(home, Resident_questionnaire_list_Fragment.class).getView();
+        list.findViewById(R.id.finish_recruit).performClick();
+        clickRowShowing(list.findViewById(R.id.recyclerview), "2023年度居民需求调查");
+        SurveyDetailActivity form = next(home, SurveyDetailActivity.class);
+        TextView submit = form.findViewById(R.id.submit_btn);
+        idleUntil(() -> submit.getText().toString().equals("问卷已结束"));
+        ShadowToast.reset();
+        submit.performClick();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
     /** Taps the seed survey in the ongoing list; the stand-in's check lets the resident in. */
     private static SurveyDetailActivity openSurvey(QuestionnaireInquiryActivity home) {
         idleUntil(() -> fragment(home, Resident_questionnaire_list_Fragment.class) != null);
