@@ -2,6 +2,7 @@ package com.mf.yunniu.service;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,8 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mf.yunniu.R;
 import com.mf.yunniu.resident.activity.service.ResidentLittleThingActivity;
 import com.mf.yunniu.resident.activity.service.trifle.AchievementDetailActivity;
+import com.mf.yunniu.resident.activity.service.trifle.EventDisDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class ResidentLittleThingTest extends ServiceTestBase {
 
@@ -32,5 +40,29 @@ public class ResidentLittleThingTest extends ServiceTestBase {
         rate.performClick();
         idleUntil(() -> choices.getVisibility() == View.GONE);
         assertEquals(View.GONE, rate.getVisibility());
+    }
+
+    /** A project that no longer exists (the detail answers with an error code) leaves both detail screens open and empty. */
+    @Test
+    public void detailOfMissingProjectStaysOpen() {
+        loginResident();
+        Intent open = new Intent().putExtra("id", 9999);
+        // an exception in a reply's callback ends the app on a device; here RxJava hands it to this handler
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        AchievementDetailActivity result;
+        EventDisDetailActivity project;
+        try {
+            result = Robolectric.buildActivity(AchievementDetailActivity.class, open).setup().get();
+            project = Robolectric.buildActivity(EventDisDetailActivity.class, open).setup().get();
+            long until = System.currentTimeMillis() + 2000;
+            idleUntil(() -> System.currentTimeMillis() > until);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
+        result.findViewById(R.id.show_history).performClick();
+        assertEquals("", ((TextView) result.findViewById(R.id.thing_name)).getText().toString());
+        assertEquals("", ((TextView) project.findViewById(R.id.thing_name)).getText().toString());
     }
 }
