@@ -1245,6 +1245,7 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
                         editText.setPadding(0, 20, 0, 20);
                         editText.setLayoutParams(layoutParams);
                         SelectOneBean selectOneBean = gson.fromJson(componentListDTO.getMoreParams(), SelectOneBean.class);
+                        if (selectOneBean != null && selectOneBean.getOptions() != null) {
                         for (SelectOneBean.Option option : selectOneBean.getOptions()) {
                             // One button per option, its id set to the option value, which
                             // submitSurvey sends for the checked one.
@@ -1254,7 +1255,7 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
                             editText.addView(radioButton);
                             // The default is compared with each option value as a string, so
                             // defaultValue "2" checks the option with value 2.
-                            if (componentListDTO.getDefaultValue().equals(option.getValue() + "")) {
+                            if ((option.getValue() + "").equals(componentListDTO.getDefaultValue())) {
                                 editText.check(option.getValue());
                             }
                             if (componentListDTO.getReadonly() == 1) {
@@ -1264,6 +1265,7 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
                                     radioButton.setEnabled(false);
                                 }
                             }
+                        }
                         }
                         viewList.add(editText);
                         mainLayout.addView(editText);
@@ -1293,7 +1295,7 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
                                 CheckBox checkBox = new CheckBox(SurveyDetailActivity.this);
                                 // A box starts checked only when defaultValue equals its value as
                                 // a whole string, such as "3".
-                                if (componentListDTO.getDefaultValue().equals(option.getValue() + "")) {
+                                if ((option.getValue() + "").equals(componentListDTO.getDefaultValue())) {
                                     checkBox.setChecked(true);
                                 }
                                 if (componentListDTO.getReadonly() == 1) {
@@ -1577,7 +1579,7 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
                         RecyclerView recyclerView = new RecyclerView(context);
                         // A layout of "row" shows three items per row, and any other value shows
                         // one.
-                        if (multiOptionBean.getLayout().equals("row")) {
+                        if (multiOptionBean != null && "row".equals(multiOptionBean.getLayout())) {
                             recyclerView.setLayoutManager(new GridLayoutManager(SurveyDetailActivity.this, 3));
                         } else {
                             recyclerView.setLayoutManager(new GridLayoutManager(SurveyDetailActivity.this, 1));
@@ -1627,7 +1629,7 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
                         }
 
                         RecyclerView recyclerView = new RecyclerView(context);
-                        if (multiOptionBean.getLayout().equals("row")) {
+                        if (multiOptionBean != null && "row".equals(multiOptionBean.getLayout())) {
                             recyclerView.setLayoutManager(new GridLayoutManager(SurveyDetailActivity.this, 3));
                         } else {
                             recyclerView.setLayoutManager(new GridLayoutManager(SurveyDetailActivity.this, 1));
