@@ -202,9 +202,11 @@ public class Community_Fragment extends MvpFragment<CommunityContract.CommunityP
     public void getWallPaper(SocialListBean socialListBean) {
         this.socialListBean=socialListBean;
         // Page 1 means a fresh query (first load, refresh or a new filter), so old rows are
-        // dropped before adding. Later pages are appended.
+        // dropped before adding and load-more, which an earlier end of data turned off, is on
+        // again. Later pages are appended.
         if (pageNum == 1) {
             mytolist.clear();
+            mRefreshLayout.setEnableLoadMore(true);
         }
         // An empty page switches off load-more and installs the empty layout on the adapter.
         if (socialListBean.getData().getRows().size() == 0) {
