@@ -144,6 +144,9 @@ public class ConstructionListFragment extends MvpFragment<ConstructionListContra
                 // The page number is advanced before the check, so the check tests the page about
                 // to be requested. With pageSize 20 and a total of 45, pages 2 and 3 are fetched
                 // (20 and 40 rows already covered), and the next attempt stops at 60.
+                if (dataBean == null) {
+                    return;
+                }
                 pageNum = pageNum + 1;
                 // stop once the previous pages already cover all rows
                 if ((pageNum - 1) * pageSize >= dataBean.getTotal()) {
@@ -163,6 +166,7 @@ public class ConstructionListFragment extends MvpFragment<ConstructionListContra
                     // The query is kept in searchValue, so later refreshes, pages and tab switches
                     // reuse it.
                     searchValue = etSearch.getText().toString();
+                    mRefreshLayout.setEnableLoadMore(true);
                     pageNum = 1;
                     mPresenter.getData(pageNum, pageSize,deptId,status, searchValue);
                     return true;
@@ -236,11 +240,15 @@ public class ConstructionListFragment extends MvpFragment<ConstructionListContra
     }
 
     /**
-     * Failures are ignored, so the list and counters keep their previous content.
+     * Failures keep the list and counters with their previous content; a failed later page is
+     * requested again by the next load-more. The list and count requests both report here, so
+     * pageNum is set back from the rows held rather than lowered once per failure.
      */
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        if (pageNum > 1) {
+            pageNum = (mJobList.size() - 1) / pageSize + 1;
+        }
     }
 
     private BaseQuickAdapter initAdapter() {
@@ -377,7 +385,7 @@ public class ConstructionListFragment extends MvpFragment<ConstructionListContra
         firstLayoutChild.setLayoutParams(layoutParams0);
         secondLayoutChild.setLayoutParams(layoutParams0);
         thirdLayoutChild.setLayoutParams(layoutParams0);
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) firstLayoutChild.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(layoutParams0);
         layoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.dp_0_5);
         switch (type) {
             case 1:
@@ -413,6 +421,7 @@ public class ConstructionListFragment extends MvpFragment<ConstructionListContra
         }
         // Starting again from page 1 makes the response replace the current rows instead of
         // appending to them.
+        mRefreshLayout.setEnableLoadMore(true);
         pageNum=1;
         mPresenter.getData(pageNum, pageSize,deptId,status,searchValue);
     }
