@@ -302,8 +302,6 @@ public class Home_Res_Fragment extends MvpFragment<ResHomeContract.ResHomePresen
                 // Resetting pageNum to 1 makes getCommunityActivity replace the list rather than
                 // append to it.
                 refreshLayout.finishRefresh(true);
-                mJobList.clear();
-                mJobListAdapter.notifyDataSetChanged();
                 mJobList2.clear();
                 mJobListAdapter2.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
@@ -455,8 +453,9 @@ public class Home_Res_Fragment extends MvpFragment<ResHomeContract.ResHomePresen
             public void onAgree(String value, int id) {
                 pattern.setText(value);
                 // The chosen id replaces deptId before the reload and the broadcast, so both use
-                // the new community. pageNum is left as it is.
+                // the new community. pageNum returns to 1 so the list is replaced.
                 deptId = id;
+                pageNum = 1;
                 mPresenter.getNeedDealt(new PageBean(pageNum, pageSize), deptId);
 
                 EventBus.getDefault().post(new EventUtil(value, 10003, deptId));
@@ -582,9 +581,8 @@ public class Home_Res_Fragment extends MvpFragment<ResHomeContract.ResHomePresen
             if (null != item) {
                 bannerList.add(item.getImg());
             }
-
-            bannerImageAdapter.notifyDataSetChanged();
         }
+        bannerImageAdapter.notifyDataSetChanged();
         if (bannerList.size() == 0) {
             banner.setBackgroundResource(R.drawable.not_image);
         }
@@ -609,7 +607,6 @@ public class Home_Res_Fragment extends MvpFragment<ResHomeContract.ResHomePresen
         if (streetTree != null && streetTree.getData() != null) {
 
             MMKVUtils.putString("streetTree", gson.toJson(streetTree));
-        }
 
 
         for (StreetTreeBean.DataBean dataBean : streetTree.getData()) {
@@ -630,6 +627,7 @@ public class Home_Res_Fragment extends MvpFragment<ResHomeContract.ResHomePresen
             }
             selectBean.setList(list);
             listBeans.add(selectBean);
+        }
         }
     }
 
@@ -666,6 +664,7 @@ public class Home_Res_Fragment extends MvpFragment<ResHomeContract.ResHomePresen
         if (bean.getCode() == 10003) {
             deptId = bean.getDeptId();
             pattern.setText(bean.getMsg());
+            pageNum = 1;
             mPresenter.getNeedDealt(new PageBean(pageNum, pageSize), deptId);
             Log.d("ResHome", "onEvent: 首页");
             Log.d("ResHome", "onEvent: 首页" + deptId);
