@@ -137,12 +137,14 @@ public class MyBuildClaimFragment extends MvpFragment<MyBuildClaimContract.MyBui
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 mRefreshLayout.finishLoadMore(true);
-                pageNum++;
-                if (pageNum * (pageSize + 1) > communityActivityListBean.getData().getTotal()){
+                // Fewer rows than the pages asked for means the last page was short.
+                if (mJobList.size() < pageNum * pageSize){
                     showMsg("没有更多数据！");
+                } else {
+                    showMsg("加载更多");
+                    pageNum++;
+                    request();
                 }
-                showMsg("加载更多");
-                pageNum++;
             }
         });
     }
@@ -163,7 +165,7 @@ public class MyBuildClaimFragment extends MvpFragment<MyBuildClaimContract.MyBui
                 }else{
                     helper.setText(R.id.welfare_time,"-");
                 }
-                // Only statuses 2, 3 and -2 set a badge image. Status 1 rows load none.
+                // Only statuses 2, 3 and -2 set a badge image. Other rows clear the badge.
                 switch (item.getStatus()){
                     case 2:
                         // The cast requires the fragment's context to be an Activity.
@@ -174,6 +176,9 @@ public class MyBuildClaimFragment extends MvpFragment<MyBuildClaimContract.MyBui
                         break;
                     case -2:
                         Glide.with((Activity) context).load(R.drawable.offline_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
+                        break;
+                    default:
+                        Glide.with((Activity) context).clear(imageView);
                         break;
                 }
                 helper.setText(R.id.item_title,item.getName());
@@ -223,7 +228,9 @@ public class MyBuildClaimFragment extends MvpFragment<MyBuildClaimContract.MyBui
 
     @Override
     public void getWallPaperFailed(Throwable t) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
@@ -296,6 +303,7 @@ public class MyBuildClaimFragment extends MvpFragment<MyBuildClaimContract.MyBui
                 break;
         }
         pageNum = 1;
+        mRefreshLayout.setEnableLoadMore(true);
         request();
     }
 
