@@ -79,6 +79,7 @@ public class Party_Building_Fragment extends MvpFragment<PartyBuildingContract.P
     private EventAdapter mEventListAdapter;
 
     int pageNum = 1;
+    int total = 0;
     MyToDOBean mytodo = new MyToDOBean();
     private TextView textTitle;
 
@@ -176,9 +177,9 @@ public class Party_Building_Fragment extends MvpFragment<PartyBuildingContract.P
                 Toast.makeText(getContext(), "加載更多", Toast.LENGTH_SHORT).show();
                 pageNum++;
 
-                // Compares the rows already loaded. With pageSize 20, asking for page 2 stops here
-                // once the total is at most 20.
-                if ((pageNum - 1) * pageSize >= mytodo.getData().getTotal()) {
+                // Compares the rows already loaded with the total of the last response. With
+                // pageSize 20, asking for page 2 stops here once the total is at most 20.
+                if ((pageNum - 1) * pageSize >= total) {
                     showMsg("没有更多数据！");
                     mRefreshLayout.setEnableLoadMore(false);
 
@@ -394,6 +395,7 @@ public class Party_Building_Fragment extends MvpFragment<PartyBuildingContract.P
             mytolist.clear();
         }
         if (bean != null) {
+            total = bean.getData().getTotal();
 
             // A total of 0 shows the empty layout instead of rows and stops further paging.
             if (bean.getData().getTotal() == 0) {
@@ -419,7 +421,12 @@ public class Party_Building_Fragment extends MvpFragment<PartyBuildingContract.P
 
     @Override
     public void getWallPaperFailed(Throwable e) {
-
+        // Both requests of getWallPaper report here, so pageNum is set back from the rows held
+        // rather than lowered once per failure.
+        if (pageNum > 1) {
+            pageNum = (mytolist.size() - 1) / pageSize + 1;
+        }
+        showMsg("加载失败，请重试");
     }
 
     @Override
