@@ -249,7 +249,8 @@ public class Resident_recruit_list_Fragment extends MvpFragment<ResRecruitListCo
 
         mPresenter.getNeedDealt(new PageBean<>(pageNum, pageSize), status, deptId);
 
-        // When nothing is stored under this key, info stays null and no prompt is shown yet.
+        // When nothing is stored under this key, info stays null and no prompt is shown yet; the
+        // department name is still read for the prompt the apply button shows.
         String s = MMKVUtils.getString("residentDetailBean");
         if (StringUtils.isNotEmpty(s)) {
             ResidentDetailBean residentDetailBean = gson.fromJson(s, ResidentDetailBean.class);
@@ -276,6 +277,8 @@ public class Resident_recruit_list_Fragment extends MvpFragment<ResRecruitListCo
                 deptName = MMKVUtils.getString("deptName");
                 showDialog();
             }
+        } else {
+            deptName = MMKVUtils.getString("deptName");
         }
     }
 
