@@ -169,6 +169,9 @@ public class WishListFragment extends MvpFragment<WishListContract.WishListPrese
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The load-more spinner is closed first so it also closes when no request is made.
                 mRefreshLayout.finishLoadMore(true);
+                if (dataBean == null) {
+                    return;
+                }
                 pageNum++;
                 //判断是否还有更多数据
                 if ((pageNum - 1) * pageSize >= dataBean.getTotal()) {
@@ -191,6 +194,7 @@ public class WishListFragment extends MvpFragment<WishListContract.WishListPrese
                     searchValue = etSearch.getText().toString();
                     // With pageNum at 1, the response replaces the list instead of appending to
                     // it.
+                    mRefreshLayout.setEnableLoadMore(true);
                     pageNum = 1;
                     request();
                     return true;
@@ -243,7 +247,11 @@ public class WishListFragment extends MvpFragment<WishListContract.WishListPrese
 
     @Override
     public void getWallPaperFailed(Throwable t) {
-
+        // The list and count requests both report here, so pageNum is set back from the rows
+        // held rather than lowered once per failure.
+        if (pageNum > 1) {
+            pageNum = (mJobList.size() - 1) / pageSize + 1;
+        }
     }
 
     @Override
@@ -374,7 +382,7 @@ public class WishListFragment extends MvpFragment<WishListContract.WishListPrese
         secondLayoutChild.setLayoutParams(layoutParams);
         thirdLayoutChild.setLayoutParams(layoutParams);
 
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) firstLayoutChild.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(layoutParams);
         layoutParams2.bottomMargin = (int) getResources().getDimension(R.dimen.dp_0_5);
         switch (i) {
             case 1:
@@ -410,6 +418,7 @@ public class WishListFragment extends MvpFragment<WishListContract.WishListPrese
         }
         // A new status restarts paging at page 1, so the response replaces the rows of the
         // previous tab.
+        mRefreshLayout.setEnableLoadMore(true);
         pageNum = 1;
         request();
     }
