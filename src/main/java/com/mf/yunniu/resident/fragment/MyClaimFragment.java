@@ -132,10 +132,13 @@ public class MyClaimFragment extends MvpFragment<MyClaimContract.MyClaimPresente
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 mRefreshLayout.finishLoadMore(true);
+                if (dataBean == null) {
+                    return;
+                }
                 pageNum = pageNum + 1;
                 // pageNum has already been raised here. For example, on the second page the check
-                // compares the 20 rows already loaded with the total in communityActivityListBean.
-                if ((pageNum - 1) * pageSize >= communityActivityListBean.getData().getTotal()) {
+                // compares the 20 rows already loaded with the total of the last reply.
+                if ((pageNum - 1) * pageSize >= dataBean.getTotal()) {
                     showMsg("没有更多数据！");
                 } else {
                     showMsg("加载更多");
@@ -163,8 +166,8 @@ public class MyClaimFragment extends MvpFragment<MyClaimContract.MyClaimPresente
                 } else {
                     viewHolder.setText(R.id.welfare_time, "-"); //期望完成时间
                 }
-                // Only statuses -2, 2 and 3 load a badge into type_image. Any other status loads
-                // nothing there.
+                // Only statuses -2, 2 and 3 load a badge into type_image. Any other status clears
+                // it.
                 switch (item.getStatus()) {
                     case -2:
                         //已下架
@@ -186,6 +189,9 @@ public class MyClaimFragment extends MvpFragment<MyClaimContract.MyClaimPresente
                                 .load(R.drawable.status_finish_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(imageView);
+                        break;
+                    default:
+                        Glide.with((Activity) context).clear(imageView);
                         break;
 
                 }
@@ -304,6 +310,7 @@ public class MyClaimFragment extends MvpFragment<MyClaimContract.MyClaimPresente
                 break;
         }
         // A tab switch restarts at page 1 so that the response replaces the old tab's rows.
+        mRefreshLayout.setEnableLoadMore(true);
         pageNum = 1;
         request();
     }
