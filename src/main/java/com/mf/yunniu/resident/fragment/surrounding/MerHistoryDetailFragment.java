@@ -117,6 +117,7 @@ public class MerHistoryDetailFragment extends MvpFragment<MerHistoryDetailContra
             // The grid adapter shares this list, so it is cleared and refilled in place on each
             // response.
             mPicList.clear();
+            mGridViewAddImgAdapter.notifyDataSetChanged();
             if (StringUtils.isNotEmpty(dataDTO.getImgs())) {
                 // Comma-separated URLs: "a.jpg,b.jpg" gives two grid entries.
                 String[] arrs = dataDTO.getImgs().split(",");
