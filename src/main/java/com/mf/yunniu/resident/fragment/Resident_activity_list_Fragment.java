@@ -135,6 +135,9 @@ public class Resident_activity_list_Fragment  extends MvpFragment<ResActivityLis
                 // The footer is closed before the check, so it stops spinning even when nothing
                 // more is requested.
                 mRefreshLayout.finishLoadMore(true);
+                if (communityActivityListBean.getData() == null) {
+                    return;
+                }
                 pageNum++;
                 // pageNum is already advanced here, so pageNum - 1 pages are loaded. With total 45
                 // and pageSize 20, moving to page 3 checks 2 * 20 = 40 < 45 and requests it;
