@@ -113,6 +113,9 @@ public class Resident_my_activity_Fragment extends MvpFragment<ResMyActivityCont
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (residentId > 0) {
                     refreshLayout.finishLoadMore(true);
+                    if (communityActivityListBean.getData() == null) {
+                        return;
+                    }
                     // pageNum is raised before the check. With pageSize 20 and total 40, after
                     // page 2 it becomes 3, and (3-1)*20 = 40 >= 40, so no request is sent.
                     pageNum++;
