@@ -32,6 +32,7 @@ import com.mf.yunniu.resident.fragment.Party_Building_Fragment;
 import com.mf.yunniu.resident.fragment.Res_Me_Fragment;
 import com.mf.yunniu.resident.fragment.Serve_Fragment;
 import com.mf.yunniu.utils.MMKVUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,6 +106,20 @@ public class ResidentStartTest extends AppTestBase {
             assertEquals((i + 1) % 5, pager.getCurrentItem());
             assertTrue(fragment(main, shown.get(i)).isResumed());
         }
+    }
+
+    @Test
+    public void residentHomeKeepsItsServiceTilesOnPullToRefresh() {
+        ResidentMainActivity main = loginResident();
+        View home = fragment(main, Home_Res_Fragment.class).getView();
+        idleUntil(() -> shownTexts(main).contains("社区义诊活动"));
+        ((SmartRefreshLayout) home.findViewById(R.id.m_refreshLayout)).autoRefresh();
+        idleUntil(() -> shownTexts(main).contains("社区义诊活动"));
+        RecyclerView shortcuts = home.findViewById(R.id.recyclerview_1);
+        assertEquals(8, shortcuts.getAdapter().getItemCount());
+        layout(shortcuts);
+        shortcuts.getChildAt(0).findViewById(R.id.itemLayout).performClick();
+        assertOpened(main, OrgTelephoneActivity.class);
     }
 
     @Test
