@@ -117,6 +117,20 @@ public class SecretaryChatTest extends ResidentTestBase {
         assertFalse(chat.isFinishing());
     }
 
+    @Test
+    public void textTypedBeforeTryingVoiceCanStillBeSent() {
+        ChatActivity chat = openChat();
+        ChatInputPanel panel = chat.findViewById(R.id.inputPanelFrameLayout);
+        ((EditText) chat.findViewById(R.id.editText)).setText("门口有积水");
+        // the resident tries the voice button and goes back to typing
+        panel.findViewById(R.id.audioImageView).performClick();
+        panel.findViewById(R.id.audioImageView).performClick();
+        View sendButton = chat.findViewById(R.id.sendButton);
+        assertEquals(View.VISIBLE, sendButton.getVisibility());
+        sendButton.performClick();
+        idleUntil(() -> messages(chat).stream().anyMatch(m -> "门口有积水".equals(m.getContent())));
+    }
+
     /** Holds the talk button for a second and a half; waits until the voice message is in the conversation. */
     private static ChatMessage.DataDTO sendVoice(ChatActivity chat) throws Exception {
         ChatInputPanel panel = chat.findViewById(R.id.inputPanelFrameLayout);
