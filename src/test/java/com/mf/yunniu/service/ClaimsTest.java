@@ -1,6 +1,7 @@
 package com.mf.yunniu.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,12 +27,14 @@ import com.mf.yunniu.resident.fragment.MyClaimFragment;
 import com.mf.yunniu.resident.fragment.WishListFragment;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,6 +155,34 @@ public class ClaimsTest extends ServiceTestBase {
             RxJavaPlugins.setErrorHandler(null);
         }
         assertEquals("[]", crashes.toString());
+    }
+
+    /** A resident pulls up for more of their co-construction claims while the first page never came (the network is gone). */
+    @Test
+    public void pullUpMyConstructionClaimsWhenTheyNeverCame() {
+        CommunityBuildingActivity home = openTile(R.id.rv, 12, CommunityBuildingActivity.class);
+        backend.stop();
+        home.findViewById(R.id.my_claim).performClick();
+        MyBuildClaimFragment mine = fragment(home, MyBuildClaimFragment.class);
+        settle();
+        SmartRefreshLayout refresh = mine.getView().findViewById(R.id.m_refreshLayout);
+        ReflectionHelpers.<OnLoadMoreListener>getField(refresh, "mLoadMoreListener").onLoadMore(refresh);
+        settle();
+        assertTrue(mine.isResumed());
+    }
+
+    /** The same for their wish claims. */
+    @Test
+    public void pullUpMyWishClaimsWhenTheyNeverCame() {
+        CommunityWelfareListActivity home = openTile(R.id.rv, 11, CommunityWelfareListActivity.class);
+        backend.stop();
+        home.findViewById(R.id.my_claim).performClick();
+        MyClaimFragment mine = fragment(home, MyClaimFragment.class);
+        settle();
+        SmartRefreshLayout refresh = mine.getView().findViewById(R.id.m_refreshLayout);
+        ReflectionHelpers.<OnLoadMoreListener>getField(refresh, "mLoadMoreListener").onLoadMore(refresh);
+        settle();
+        assertTrue(mine.isResumed());
     }
 
     /** Lets the responses still on their way arrive (about half a second, as a user reads the page). */
