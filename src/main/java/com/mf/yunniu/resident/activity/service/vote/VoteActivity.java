@@ -112,13 +112,14 @@ public class VoteActivity extends MvpActivity<VoteContract.VotePresenter> implem
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the check. With total 40, page 3 starts at row 40 >=
-                // 40 and the message shows, but the request is still sent.
+                // The page is advanced only while rows remain. With total 40, after page 2 all 40
+                // rows have been asked for, so the message shows and no request is sent.
                 mRefreshLayout.finishLoadMore(true);
-                pageNum++;
-                if (voteListBean != null && voteListBean.getData() != null && (pageNum - 1) * pageSize >= voteListBean.getData().getTotal()){
+                if (voteListBean != null && voteListBean.getData() != null && pageNum * pageSize >= voteListBean.getData().getTotal()){
                     showMsg("没有更多数据！");
+                    return;
                 }
+                pageNum++;
                 request();
                 showMsg("加载更多");
             }
@@ -235,6 +236,7 @@ public class VoteActivity extends MvpActivity<VoteContract.VotePresenter> implem
         if (pageNum > 1) {
             pageNum--;
         }
+        showMsg("加载失败");
     }
 
     @Override
