@@ -199,8 +199,8 @@ public class AddSocialActivity extends MvpActivity<AddSocialContract.AddSocialPr
                String residentDetailBeanStr = MMKVUtils.getString("residentDetailBean");
                ResidentDetailBean residentDetailBean = gson.fromJson(residentDetailBeanStr, ResidentDetailBean.class);
                 // Department and account ids come from the first info entry of the cached resident
-                // details. If that list is empty, they are left unset on the bean.
-                if (residentDetailBean.getData().getInfo().size() > 0) {
+                // details. If nothing is cached or that list is empty, they are left unset on the bean.
+                if (residentDetailBean != null && residentDetailBean.getData().getInfo().size() > 0) {
                     addSocialBean.setDeptId(residentDetailBean.getData().getInfo().get(0).getDeptId());
                     addSocialBean.setAccountId(residentDetailBean.getData().getInfo().get(0).getResidentId());
                 }
