@@ -187,12 +187,12 @@ public class AddLittleThingActivity extends MvpActivity<TrifleContract.TriflePre
             }
             trifleBean.setContent(etAddContent.getText().toString());
             // With status 1, the submitter fields come from the first entry of residentDetailBean.
-            // If that list is empty, they stay unset.
+            // If nothing is cached or that list is empty, they stay unset.
             status = getIntent().getIntExtra("status", 0);
             if (status == 1) {
                 String residentDetailBeanJson = MMKVUtils.getString("residentDetailBean");
                 ResidentDetailBean residentDetailBean = gson.fromJson(residentDetailBeanJson, ResidentDetailBean.class);
-                if (residentDetailBean.getData().getInfo().size() > 0) {
+                if (residentDetailBean != null && residentDetailBean.getData().getInfo().size() > 0) {
                     trifleBean.setDeptId(residentDetailBean.getData().getInfo().get(0).getDeptId());
                     trifleBean.setPhone(residentDetailBean.getData().getInfo().get(0).getPhone());
                     trifleBean.setResidentGridId(residentDetailBean.getData().getInfo().get(0).getGridId());
