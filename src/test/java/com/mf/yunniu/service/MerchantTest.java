@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +82,21 @@ public class MerchantTest extends ServiceTestBase {
         clickRowShowing(rv, "平台超市");
         SurroundingDetailActivity detail = next(list, SurroundingDetailActivity.class);
         idleUntil(() -> shownTexts(detail).contains("新州路20号"));
+    }
+
+    /** R24: a place whose address holds a '#' reaches the map app's route whole, with its coordinates. */
+    @Test
+    public void routeKeepsAnAddressWithAHash() throws Exception {
+        TencentSearch.setPlaces(Arrays.asList(place("阳光便利店", "购物:超市", "新州路8号3#楼", 28.4585, 117.9570)));
+        SurroundingMerchantsActivity home = openTile(R.id.recyclerview3, 1, SurroundingMerchantsActivity.class);
+        home.findViewById(R.id.supermarket_layout).performClick();
+        SurroundingListActivity list = next(home, SurroundingListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        idleUntil(() -> rowCount(rv) == 1);
+        clickRow(rv, 0);
+        Uri route = shadowOf(list).getNextStartedActivity().getData();
+        assertEquals("新州路8号3#楼", route.getQueryParameter("to"));
+        assertEquals("28.452186,117.950563", route.getQueryParameter("tocoord"));
     }
 
     /** Fills and submits the certification form: name, one photo, phone, hours, map place and one label. */
