@@ -84,6 +84,22 @@ public class VoteTest extends ResidentTestBase {
         assertEquals("方案二：铺设草坪", itemText(plans, 0, R.id.item_name));
     }
 
+    @Test
+    public void commonVoteAsksForAChoiceAgainAfterVoting() {
+        VoteActivity votes = openVotes();
+        clickItem(votes.findViewById(R.id.recyclerview), 1);
+        VoteCommonDetailActivity detail = next(votes, VoteCommonDetailActivity.class);
+        RecyclerView plans = detail.findViewById(R.id.recyclerview1);
+        idleUntil(() -> plans.getAdapter().getItemCount() == 2);
+        clickItem(plans, 1);
+        detail.findViewById(R.id.submit_vote_btn).performClick();
+        idleUntil(() -> itemText(plans, 1, R.id.item_num).equals("1票"));
+
+        // the reloaded list shows nothing chosen, so nothing is sent
+        detail.findViewById(R.id.submit_vote_btn).performClick();
+        assertEquals("请选择一个参与者，再投票！", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Logs in and taps the service page's first tile; waits for the votes of the community. */
     private static VoteActivity openVotes() {
         ResidentMainActivity main = loginResident();
