@@ -138,7 +138,7 @@ public class AddDepartureAgedView extends AddFocusView implements AddDepartureAg
         // Drops the layouts of the previous rows so saveVices reads only views bound after this
         // point.
         relativeLayouts.clear();
-        baseQuickAdapter.notifyLoadMoreToLoading();
+        baseQuickAdapter.notifyDataSetChanged();
     }
 
     @Override
