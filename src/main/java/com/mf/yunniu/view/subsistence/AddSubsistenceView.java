@@ -334,17 +334,22 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
                     helper.setText(R.id.sub_family_text1_id, "");
                 }
                 helper.setText(R.id.item_delete_id, item.getId() == null ? "" : item.getId().toString());
-                // Sex code "0" shows 男 and "1" shows 女. Any other code leaves the field as bound.
+                // Sex code "0" shows 男 and "1" shows 女. Any other code clears the field.
                 if (item.getSex() != null && item.getSex().equals("0")) {
                     helper.setText(R.id.sub_family_text2, "男");
                     helper.setTag(R.id.sub_family_text2, item.getSex());
                 } else if (item.getSex() != null && item.getSex().equals("1")) {
                     helper.setText(R.id.sub_family_text2, "女");
                     helper.setTag(R.id.sub_family_text2, item.getSex());
+                } else {
+                    helper.setText(R.id.sub_family_text2, "");
+                    helper.setTag(R.id.sub_family_text2, null);
                 }
                 // An age of 0 or less is left blank rather than shown.
                 if (item.getAge() > 0) {
                     helper.setText(R.id.sub_family_text3, item.getAge() + "");
+                } else {
+                    helper.setText(R.id.sub_family_text3, "");
                 }
                 for (RelationshipBean.DataBean bean : relationShopList) {
                     if (bean.getDictValue().equals(item.getRelationship() + "")) {
@@ -469,6 +474,9 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
                     // Any non-null code other than "0" shows 女.
                     helper.setText(R.id.sub_dependant_text2, "0".equals(item.getSex()) ? "男" : "女");
                     helper.setTag(R.id.sub_dependant_text2, item.getSex());
+                } else {
+                    helper.setText(R.id.sub_dependant_text2, "");
+                    helper.setTag(R.id.sub_dependant_text2, null);
                 }
                 helper.setText(R.id.sub_dependant_text3, item.getMonthIncome());
                 helper.setText(R.id.sub_dependant_text4, item.getSupportPeopleName());//被赡养人姓名
@@ -619,10 +627,9 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
                 subItem8.setText(dataBean.getDictLabel());
                 addSubsistenceBean.setDifficultyReason(dataBean.getDictValue());
             } else {
-                // The entry labelled 因病 is also shown and stored when it is not the stored value.
-                // The loop does not stop early, so whichever of the match and 因病 comes later in
-                // the list ends up applied.
-                if ((dataBean.getDictLabel()).equals("因病")) {
+                // The entry labelled 因病 is shown and stored as the default when no value is
+                // stored yet.
+                if (StringUtils.isEmpty(addSubsistenceBean.getDifficultyReason()) && (dataBean.getDictLabel()).equals("因病")) {
                     subItem8.setText(dataBean.getDictLabel());
                     addSubsistenceBean.setDifficultyReason(dataBean.getDictValue());
                 }
@@ -639,9 +646,8 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
                 subItem10.setText(dataBean.getDictLabel());
                 addSubsistenceBean.setDifficultyDegree(dataBean.getDictValue());
             } else {
-                // The entry labelled 常补 is also applied when it is not the stored value. The later
-                // of the match and 常补 in the list wins.
-                if ((dataBean.getDictLabel()).equals("常补")) {
+                // The entry labelled 常补 is applied as the default when no value is stored yet.
+                if (StringUtils.isEmpty(addSubsistenceBean.getDifficultyDegree()) && (dataBean.getDictLabel()).equals("常补")) {
                     subItem10.setText(dataBean.getDictLabel());
                     addSubsistenceBean.setDifficultyDegree(dataBean.getDictValue());
                 }
@@ -658,9 +664,9 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
                 subItem17.setText(dataBean.getDictLabel());
                 addSubsistenceBean.setInvestigationResult(dataBean.getDictValue());
             } else {
-                // The entry labelled 符合条件 is also applied when it is not the stored value. The
-                // later of the match and 符合条件 in the list wins.
-                if ((dataBean.getDictLabel()).equals("符合条件")) {
+                // The entry labelled 符合条件 is applied as the default when no value is stored
+                // yet.
+                if (StringUtils.isEmpty(addSubsistenceBean.getInvestigationResult()) && (dataBean.getDictLabel()).equals("符合条件")) {
                     subItem17.setText(dataBean.getDictLabel());
                     addSubsistenceBean.setInvestigationResult(dataBean.getDictValue());
                 }
@@ -1049,12 +1055,12 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
                 sub_family_text1_id.setText(typeBean.getId() + "");
 
                 // This fills the chosen resident's details: the sex code as tag, shown as 男 for
-                // "0" and 女 otherwise; age derived from the ID number; and the education code as
+                // "0", blank when empty and 女 otherwise; age derived from the ID number; and the education code as
                 // tag with its label. A null education gives an empty tag and, through the lookup
                 // of "null", normally an empty label.
                 for (ResidentBean.DataBean.RowsBean rowsBean : residentBean.getData().getRows()) {
                     if (rowsBean.getResidentId().intValue() == typeBean.getId()) {
-                        sub_family_text2.setText("0".equals(rowsBean.getSex()) ? "男" : "女");
+                        sub_family_text2.setText(StringUtils.isEmpty(rowsBean.getSex()) ? "" : "0".equals(rowsBean.getSex()) ? "男" : "女");
                         sub_family_text2.setTag(rowsBean.getSex());
                         sub_family_text3.setText(IdCardNumberMethod.getAgeForIdcard(rowsBean.getIdNumber()) + "");
                         sub_family_text6.setTag(rowsBean.getEducation() == null ? "" : rowsBean.getEducation().toString());
@@ -1083,10 +1089,11 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
                 dependantName = typeBean.getName();
                 sub_dependant_text1.setText(typeBean.getName());
                 sub_dependant_text1_id.setText(typeBean.getId() + "");
-                // Only sex is filled for a supporter. "0" shows 男 and any other code shows 女.
+                // Only sex is filled for a supporter. "0" shows 男, an empty code shows nothing and
+                // any other code shows 女.
                 for (ResidentBean.DataBean.RowsBean rowsBean : residentBean.getData().getRows()) {
                     if (rowsBean.getResidentId().intValue() == typeBean.getId()) {
-                        sub_dependant_text2.setText("0".equals(rowsBean.getSex()) ? "男" : "女");
+                        sub_dependant_text2.setText(StringUtils.isEmpty(rowsBean.getSex()) ? "" : "0".equals(rowsBean.getSex()) ? "男" : "女");
                         sub_dependant_text2.setTag(rowsBean.getSex());
                     }
                 }
