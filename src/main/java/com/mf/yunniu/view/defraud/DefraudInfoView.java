@@ -44,15 +44,14 @@ public class DefraudInfoView extends FocusInfoView {
     }
 
     /**
-     * Input that is not an AddDefraudBean is ignored. The displayed name comes from the
-     * "previousName" value that AddDefraudView stores on submit, not from the bean.
+     * Input that is not an AddDefraudBean is ignored. The displayed name comes from the bean.
      */
     @Override
     public void setData(Object data) {
         if (!(data instanceof AddDefraudBean))
             return;
         dataDTO = (AddDefraudBean) data;
-        String previousName = MMKVUtils.getString("previousName");
+        String previousName = dataDTO.getPreviousName();
         residentItem7.setTextViewContent(previousName);
         // The bean handed out by getData has an empty id.
         dataDTO.setId("");
