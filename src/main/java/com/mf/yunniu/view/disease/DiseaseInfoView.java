@@ -58,9 +58,8 @@ public class DiseaseInfoView extends FocusInfoView implements AddDiseaseContract
             return;
         dataDTO= (AddDiseaseBean) data;
 
-        // The former name comes from the shared "previousName" key, not from the record, so every
-        // record shows the last value submitted.
-        String preName= MMKVUtils.getString("previousName");
+        // The former name comes from the record itself.
+        String preName= dataDTO.getPreviousName();
         residentItem7.setTextViewContent(preName);
         if (StringUtils.isNotEmpty(dataDTO.getRemark())){
             residentItem9.setTextViewContent(dataDTO.getRemark());
