@@ -51,9 +51,8 @@ public class ElderlyInfoView extends FocusInfoView {
         } else {
             return;
         }
-        // Shows the name cached under "previousName" by AddElderlyView, not a field of the passed
-        // bean. Every card therefore shows the last submitted value.
-        String previousName = MMKVUtils.getString("previousName");
+        // Shows the passed bean's own previous name.
+        String previousName = dataDTO.getPreviousName();
         residentItem7.setTextViewContent(previousName);
         // Runs after display. From here on, getData returns this bean with an empty id.
         dataDTO.setId("");
