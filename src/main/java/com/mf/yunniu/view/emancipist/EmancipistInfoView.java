@@ -93,10 +93,9 @@ public class EmancipistInfoView extends FocusInfoView {
         }
 
         this.dataDTO = (AddSentenceReleaseBean) data;
-        // The previous name comes from the "previousName" cache, written by AddEmancipistView on
-        // submit, and not from the bean. Whatever the cache holds is shown, including an empty
+        // The previous name comes from the bean. Whatever it holds is shown, including an empty
         // value.
-        String name = MMKVUtils.getString("previousName");
+        String name = dataDTO.getPreviousName();
         residentItem7.setTextViewContent(name);
         // Each item is written only when its value is non-empty. A null or empty value leaves
         // whatever the item showed before.
@@ -124,8 +123,8 @@ public class EmancipistInfoView extends FocusInfoView {
 
 
         if(StringUtils.isNotEmpty(dataDTO.getIsRecidivism())){
-            // Only the exact value "Y" shows 是, and any other non-empty value shows 否.
-            if(dataDTO.getIsRecidivism().equals("Y")){
+            // The values "1" and "Y" show 是, and any other non-empty value shows 否.
+            if(dataDTO.getIsRecidivism().equals("1") || dataDTO.getIsRecidivism().equals("Y")){
                 residentItem13.setTextViewContent("是");
             }else{
                 residentItem13.setTextViewContent("否");
@@ -143,7 +142,7 @@ public class EmancipistInfoView extends FocusInfoView {
 
 
         if(StringUtils.isNotEmpty(dataDTO.getIsCrimeAgain())){
-            if(dataDTO.getIsCrimeAgain().equals("Y")){
+            if(dataDTO.getIsCrimeAgain().equals("1") || dataDTO.getIsCrimeAgain().equals("Y")){
                 residentItem16.setTextViewContent("是");
             }else{
                 residentItem16.setTextViewContent("否");
