@@ -232,7 +232,7 @@ public class AddDrugAddictsView extends AddFocusView implements AddDrugAddictsCo
         if (!(data instanceof AddDrugAddictsBean))
             return;
         addDrugAddictsBean= (AddDrugAddictsBean) data;
-        String preName= MMKVUtils.getString("previousName");
+        String preName= addDrugAddictsBean.getPreviousName();
         // Unlike the fields below, this is set even when nothing is stored.
         userOldName.setText(preName);
         // Each field is overwritten only when the bean has a value, so blank values keep what the
