@@ -307,6 +307,9 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
         relativeLayouts2.clear();
         baseQuickAdapter1.notifyDataSetChanged();
         baseQuickAdapter2.notifyDataSetChanged();
+        // Asked again so the picker labels follow this bean's codes when the first replies came
+        // before setData.
+        mPresenter.getType();
     }
 
     protected BaseQuickAdapter Adapter1() {
