@@ -45,7 +45,13 @@ import com.mf.yunniu.grid.activity.grid.subsistence.AddSubsistenceActivity;
 import com.mf.yunniu.grid.activity.grid.subsistence.SubsistenceDetailActivity;
 import com.mf.yunniu.grid.bean.GridModelIconBean;
 import com.mf.yunniu.grid.bean.GridModelType;
+import com.mf.yunniu.grid.bean.grid.drug_addicts.AddDrugAddictsBean;
+import com.mf.yunniu.grid.bean.grid.mentalDisorders.AddMentalDisordersBean;
 import com.mf.yunniu.grid.fragment.Lxr_Fragment;
+import com.mf.yunniu.utils.MMKVUtils;
+import com.mf.yunniu.view.cult.AddCultView;
+import com.mf.yunniu.view.drug_addicts.AddDrugAddictsView;
+import com.mf.yunniu.view.mental_disorders.AddMentalDisordersView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -446,5 +452,32 @@ public class FocusRegisterTest extends AppTestBase {
         save(edit, R.id.submit_btn, "更新成功");
         idleUntil(() -> content(detail, R.id.resident_item6).equals("13911112222"));
         assertEquals("", content(detail, R.id.resident_item8));
+    }
+
+    /** A resident's cult form shows the record's own former name, not the one another record stored last. */
+    @Test
+    public void cultFocusFormShowsTheRecordsOwnPreviousName() {
+        MainActivity main = loginGrid();
+        MMKVUtils.putString("previousName", "赵老三");
+        AddCultView form = new AddCultView(main);
+        form.setJsonData("{\"previousName\":\"钱老四\"}");
+        assertEquals("钱老四", ((EditText) form.findViewById(R.id.user_old_name)).getText().toString());
+    }
+
+    /** Editing a resident's drug-addict record keeps the stored crime situation. */
+    @Test
+    public void drugAddictFocusFormKeepsCrimeSituation() {
+        AddDrugAddictsView form = new AddDrugAddictsView(loginGrid());
+        form.setJsonData("{\"concernDegree\":\"1\",\"crimeSituation\":\"曾因盗窃被处理\"}");
+        assertEquals("曾因盗窃被处理", ((AddDrugAddictsBean) form.saveData()).getCrimeSituation());
+    }
+
+    /** Clearing the trouble count on a resident's mental-disorder record saves no count. */
+    @Test
+    public void mentalDisorderFocusFormClearedTroubleCountIsSaved() {
+        AddMentalDisordersView form = new AddMentalDisordersView(loginGrid());
+        form.setJsonData("{\"riskAssessmentLevel\":\"1\",\"troubleCount\":3}");
+        ((EditText) form.findViewById(R.id.troubleCount)).setText("");
+        assertEquals(0, ((AddMentalDisordersBean) form.saveData()).getTroubleCount());
     }
 }
