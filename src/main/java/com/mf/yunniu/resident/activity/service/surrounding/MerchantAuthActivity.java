@@ -2,6 +2,7 @@ package com.mf.yunniu.resident.activity.service.surrounding;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -354,14 +355,22 @@ public class MerchantAuthActivity extends MvpActivity<MerchantAuthContract.Merch
                 }
             }
             peripheryAddBean.setLabels(str);
-            // imageUrl turns true once any local picture has been added. In that case every entry
-            // in mPicList goes through updateImg, and saving waits for the upload callbacks.
-            // Otherwise the bean is saved directly and its imgs are left untouched.
-            if (imageUrl) {
-                uploadNumber = 0;
-                peripheryAddBean.setImgs("");
+            // Pictures already on the server (http addresses) are kept as they are. Each local
+            // picture goes through updateImg, and saving then waits for the upload callbacks.
+            // Without local pictures the bean is saved directly with imgs taken from mPicList.
+            List<String> remoteList = new ArrayList<>();
+            for (String url : mPicList) {
+                if (url.startsWith("http")) {
+                    remoteList.add(url);
+                }
+            }
+            uploadNumber = remoteList.size();
+            peripheryAddBean.setImgs(TextUtils.join(",", remoteList));
+            if (uploadNumber < mPicList.size()) {
                 for (String url : mPicList) {
-                    mPresenter.updateImg(url, "file");
+                    if (!url.startsWith("http")) {
+                        mPresenter.updateImg(url, "file");
+                    }
                 }
             }else{
                 if (merchantId > 0) {
