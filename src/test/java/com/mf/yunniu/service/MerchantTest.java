@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,6 +98,51 @@ public class MerchantTest extends ServiceTestBase {
         Uri route = shadowOf(list).getNextStartedActivity().getData();
         assertEquals("新州路8号3#楼", route.getQueryParameter("to"));
         assertEquals("28.452186,117.950563", route.getQueryParameter("tocoord"));
+    }
+
+    /** R24: editing my merchant and adding a second photo saves it, keeping the photo it had. */
+    @Test
+    public void merchantEditWithNewPhotoKeepsOldPhoto() throws Exception {
+        SurroundingMerchantsActivity home = openTile(R.id.recyclerview3, 1, SurroundingMerchantsActivity.class);
+        certify(home, "老街杂货", "新州路40号", R.id.tag_4);
+        home.findViewById(R.id.history_btn).performClick();
+        MerchantHistoryActivity history = next(home, MerchantHistoryActivity.class);
+        RecyclerView mine = history.findViewById(R.id.recyclerview);
+        clickRowShowing(mine, "老街杂货");
+        MerchantHistoryDetailActivity detail = next(history, MerchantHistoryDetailActivity.class);
+
+        Thread.sleep(800);
+        detail.findViewById(R.id.update_text).performClick();
+        MerchantAuthActivity edit = next(detail, MerchantAuthActivity.class);
+        GridView pics = edit.findViewById(R.id.gv_pic);
+        idleUntil(() -> pics.getAdapter().getCount() == 2);
+        addPhoto(edit, pics);
+        Thread.sleep(800);
+        edit.findViewById(R.id.submit_btn).performClick();
+        idleUntil(edit::isFinishing);
+
+        Thread.sleep(800);
+        detail.findViewById(R.id.update_text).performClick();
+        MerchantAuthActivity again = next(detail, MerchantAuthActivity.class);
+        GridView savedPics = again.findViewById(R.id.gv_pic);
+        idleUntil(() -> savedPics.getAdapter().getCount() == 3);
+    }
+
+    /** R24: a place tapped while the platform tab's merchants are still loading opens its route, not a crash. */
+    @Test
+    public void placeTappedWhilePlatformTabLoadsOpensRoute() throws Exception {
+        TencentSearch.setPlaces(Arrays.asList(place("阳光便利店", "购物:超市", "新州路8号", 28.4585, 117.9570)));
+        SurroundingMerchantsActivity home = openTile(R.id.recyclerview3, 1, SurroundingMerchantsActivity.class);
+        home.findViewById(R.id.supermarket_layout).performClick();
+        SurroundingListActivity list = next(home, SurroundingListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        idleUntil(() -> rowCount(rv) == 1);
+
+        list.findViewById(R.id.pick_layout).performClick();
+        clickRow(rv, 0);
+        Intent route = shadowOf(list).getNextStartedActivity();
+        assertTrue(route.getDataString(), route.getDataString().startsWith("qqmap://map/routeplan?type=drive&to="));
+        assertEquals("新州路8号", route.getData().getQueryParameter("to"));
     }
 
     /** Fills and submits the certification form: name, one photo, phone, hours, map place and one label. */
