@@ -3,6 +3,7 @@ package com.mf.yunniu.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,9 +17,17 @@ import com.mf.yunniu.resident.activity.service.skillfulcraftsman.SkillCraHistory
 import com.mf.yunniu.resident.activity.service.skillfulcraftsman.SkillfulCraftsmanActivity;
 import com.mf.yunniu.resident.activity.service.skillfulcraftsman.SkillfulDetailActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class CraftsmanTest extends ServiceTestBase {
 
@@ -86,5 +95,54 @@ public class CraftsmanTest extends ServiceTestBase {
         idleUntil(() -> newBrief.getText().toString().equals("水电安装十五年"));
         assertEquals("80元", ((TextView) relisted.findViewById(R.id.skillful_price)).getText().toString());
         assertEquals(View.VISIBLE, relisted.findViewById(R.id.sold_out).getVisibility());
+    }
+
+    /** R23: filtering by sex after loading a second page shows only the matching craftsmen, from page 1. */
+    @Test
+    public void filterAfterSecondPageShowsOnlyMatches() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            residentPosts("community/miniapp/skillful/submit", "{\"userName\":\"王师傅" + i
+                    + "\",\"sex\":0,\"phone\":\"13800000001\",\"price\":\"50\",\"priceType\":0,\"serviceTypeIdList\":[],\"brief\":\"家电维修\"}");
+        }
+        residentPosts("community/miniapp/skillful/submit", "{\"userName\":\"赵师傅\",\"sex\":1,\"phone\":\"13800000002\","
+                + "\"price\":\"50\",\"priceType\":0,\"serviceTypeIdList\":[],\"brief\":\"家政服务\"}");
+        SkillfulCraftsmanActivity list = openTile(R.id.recyclerview3, 0, SkillfulCraftsmanActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        idleUntil(() -> rowCount(rows) == 20);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshlayout);
+        ReflectionHelpers.<OnLoadMoreListener>getField(refresh, "mLoadMoreListener").onLoadMore(refresh);
+        idleUntil(() -> rowCount(rows) == 21);
+
+        list.findViewById(R.id.screen_layout).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.female).performClick();
+        filter.findViewById(R.id.tv_agree).performClick();
+        idleUntil(() -> rowCount(rows) == 1);
+        assertTrue(shownTexts(list).contains("赵师傅"));
+    }
+
+    /** Posts a body as the seed resident (phone login with the SMS code the stand-in sends). */
+    private static void residentPosts(String path, String json) throws Exception {
+        http("wechat/phone/send/13000000000", null, "{}");
+        String login = http("auth/phone/login", null,
+                "{\"phone\":\"13000000000\",\"code\":\"" + backend.smsCode("13000000000") + "\"}");
+        String answer = http(path, login.replaceAll("(?s).*\"access_token\":\"([^\"]+)\".*", "$1"), json);
+        assertTrue(answer, answer.contains("\"code\":200"));
+    }
+
+    private static String http(String path, String token, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }
