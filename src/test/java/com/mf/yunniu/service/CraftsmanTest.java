@@ -23,12 +23,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 public class CraftsmanTest extends ServiceTestBase {
 
     /** R23: certifying myself as a craftsman (面议, as the form starts) puts me in the list and in my history with its detail. */
@@ -119,30 +113,5 @@ public class CraftsmanTest extends ServiceTestBase {
         filter.findViewById(R.id.tv_agree).performClick();
         idleUntil(() -> rowCount(rows) == 1);
         assertTrue(shownTexts(list).contains("赵师傅"));
-    }
-
-    /** Posts a body as the seed resident (phone login with the SMS code the stand-in sends). */
-    private static void residentPosts(String path, String json) throws Exception {
-        http("wechat/phone/send/13000000000", null, "{}");
-        String login = http("auth/phone/login", null,
-                "{\"phone\":\"13000000000\",\"code\":\"" + backend.smsCode("13000000000") + "\"}");
-        String answer = http(path, login.replaceAll("(?s).*\"access_token\":\"([^\"]+)\".*", "$1"), json);
-        assertTrue(answer, answer.contains("\"code\":200"));
-    }
-
-    private static String http(String path, String token, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            c.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -19,12 +19,17 @@ import com.mf.yunniu.resident.activity.service.surrounding.MerchantHistoryDetail
 import com.mf.yunniu.resident.activity.service.surrounding.SurroundingDetailActivity;
 import com.mf.yunniu.resident.activity.service.surrounding.SurroundingListActivity;
 import com.mf.yunniu.resident.activity.service.surrounding.SurroundingMerchantsActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.tencent.lbssearch.TencentSearch;
 import com.tencent.lbssearch.object.result.SearchResultObject.SearchResultData;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -143,6 +148,29 @@ public class MerchantTest extends ServiceTestBase {
         Intent route = shadowOf(list).getNextStartedActivity();
         assertTrue(route.getDataString(), route.getDataString().startsWith("qqmap://map/routeplan?type=drive&to="));
         assertEquals("新州路8号", route.getData().getQueryParameter("to"));
+    }
+
+    /** R24: back on my merchant history from a detail after loading its second page, each merchant shows once. */
+    @Test
+    public void historyShowsEachMerchantOnceAfterReturning() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            residentPosts("community/miniapp/periphery/submit", "{\"name\":\"商家" + i + "\",\"phone\":\"13800000002\","
+                    + "\"businessHours\":\"8:00-22:00\",\"address\":\"新州路" + i + "号\",\"labels\":\"4\"}");
+        }
+        loginResident();
+        ActivityController<MerchantHistoryActivity> controller = Robolectric.buildActivity(MerchantHistoryActivity.class).setup();
+        MerchantHistoryActivity history = controller.get();
+        RecyclerView mine = history.findViewById(R.id.recyclerview);
+        long loaded = System.currentTimeMillis() + 1000; // both first-page answers (create and resume) are in
+        idleUntil(() -> System.currentTimeMillis() > loaded && rowCount(mine) == 20);
+        SmartRefreshLayout refresh = history.findViewById(R.id.refreshlayout);
+        ReflectionHelpers.<OnLoadMoreListener>getField(refresh, "mLoadMoreListener").onLoadMore(refresh);
+        idleUntil(() -> rowCount(mine) == 21);
+
+        clickRow(mine, 0);
+        next(history, MerchantHistoryDetailActivity.class);
+        controller.pause().stop().restart().start().resume();
+        idleUntil(() -> rowCount(mine) == 20);
     }
 
     /** Fills and submits the certification form: name, one photo, phone, hours, map place and one label. */
