@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -171,6 +173,21 @@ public class MerchantTest extends ServiceTestBase {
         next(history, MerchantHistoryDetailActivity.class);
         controller.pause().stop().restart().start().resume();
         idleUntil(() -> rowCount(mine) == 20);
+    }
+
+    /** R24: tapping a merchant's phone or location when its detail could not load leaves the screen open. */
+    @Test
+    public void phoneAndLocationTappedWhenDetailFailedDoNotCrash() {
+        loginResident();
+        backend.stop();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        SurroundingDetailActivity detail = Robolectric.buildActivity(SurroundingDetailActivity.class,
+                new Intent().putExtra("id", 1)).setup().get();
+        long wait = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > wait);
+        detail.findViewById(R.id.phone).performClick();
+        detail.findViewById(R.id.location).performClick();
+        assertFalse(detail.isFinishing());
     }
 
     /** Fills and submits the certification form: name, one photo, phone, hours, map place and one label. */
