@@ -2,6 +2,7 @@ package com.mf.yunniu.focus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import com.mf.yunniu.grid.bean.GridModelIconBean;
 import com.mf.yunniu.grid.bean.GridModelType;
 import com.mf.yunniu.grid.bean.grid.drug_addicts.AddDrugAddictsBean;
 import com.mf.yunniu.grid.bean.grid.mentalDisorders.AddMentalDisordersBean;
+import com.mf.yunniu.grid.bean.grid.resident.FocusPeopleType;
 import com.mf.yunniu.grid.fragment.Lxr_Fragment;
 import com.mf.yunniu.utils.MMKVUtils;
 import com.mf.yunniu.view.cult.AddCultView;
@@ -479,5 +481,14 @@ public class FocusRegisterTest extends AppTestBase {
         form.setJsonData("{\"riskAssessmentLevel\":\"1\",\"troubleCount\":3}");
         ((EditText) form.findViewById(R.id.troubleCount)).setText("");
         assertEquals(0, ((AddMentalDisordersBean) form.saveData()).getTroubleCount());
+    }
+
+    /** Each focus group's record card builds, so a resident's page and form can show it. */
+    @Test
+    public void everyFocusGroupCardBuilds() {
+        MainActivity main = loginGrid();
+        for (FocusPeopleType type : FocusPeopleType.values()) {
+            assertNotNull(type.name(), type.createInfoView(main));
+        }
     }
 }
