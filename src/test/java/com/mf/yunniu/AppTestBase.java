@@ -27,6 +27,8 @@ import com.mf.yunniu.grid.activity.LoginActivity;
 import com.mf.yunniu.resident.activity.ResidentLoginActivity;
 import com.mf.yunniu.resident.activity.ResidentMainActivity;
 import com.mf.yunniu.utils.MMKVUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -153,6 +155,17 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper for about `millis` ms, so that answers still on their way come in. */
+    protected static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Pulls a list's refresh layout up for its next page, as a swipe at the list's end does. */
+    protected static void pullUp(SmartRefreshLayout refresh) {
+        ReflectionHelpers.<OnLoadMoreListener>getField(refresh, "mLoadMoreListener").onLoadMore(refresh);
     }
 
     /** Turns a picker sheet's wheel one row below its middle with a finger's tap, and confirms the sheet. */

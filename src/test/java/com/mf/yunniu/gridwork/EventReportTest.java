@@ -24,7 +24,6 @@ import com.mf.yunniu.grid.activity.TMapActivity;
 import com.mf.yunniu.grid.bean.MyToDOBean;
 import com.mf.yunniu.grid.fragment.Find_Fragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -84,8 +83,7 @@ public class EventReportTest extends GridWorkBase {
 
         // no description yet: the form says so, and a second later has still saved nothing
         form.findViewById(R.id.tv_ok).performClick();
-        long read = System.currentTimeMillis() + 1000;
-        idleUntil(() -> System.currentTimeMillis() > read);
+        idleFor(1000);
         assertEquals("请输入事件描述", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.et_event_content)).setText("消防通道被杂物堵塞");
         form.findViewById(R.id.tv_ok).performClick();
@@ -131,13 +129,11 @@ public class EventReportTest extends GridWorkBase {
         backend.stop();
         GridFindActivity find = openFind(main);
         Find_Fragment fragment = fragment(find, Find_Fragment.class);
-        long wait = System.currentTimeMillis() + 1000;
-        idleUntil(() -> System.currentTimeMillis() > wait);
+        idleFor(1000);
         // the user pulls up for more
         SmartRefreshLayout refresh = fragment.getView().findViewById(R.id.refreshlayout);
-        ReflectionHelpers.<OnLoadMoreListener>getField(refresh, "mLoadMoreListener").onLoadMore(refresh);
-        long again = System.currentTimeMillis() + 1000;
-        idleUntil(() -> System.currentTimeMillis() > again);
+        pullUp(refresh);
+        idleFor(1000);
         assertTrue(fragment.isResumed());
     }
 

@@ -29,8 +29,7 @@ public class CommunityActivityTest extends ResidentTestBase {
         clickItem(fragment(main, Serve_Fragment.class).getView().findViewById(R.id.rv), 3);
         CommunityActivity page = next(main, CommunityActivity.class);
         Resident_activity_list_Fragment all = fragment(page, Resident_activity_list_Fragment.class);
-        long shown = System.currentTimeMillis() + 1000;
-        idleUntil(() -> System.currentTimeMillis() > shown);   // the first tab's answer comes in first
+        idleFor(1000); // the first tab's answer comes in first
         all.getView().findViewById(R.id.apply_activity).performClick();
         RecyclerView rv = all.getView().findViewById(R.id.recyclerview);
         idleUntil(() -> rows(rv) == 2);

@@ -34,8 +34,7 @@ public class VolunteerTest extends ResidentTestBase {
         VoluntaryRecruitmentActivity page = next(main, VoluntaryRecruitmentActivity.class);
         Resident_recruit_list_Fragment all = fragment(page, Resident_recruit_list_Fragment.class);
         RecyclerView rv = all.getView().findViewById(R.id.recyclerview);
-        long shown = System.currentTimeMillis() + 1000;
-        idleUntil(() -> System.currentTimeMillis() > shown);   // the first tab's answer (none not yet started) comes in first
+        idleFor(1000); // the first tab's answer (none not yet started) comes in first
         all.getView().findViewById(R.id.start_layout).performClick();
         idleUntil(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 2);
 

@@ -27,14 +27,12 @@ import com.mf.yunniu.resident.fragment.MyClaimFragment;
 import com.mf.yunniu.resident.fragment.WishListFragment;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +164,7 @@ public class ClaimsTest extends ServiceTestBase {
         MyBuildClaimFragment mine = fragment(home, MyBuildClaimFragment.class);
         settle();
         SmartRefreshLayout refresh = mine.getView().findViewById(R.id.m_refreshLayout);
-        ReflectionHelpers.<OnLoadMoreListener>getField(refresh, "mLoadMoreListener").onLoadMore(refresh);
+        pullUp(refresh);
         settle();
         assertTrue(mine.isResumed());
     }
@@ -180,15 +178,14 @@ public class ClaimsTest extends ServiceTestBase {
         MyClaimFragment mine = fragment(home, MyClaimFragment.class);
         settle();
         SmartRefreshLayout refresh = mine.getView().findViewById(R.id.m_refreshLayout);
-        ReflectionHelpers.<OnLoadMoreListener>getField(refresh, "mLoadMoreListener").onLoadMore(refresh);
+        pullUp(refresh);
         settle();
         assertTrue(mine.isResumed());
     }
 
     /** Lets the responses still on their way arrive (about half a second, as a user reads the page). */
     private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        idleUntil(() -> System.currentTimeMillis() > end);
+        idleFor(500);
     }
 
     static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> cls) {

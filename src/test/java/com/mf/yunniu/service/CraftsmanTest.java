@@ -12,16 +12,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.api.ResApiService;
+import com.mf.yunniu.common.network.NetworkApi;
+import com.mf.yunniu.resident.activity.ResidentMainActivity;
 import com.mf.yunniu.resident.activity.service.skillfulcraftsman.AddSkillCraActivity;
 import com.mf.yunniu.resident.activity.service.skillfulcraftsman.SkillCraHistoryActivity;
 import com.mf.yunniu.resident.activity.service.skillfulcraftsman.SkillfulCraftsmanActivity;
 import com.mf.yunniu.resident.activity.service.skillfulcraftsman.SkillfulDetailActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 public class CraftsmanTest extends ServiceTestBase {
 
@@ -94,17 +98,19 @@ public class CraftsmanTest extends ServiceTestBase {
     /** R23: filtering by sex after loading a second page shows only the matching craftsmen, from page 1. */
     @Test
     public void filterAfterSecondPageShowsOnlyMatches() throws Exception {
+        ResidentMainActivity main = loginResident();
+        ResApiService api = NetworkApi.createService(ResApiService.class);
         for (int i = 0; i < 20; i++) {
-            residentPosts("community/miniapp/skillful/submit", "{\"userName\":\"王师傅" + i
-                    + "\",\"sex\":0,\"phone\":\"13800000001\",\"price\":\"50\",\"priceType\":0,\"serviceTypeIdList\":[],\"brief\":\"家电维修\"}");
+            api.saveSkillFul(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{\"userName\":\"王师傅" + i
+                    + "\",\"sex\":0,\"phone\":\"13800000001\",\"price\":\"50\",\"priceType\":0,\"serviceTypeIdList\":[],\"brief\":\"家电维修\"}")).blockingFirst();
         }
-        residentPosts("community/miniapp/skillful/submit", "{\"userName\":\"赵师傅\",\"sex\":1,\"phone\":\"13800000002\","
-                + "\"price\":\"50\",\"priceType\":0,\"serviceTypeIdList\":[],\"brief\":\"家政服务\"}");
-        SkillfulCraftsmanActivity list = openTile(R.id.recyclerview3, 0, SkillfulCraftsmanActivity.class);
+        api.saveSkillFul(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{\"userName\":\"赵师傅\",\"sex\":1,\"phone\":\"13800000002\","
+                + "\"price\":\"50\",\"priceType\":0,\"serviceTypeIdList\":[],\"brief\":\"家政服务\"}")).blockingFirst();
+        SkillfulCraftsmanActivity list = openTile(main, R.id.recyclerview3, 0, SkillfulCraftsmanActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         idleUntil(() -> rowCount(rows) == 20);
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshlayout);
-        ReflectionHelpers.<OnLoadMoreListener>getField(refresh, "mLoadMoreListener").onLoadMore(refresh);
+        pullUp(refresh);
         idleUntil(() -> rowCount(rows) == 21);
 
         list.findViewById(R.id.screen_layout).performClick();

@@ -164,8 +164,8 @@ public class LostAndFoundTest extends ServiceTestBase {
         list.findViewById(R.id.seach_type).performClick();
         LostHistoryActivity history = next(list, LostHistoryActivity.class);
         RecyclerView mine = history.findViewById(R.id.recyclerview);
-        long loaded = System.currentTimeMillis() + 1000; // both first-page answers (create and resume) are in
-        idleUntil(() -> System.currentTimeMillis() > loaded && rowCount(mine) == 20);
+        idleFor(1000); // both first-page answers (create and resume) are in
+        idleUntil(() -> rowCount(mine) == 20);
         history.onLoadMore((SmartRefreshLayout) history.findViewById(R.id.refreshlayout));
         idleUntil(() -> rowCount(mine) == 21);
 

@@ -14,6 +14,8 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.api.ResApiService;
+import com.mf.yunniu.common.network.NetworkApi;
 import com.mf.yunniu.resident.activity.service.surrounding.MerchantAuthActivity;
 import com.mf.yunniu.resident.activity.service.surrounding.MerchantHistoryActivity;
 import com.mf.yunniu.resident.activity.service.surrounding.MerchantHistoryDetailActivity;
@@ -21,17 +23,18 @@ import com.mf.yunniu.resident.activity.service.surrounding.SurroundingDetailActi
 import com.mf.yunniu.resident.activity.service.surrounding.SurroundingListActivity;
 import com.mf.yunniu.resident.activity.service.surrounding.SurroundingMerchantsActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.tencent.lbssearch.TencentSearch;
 import com.tencent.lbssearch.object.result.SearchResultObject.SearchResultData;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -155,18 +158,19 @@ public class MerchantTest extends ServiceTestBase {
     /** R24: back on my merchant history from a detail after loading its second page, each merchant shows once. */
     @Test
     public void historyShowsEachMerchantOnceAfterReturning() throws Exception {
-        for (int i = 0; i < 21; i++) {
-            residentPosts("community/miniapp/periphery/submit", "{\"name\":\"商家" + i + "\",\"phone\":\"13800000002\","
-                    + "\"businessHours\":\"8:00-22:00\",\"address\":\"新州路" + i + "号\",\"labels\":\"4\"}");
-        }
         loginResident();
+        ResApiService api = NetworkApi.createService(ResApiService.class);
+        for (int i = 0; i < 21; i++) {
+            api.savePeriphery(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{\"name\":\"商家" + i + "\",\"phone\":\"13800000002\","
+                    + "\"businessHours\":\"8:00-22:00\",\"address\":\"新州路" + i + "号\",\"labels\":\"4\"}")).blockingFirst();
+        }
         ActivityController<MerchantHistoryActivity> controller = Robolectric.buildActivity(MerchantHistoryActivity.class).setup();
         MerchantHistoryActivity history = controller.get();
         RecyclerView mine = history.findViewById(R.id.recyclerview);
-        long loaded = System.currentTimeMillis() + 1000; // both first-page answers (create and resume) are in
-        idleUntil(() -> System.currentTimeMillis() > loaded && rowCount(mine) == 20);
+        idleFor(1000); // both first-page answers (create and resume) are in
+        idleUntil(() -> rowCount(mine) == 20);
         SmartRefreshLayout refresh = history.findViewById(R.id.refreshlayout);
-        ReflectionHelpers.<OnLoadMoreListener>getField(refresh, "mLoadMoreListener").onLoadMore(refresh);
+        pullUp(refresh);
         idleUntil(() -> rowCount(mine) == 21);
 
         clickRow(mine, 0);
@@ -183,8 +187,7 @@ public class MerchantTest extends ServiceTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         SurroundingDetailActivity detail = Robolectric.buildActivity(SurroundingDetailActivity.class,
                 new Intent().putExtra("id", 1)).setup().get();
-        long wait = System.currentTimeMillis() + 1000;
-        idleUntil(() -> System.currentTimeMillis() > wait);
+        idleFor(1000);
         detail.findViewById(R.id.phone).performClick();
         detail.findViewById(R.id.location).performClick();
         assertFalse(detail.isFinishing());

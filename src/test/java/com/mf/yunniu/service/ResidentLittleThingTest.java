@@ -55,8 +55,7 @@ public class ResidentLittleThingTest extends ServiceTestBase {
         try {
             result = Robolectric.buildActivity(AchievementDetailActivity.class, open).setup().get();
             project = Robolectric.buildActivity(EventDisDetailActivity.class, open).setup().get();
-            long until = System.currentTimeMillis() + 2000;
-            idleUntil(() -> System.currentTimeMillis() > until);
+            idleFor(2000);
         } finally {
             RxJavaPlugins.setErrorHandler(null);
         }

@@ -1,6 +1,5 @@
 package com.mf.yunniu.service;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,18 +18,16 @@ import com.mf.yunniu.R;
 import com.mf.yunniu.resident.activity.ResidentMainActivity;
 import com.mf.yunniu.resident.fragment.Serve_Fragment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /** Steps the service-page tests share: open a tile of the resident's service page, tap a row, hand back host results. */
 abstract class ServiceTestBase extends AppTestBase {
 
     /** Logs in as the seed resident and taps tile `position` of the service page's grid `gridId`. */
     static <T extends Activity> T openTile(int gridId, int position, Class<T> cls) {
-        ResidentMainActivity main = loginResident();
+        return openTile(loginResident(), gridId, position, cls);
+    }
+
+    /** Taps tile `position` of the service page's grid `gridId` on the resident's home screen. */
+    static <T extends Activity> T openTile(ResidentMainActivity main, int gridId, int position, Class<T> cls) {
         Serve_Fragment serve = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof Serve_Fragment) {
@@ -96,30 +93,5 @@ abstract class ServiceTestBase extends AppTestBase {
         Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
         Intent data = new Intent().putExtra("position", place).putExtra("lat", "28.45").putExtra("lon", "117.94");
         shadowOf(from).receiveResult(started, 1001, data);
-    }
-
-    /** Posts a body as the seed resident (phone login with the SMS code the stand-in sends). */
-    static void residentPosts(String path, String json) throws Exception {
-        http("wechat/phone/send/13000000000", null, "{}");
-        String login = http("auth/phone/login", null,
-                "{\"phone\":\"13000000000\",\"code\":\"" + backend.smsCode("13000000000") + "\"}");
-        String answer = http(path, login.replaceAll("(?s).*\"access_token\":\"([^\"]+)\".*", "$1"), json);
-        assertTrue(answer, answer.contains("\"code\":200"));
-    }
-
-    private static String http(String path, String token, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            c.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }
