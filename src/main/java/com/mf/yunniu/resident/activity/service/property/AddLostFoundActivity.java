@@ -42,7 +42,6 @@ import com.mf.yunniu.view.MyGridView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -288,12 +287,15 @@ public class AddLostFoundActivity extends MvpActivity<AddLostFoundContract.AddLo
         // Only local paths in mPicList are uploaded, so their count is the number of uploads.
         // For example, with 2 URLs and 3 local files, submission waits for 3 successes.
         if (uploadNumber == countLocalPics()){
-            if (lostId >0){
-                addLostBean.setId(lostId);
-                mPresenter.updateLostFound(addLostBean);
-            }else {
-                mPresenter.getAddLostFoundList(addLostBean);
-            }
+            submitLost();
+        }
+    }
+    private void submitLost() {
+        if (lostId >0){
+            addLostBean.setId(lostId);
+            mPresenter.updateLostFound(addLostBean);
+        }else {
+            mPresenter.getAddLostFoundList(addLostBean);
         }
     }
     private int countLocalPics() {
@@ -376,20 +378,14 @@ public class AddLostFoundActivity extends MvpActivity<AddLostFoundContract.AddLo
             addLostBean.setDescribe(lostContent.getText().toString());
             addLostBean.setPhone(lostPhone.getText().toString());
             if (mPicList.size() == 0){
-                if (lostId >0){
-                    addLostBean.setId(lostId);
-                    mPresenter.updateLostFound(addLostBean);
-                }else {
-                    mPresenter.getAddLostFoundList(addLostBean);
-                }
+                submitLost();
             }else{
                 if (imageChange){
                     uploadNumber = 0;
                     addLostBean.setImgs("");
                     // URLs stay in mPicList and are joined in order into imgs, and each local
                     // path triggers its own upload.
-                    for (Iterator<String> iterator = mPicList.iterator(); iterator.hasNext(); ) {
-                        String next = iterator.next();
+                    for (String next : mPicList) {
                         if (next.contains("http")){
                             String imgs = addLostBean.getImgs();
                             if (StringUtils.isEmpty(imgs)){
@@ -402,24 +398,14 @@ public class AddLostFoundActivity extends MvpActivity<AddLostFoundContract.AddLo
                         }
                     }
                     if (countLocalPics() == 0){
-                        if (lostId >0){
-                            addLostBean.setId(lostId);
-                            mPresenter.updateLostFound(addLostBean);
-                        }else {
-                            mPresenter.getAddLostFoundList(addLostBean);
-                        }
+                        submitLost();
                     }
 
                 }else{
                     // Without new local images, imgs is rebuilt from the remaining pictures and
                     // nothing is uploaded.
                     addLostBean.setImgs(TextUtils.join(",", mPicList));
-                    if (lostId >0){
-                        addLostBean.setId(lostId);
-                        mPresenter.updateLostFound(addLostBean);
-                    }else {
-                        mPresenter.getAddLostFoundList(addLostBean);
-                    }
+                    submitLost();
                 }
 
             }
