@@ -73,8 +73,6 @@ public class MerchantAuthActivity extends MvpActivity<MerchantAuthContract.Merch
     int merchantId = 0;
     int deptId=0;
 
-    boolean imageUrl = false;
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_merchant_auth;
@@ -568,7 +566,6 @@ public class MerchantAuthActivity extends MvpActivity<MerchantAuthContract.Merch
             if (image.isCompressed()) {
                 String path = image.getCompressPath();
                 mPicList.add(path);
-                imageUrl=true;
                 mGridViewAddImgAdapter.notifyDataSetChanged();
 
             }
