@@ -110,12 +110,12 @@ public class CommunityDisclosureActivity extends MvpActivity<CommunityDisContrac
         notStartActivity.setOnClickListener(this);
         applyActivity.setOnClickListener(this);
         startActivity.setOnClickListener(this);
-        //默认
-        bottomSet(type);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerview.setLayoutManager(linearLayoutManager);
         adapter = initAdapter();
         recyclerview.setAdapter(adapter);
+        //默认
+        bottomSet(type);
         refreshLayout.setDragRate(0.5f);
         refreshLayout.setReboundDuration(300);
         refreshLayout.setHeaderHeight(100);
@@ -335,9 +335,7 @@ public class CommunityDisclosureActivity extends MvpActivity<CommunityDisContrac
         }
         pageNum=1;
         baseList.clear();
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
+        adapter.notifyDataSetChanged();
         refreshLayout.setEnableLoadMore(true);
         request();
     }
