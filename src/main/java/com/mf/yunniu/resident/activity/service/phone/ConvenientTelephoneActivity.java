@@ -334,29 +334,27 @@ public class ConvenientTelephoneActivity extends MvpActivity<ConvenientTelephone
         dataBean = datas;
         if (pageNum == 1) {
             mJobList.clear();
-        }
-        // The adapter is rebuilt on every page-1 response to match the current tab: status 1 gets the org
-        // layout, 2 and 3 get the worker layout. Every adapter wraps the same mJobList, so
-        // swapping adapters keeps the rows already held.
-        if (pageNum == 1 && status == 1) {
-            baseQuickAdapter = initAdapter();
-            recyclerview.setLayoutManager(new LinearLayoutManager(context));
-        } else if (pageNum == 1 && status == 3) {
-            baseQuickAdapter = initAdapter2();
-            recyclerview.setLayoutManager(new LinearLayoutManager(context));
-        } else if (pageNum == 1 && status == 2) {
-            // For status 2 the main list gets a layout manager that never scrolls vertically, and
-            // it stays installed until another tab is loaded.
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context) {
-                @Override
-                public boolean canScrollVertically() {
-                    return false;
-                }
-            };
-            baseQuickAdapter = initAdapter2();
-            recyclerview.setLayoutManager(layoutManager);
-        }
-        if (pageNum == 1) {
+            // The adapter is rebuilt on every page-1 response to match the current tab: status 1 gets the org
+            // layout, 2 and 3 get the worker layout. Every adapter wraps the same mJobList, so
+            // swapping adapters keeps the rows already held.
+            if (status == 1) {
+                baseQuickAdapter = initAdapter();
+                recyclerview.setLayoutManager(new LinearLayoutManager(context));
+            } else if (status == 3) {
+                baseQuickAdapter = initAdapter2();
+                recyclerview.setLayoutManager(new LinearLayoutManager(context));
+            } else if (status == 2) {
+                // For status 2 the main list gets a layout manager that never scrolls vertically, and
+                // it stays installed until another tab is loaded.
+                RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context) {
+                    @Override
+                    public boolean canScrollVertically() {
+                        return false;
+                    }
+                };
+                baseQuickAdapter = initAdapter2();
+                recyclerview.setLayoutManager(layoutManager);
+            }
             recyclerview.setAdapter(baseQuickAdapter);
         }
         // A total of 0 shows the empty view and appends nothing.
