@@ -236,7 +236,6 @@ public class CommunityDisclosureActivity extends MvpActivity<CommunityDisContrac
         if (StringUtils.isNotEmpty(sqType)) {
             type = sqType;
         }
-        request();
     }
 
     private void request() {
