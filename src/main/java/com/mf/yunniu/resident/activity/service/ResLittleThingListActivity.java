@@ -93,26 +93,7 @@ public class ResLittleThingListActivity extends MvpActivity<ResLitThingListContr
      */
     @Override
     public void littleThingResultList(LittleThingResultListBean res) {
-        if (res.getCode() == 200) {
-            dataBean = res.getData();
-        }
-        if (pageNum == 1) {
-            mJobList.clear();
-        }
-        if (res.getCode() == 200 && dataBean != null && dataBean.getTotal() != 0) {
-            mJobList.addAll(res.getData().getRows());
-            if (res.getData().getTotal() <= pageNum * pageSize) {
-                mRefreshLayout.setEnableLoadMore(false);
-            } else {
-                mRefreshLayout.setEnableLoadMore(true);
-            }
-        } else {
-            View emptyView =
-                    LayoutInflater.from(context).inflate(R.layout.layout_data_emtry, null);
-            mJobListAdapter.setEmptyView(emptyView);
-            mRefreshLayout.setEnableLoadMore(false);
-        }
-        mJobListAdapter.notifyDataSetChanged();
+        littleThingProList(res);
     }
 
     @Override
