@@ -161,7 +161,7 @@ public class EventDisDetailActivity extends MvpActivity<EventDisDetailContract.E
                 constructionLimit.setText("");
             }
         }
-        if (dataDTO != null && StringUtils.isNotEmpty(dataDTO.getConfirmImages())&& StringUtils.isNotEmpty(dataDTO.getConfirmImages())){
+        if (dataDTO != null && StringUtils.isNotEmpty(dataDTO.getConfirmImages())){
             // Pictures arrive as one comma-separated string. "a.jpg,b.jpg" gives two entries,
             // trailing empty parts are dropped by split, and inner empty parts are kept. If the
             // string is empty, the list is not cleared and earlier pictures stay.
@@ -174,7 +174,7 @@ public class EventDisDetailActivity extends MvpActivity<EventDisDetailContract.E
 
             }
         }
-        if (dataDTO != null && StringUtils.isNotEmpty(dataDTO.getPublicityImages())&& StringUtils.isNotEmpty(dataDTO.getPublicityImages())){
+        if (dataDTO != null && StringUtils.isNotEmpty(dataDTO.getPublicityImages())){
             String[] pics=dataDTO.getPublicityImages().split(",");
             if (pics.length>0){
                 mPicList2.clear();
