@@ -161,13 +161,11 @@ public class CommunityActivity extends MvpActivity<CommunityAContract.CommunityA
 
         switch (index) {
             case 0:
-                viewpager.setCurrentItem(0);
                 activityListImg.setSelected(true);
                 activityListTxt.setSelected(true);
                 resident_activity_list_fragment.request();
                 break;
             case 1:
-                viewpager.setCurrentItem(1);
                 myActivityImg.setSelected(true);
                 myActivityTxt.setSelected(true);
                 resident_my_activity_fragment.request();
