@@ -106,17 +106,14 @@ public class LostHistoryDetailFragment extends MvpFragment<LostHistoryDetailCont
             // The image list is cleared only on a 200 reply, so any other code keeps the previous
             // images.
             mPicList.clear();
-            mGridViewAddImgAdapter.notifyDataSetChanged();
             if (StringUtils.isNotEmpty(dataDTO.getImgs())) {
                 // imgs is comma-separated. "a.jpg,b.jpg" gives two grid items, and a trailing
                 // comma adds no empty item.
                 for (String itemImg : dataDTO.getImgs().split(",")) {
                     mPicList.add(itemImg);
-                    // The adapter is notified after each image is added, so the grid is refreshed
-                    // once per image.
-                    mGridViewAddImgAdapter.notifyDataSetChanged();
                 }
             }
+            mGridViewAddImgAdapter.notifyDataSetChanged();
         }
     }
 

@@ -117,16 +117,15 @@ public class MerHistoryDetailFragment extends MvpFragment<MerHistoryDetailContra
             // The grid adapter shares this list, so it is cleared and refilled in place on each
             // response.
             mPicList.clear();
-            mGridViewAddImgAdapter.notifyDataSetChanged();
             if (StringUtils.isNotEmpty(dataDTO.getImgs())) {
                 // Comma-separated URLs: "a.jpg,b.jpg" gives two grid entries.
                 String[] arrs = dataDTO.getImgs().split(",");
 
                 for (String pic : arrs) {
                     mPicList.add(pic);
-                    mGridViewAddImgAdapter.notifyDataSetChanged();
                 }
             }
+            mGridViewAddImgAdapter.notifyDataSetChanged();
 
             // Old tags are always cleared, even when the new record has no labels.
             serveTypeLayout.removeAllViews();
