@@ -93,8 +93,8 @@ public class NewsInfoActivity extends MvpActivity<NewsInfoContract.NewsInfoPrese
                 pageNum += 1;
                 // Only shows a message; the request below is still sent. Without an earlier
                 // code-200 response dataBean is null and no message shows. Example: pageSize 10
-                // and pageNum 2 give 20, so the message shows when total is 20 or below.
-                if (dataBean != null && (pageNum * pageSize) >= dataBean.getTotal()) {
+                // and pageNum 3 give 20, so the message shows when total is 20 or below.
+                if (dataBean != null && (pageNum - 1) * pageSize >= dataBean.getTotal()) {
                     showMsg("没有更多数据！");
                 }
                 request();
