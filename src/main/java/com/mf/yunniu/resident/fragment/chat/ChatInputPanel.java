@@ -73,9 +73,7 @@ public class ChatInputPanel extends FrameLayout {
         editText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                boolean empty = s.toString().trim().isEmpty();
-                sendButton.setVisibility(empty ? GONE : VISIBLE);
-                extImageView.setVisibility(empty ? VISIBLE : GONE);
+                updateSendButton(s);
             }
         });
         audioImageView.setOnClickListener(v -> {
@@ -86,9 +84,7 @@ public class ChatInputPanel extends FrameLayout {
                 sendButton.setVisibility(GONE);
                 extImageView.setVisibility(VISIBLE);
             } else {
-                boolean empty = editText.getText().toString().trim().isEmpty();
-                sendButton.setVisibility(empty ? GONE : VISIBLE);
-                extImageView.setVisibility(empty ? VISIBLE : GONE);
+                updateSendButton(editText.getText());
                 editText.requestFocus();
             }
         });
@@ -105,6 +101,12 @@ public class ChatInputPanel extends FrameLayout {
                 onConversationInputPanelStateChangeListener.onInputPanelCollapsed();
             }
         });
+    }
+
+    private void updateSendButton(CharSequence text) {
+        boolean empty = text.toString().trim().isEmpty();
+        sendButton.setVisibility(empty ? GONE : VISIBLE);
+        extImageView.setVisibility(empty ? VISIBLE : GONE);
     }
 
     public void setOnConversationInputPanelStateChangeListener(OnConversationInputPanelStateChangeListener listener) {
