@@ -199,13 +199,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             if (mDatas.get(position).getContentType() == 3) {
                 ((LeftHolder) holder).autoLayout.setVisibility(View.VISIBLE);
-                int viewMaxWidth = UIUtils.getDisplayWidth(mContext) / 3;
-                int stepSize = viewMaxWidth / Config.DEFAULT_MAX_AUDIO_RECORD_TIME_SECOND;
-                int viewContentWidth = stepSize * mDatas.get(position).getVoiceTime() / 1000;
-                ((LeftHolder) holder).durationTextView.setText((mDatas.get(position).getVoiceTime() / 1000) + "''");
-                ViewGroup.LayoutParams layoutParams = ((LeftHolder) holder).audioContentLayout.getLayoutParams();
-                layoutParams.width = viewContentWidth + UIUtils.dip2Px(65);
-                ((LeftHolder) holder).audioContentLayout.setLayoutParams(layoutParams);
+                bindVoice(((LeftHolder) holder).durationTextView, ((LeftHolder) holder).audioContentLayout, mDatas.get(position).getVoiceTime());
             }
 
             // A click handler is attached only if a listener was set before this bind. It reports
@@ -237,21 +231,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             if (mDatas.get(position).getContentType() == 3) {
                 ((RightHolder) holder).autoLayout.setVisibility(View.VISIBLE);
-                // The audio bar width grows with clip length, up to a third of the screen width.
-                // Voice time is in milliseconds. If the screen were 1080 px and the limit 60 s,
-                // the step would be 6 px, and a 10000 ms clip would add 60 px.
-                int viewMaxWidth = UIUtils.getDisplayWidth(mContext) / 3;
-                int stepSize = viewMaxWidth / Config.DEFAULT_MAX_AUDIO_RECORD_TIME_SECOND;
-                // Multiplying before dividing by 1000 keeps sub-second precision until the final
-                // integer division.
-                int viewContentWidth = stepSize * mDatas.get(position).getVoiceTime() / 1000;
-                ((RightHolder) holder).durationTextView.setText((mDatas.get(position).getVoiceTime() / 1000) + "''");
-                ViewGroup.LayoutParams layoutParams = ((RightHolder) holder).audioContentLayout.getLayoutParams();
-                // The 65 dp base keeps room for the icon and duration, even for a clip that rounds
-                // to zero width.
-                layoutParams.width = viewContentWidth + UIUtils.dip2Px(65);
-                ((RightHolder) holder).audioContentLayout.setLayoutParams(layoutParams);
-
+                bindVoice(((RightHolder) holder).durationTextView, ((RightHolder) holder).audioContentLayout, mDatas.get(position).getVoiceTime());
             }
             if (mOnItemClickLitener != null) {
                 ((RightHolder) holder).messageRootLinearLayout.setOnClickListener(new View.OnClickListener() {
@@ -274,6 +254,23 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public interface OnItemClickLitener {
         void onItemClick(View view, int position);
+    }
+
+    private void bindVoice(TextView durationTextView, View audioContentLayout, int voiceTime) {
+        // The audio bar width grows with clip length, up to a third of the screen width.
+        // Voice time is in milliseconds. If the screen were 1080 px and the limit 60 s,
+        // the step would be 6 px, and a 10000 ms clip would add 60 px.
+        int viewMaxWidth = UIUtils.getDisplayWidth(mContext) / 3;
+        int stepSize = viewMaxWidth / Config.DEFAULT_MAX_AUDIO_RECORD_TIME_SECOND;
+        // Multiplying before dividing by 1000 keeps sub-second precision until the final
+        // integer division.
+        int viewContentWidth = stepSize * voiceTime / 1000;
+        durationTextView.setText((voiceTime / 1000) + "''");
+        ViewGroup.LayoutParams layoutParams = audioContentLayout.getLayoutParams();
+        // The 65 dp base keeps room for the icon and duration, even for a clip that rounds
+        // to zero width.
+        layoutParams.width = viewContentWidth + UIUtils.dip2Px(65);
+        audioContentLayout.setLayoutParams(layoutParams);
     }
 
     private void setTime(TextView tvTime, int position) {
