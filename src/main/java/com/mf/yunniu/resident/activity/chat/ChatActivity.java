@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -498,30 +497,6 @@ public class ChatActivity extends MvpActivity<ChatContract.ChatPresenter> implem
             List<LocalMedia> mPath = PictureSelector.obtainMultipleResult(data);
             refreshAdapter(mPath);
         }
-    }
-
-    /**
-     * Returns the media duration in milliseconds as reported by MediaMetadataRetriever. Any
-     * failure gives 0: a null source, an unreadable file, or missing metadata that makes parseLong
-     * throw. Only a failing release() is rethrown, wrapped in a RuntimeException.
-     */
-    public static long getDuration(String dataSource) {
-        long duration = 0;
-        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        try {
-            if (dataSource != null) {
-                mmr.setDataSource(dataSource);
-            }
-            duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        } catch (Exception ignored) {
-        } finally {
-            try {
-                mmr.release();
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        return duration;
     }
 
     /**
