@@ -340,17 +340,6 @@ public class AddCorrectionView extends AddFocusView implements AddCorrectionCont
 
     }
 
-
-    private void showLabel(TextView view, List<SelectBean> beans, String value) {
-        if (value == null)
-            return;
-        for (SelectBean bean : beans) {
-            if (value.equals(String.valueOf(bean.getId()))) {
-                view.setText(bean.getName());
-            }
-        }
-    }
-
     @Override
     public Object getData() {
         return dataDTO;

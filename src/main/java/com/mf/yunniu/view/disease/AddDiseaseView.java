@@ -156,13 +156,7 @@ public class AddDiseaseView extends AddFocusView implements AddDiseaseContract.I
         if (StringUtils.isNotEmpty(preName)){
             workerOldName.setText(preName);
         }
-        if (StringUtils.isNotEmpty(addDiseaseBean.getDisease())){
-            for (SelectBean s:selectBeans2){
-                if (addDiseaseBean.getDisease().equals(String.valueOf(s.getId()))){
-                    workName.setText(s.getName());
-                }
-            }
-        }
+        showLabel(workName, selectBeans2, addDiseaseBean.getDisease());
         if (StringUtils.isNotEmpty(addDiseaseBean.getRemark())){
             workRemark.setText(addDiseaseBean.getRemark());
         }

@@ -2,7 +2,12 @@ package com.mf.yunniu.view.focus;
 
 import android.content.Context;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
+
+import com.mf.yunniu.grid.bean.SelectBean;
+
+import java.util.List;
 
 /**
  * Base for the add forms. A subclass reports submit through mListener.onAgree and close through
@@ -47,5 +52,19 @@ public abstract class AddFocusView extends LinearLayout {
      */
     public void showMsg(String msg) {
         Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Shows the name of the entry whose id matches value, the last match winning. A null value or
+     * no match leaves the text alone.
+     */
+    protected void showLabel(TextView view, List<SelectBean> beans, String value) {
+        if (value == null)
+            return;
+        for (SelectBean bean : beans) {
+            if (value.equals(String.valueOf(bean.getId()))) {
+                view.setText(bean.getName());
+            }
+        }
     }
 }

@@ -324,14 +324,6 @@ public class AddMentalDisordersView extends AddFocusView implements AddMentalDis
         }
     }
 
-    private void showLabel(TextView textView, List<SelectBean> list, String value) {
-        for (SelectBean bean : list) {
-            if (value != null && value.equals(String.valueOf(bean.getId()))) {
-                textView.setText(bean.getName());
-            }
-        }
-    }
-
     @Override
     public Object getData() {
         return addMentalDisordersBean;
