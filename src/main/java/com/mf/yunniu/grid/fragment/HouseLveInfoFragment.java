@@ -15,7 +15,6 @@ import com.mf.yunniu.grid.adapter.ResidentAdapter;
 import com.mf.yunniu.grid.bean.ResidentBean;
 import com.mf.yunniu.grid.bean.ResidentLiveBean;
 import com.mf.yunniu.grid.bean.RosterImageBean;
-import com.mf.yunniu.grid.bean.event.AllectionRecordListBean;
 import com.mf.yunniu.grid.contract.grid.house.HouseLiveInfoContract;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -36,7 +35,6 @@ public class HouseLveInfoFragment extends MvpFragment<HouseLiveInfoContract.Hous
 
     private BaseQuickAdapter mJobListAdapter;
     private List<Object> mJobList;
-    AllectionRecordListBean allectionRecordListBeans;
     ResidentBean residentBeans;
     /**
      * Each page asks for 100 residents, so most houses fit on the first page.

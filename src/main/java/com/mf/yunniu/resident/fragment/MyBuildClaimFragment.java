@@ -22,7 +22,6 @@ import com.mf.yunniu.R;
 import com.mf.yunniu.common.mvp.MvpFragment;
 import com.mf.yunniu.grid.bean.grid.ConstructionListBean;
 import com.mf.yunniu.resident.activity.service.community.MyBuildingDetailActivity;
-import com.mf.yunniu.resident.bean.CommunityActivityListBean;
 import com.mf.yunniu.resident.contract.service.MyBuildClaimContract;
 import com.mf.yunniu.utils.MMKVUtils;
 import com.mf.yunniu.utils.StringUtils;
@@ -65,7 +64,6 @@ public class MyBuildClaimFragment extends MvpFragment<MyBuildClaimContract.MyBui
     int pageSize = 20;
     int pageNum = 1;
     private BaseQuickAdapter baseQuickAdapter;
-    private CommunityActivityListBean communityActivityListBean = new CommunityActivityListBean();
     int deptId;
 
     public MyBuildClaimFragment(int deptId) {

@@ -21,7 +21,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mf.yunniu.R;
 import com.mf.yunniu.common.mvp.MvpFragment;
 import com.mf.yunniu.resident.activity.service.community.MyClainDetailActivity;
-import com.mf.yunniu.resident.bean.CommunityActivityListBean;
 import com.mf.yunniu.resident.bean.service.WishListBean;
 import com.mf.yunniu.resident.contract.service.MyClaimContract;
 import com.mf.yunniu.utils.StringUtils;
@@ -43,7 +42,6 @@ public class MyClaimFragment extends MvpFragment<MyClaimContract.MyClaimPresente
     int status = 0;
     int pageSize = 20;
     int pageNum = 1;
-    private CommunityActivityListBean communityActivityListBean = new CommunityActivityListBean();
     WishListBean.DataBean dataBean;
 
     private LinearLayout notStartActivity;

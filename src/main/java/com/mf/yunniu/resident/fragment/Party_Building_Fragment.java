@@ -26,7 +26,6 @@ import com.mf.yunniu.common.mvp.MvpFragment;
 import com.mf.yunniu.grid.adapter.EventAdapter;
 import com.mf.yunniu.grid.bean.EventUtil;
 import com.mf.yunniu.grid.bean.GridEventBean;
-import com.mf.yunniu.grid.bean.MyToDOBean;
 import com.mf.yunniu.grid.bean.SelectBean;
 import com.mf.yunniu.grid.bean.StreetTreeBean;
 import com.mf.yunniu.resident.activity.DetailActivityActivity;
@@ -80,7 +79,6 @@ public class Party_Building_Fragment extends MvpFragment<PartyBuildingContract.P
 
     int pageNum = 1;
     int total = 0;
-    MyToDOBean mytodo = new MyToDOBean();
     private TextView textTitle;
 
     int deptId = 0;
