@@ -98,7 +98,6 @@ public class BuildingFlowDetailFragment extends MvpFragment<FlowDetailContract.F
                 clockRecordRecyclerview.setAdapter(adapter2);
                 // Every inner adapter is built over its own list, which is filled from the
                 // current row's jsonInfo on every bind.
-                recordListBeanList.clear();
                 // jsonInfo must be a JSON object, and each top-level key becomes one row. toString
                 // keeps JSON form, so {"a":"x"} gives the value "\"x\"", and the quotes are
                 // removed in the inner adapter.

@@ -87,7 +87,6 @@ public class FlowBuildDetailFragment extends MvpFragment<MyBuildingDetailContrac
                 BaseQuickAdapter adapter = initAdapter2();
                 recyclerView.setAdapter(adapter);
 
-                recordListBeanList.clear();
                 helper.setVisible(R.id.item_line, helper.getPosition() != rowsBean.size() - 1);
 
                 // The log's JSON info is shown as key/value rows in the nested list

@@ -94,7 +94,6 @@ public class FlowClaimDetailFragment extends MvpFragment<MyClainDetailContract.M
                 BaseQuickAdapter adapter = initAdapter2();
                 recyclerView.setAdapter(adapter);
 
-                recordListBeanList.clear();
                 helper.setVisible(R.id.item_line, helper.getPosition() != rowsBean.size() - 1);
 
                 // The log's JSON info is shown as key/value rows in the nested list
