@@ -130,11 +130,7 @@ public class WelfareFlowDetailFragment extends MvpFragment<FlowDetailContract.Fl
 
                 }
                 // The last entry has no connecting line below it.
-                if (helper.getPosition() == logBeans.size() - 1) {
-                    helper.setVisible(R.id.item_line, false);
-                } else {
-                    helper.setVisible(R.id.item_line, true);
-                }
+                helper.setVisible(R.id.item_line, helper.getPosition() != logBeans.size() - 1);
                 // The inner adapter was created before its list was filled, so it needs a refresh.
                 mJobListAdapter.notifyDataSetChanged();
 
