@@ -249,8 +249,10 @@ public class Resident_recruit_list_Fragment extends MvpFragment<ResRecruitListCo
 
         mPresenter.getNeedDealt(new PageBean<>(pageNum, pageSize), status, deptId);
 
-        // When nothing is stored under this key, info stays null and no prompt is shown yet; the
-        // department name is still read for the prompt the apply button shows.
+        // The department name is read first for the prompt, whether shown below or by the apply
+        // button. When nothing is stored under the residentDetailBean key, info stays null and no
+        // prompt is shown yet.
+        deptName = MMKVUtils.getString("deptName");
         String s = MMKVUtils.getString("residentDetailBean");
         if (StringUtils.isNotEmpty(s)) {
             ResidentDetailBean residentDetailBean = gson.fromJson(s, ResidentDetailBean.class);
@@ -262,10 +264,8 @@ public class Resident_recruit_list_Fragment extends MvpFragment<ResRecruitListCo
                     }
                 }
 
-                // No record for this department means the user is asked to register. The
-                // department name for the message is read from storage first.
+                // No record for this department means the user is asked to register.
                 if (info == null) {
-                    deptName = MMKVUtils.getString("deptName");
                     showDialog();
                 } else {
                     // residentId is only set here. Without a match it keeps its default, and the
@@ -274,11 +274,8 @@ public class Resident_recruit_list_Fragment extends MvpFragment<ResRecruitListCo
                 }
             } else {
                 //显示提示框
-                deptName = MMKVUtils.getString("deptName");
                 showDialog();
             }
-        } else {
-            deptName = MMKVUtils.getString("deptName");
         }
     }
 
