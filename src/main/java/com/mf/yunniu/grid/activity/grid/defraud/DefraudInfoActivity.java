@@ -18,7 +18,6 @@ import com.mf.yunniu.grid.bean.grid.disability.SubsidyTypeBean;
 import com.mf.yunniu.grid.bean.type.TypeBean;
 import com.mf.yunniu.grid.contract.grid.defraud.DefraudInfoContract;
 import com.mf.yunniu.utils.DialogUtils;
-import com.mf.yunniu.utils.StringUtils;
 import com.mf.yunniu.view.ResidentItemView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -127,13 +126,8 @@ public class DefraudInfoActivity extends MvpActivity<DefraudInfoContract.Defraud
             residentItem3.setTextViewContent(dataDTO.getLiveAddress());
             residentItem5.setTextViewContent(dataDTO.getBirthday());
             residentItem6.setTextViewContent(dataDTO.getPhone());
-            // Previous name is written when non-empty, and the row is cleared otherwise.
-            if (StringUtils.isNotEmpty(dataDTO.getPreviousName())) {
-                residentItem7.setTextViewContent(dataDTO.getPreviousName());
-
-            } else {
-                residentItem7.setTextViewContent("");
-            }
+            // An empty or missing previous name clears the row.
+            residentItem7.setTextViewContent(dataDTO.getPreviousName());
         }
         // Sex label lookup needs dataDTO, so the type list is requested only after the detail
         // reply. It is requested even when the detail reply fails.

@@ -18,7 +18,6 @@ import com.mf.yunniu.grid.bean.grid.disease.DiseaseDetailBean;
 import com.mf.yunniu.grid.bean.type.TypeBean;
 import com.mf.yunniu.grid.contract.grid.disease.DiseaseInfoContract;
 import com.mf.yunniu.utils.DialogUtils;
-import com.mf.yunniu.utils.StringUtils;
 import com.mf.yunniu.view.ResidentItemView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -129,16 +128,8 @@ public class DiseaseInfoActivity extends MvpActivity<DiseaseInfoContract.Disease
             residentItem5.setTextViewContent(dataDTO.getBirthday());
             residentItem6.setTextViewContent(dataDTO.getPhone());
 
-            if (StringUtils.isNotEmpty(dataDTO.getPreviousName())){
-                residentItem7.setTextViewContent(dataDTO.getPreviousName());
-            }else{
-                residentItem7.setTextViewContent("");
-            }
-            if (StringUtils.isNotEmpty(dataDTO.getRemark())){
-                residentItem9.setTextViewContent(dataDTO.getRemark());
-            }else{
-                residentItem9.setTextViewContent("");
-            }
+            residentItem7.setTextViewContent(dataDTO.getPreviousName());
+            residentItem9.setTextViewContent(dataDTO.getRemark());
         }
         // The dictionary is requested even when loading the detail fails.
         mPresenter.getType();

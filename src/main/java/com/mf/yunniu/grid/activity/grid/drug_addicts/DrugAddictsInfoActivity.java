@@ -151,77 +151,22 @@ public class DrugAddictsInfoActivity extends MvpActivity<DrugAddictsInfoContract
             residentItem3.setTextViewContent(dataDTO.getLiveAddress());
             residentItem5.setTextViewContent(dataDTO.getBirthday());
             residentItem6.setTextViewContent(dataDTO.getPhone());
-            // Optional fields are written when non-empty and cleared otherwise, so no text from
-            // an earlier load remains.
-            if(StringUtils.isNotEmpty(dataDTO.getPreviousName())){
-                residentItem7.setTextViewContent(dataDTO.getPreviousName());
-
-            } else {
-                residentItem7.setTextViewContent("");
-            }
-            if(StringUtils.isNotEmpty(dataDTO.getFirstDiscoveryTime())){
-                residentItem9.setTextViewContent(dataDTO.getFirstDiscoveryTime());
-
-            } else {
-                residentItem9.setTextViewContent("");
-            }
-            if(StringUtils.isNotEmpty(dataDTO.getAddictsStatus())){
-                residentItem10.setTextViewContent(dataDTO.getAddictsStatus());
-
-            } else {
-                residentItem10.setTextViewContent("");
-            }
-            if(StringUtils.isNotEmpty(dataDTO.getAddictsReason())){
-                residentItem11.setTextViewContent(dataDTO.getAddictsReason());
-
-            } else {
-                residentItem11.setTextViewContent("");
-            }
+            // Optional fields are written as they come; an empty or missing value clears the row,
+            // so no text from an earlier load remains.
+            residentItem7.setTextViewContent(dataDTO.getPreviousName());
+            residentItem9.setTextViewContent(dataDTO.getFirstDiscoveryTime());
+            residentItem10.setTextViewContent(dataDTO.getAddictsStatus());
+            residentItem11.setTextViewContent(dataDTO.getAddictsReason());
             // The raw crime-history value is shown first; getCrimeHistory overwrites this row with
             // the dictionary label when a matching entry arrives.
-            if(StringUtils.isNotEmpty(dataDTO.getCrimeHistory())){
-                residentItem12.setTextViewContent(dataDTO.getCrimeHistory());
+            residentItem12.setTextViewContent(dataDTO.getCrimeHistory());
+            residentItem13.setTextViewContent(dataDTO.getCrimeSituation());
+            residentItem14.setTextViewContent(dataDTO.getHelperName());
+            residentItem15.setTextViewContent(dataDTO.getHelperSituation());
+            residentItem16.setTextViewContent(dataDTO.getHelperPhone());
 
-            } else {
-                residentItem12.setTextViewContent("");
-            }
-            if(StringUtils.isNotEmpty(dataDTO.getCrimeSituation())){
-                residentItem13.setTextViewContent(dataDTO.getCrimeSituation());
-
-            } else {
-                residentItem13.setTextViewContent("");
-            }
-            if(StringUtils.isNotEmpty(dataDTO.getHelperName())){
-                residentItem14.setTextViewContent(dataDTO.getHelperName());
-
-            } else {
-                residentItem14.setTextViewContent("");
-            }
-            if(StringUtils.isNotEmpty(dataDTO.getHelperSituation())){
-                residentItem15.setTextViewContent(dataDTO.getHelperSituation());
-
-            } else {
-                residentItem15.setTextViewContent("");
-            }
-            if(StringUtils.isNotEmpty(dataDTO.getHelperPhone())){
-                residentItem16.setTextViewContent(dataDTO.getHelperPhone());
-
-            } else {
-                residentItem16.setTextViewContent("");
-            }
-
-            if(StringUtils.isNotEmpty(dataDTO.getControlName())){
-                residentItem18.setTextViewContent(dataDTO.getControlName());
-
-            } else {
-                residentItem18.setTextViewContent("");
-            }
-            if(StringUtils.isNotEmpty(dataDTO.getControlPhone())){
-                residentItem19.setTextViewContent(dataDTO.getControlPhone());
-
-            } else {
-                residentItem19.setTextViewContent("");
-            }
+            residentItem18.setTextViewContent(dataDTO.getControlName());
+            residentItem19.setTextViewContent(dataDTO.getControlPhone());
         }
         // The dictionary request is made only after the detail response, so getType finds dataDTO
         // set on a successful load; it is made even on a non-200 code, and then the sex lookup

@@ -18,7 +18,6 @@ import com.mf.yunniu.grid.bean.grid.living_alone.LivingAloneDetailBean;
 import com.mf.yunniu.grid.bean.type.TypeBean;
 import com.mf.yunniu.grid.contract.grid.living_alone.LivingAloneInfoContract;
 import com.mf.yunniu.utils.DialogUtils;
-import com.mf.yunniu.utils.StringUtils;
 import com.mf.yunniu.view.ResidentItemView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -118,12 +117,8 @@ public class LivingAloneInfoActivity extends MvpActivity<LivingAloneInfoContract
             residentItem3.setTextViewContent(dataDTO.getLiveAddress());
             residentItem5.setTextViewContent(dataDTO.getBirthday());
             residentItem6.setTextViewContent(dataDTO.getPhone());
-            // The previous name is written when it is non-empty; otherwise the row is cleared.
-            if (StringUtils.isNotEmpty(dataDTO.getPreviousName())) {
-                residentItem7.setTextViewContent(dataDTO.getPreviousName());
-            } else {
-                residentItem7.setTextViewContent("");
-            }
+            // An empty or missing previous name clears the row.
+            residentItem7.setTextViewContent(dataDTO.getPreviousName());
         }
         // The type request is sent even if the detail request failed. getType then checks dataDTO
         // for null.

@@ -17,7 +17,6 @@ import com.mf.yunniu.grid.bean.grid.migrant_worker.MigrantWorkerDetailBean;
 import com.mf.yunniu.grid.bean.type.TypeBean;
 import com.mf.yunniu.grid.contract.grid.migrant_worker.MigrantWorkerInfoContract;
 import com.mf.yunniu.utils.DialogUtils;
-import com.mf.yunniu.utils.StringUtils;
 import com.mf.yunniu.view.ResidentItemView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -141,11 +140,7 @@ public class MigrantWorkerInfoActivity extends MvpActivity<MigrantWorkerInfoCont
             residentItem5.setTextViewContent(this.bean.getBirthday());
             residentItem6.setTextViewContent(this.bean.getPhone());
             // An empty previous name clears item7.
-            if (StringUtils.isNotEmpty(this.bean.getPreviousName())) {
-                residentItem7.setTextViewContent(this.bean.getPreviousName());
-            } else {
-                residentItem7.setTextViewContent("");
-            }
+            residentItem7.setTextViewContent(this.bean.getPreviousName());
             residentItem9.setTextViewContent(this.bean.getWorkAddress());
             residentItem10.setTextViewContent(this.bean.getRemark());
             // Requested once the record is loaded. Item8 is filled later in getMigrantWorkersType,
