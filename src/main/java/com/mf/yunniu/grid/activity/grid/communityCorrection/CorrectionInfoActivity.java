@@ -193,54 +193,30 @@ public class CorrectionInfoActivity extends MvpActivity<CorrectionInfoContract.C
             residentItem7.setTextViewContent(dataDTO.getPreviousName());
             residentItem8.setTextViewContent(dataDTO.getPersonnelNumber());
             residentItem9.setTextViewContent(dataDTO.getReceivingMode());
-            for (ResidentItemView item : new ResidentItemView[]{residentItem12, residentItem13, residentItem14, residentItem17,
-                    residentItem18, residentItem19, residentItem20, residentItem21, residentItem22}) {
-                item.setTextViewContent("");
-            }
-            // Only "Y" shows 是. Any other non-empty value shows 否. A null or empty value leaves
-            // the row empty.
-            if (StringUtils.isNotEmpty(dataDTO.getFourHistories())){
-                if (dataDTO.getFourHistories().equals("Y")) {
-                    residentItem12.setTextViewContent("是");
-                } else {
-                    residentItem12.setTextViewContent("否");
-                }
-            }
-            if (StringUtils.isNotEmpty(dataDTO.getThreeInvolve())){
-                if (dataDTO.getThreeInvolve().equals("Y")) {
-                    residentItem13.setTextViewContent("是");
-                } else {
-                    residentItem13.setTextViewContent("否");
-                }
-            }
-            if (StringUtils.isNotEmpty(dataDTO.getIsRecidivism())){
-            if (dataDTO.getIsRecidivism().equals("Y")) {
-                residentItem14.setTextViewContent("是");
-            } else {
-                residentItem14.setTextViewContent("否");
-            }}
-            // Empty dates and terms are skipped, so they stay empty.
-            if (StringUtils.isNotEmpty(dataDTO.getOriginalSentence())){
-            residentItem17.setTextViewContent(dataDTO.getOriginalSentence());}
-            if (StringUtils.isNotEmpty(dataDTO.getOriginalSentenceStartTime())){
-            residentItem18.setTextViewContent(dataDTO.getOriginalSentenceStartTime());}
-            if (StringUtils.isNotEmpty(dataDTO.getOriginalSentenceEndTime())){
-            residentItem19.setTextViewContent(dataDTO.getOriginalSentenceEndTime());}
-            if (StringUtils.isNotEmpty(dataDTO.getCorrectionStartTime())){
-            residentItem20.setTextViewContent(dataDTO.getCorrectionStartTime());}
-            if (StringUtils.isNotEmpty(dataDTO.getCorrectionEndTime())){
-            residentItem21.setTextViewContent(dataDTO.getCorrectionEndTime());}
-            if (StringUtils.isNotEmpty(dataDTO.getIsSetupCorrectionTeam())){
-                if (dataDTO.getIsSetupCorrectionTeam().equals("Y")) {
-                    residentItem22.setTextViewContent("是");
-                } else {
-                    residentItem22.setTextViewContent("否");
-                }}
+            residentItem12.setTextViewContent(yesNo(dataDTO.getFourHistories()));
+            residentItem13.setTextViewContent(yesNo(dataDTO.getThreeInvolve()));
+            residentItem14.setTextViewContent(yesNo(dataDTO.getIsRecidivism()));
+            residentItem17.setTextViewContent(dataDTO.getOriginalSentence());
+            residentItem18.setTextViewContent(dataDTO.getOriginalSentenceStartTime());
+            residentItem19.setTextViewContent(dataDTO.getOriginalSentenceEndTime());
+            residentItem20.setTextViewContent(dataDTO.getCorrectionStartTime());
+            residentItem21.setTextViewContent(dataDTO.getCorrectionEndTime());
+            residentItem22.setTextViewContent(yesNo(dataDTO.getIsSetupCorrectionTeam()));
         }
         // Must run after dataDTO is assigned, because getType matches labels against
         // dataDTO.getSex(). It runs even when the detail call failed, and then matches against the
         // previous DTO.
         mPresenter.getType();
+    }
+
+    /**
+     * Only "Y" shows 是. Any other non-empty value shows 否. A null or empty value shows as empty.
+     */
+    private static String yesNo(String value) {
+        if (StringUtils.isEmpty(value)) {
+            return "";
+        }
+        return value.equals("Y") ? "是" : "否";
     }
 
     @Override

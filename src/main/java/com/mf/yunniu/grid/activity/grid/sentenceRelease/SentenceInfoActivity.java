@@ -17,7 +17,6 @@ import com.mf.yunniu.grid.bean.grid.sentenceRelease.SentenceReleaseDetailBean;
 import com.mf.yunniu.grid.bean.type.TypeBean;
 import com.mf.yunniu.grid.contract.grid.sentenceRelease.SentenceReleaseInfoContract;
 import com.mf.yunniu.utils.DialogUtils;
-import com.mf.yunniu.utils.StringUtils;
 import com.mf.yunniu.view.ResidentItemView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -242,73 +241,47 @@ public class SentenceInfoActivity extends MvpActivity<SentenceReleaseInfoContrac
             residentItem6.setTextViewContent(dataDTO.getPhone());
             //曾用名
             residentItem7.setTextViewContent(dataDTO.getPreviousName());
-            for (ResidentItemView item : new ResidentItemView[]{residentItem8, residentItem9, residentItem10, residentItem11,
-                    residentItem12, residentItem13, residentItem14, residentItem15, residentItem16, residentItem17, residentItem18}) {
-                item.setTextViewContent("");
-            }
             //原工作单位
-            if (StringUtils.isNotEmpty(dataDTO.getOriginalWork())) {
-                // From here on, rows are cleared first and then written only for non-empty values,
-                // so a value that became empty shows as empty on a reload.
-                residentItem8.setTextViewContent(dataDTO.getOriginalWork());
-            }
+            residentItem8.setTextViewContent(dataDTO.getOriginalWork());
             //原罪名
-            if (StringUtils.isNotEmpty(dataDTO.getOriginalCharge())) {
-                residentItem9.setTextViewContent(dataDTO.getOriginalCharge());
-            }
+            residentItem9.setTextViewContent(dataDTO.getOriginalCharge());
             //原判刑期
-            if (StringUtils.isNotEmpty(dataDTO.getOriginalSentencePeriod())) {
-                residentItem10.setTextViewContent(dataDTO.getOriginalSentencePeriod());
-            }
+            residentItem10.setTextViewContent(dataDTO.getOriginalSentencePeriod());
 
             //服刑场所
-            if (StringUtils.isNotEmpty(dataDTO.getOriginalImprisonmentPlace())) {
-                residentItem11.setTextViewContent(dataDTO.getOriginalImprisonmentPlace());
-            }
+            residentItem11.setTextViewContent(dataDTO.getOriginalImprisonmentPlace());
             //出监所时间
-            if (StringUtils.isNotEmpty(dataDTO.getOriginalOutPrisonTime())) {
-                residentItem12.setTextViewContent(dataDTO.getOriginalOutPrisonTime());
-            }
+            residentItem12.setTextViewContent(dataDTO.getOriginalOutPrisonTime());
             //是否累犯
-            if (StringUtils.isNotEmpty(dataDTO.getIsRecidivism())) {
-                // Only "Y" and "N" are mapped. Any other value leaves the row empty.
-                if (dataDTO.getIsRecidivism().equals("Y")) {
-                    residentItem13.setTextViewContent("是");
-                } else if (dataDTO.getIsRecidivism().equals("N")) {
-                    residentItem13.setTextViewContent("否");
-                }
-            }
+            residentItem13.setTextViewContent(yesNo(dataDTO.getIsRecidivism()));
 
             //衔接情况
-            if (StringUtils.isNotEmpty(dataDTO.getConvergenceSituation())) {
-                residentItem14.setTextViewContent(dataDTO.getConvergenceSituation());
-            }
+            residentItem14.setTextViewContent(dataDTO.getConvergenceSituation());
             //衔接日期
-            if (StringUtils.isNotEmpty(dataDTO.getConvergenceTime())) {
-                residentItem15.setTextViewContent(dataDTO.getConvergenceTime());
-            }
+            residentItem15.setTextViewContent(dataDTO.getConvergenceTime());
             //是否重新犯罪
-            if (StringUtils.isNotEmpty(dataDTO.getIsCrimeAgain())) {
-                // Same Y/N mapping as the recidivism row. Other values are ignored.
-                if (dataDTO.getIsCrimeAgain().equals("Y")) {
-                    residentItem16.setTextViewContent("是");
-                } else if (dataDTO.getIsCrimeAgain().equals("N")) {
-                    residentItem16.setTextViewContent("否");
-                }
-            }
+            residentItem16.setTextViewContent(yesNo(dataDTO.getIsCrimeAgain()));
             //未安置原因
-            if (StringUtils.isNotEmpty(dataDTO.getNoPlacementReason())) {
-                residentItem17.setTextViewContent(dataDTO.getNoPlacementReason());
-            }
+            residentItem17.setTextViewContent(dataDTO.getNoPlacementReason());
 
             //帮教情况
-            if (StringUtils.isNotEmpty(dataDTO.getHelpSituation())) {
-                residentItem18.setTextViewContent(dataDTO.getHelpSituation());
-            }
+            residentItem18.setTextViewContent(dataDTO.getHelpSituation());
 
         }
         // Runs on every detail response, so each refresh also refetches the dictionary.
         mPresenter.getType();
+    }
+
+    /**
+     * Only "Y" and "N" are mapped, to 是 and 否. Any other value, null included, shows as empty.
+     */
+    private static String yesNo(String value) {
+        if ("Y".equals(value)) {
+            return "是";
+        } else if ("N".equals(value)) {
+            return "否";
+        }
+        return "";
     }
 
     @Override
