@@ -285,21 +285,9 @@ public class Find_Fragment extends MvpFragment<FindContract.FindPresenter> imple
                 }
 
                 // Null fields clear the text, so the row shows nothing from an earlier item.
-                if (item.getOrderNo() != null) {
-                    helper.setText(R.id.item_my_to_do_number, item.getOrderNo());
-                } else {
-                    helper.setText(R.id.item_my_to_do_number, "");
-                }
-                if (item.getReportedTime() != null) {
-                    helper.setText(R.id.item_my_to_do_time, item.getReportedTime());
-                } else {
-                    helper.setText(R.id.item_my_to_do_time, "");
-                }
-                if (item.getHandleType() != null) {
-                    helper.setText(R.id.item_my_to_do_type, item.getHandleType());
-                } else {
-                    helper.setText(R.id.item_my_to_do_type, "");
-                }
+                helper.setText(R.id.item_my_to_do_number, item.getOrderNo());
+                helper.setText(R.id.item_my_to_do_time, item.getReportedTime());
+                helper.setText(R.id.item_my_to_do_type, item.getHandleType());
 
                 ((RelativeLayout) helper.getView(R.id.itemLayout)).setOnClickListener(new View.OnClickListener() {
                     @Override

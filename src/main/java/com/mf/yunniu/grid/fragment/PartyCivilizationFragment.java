@@ -18,7 +18,6 @@ import com.mf.yunniu.grid.bean.BaseBean;
 import com.mf.yunniu.grid.contract.grid.PartyCivilizationContract;
 import com.mf.yunniu.resident.bean.service.CivilizationListBean;
 import com.mf.yunniu.utils.MMKVUtils;
-import com.mf.yunniu.utils.StringUtils;
 import com.mf.yunniu.view.CircleImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -172,8 +171,8 @@ public class PartyCivilizationFragment extends MvpFragment<PartyCivilizationCont
             // Entry 0 is rank 1. A blank name or grid clears the text of the previous response.
             if (dataBean.getData().size()>0){
                 CivilizationListBean.DataBean dataBean1 = dataBean.getData().get(0);
-                firstGride.setText(StringUtils.isNotEmpty(dataBean1.getGridName()) ? dataBean1.getGridName() : "");
-                userName1.setText(StringUtils.isNotEmpty(dataBean1.getName()) ? dataBean1.getName() : "");
+                firstGride.setText(dataBean1.getGridName());
+                userName1.setText(dataBean1.getName());
                 firstScore.setText(dataBean1.getTotalGrade() + "");
 
                 // Sex "1" selects the female placeholder. Null or any other value falls back to
@@ -192,8 +191,8 @@ public class PartyCivilizationFragment extends MvpFragment<PartyCivilizationCont
             }
             if (dataBean.getData().size()>1){
                 CivilizationListBean.DataBean dataBean2 = dataBean.getData().get(1);
-                secondGride.setText(StringUtils.isNotEmpty(dataBean2.getGridName()) ? dataBean2.getGridName() : "");
-                userName2.setText(StringUtils.isNotEmpty(dataBean2.getName()) ? dataBean2.getName() : "");
+                secondGride.setText(dataBean2.getGridName());
+                userName2.setText(dataBean2.getName());
                 secondScore.setText(dataBean2.getTotalGrade() + "");
 
                 if (dataBean2.getSex() != null && dataBean2.getSex().equals("1")) {
@@ -210,8 +209,8 @@ public class PartyCivilizationFragment extends MvpFragment<PartyCivilizationCont
             }
             if (dataBean.getData().size()>2){
                 CivilizationListBean.DataBean dataBean3 = dataBean.getData().get(2);
-                thirdGride.setText(StringUtils.isNotEmpty(dataBean3.getGridName()) ? dataBean3.getGridName() : "");
-                userName3.setText(StringUtils.isNotEmpty(dataBean3.getName()) ? dataBean3.getName() : "");
+                thirdGride.setText(dataBean3.getGridName());
+                userName3.setText(dataBean3.getName());
                 thirdScore.setText(dataBean3.getTotalGrade() + "");
 
                 if (dataBean3.getSex() != null && dataBean3.getSex().equals("1")) {

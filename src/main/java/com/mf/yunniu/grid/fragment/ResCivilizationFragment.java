@@ -18,7 +18,6 @@ import com.mf.yunniu.grid.bean.BaseBean;
 import com.mf.yunniu.grid.contract.grid.ResCivilizationContract;
 import com.mf.yunniu.resident.bean.service.CivilizationListBean;
 import com.mf.yunniu.utils.MMKVUtils;
-import com.mf.yunniu.utils.StringUtils;
 import com.mf.yunniu.view.CircleImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -172,8 +171,8 @@ public class ResCivilizationFragment extends MvpFragment<ResCivilizationContract
             // above already hides the unused ones.
             if (civilizationListBean.getData().size() > 0) {
                 CivilizationListBean.DataBean dataBean = civilizationListBean.getData().get(0);
-                firstGride.setText(StringUtils.isNotEmpty(dataBean.getGridName()) ? dataBean.getGridName() : "");
-                userName1.setText(StringUtils.isNotEmpty(dataBean.getName()) ? dataBean.getName() : "");
+                firstGride.setText(dataBean.getGridName());
+                userName1.setText(dataBean.getName());
                 firstScore.setText(dataBean.getTotalGrade() + "");
                 // Only "1" selects the female placeholder; null or any other value gets the male
                 // one.
@@ -185,8 +184,8 @@ public class ResCivilizationFragment extends MvpFragment<ResCivilizationContract
             }
             if (civilizationListBean.getData().size() > 1) {
                 CivilizationListBean.DataBean dataBean = civilizationListBean.getData().get(1);
-                secondGride.setText(StringUtils.isNotEmpty(dataBean.getGridName()) ? dataBean.getGridName() : "");
-                userName2.setText(StringUtils.isNotEmpty(dataBean.getName()) ? dataBean.getName() : "");
+                secondGride.setText(dataBean.getGridName());
+                userName2.setText(dataBean.getName());
                 secondScore.setText(dataBean.getTotalGrade() + "");
                 if (dataBean.getSex() != null && dataBean.getSex().equals("1")) {
                     Glide.with(getActivity()).load(dataBean.getHead()).placeholder(R.drawable.female_head_icon).into(meHeadImg2);
@@ -196,8 +195,8 @@ public class ResCivilizationFragment extends MvpFragment<ResCivilizationContract
             }
             if (civilizationListBean.getData().size() > 2) {
                 CivilizationListBean.DataBean dataBean = civilizationListBean.getData().get(2);
-                thirdGride.setText(StringUtils.isNotEmpty(dataBean.getGridName()) ? dataBean.getGridName() : "");
-                userName3.setText(StringUtils.isNotEmpty(dataBean.getName()) ? dataBean.getName() : "");
+                thirdGride.setText(dataBean.getGridName());
+                userName3.setText(dataBean.getName());
                 thirdScore.setText(dataBean.getTotalGrade() + "");
                 if (dataBean.getSex() != null && dataBean.getSex().equals("1")) {
                     Glide.with(getActivity()).load(dataBean.getHead()).placeholder(R.drawable.female_head_icon).into(meHeadImg3);

@@ -12,7 +12,6 @@ import com.mf.yunniu.R;
 import com.mf.yunniu.common.mvp.MvpListActivity;
 import com.mf.yunniu.grid.bean.MessageListBean;
 import com.mf.yunniu.grid.contract.MessageListContract;
-import com.mf.yunniu.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,23 +52,11 @@ public class ResMessageListActivity extends MvpListActivity<MessageListContract.
             @Override
             protected void convert(BaseViewHolder helper, MessageListBean.DataBean.RowsBean item) {
                 // Blank fields are written as empty text, so a reused row view holds no old text.
-                if (StringUtils.isNotEmpty(item.getTitle())) {
-                    helper.setText(R.id.item_message_text_1, item.getTitle());
-                } else {
-                    helper.setText(R.id.item_message_text_1, "");
-                }
+                helper.setText(R.id.item_message_text_1, item.getTitle());
 
-                if (StringUtils.isNotEmpty(item.getCreateTime())) {
-                    helper.setText(R.id.item_message_text_2, item.getCreateTime());
-                } else {
-                    helper.setText(R.id.item_message_text_2, "");
-                }
+                helper.setText(R.id.item_message_text_2, item.getCreateTime());
 
-                if (StringUtils.isNotEmpty(item.getContent())) {
-                    helper.setText(R.id.item_message_text_3, item.getContent());
-                } else {
-                    helper.setText(R.id.item_message_text_3, "");
-                }
+                helper.setText(R.id.item_message_text_3, item.getContent());
 
             }
         });
