@@ -156,8 +156,6 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
                         RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.item_recycleview);
                         recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         BaseQuickAdapter adapterRoom = initAdapterRoom();
-                        roomList.clear();
-                        roomList.addAll(item.getRoomBean());
                         adapterRoom.setNewData(item.getRoomBean());
                         recyclerView.setAdapter(adapterRoom);
                     }
@@ -196,7 +194,6 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
     }
 
     List<StreetGridListBean.DataBean> list = new ArrayList<>();
-    List<StreetGridListBean.DataBean> roomList = new ArrayList<>();
     List<StreetGridBuildingListBean> floorList = new ArrayList<>();
     List<StreetGridBuildingListBean> floorList2 = new ArrayList<>();
     List<StreetGridListBean.DataBean> list2 = new ArrayList<>();
@@ -334,8 +331,6 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
                                 RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.item_recycleview);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                                 BaseQuickAdapter adapterRoom = initAdapterRoom();
-                                roomList.clear();
-                                roomList.addAll(item.getRoomBean());
                                 adapterRoom.setNewData(item.getRoomBean());
                                 recyclerView.setAdapter(adapterRoom);
                             }
@@ -688,7 +683,7 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
      * drills into the room.
      */
     private BaseQuickAdapter initAdapterRoom() {
-        return new BaseQuickAdapter<StreetGridListBean.DataBean, BaseViewHolder>(R.layout.item_street_grid, roomList) {
+        return new BaseQuickAdapter<StreetGridListBean.DataBean, BaseViewHolder>(R.layout.item_street_grid, new ArrayList<>()) {
             @Override
             protected void convert(BaseViewHolder helper, StreetGridListBean.DataBean item) {
                 helper.setText(R.id.item_name, item.getName());

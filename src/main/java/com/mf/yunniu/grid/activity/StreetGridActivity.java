@@ -88,7 +88,6 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
     private TextView tvAdd;
     private TextView tvEdit;
     List<StreetGridListBean.DataBean> list = new ArrayList<>();
-    List<StreetGridListBean.DataBean> roomList = new ArrayList<>();
     List<StreetGridBuildingListBean> floorList = new ArrayList<>();
     List<StreetGridBuildingListBean> floorList2 = new ArrayList<>();
     List<StreetGridListBean.DataBean> list2 = new ArrayList<>();
@@ -212,8 +211,6 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                             recyclerView.setLayoutManager(linearLayoutManager);
                             BaseQuickAdapter baseQuickAdapter = initAdapterRoom();
-                            roomList.clear();
-                            roomList.addAll(item.getRoomBean());
                             baseQuickAdapter.setNewData(new ArrayList<>(item.getRoomBean()));
                             recyclerView.setAdapter(baseQuickAdapter);
                         }
@@ -787,8 +784,6 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                         recyclerView.setLayoutManager(linearLayoutManager);
                         BaseQuickAdapter baseQuickAdapter = initAdapterRoom();
-                        roomList.clear();
-                        roomList.addAll(item.getRoomBean());
                         baseQuickAdapter.setNewData(new ArrayList<>(item.getRoomBean()));
                         recyclerView.setAdapter(baseQuickAdapter);
                     }
@@ -830,7 +825,7 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
      */
     private BaseQuickAdapter initAdapterRoom() {
 
-        BaseQuickAdapter adapter = new BaseQuickAdapter<StreetGridListBean.DataBean, BaseViewHolder>(R.layout.item_street_grid, roomList) {
+        BaseQuickAdapter adapter = new BaseQuickAdapter<StreetGridListBean.DataBean, BaseViewHolder>(R.layout.item_street_grid, new ArrayList<>()) {
             @Override
             protected void convert(BaseViewHolder helper, StreetGridListBean.DataBean item) {
                 helper.setText(R.id.item_name, item.getName());
