@@ -104,20 +104,8 @@ public class MapActivity extends AppCompatActivity implements PoiSearch.OnPoiSea
         mRefreshLayout = findViewById(R.id.refreshlayout);
         recyclerview = findViewById(R.id.recyclerview);
         // Both search triggers read aMapLocation, so they need a fix to have arrived first.
-        iv.setOnClickListener(view -> {
-            if (aMapLocation == null) {
-                return;
-            }
-            pageNum = 1;
-            query(etSearch.getText().toString(), aMapLocation.getLatitude(), aMapLocation.getLongitude());
-        });
-        searchGoBtn.setOnClickListener(view -> {
-            if (aMapLocation == null) {
-                return;
-            }
-            pageNum = 1;
-            query(etSearch.getText().toString(), aMapLocation.getLatitude(), aMapLocation.getLongitude());
-        });
+        iv.setOnClickListener(view -> searchFirstPage());
+        searchGoBtn.setOnClickListener(view -> searchFirstPage());
         //高德地图隐私政策申明
         AMapLocationClient.updatePrivacyAgree(getApplicationContext(), true);
         AMapLocationClient.updatePrivacyShow(getApplicationContext(), true, true);
@@ -152,23 +140,24 @@ public class MapActivity extends AppCompatActivity implements PoiSearch.OnPoiSea
         init();
     }
 
+    /**
+     * Searches page 1 for the typed keyword around the current fix. Nothing happens before a fix
+     * has arrived.
+     */
+    private void searchFirstPage() {
+        if (aMapLocation == null) {
+            return;
+        }
+        pageNum = 1;
+        query(etSearch.getText().toString(), aMapLocation.getLatitude(), aMapLocation.getLongitude());
+    }
+
     private void init() {
         // The guard keeps map setup to a single run even if init() is called again.
         if (aMap == null) {
             aMap = mMapView.getMap();
             setUpMap();
         }
-        // This replaces the listener set in onCreate with the same action.
-        searchGoBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (aMapLocation == null) {
-                    return;
-                }
-                pageNum = 1;
-                query(etSearch.getText().toString(), aMapLocation.getLatitude(), aMapLocation.getLongitude());
-            }
-        });
         gaoDeMapListAdapter = initAdapter();
         recyclerview.setLayoutManager(new LinearLayoutManager(MapActivity.this));
         recyclerview.setAdapter(gaoDeMapListAdapter);
