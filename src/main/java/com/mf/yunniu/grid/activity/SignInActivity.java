@@ -368,20 +368,20 @@ public class SignInActivity extends MvpActivity<SignInContract.SignInPresenter> 
                     holder.setGone(R.id.remark_text,false);
                 }
 
-                // Durations are computed only on API 26 and up. Below that the row keeps the plain
-                // getTime text. Times must match "yyyy-MM-dd HH:mm:ss", or parse throws.
+                // An open row's id becomes the remark target.
                 if(StringUtils.isEmpty(bean.getClockEndTime())){
                     signInId = bean.getId();
                 }
+                // Durations are computed only on API 26 and up. Below that the row keeps the plain
+                // getTime text. Times must match "yyyy-MM-dd HH:mm:ss", or parse throws.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     //使用 dateTimeFormatter 格式化时间
                     DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
                     LocalDateTime startTime = LocalDateTime.parse(bean.getClockTime(), dateTimeFormatter);
-                    // An open row gets a ticking TimeThread2 bound to this holder's view, and its
-                    // id becomes the remark target. Each such bind stops the thread the
-                    // timeThread2 reference held before replacing it.
+                    // An open row gets a ticking TimeThread2 bound to this holder's view. Each
+                    // such bind stops the thread the timeThread2 reference held before replacing
+                    // it.
                     if(StringUtils.isEmpty(bean.getClockEndTime())){
-                        signInId = bean.getId();
                         if (timeThread2 != null) {
                             timeThread2.stopRunning();
                         }
