@@ -225,7 +225,6 @@ public class ExamineCensusActivity extends MvpActivity<ExamineCensusContract.Exa
             // Example: 6 rows give rows 3, 4 and 5 to beanListTop1, which labels them NO.4 to
             // NO.6.
             if (beanList3.size() > 3) {
-                beanListTop1.clear();
                 for (int i = 0; i < beanList3.size(); i++) {
                     // Skips the three rows already shown in the fixed slots.
                     if (i > 2) {
