@@ -395,13 +395,7 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
                 imageUrls = imageUrls + "," + upLoadResultBean.getData().getUrl();
             }
             addEventBean.setImageUrls(imageUrls);
-
-            // The save is sent only once both counters reach their list sizes, the handling list
-            // counting only in the handled state. With 2 report
-            // photos and 1 handling photo, it goes out on the third successful upload, whichever
-            // list finishes last. A response without code 200 is never counted, so the save is
-            // then not sent.
-            if (uploadNum == mPicList.size() && uploadNum2 == (eventHanlder ? mPicList2.size() : 0)) {
+            if (allUploaded()) {
                 mPresenter.saveData(addEventBean);
             }
         }
@@ -421,10 +415,20 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
                 imageUrls = imageUrls + "," + upLoadResultBean.getData().getUrl();
             }
             addEventBean.setGriderHandleEvidenceImageUrls(imageUrls);
-            if (uploadNum == mPicList.size() && uploadNum2 == (eventHanlder ? mPicList2.size() : 0)) {
+            if (allUploaded()) {
                 mPresenter.saveData(addEventBean);
             }
         }
+    }
+
+    /**
+     * The save is sent only once both counters reach their list sizes, the handling list counting
+     * only in the handled state. With 2 report photos and 1 handling photo, it goes out on the
+     * third successful upload, whichever list finishes last. A response without code 200 is never
+     * counted, so the save is then not sent.
+     */
+    private boolean allUploaded() {
+        return uploadNum == mPicList.size() && uploadNum2 == (eventHanlder ? mPicList2.size() : 0);
     }
 
     @Override
