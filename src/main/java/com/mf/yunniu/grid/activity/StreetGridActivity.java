@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -678,7 +677,7 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
     @Override
     public void getWallPaperFailed(Throwable e) {
         hideLoadingDialog();
-        Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
+        showMsg("加载失败");
     }
 
     @Override
