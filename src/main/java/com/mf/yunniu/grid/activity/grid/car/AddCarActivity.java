@@ -900,6 +900,8 @@ public class AddCarActivity extends MvpActivity<AddCarContract.AddCarPresenter> 
         cascadeBean.setDeptId(null);
         cascadeBean.setDeptName(null);
         clearGrid();
+        gridList.clear();
+        mirGridList.clear();
     }
 
     /**
@@ -931,8 +933,6 @@ public class AddCarActivity extends MvpActivity<AddCarContract.AddCarPresenter> 
                             // Lower levels are cleared before the next level's list is rebuilt, so
                             // stale choices cannot stay.
                             clearDept();
-                            gridList.clear();
-                            mirGridList.clear();
                             refreshDeptList(data.getId());
                             break;
                         case "deptId":
