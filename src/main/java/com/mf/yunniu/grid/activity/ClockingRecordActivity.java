@@ -143,12 +143,11 @@ public class ClockingRecordActivity extends MvpActivity<ClockingRecordContract.C
                 if (clockingRecordBeans == null) {
                     return;
                 }
-                pageNum++;
-                if ((pageNum - 1) * pagesize >= clockingRecordBeans.getData().getTotal()) {
+                if (pageNum * pagesize >= clockingRecordBeans.getData().getTotal()) {
                     showMsg("没有更多数据！");
-                    pageNum--;
                     return;
                 }
+                pageNum++;
                 mPresenter.getData(new PageBean(pageNum, pagesize));
                 showMsg("加载更多");
             }
@@ -215,7 +214,7 @@ public class ClockingRecordActivity extends MvpActivity<ClockingRecordContract.C
                     // An empty end time means the clock-in is still open, so a TimeThread counts
                     // from clockTime up to now.
                     if (StringUtils.isEmpty(item.getClockEndTime())) {
-                        timeThread = new TimeThread((TextView) helper.getView(R.id.item_clock_record_2_time), 0x21, item.getClockTime());
+                        TimeThread timeThread = new TimeThread((TextView) helper.getView(R.id.item_clock_record_2_time), 0x21, item.getClockTime());
                         timeView.setTag(timeThread);
                         timeThreads.add(timeThread);
                         timeThread.start();
@@ -332,8 +331,6 @@ public class ClockingRecordActivity extends MvpActivity<ClockingRecordContract.C
             pageNum--;
         }
     }
-
-    TimeThread timeThread;
 
     private final List<TimeThread> timeThreads = new ArrayList<>();
 
