@@ -181,7 +181,6 @@ public class NewWishActivity extends MvpActivity<NewWishContract.NewWishPresente
                     if (mPicList.size() == 6) {
                         viewPluImg(position);
                     } else {
-                        checkImage = 1;
                         // Storage and camera permissions are checked before the selector opens.
                         // readAndWrite runs at once if they are already granted, or later from the
                         // permission result.
@@ -221,7 +220,6 @@ public class NewWishActivity extends MvpActivity<NewWishContract.NewWishPresente
                     if (mPicList2.size() == 6) {
                         viewPluImg(position);
                     } else {
-                        checkImage = 2;
                         NewWishActivityPermissionsDispatcher.readAndWriteWithCheck(NewWishActivity.this);
                     }
                 } else {//预览图片
