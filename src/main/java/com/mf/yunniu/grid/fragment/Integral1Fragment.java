@@ -196,9 +196,7 @@ public class Integral1Fragment extends MvpFragment<Integral1Contract.Integral1Pr
      */
     @Subscribe
     public void onEvent(EventUtil userinfo) {
-        this.month = userinfo.getMsg();
-        pageNum = 1;
-        mPresenter.getMyMonthIntegralRecord(pageNum,pageSize,type,userinfo.getMsg());
+        initData(userinfo.getMsg());
     }
 
     public void onEventMainThread(EventUtil event) {

@@ -197,9 +197,7 @@ public class Integral2Fragment extends MvpFragment<Integral2Contract.Integral2Pr
      */
     @Subscribe
     public void onEvent(EventUtil userinfo) {
-        this.month = userinfo.getMsg();
-        pageNum = 1;
-        mPresenter.getMyMonthIntegralRecord(pageNum,pageSize,type,userinfo.getMsg());
+        initData(userinfo.getMsg());
     }
 
     public void onEventMainThread(EventUtil event) {

@@ -197,9 +197,7 @@ public class IntegralFragment extends MvpFragment<IntegralContract.IntegralPrese
         // Code 1001 carries the new month in msg. It is stored so later refresh and load-more use
         // it. The request starts again at page 1.
         if(event.getCode()==1001) {
-            this.month = event.getMsg();
-            this.pageNum = 1;
-            mPresenter.getMyMonthIntegralRecord(pageNum,pageSize,type,event.getMsg());
+            initData(event.getMsg());
         }
     }
 
