@@ -74,10 +74,7 @@ public class DetailActivityActivity extends MvpActivity<DetailActivityContract.D
             // Activity and recruitment put the item name in the toolbar, replacing the title set
             // in initView.
             tvTitle.setText(activityDetail.getData().getName());
-            // Lets the loaded HTML pull http resources, such as images, whatever the page scheme.
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            // 加载带有Html标签的文本，且图片大小要看  加载的图片大小
-            webView.loadDataWithBaseURL(null, dataBean.getDetail(), "text/html", "UTF-8", null);
+            loadHtml(dataBean.getDetail());
         }
     }
 
@@ -86,9 +83,7 @@ public class DetailActivityActivity extends MvpActivity<DetailActivityContract.D
         if (recruitmentDetail.getCode() == 200) {
             activityWeb.setMovementMethod(LinkMovementMethod.getInstance());
             tvTitle.setText(recruitmentDetail.getData().getName());
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            // 加载带有Html标签的文本，且图片大小要看  加载的图片大小
-            webView.loadDataWithBaseURL(null, recruitmentDetail.getData().getDetail(), "text/html", "UTF-8", null);
+            loadHtml(recruitmentDetail.getData().getDetail());
         }
     }
 
@@ -96,9 +91,7 @@ public class DetailActivityActivity extends MvpActivity<DetailActivityContract.D
     public void getGuidanceById(GuidanceDetailBean guidanceDetail) {
         if (guidanceDetail.getCode() == 200) {
 
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            // 加载带有Html标签的文本，且图片大小要看  加载的图片大小
-            webView.loadDataWithBaseURL(null, guidanceDetail.getData().getContent(), "text/html", "UTF-8", null);
+            loadHtml(guidanceDetail.getData().getContent());
             activityTitle.setText(guidanceDetail.getData().getTitle());
             activityTime.setText(guidanceDetail.getData().getCreateTime());
         }
@@ -113,18 +106,14 @@ public class DetailActivityActivity extends MvpActivity<DetailActivityContract.D
             activityContent1.setText(popularizeBean.getData().getBrief());
             activityTitle.setText(popularizeBean.getData().getTitle());
             activityTime.setText(popularizeBean.getData().getCreateTime());
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            // 加载带有Html标签的文本，且图片大小要看  加载的图片大小
-            webView.loadDataWithBaseURL(null, popularizeBean.getData().getDetail(), "text/html", "UTF-8", null);
+            loadHtml(popularizeBean.getData().getDetail());
         }
     }
 
     @Override
     public void getVanguardFortDetailId(VanguardFortDetailBean vanguardFortDetailBean) {
         if (vanguardFortDetailBean.getCode() == 200) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            // 加载带有Html标签的文本，且图片大小要看  加载的图片大小
-            webView.loadDataWithBaseURL(null, vanguardFortDetailBean.getData().getContent(), "text/html", "UTF-8", null);
+            loadHtml(vanguardFortDetailBean.getData().getContent());
         }
     }
 
@@ -133,9 +122,7 @@ public class DetailActivityActivity extends MvpActivity<DetailActivityContract.D
         if (partyNewsNoticeDetailBean.getCode() == 200) {
             activityContent1.setVisibility(View.VISIBLE);
             activityContent1.setText(partyNewsNoticeDetailBean.getData().getBrief());
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            // 加载带有Html标签的文本，且图片大小要看  加载的图片大小
-            webView.loadDataWithBaseURL(null, partyNewsNoticeDetailBean.getData().getContent(), "text/html", "UTF-8", null);
+            loadHtml(partyNewsNoticeDetailBean.getData().getContent());
             activityTitle.setText(partyNewsNoticeDetailBean.getData().getTitle());
             activityTime.setText(partyNewsNoticeDetailBean.getData().getCreateTime());
         }
@@ -150,9 +137,7 @@ public class DetailActivityActivity extends MvpActivity<DetailActivityContract.D
             activityTime.setVisibility(View.VISIBLE);
             activityTitle.setVisibility(View.VISIBLE);
             activityContent1.setText(partyActivityNoticeDetailBean.getData().getBrief());
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            // 加载带有Html标签的文本，且图片大小要看  加载的图片大小
-            webView.loadDataWithBaseURL(null, partyActivityNoticeDetailBean.getData().getContent(), "text/html", "UTF-8", null);
+            loadHtml(partyActivityNoticeDetailBean.getData().getContent());
             activityTitle.setText(partyActivityNoticeDetailBean.getData().getTitle());
             activityTime.setText(partyActivityNoticeDetailBean.getData().getCreateTime());
         }
@@ -163,9 +148,7 @@ public class DetailActivityActivity extends MvpActivity<DetailActivityContract.D
         if (careDetailBean.getCode() == 200) {
             activityContent1.setVisibility(View.VISIBLE);
             activityContent1.setText(careDetailBean.getData().getBrief());
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            // 加载带有Html标签的文本，且图片大小要看  加载的图片大小
-            webView.loadDataWithBaseURL(null, careDetailBean.getData().getDetail(), "text/html", "UTF-8", null);
+            loadHtml(careDetailBean.getData().getDetail());
             activityTitle.setText(careDetailBean.getData().getTitle());
             activityTime.setText(careDetailBean.getData().getCreateTime());
         }
@@ -174,9 +157,7 @@ public class DetailActivityActivity extends MvpActivity<DetailActivityContract.D
     @Override
     public void getPartyAnnouncementById(PropertyNoticeDetailBean propertyNoticeDetailBean) {
         if (propertyNoticeDetailBean.getCode() == 200) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            // 加载带有Html标签的文本，且图片大小要看  加载的图片大小
-            webView.loadDataWithBaseURL(null, propertyNoticeDetailBean.getData().getContent(), "text/html", "UTF-8", null);
+            loadHtml(propertyNoticeDetailBean.getData().getContent());
             activityTitle.setText(propertyNoticeDetailBean.getData().getTitle());
             activityTime.setText(propertyNoticeDetailBean.getData().getCreateTime());
         }
@@ -205,6 +186,16 @@ public class DetailActivityActivity extends MvpActivity<DetailActivityContract.D
         }
     }
 
+
+    /**
+     * Lets the loaded HTML pull http resources, such as images, whatever the page scheme, then
+     * loads it.
+     */
+    private void loadHtml(String html) {
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 加载带有Html标签的文本，且图片大小要看  加载的图片大小
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+    }
 
     @Override
     public void initData(Bundle savedInstanceState) {
