@@ -121,10 +121,7 @@ public class Find_Fragment extends MvpFragment<FindContract.FindPresenter> imple
                 // The spinner is closed before the request is sent, so it never waits for the
                 // result. The same holds for finishLoadMore below.
                 refreshlayout.finishRefresh(true);
-                // Page 1 makes getWallPaper replace the grid instead of appending to it.
-                pageNum = 1;
-                mRefreshLayout.setEnableLoadMore(true);
-                mPresenter.getWallPaper(matterId, pageSize, pageNum);
+                reload();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -234,9 +231,7 @@ public class Find_Fragment extends MvpFragment<FindContract.FindPresenter> imple
                 matterId = category.getId();
                 Toast.makeText(getActivity(), category.getName(), Toast.LENGTH_SHORT).show();
                 // A new filter starts again from page 1, so its results replace the old grid.
-                pageNum = 1;
-                mRefreshLayout.setEnableLoadMore(true);
-                mPresenter.getWallPaper(matterId, pageSize, pageNum);
+                reload();
 
             }
 
@@ -313,9 +308,17 @@ public class Find_Fragment extends MvpFragment<FindContract.FindPresenter> imple
         // Only code 1005 triggers a reload. It uses the current filter and starts again from page
         // 1, so the grid is replaced.
         if (eventUtil.getCode() == 1005) {
-            pageNum = 1;
-            mRefreshLayout.setEnableLoadMore(true);
-            mPresenter.getWallPaper(matterId, pageSize, pageNum);
+            reload();
         }
+    }
+
+    /**
+     * Requests page 1 with the current filter and turns load-more back on. Page 1 makes
+     * getWallPaper replace the grid instead of appending to it.
+     */
+    private void reload() {
+        pageNum = 1;
+        mRefreshLayout.setEnableLoadMore(true);
+        mPresenter.getWallPaper(matterId, pageSize, pageNum);
     }
 }
