@@ -136,13 +136,8 @@ public enum FocusPeopleType {
 
   public FocusInfoView createInfoView(Context context) {
     // Like createAddView, the cached info view is recreated when requested for a different context.
-    if(focusInfoView==null)
-      try {
-        focusInfoView =   infoView.getDeclaredConstructor(Context.class).newInstance(context);
-      } catch (Exception e) {
-        e.printStackTrace();
-      }
-    else if(!context.equals(focusInfoView.getContext())){
+    if(focusInfoView==null || !context.equals(focusInfoView.getContext())){
+      // Dropped first, so a failed construction returns null rather than the old view.
       focusInfoView=null;
       try {
         focusInfoView =   infoView.getDeclaredConstructor(Context.class).newInstance(context);
