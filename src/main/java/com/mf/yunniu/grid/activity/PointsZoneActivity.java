@@ -78,7 +78,7 @@ public class PointsZoneActivity extends MvpActivity<PointsZoneContract.PointsZon
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         pointsZoneData = (TextView) findViewById(R.id.points_zone_data);

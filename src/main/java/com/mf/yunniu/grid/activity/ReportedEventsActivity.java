@@ -64,7 +64,7 @@ public class ReportedEventsActivity extends MvpActivity<ReportedEventsContract.R
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         mRefreshLayout = findViewById(R.id.m_refreshLayout);

@@ -241,7 +241,7 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
      */
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         ll1 = (LinearLayout) findViewById(R.id.ll1);

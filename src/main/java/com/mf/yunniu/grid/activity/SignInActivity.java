@@ -111,7 +111,7 @@ public class SignInActivity extends MvpActivity<SignInContract.SignInPresenter> 
     @Override
     public void initView() {
         rlMain = (LinearLayout) findViewById(R.id.rl_main);
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         mRefreshLayout  =(SmartRefreshLayout) findViewById(R.id.refreshLayout);

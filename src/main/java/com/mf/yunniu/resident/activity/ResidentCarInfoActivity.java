@@ -241,7 +241,7 @@ public class ResidentCarInfoActivity extends MvpActivity<ResidentCarInfoContract
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         residentCarName = (EditText) findViewById(R.id.resident_car_name);

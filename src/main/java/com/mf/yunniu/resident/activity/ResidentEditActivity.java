@@ -116,7 +116,7 @@ public class ResidentEditActivity extends MvpActivity<ResidentInfoEditContract.R
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         residentName = (EditText) findViewById(R.id.tv_feedback_type);

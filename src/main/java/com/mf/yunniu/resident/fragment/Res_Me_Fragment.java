@@ -73,7 +73,7 @@ public class Res_Me_Fragment extends MvpFragment<MeContract.MePresenter>implemen
 
     @Override
     public void initView() {
-        vStatusBar = (View) rootView.findViewById(R.id.v_status_bar);
+        vStatusBar = rootView.findViewById(R.id.v_status_bar);
         meName = (TextView) rootView.findViewById(R.id.me_name);
         mePhone = (TextView) rootView.findViewById(R.id.me_phone);
         meHeadImg = (CircleImageView) rootView.findViewById(R.id.me_head_img);

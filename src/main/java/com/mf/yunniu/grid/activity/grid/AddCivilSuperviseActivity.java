@@ -75,7 +75,7 @@ public class AddCivilSuperviseActivity extends MvpActivity<AddCivilSuperviseCont
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         activityLayout1 = (LinearLayout) findViewById(R.id.activity_layout_1);

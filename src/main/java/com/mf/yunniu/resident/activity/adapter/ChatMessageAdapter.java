@@ -101,7 +101,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             audioContentLayout = (RelativeLayout) itemView.findViewById(cn.brimetec.chat.kit.R.id.audioContentLayout);
             audioImageView = (ImageView) itemView.findViewById(cn.brimetec.chat.kit.R.id.audioImageView);
             durationTextView = (TextView) itemView.findViewById(cn.brimetec.chat.kit.R.id.durationTextView);
-            playStatusIndicator = (View) itemView.findViewById(cn.brimetec.chat.kit.R.id.playStatusIndicator);
+            playStatusIndicator = itemView.findViewById(cn.brimetec.chat.kit.R.id.playStatusIndicator);
             contentTextView = itemView.findViewById(cn.brimetec.chat.kit.R.id.contentTextView);
             refTextView = itemView.findViewById(cn.brimetec.chat.kit.R.id.refTextView);
             messageRootLinearLayout = itemView.findViewById(cn.brimetec.chat.kit.R.id.messageRootLinearLayout);

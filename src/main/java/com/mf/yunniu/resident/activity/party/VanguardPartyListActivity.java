@@ -60,7 +60,7 @@ public class VanguardPartyListActivity extends MvpActivity<VanguardPartyListCont
 
     @Override
     public void initView() {
-        vStatusBar = (View)this.findViewById(R.id.v_status_bar);
+        vStatusBar = this.findViewById(R.id.v_status_bar);
         ivBack = (ImageView)this.findViewById(R.id.iv_back);
         tvTitle = (TextView)this.findViewById(R.id.tv_title);
         mRefreshLayout = (SmartRefreshLayout)this.findViewById(R.id.refreshlayout);

@@ -129,7 +129,7 @@ public class CareCommunityActivity extends MvpActivity<CareCommunityContract.Car
 
     @Override
     public void initView() {
-        vStatusBar = (View)this.findViewById(R.id.v_status_bar);
+        vStatusBar = this.findViewById(R.id.v_status_bar);
         ivBack = (ImageView)this.findViewById(R.id.iv_back);
         tvTitle = (TextView)this.findViewById(R.id.tv_title);
         tRecyclerview = (RecyclerView)this.findViewById(R.id.t_recyclerview);
@@ -245,7 +245,7 @@ public class CareCommunityActivity extends MvpActivity<CareCommunityContract.Car
                 helper.setText(R.id.item_text, item.getName());
                 TextView itemText = (TextView)helper.getView(R.id.item_text);
 
-                View itemLine = (View)helper.getView(R.id.item_line);
+                View itemLine = helper.getView(R.id.item_line);
                 if (item.getShow()) {
                     itemText.setTextColor(getResources().getColor(R.color.colorblack));
                     itemLine.setVisibility(View.VISIBLE);

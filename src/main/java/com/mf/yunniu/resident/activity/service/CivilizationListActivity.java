@@ -79,7 +79,7 @@ public class CivilizationListActivity extends MvpListActivity<CivilizationListCo
     @Override
     public void initView() {
 
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         loginImg = (ImageView) findViewById(R.id.login_img);

@@ -59,7 +59,7 @@ public class HealthPopularizationActivity extends MvpActivity<HealthPopularizati
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         ll1 = (LinearLayout) findViewById(R.id.ll1);

@@ -30,7 +30,7 @@ public class RepairDetailActivity extends MvpActivity<RepairDetailContract.Repai
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         repairNumber = (TextView) findViewById(R.id.repair_number);

@@ -91,7 +91,7 @@ public class ResidentLittleThingActivity extends MvpActivity<ResidentLittleThing
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);

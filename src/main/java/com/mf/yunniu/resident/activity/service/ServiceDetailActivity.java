@@ -33,7 +33,7 @@ public class ServiceDetailActivity extends MvpActivity<ServiceDetailContract.Ser
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         detailWeb = (WebView) findViewById(R.id.detail_web);

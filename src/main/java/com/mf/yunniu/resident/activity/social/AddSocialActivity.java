@@ -56,7 +56,7 @@ public class AddSocialActivity extends MvpActivity<AddSocialContract.AddSocialPr
     @Override
     public void initView() {
         rlMain = (LinearLayout) findViewById(R.id.rl_main);
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         ns1 = (LinearLayout) findViewById(R.id.ns1);

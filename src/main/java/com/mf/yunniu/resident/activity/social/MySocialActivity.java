@@ -57,7 +57,7 @@ public class MySocialActivity extends MvpListActivity<MySocialContract.MySocialP
     public void initView() {
 
         activityMain = (LinearLayout) findViewById(R.id.activity_main);
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         ivBack.setOnClickListener(view -> {

@@ -65,7 +65,7 @@ public class AgedInfoActivity extends MvpActivity<AgedInfoContract.AgedInfoPrese
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         orgInfoName = (TextView) findViewById(R.id.org_info_name);

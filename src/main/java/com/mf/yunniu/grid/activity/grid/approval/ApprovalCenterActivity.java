@@ -53,7 +53,7 @@ public class ApprovalCenterActivity extends BaseActivity implements ViewPager.On
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         partyLayout = (LinearLayout) findViewById(R.id.party_layout);

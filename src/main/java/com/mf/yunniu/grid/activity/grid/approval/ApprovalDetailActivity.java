@@ -114,7 +114,7 @@ public class ApprovalDetailActivity extends MvpActivity<ApprovalDetailContract.A
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         topSelected = (LinearLayout) findViewById(R.id.top_selected);
@@ -146,7 +146,7 @@ public class ApprovalDetailActivity extends MvpActivity<ApprovalDetailContract.A
         itemLayoutFlow = (LinearLayout) findViewById(R.id.itemLayout_flow);
         leftLayout = (LinearLayout) findViewById(R.id.left_layout);
         itemDot = (TextView) findViewById(R.id.item_dot);
-        itemLine = (View) findViewById(R.id.item_line);
+        itemLine = findViewById(R.id.item_line);
         flowTxt1 = (TextView) findViewById(R.id.flow_txt1);
         flowTxt2 = (TextView) findViewById(R.id.flow_txt2);
         itemLayoutFlow2 = (LinearLayout) findViewById(R.id.itemLayout_flow2);

@@ -126,7 +126,7 @@ public class AddBuildingActivity extends MvpActivity<AddBuildingContract.AddBuil
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         showLayout = (LinearLayout) findViewById(R.id.show_layout);

@@ -116,7 +116,7 @@ public class BuildingListActivity extends MvpActivity<BuildingHouseContract.Buil
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tablayout = (SlidingTabLayout) findViewById(R.id.tablayout);

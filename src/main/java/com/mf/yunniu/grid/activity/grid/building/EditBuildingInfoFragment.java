@@ -77,7 +77,7 @@ public class EditBuildingInfoFragment extends MvpFragment<DictInfoContract.DictI
 
     @Override
     public void initView() {
-        vStatusBar = (View) rootView.findViewById(R.id.v_status_bar);
+        vStatusBar = rootView.findViewById(R.id.v_status_bar);
         ivBack = (ImageView) rootView.findViewById(R.id.iv_back);
         tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
         showLayout = (LinearLayout) rootView.findViewById(R.id.show_layout);

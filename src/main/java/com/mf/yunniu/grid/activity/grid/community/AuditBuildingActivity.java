@@ -75,7 +75,7 @@ public class AuditBuildingActivity extends MvpActivity<AuditBuildingContract.Aud
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         wishLayout2 = (LinearLayout) findViewById(R.id.wish_layout_2);

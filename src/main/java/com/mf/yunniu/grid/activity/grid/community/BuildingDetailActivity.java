@@ -76,7 +76,7 @@ public class BuildingDetailActivity extends MvpActivity<BuildingDetailContract.B
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tabLayout = (SlidingTabLayout) findViewById(R.id.tablayout);

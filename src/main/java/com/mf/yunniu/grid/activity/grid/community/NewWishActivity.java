@@ -125,7 +125,7 @@ public class NewWishActivity extends MvpActivity<NewWishContract.NewWishPresente
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView)findViewById(R.id.tv_title);
         wishName = (EditText) findViewById(R.id.wish_name);

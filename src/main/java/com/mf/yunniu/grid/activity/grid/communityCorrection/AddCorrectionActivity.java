@@ -100,7 +100,7 @@ public class AddCorrectionActivity extends MvpActivity<AddCorrectionContract.Add
     @Override
     public void initView() {
         moreResident = (ImageView) findViewById(R.id.more_resident);
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         userName = findViewById(R.id.user_name);

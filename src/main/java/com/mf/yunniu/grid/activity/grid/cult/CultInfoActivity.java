@@ -67,7 +67,7 @@ public class CultInfoActivity extends MvpActivity<CultInfoContract.CultInfoPrese
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         residentItem1 = (ResidentItemView) findViewById(R.id.resident_item1);

@@ -46,7 +46,7 @@ public class HouseInfoActivity extends MvpActivity<HouseInfoContract.HouseInfoPr
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tabLayout = (SlidingTabLayout) findViewById(R.id.tablayout);

@@ -53,7 +53,7 @@ public class LivingAloneInfoActivity extends MvpActivity<LivingAloneInfoContract
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         residentItem1 = (ResidentItemView) findViewById(R.id.resident_item1);

@@ -64,7 +64,7 @@ public class MechanismActivity extends MvpActivity<MechanismContract.MechanismPr
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         carInfoDel = (Button) findViewById(R.id.car_info_del);

@@ -82,7 +82,7 @@ public class AddMigrantWorkerActivity extends MvpActivity<AddMigrantWorkerContra
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         userName = (EditText) findViewById(R.id.user_name);

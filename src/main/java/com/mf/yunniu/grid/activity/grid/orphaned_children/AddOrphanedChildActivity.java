@@ -109,7 +109,7 @@ public class AddOrphanedChildActivity extends MvpActivity<AddOrphanedChildContra
      */
     @Override
     public void initView() {
-        vStatusBar = (View)findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView)findViewById(R.id.iv_back);
         tvTitle = (TextView)findViewById(R.id.tv_title);
         orpChildName = (EditText)findViewById(R.id.orp_child_name);

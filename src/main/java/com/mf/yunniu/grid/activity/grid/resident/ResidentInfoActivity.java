@@ -114,7 +114,7 @@ public class ResidentInfoActivity extends MvpActivity<ResidentInfoContract.Resid
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         showLayout = findViewById(R.id.show_layout);

@@ -90,7 +90,7 @@ public class AddSubAllActivity extends MvpActivity<AddSubAllContract.AddSubAllPr
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         subAllName = (EditText) findViewById(R.id.sub_all_name);

@@ -84,7 +84,7 @@ public class VisitsInfoActivity extends MvpActivity<VisitsInfoContract.VisitsInf
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         residentItem1 = (ResidentItemView) findViewById(R.id.resident_item1);

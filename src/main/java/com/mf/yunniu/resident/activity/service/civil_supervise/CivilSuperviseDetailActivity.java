@@ -50,7 +50,7 @@ public class CivilSuperviseDetailActivity extends MvpActivity<CivilSuperviseDeta
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         topImageBg = (ImageView) findViewById(R.id.top_image_bg);

@@ -115,7 +115,7 @@ public class ActivityDetailActivity extends MvpActivity<ActivityDetailContract.A
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         viewUserNum = (TextView) findViewById(R.id.view_user_num);

@@ -66,7 +66,7 @@ public class ClaimConstructionActivity extends MvpActivity<ClaimConstructionCont
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         claimName = (EditText) findViewById(R.id.claim_name);

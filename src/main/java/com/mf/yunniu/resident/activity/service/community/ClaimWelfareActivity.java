@@ -69,7 +69,7 @@ public class ClaimWelfareActivity extends MvpActivity<ClaimWelfareContract.Claim
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         claimName = (EditText) findViewById(R.id.claim_name);

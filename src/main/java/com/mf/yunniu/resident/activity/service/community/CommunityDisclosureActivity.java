@@ -88,7 +88,7 @@ public class CommunityDisclosureActivity extends MvpActivity<CommunityDisContrac
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         notStartActivity = (LinearLayout) findViewById(R.id.not_start_activity);

@@ -84,7 +84,7 @@ public class ConstructionDetailActivity extends MvpActivity<ConstructionDetailCo
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         statusImg = (ImageView) findViewById(R.id.status_img);

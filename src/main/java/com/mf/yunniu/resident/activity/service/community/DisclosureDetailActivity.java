@@ -71,7 +71,7 @@ public class DisclosureDetailActivity extends MvpActivity<DisclosureDetailContra
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         activityTitle = (TextView) findViewById(R.id.activity_title);

@@ -55,7 +55,7 @@ public class FinanceDetailActivity extends MvpActivity<FinanceDetailContract.Fin
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         detailName = (TextView) findViewById(R.id.detail_name);

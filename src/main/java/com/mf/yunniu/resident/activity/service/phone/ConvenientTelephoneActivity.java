@@ -88,7 +88,7 @@ public class ConvenientTelephoneActivity extends MvpActivity<ConvenientTelephone
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         orgLayout = (LinearLayout) findViewById(R.id.org_layout);

@@ -158,7 +158,7 @@ public class OrgTelephoneActivity extends MvpActivity<OrgTelephoneContract.OrgTe
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         orgLayout = (LinearLayout) findViewById(R.id.org_layout);

@@ -75,7 +75,7 @@ public class TelephoneDetailActivity extends MvpActivity<TelephoneDetailContract
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         telephoneTitle = (TextView) findViewById(R.id.telephone_title);

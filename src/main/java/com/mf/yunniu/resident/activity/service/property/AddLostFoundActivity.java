@@ -97,7 +97,7 @@ public class AddLostFoundActivity extends MvpActivity<AddLostFoundContract.AddLo
     boolean imageChange = false;
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         rlSealEventType = (RelativeLayout) findViewById(R.id.rl_seal_event_type);

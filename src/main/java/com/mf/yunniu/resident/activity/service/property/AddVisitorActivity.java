@@ -120,7 +120,7 @@ public class AddVisitorActivity extends MvpActivity<AddVisitorContract.AddVisito
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         start1 = (TextView) findViewById(R.id.start_1);

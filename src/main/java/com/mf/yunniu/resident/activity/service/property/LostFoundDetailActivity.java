@@ -65,7 +65,7 @@ public class LostFoundDetailActivity extends MvpActivity<LostFoundDetailContract
     public void initView() {
         // A missing extra gives -1, which falls into the found-item labels below.
         stuffStatus = getIntent().getIntExtra("stuffStatus", -1);
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);

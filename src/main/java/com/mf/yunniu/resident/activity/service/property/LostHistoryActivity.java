@@ -62,7 +62,7 @@ public class LostHistoryActivity extends MvpListActivity<LostHistoryContract.Los
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);

@@ -47,7 +47,7 @@ public class VisitorDetailActivity extends MvpActivity<VisitorDetailContract.Vis
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         visitorName = findViewById(R.id.visitor_name);

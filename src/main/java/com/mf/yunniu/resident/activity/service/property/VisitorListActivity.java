@@ -86,7 +86,7 @@ public class VisitorListActivity extends MvpListActivity<VisitorListContract.Vis
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         refreshlayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);

@@ -90,7 +90,7 @@ public class AddSkillCraActivity extends MvpActivity<AddSkillCraContract.AddSkil
 
         addHeadImg = (TextView) findViewById(R.id.add_head_img);
         authHead = (ImageView)findViewById(R.id.auth_head);
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         authName = (EditText) findViewById(R.id.auth_name);

@@ -137,7 +137,7 @@ public class SkillfulCraftsmanActivity extends MvpListActivity<SkillfulCraftsman
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         screenLayout = (LinearLayout) findViewById(R.id.screen_layout);

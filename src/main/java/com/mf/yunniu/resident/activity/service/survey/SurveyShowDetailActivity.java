@@ -110,7 +110,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         mainLayout = (LinearLayout) findViewById(R.id.main_layout);

@@ -51,7 +51,7 @@ public class EventDisDetailActivity extends MvpActivity<EventDisDetailContract.E
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);

@@ -72,7 +72,7 @@ public class VoteActivity extends MvpActivity<VoteContract.VotePresenter> implem
 
     @Override
     public void initView() {
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         voteStartActivity = (LinearLayout) findViewById(R.id.vote_start_activity);

@@ -86,7 +86,7 @@ public class VoteCommonDetailActivity extends MvpActivity<VoteCommonDetailContra
     @Override
     public void initView() {
         mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         topBgImg = (ImageView) findViewById(R.id.top_bg_img);

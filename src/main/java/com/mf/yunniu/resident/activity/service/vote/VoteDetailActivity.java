@@ -122,7 +122,7 @@ public class VoteDetailActivity extends MvpActivity<VoteDetailContract.VoteDetai
     @Override
     public void initView() {
         mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
-        vStatusBar = (View) findViewById(R.id.v_status_bar);
+        vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
 
