@@ -103,7 +103,7 @@ public class DraftListActivity extends BaseActivity {
                 //加载头像
                 String imgPath = map.get("imgPath") == null ? "" : map.get("imgPath").toString();
                 // The disk cache is disabled for this image.
-                Glide.with((Activity) context).load(imgPath).placeholder(sex == 1 ? R.drawable.male_icon : R.drawable.female_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(circleImageView);
+                Glide.with(context).load(imgPath).placeholder(sex == 1 ? R.drawable.male_icon : R.drawable.female_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(circleImageView);
 
                 //姓名
                 if (map.get("name") != null) {

@@ -640,7 +640,7 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
                                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .into(headImg);
                         } else {
-                            Glide.with((Activity) context)
+                            Glide.with(context)
                                     .load(item.getResidentHead())
                                     .placeholder(R.drawable.male_icon)
                                     .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -785,7 +785,7 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
                                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .into(headImg);
                         } else {
-                            Glide.with((Activity) context)
+                            Glide.with(context)
                                     .load(item.getResidentHead())
                                     .placeholder(R.drawable.male_icon)
                                     .diskCacheStrategy(DiskCacheStrategy.NONE)

@@ -515,7 +515,7 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
                             // 女
                             Glide.with(StreetGridActivity.this).load(item.getResidentHead()).placeholder(R.drawable.female_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(me_head_img);
                         } else {
-                            Glide.with((Activity) context).load(item.getResidentHead()).placeholder(R.drawable.male_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(me_head_img);
+                            Glide.with(context).load(item.getResidentHead()).placeholder(R.drawable.male_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(me_head_img);
                         }
                         // The party badge shows only for "Y"; null or any other value hides it.
                         if (item.getIsParty()!=null&&item.getIsParty().equals("Y")){
@@ -912,7 +912,7 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
                             // 女
                             Glide.with(StreetGridActivity.this).load(item.getResidentHead()).placeholder(R.drawable.female_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(me_head_img);
                         } else {
-                            Glide.with((Activity) context).load(item.getResidentHead()).placeholder(R.drawable.male_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(me_head_img);
+                            Glide.with(context).load(item.getResidentHead()).placeholder(R.drawable.male_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(me_head_img);
                         }
 
                         if (item.getIsParty()!=null&&item.getIsParty().equals("Y")){

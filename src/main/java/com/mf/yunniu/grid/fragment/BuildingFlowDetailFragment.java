@@ -166,7 +166,7 @@ public class BuildingFlowDetailFragment extends MvpFragment<FlowDetailContract.F
                 ImageView imageView = helper.getView(R.id.pic_iv);
                 // Loading with the Activity ties the request to its lifecycle.
                 // DiskCacheStrategy.ALL keeps both the downloaded and the resized images on disk.
-                Glide.with((Activity) context).load(item).centerCrop().placeholder(R.drawable.ic_launcher_background).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+                Glide.with(context).load(item).centerCrop().placeholder(R.drawable.ic_launcher_background).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             }
         };
     }

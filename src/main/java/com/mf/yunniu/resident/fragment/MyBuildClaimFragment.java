@@ -167,16 +167,16 @@ public class MyBuildClaimFragment extends MvpFragment<MyBuildClaimContract.MyBui
                 switch (item.getStatus()){
                     case 2:
                         // The cast requires the fragment's context to be an Activity.
-                        Glide.with((Activity) context).load(R.drawable.confirm_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
+                        Glide.with(context).load(R.drawable.confirm_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
                         break;
                     case 3:
-                        Glide.with((Activity) context).load(R.drawable.status_finish_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
+                        Glide.with(context).load(R.drawable.status_finish_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
                         break;
                     case -2:
-                        Glide.with((Activity) context).load(R.drawable.offline_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
+                        Glide.with(context).load(R.drawable.offline_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
                         break;
                     default:
-                        Glide.with((Activity) context).clear(imageView);
+                        Glide.with(context).clear(imageView);
                         break;
                 }
                 helper.setText(R.id.item_title,item.getName());

@@ -169,27 +169,27 @@ public class MyClaimFragment extends MvpFragment<MyClaimContract.MyClaimPresente
                 switch (item.getStatus()) {
                     case -2:
                         //已下架
-                        Glide.with((Activity) context)
+                        Glide.with(context)
                                 .load(R.drawable.offline_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(imageView);
                         break;
                     case 2:
                         //待确认
-                        Glide.with((Activity) context)
+                        Glide.with(context)
                                 .load(R.drawable.confirm_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(imageView);
                         break;
                     case 3:
                         //已完成
-                        Glide.with((Activity) context)
+                        Glide.with(context)
                                 .load(R.drawable.status_finish_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(imageView);
                         break;
                     default:
-                        Glide.with((Activity) context).clear(imageView);
+                        Glide.with(context).clear(imageView);
                         break;
 
                 }

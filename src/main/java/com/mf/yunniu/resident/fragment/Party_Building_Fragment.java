@@ -261,7 +261,7 @@ public class Party_Building_Fragment extends MvpFragment<PartyBuildingContract.P
                 helper.setText(R.id.event_item_text, item.getName());
 
                 ImageView img_l = helper.getView(R.id.event_item_img_l);
-                Glide.with((Activity) context).load(item.getIcon()).placeholder(R.drawable.background).diskCacheStrategy(DiskCacheStrategy.NONE).into(img_l);
+                Glide.with(context).load(item.getIcon()).placeholder(R.drawable.background).diskCacheStrategy(DiskCacheStrategy.NONE).into(img_l);
 
                 RelativeLayout layout = helper.getView(R.id.itemLayout);
                 layout.setOnClickListener(new View.OnClickListener() {

@@ -92,20 +92,20 @@ public class AuditFinishFragment extends MvpListFragment<WaitApprovalContract.Wa
                 // Any status other than -1, 0 or 1 loads no icon.
                 switch (audter) {
                     case -1:
-                        Glide.with((Activity) context)
+                        Glide.with(context)
                                 .load(R.drawable.not_pass_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)   //不进行磁盘缓存
                                 .into(status_image);
                         break;
 
                     case 0:
-                        Glide.with((Activity) context)
+                        Glide.with(context)
                                 .load(R.drawable.approval_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)   //不进行磁盘缓存
                                 .into(status_image);
                         break;
                     case 1:
-                        Glide.with((Activity) context)
+                        Glide.with(context)
                                 .load(R.drawable.pass_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)   //不进行磁盘缓存
                                 .into(status_image);

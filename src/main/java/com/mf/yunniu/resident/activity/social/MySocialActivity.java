@@ -80,7 +80,7 @@ public class MySocialActivity extends MvpListActivity<MySocialContract.MySocialP
                 nav_up.setBounds(0, 0, 40, 40);
                 item_my_to_do_status.setCompoundDrawables(nav_up, null, null, null);
 
-                Glide.with((Activity) context).load(item.getAvatar())
+                Glide.with(context).load(item.getAvatar())
                         .placeholder(R.drawable.male_head_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(headImg);
                 helper.setText(R.id.item_community_title, item.getAccountName());
                 helper.setText(R.id.item_community_content, item.getContent());

@@ -112,19 +112,19 @@ public class ApprovalMyActivity extends MvpListActivity<ApprovalMyContract.Appro
                 ImageView iv = helper.getView(R.id.status_image);
                 switch (item.getAuditStatus()) {
                     case -1:
-                        Glide.with((Activity) context)
+                        Glide.with(context)
                                 .load(R.drawable.not_pass_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(iv);
                         break;
                     case 0:
-                        Glide.with((Activity) context)
+                        Glide.with(context)
                                 .load(R.drawable.approval_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(iv);
                         break;
                     case 1:
-                        Glide.with((Activity) context)
+                        Glide.with(context)
                                 .load(R.drawable.pass_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(iv);

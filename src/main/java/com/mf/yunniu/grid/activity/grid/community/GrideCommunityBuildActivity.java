@@ -133,32 +133,32 @@ public class GrideCommunityBuildActivity extends MvpListActivity<CommunityBuildC
                 // Disk caching is turned off for these loads.
                 switch (item.getStatus()) {
                     case -2:
-                        Glide.with((Activity) context).load(R.drawable.offline_icon)
+                        Glide.with(context).load(R.drawable.offline_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(ivwishStatus);
                         break;
                     case -1:
-                        Glide.with((Activity) context).load(R.drawable.not_pass_icon)
+                        Glide.with(context).load(R.drawable.not_pass_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(ivwishStatus);
                         break;
                     case 0:
-                        Glide.with((Activity) context).load(R.drawable.approval_icon)
+                        Glide.with(context).load(R.drawable.approval_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(ivwishStatus);
                         break;
                     case 1:
-                        Glide.with((Activity) context).load(R.drawable.pass_icon)
+                        Glide.with(context).load(R.drawable.pass_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(ivwishStatus);
                         break;
                     case 2:
-                        Glide.with((Activity) context).load(R.drawable.confirm_icon)
+                        Glide.with(context).load(R.drawable.confirm_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(ivwishStatus);
                         break;
                     case 3:
-                        Glide.with((Activity) context).load(R.drawable.status_finish_icon)
+                        Glide.with(context).load(R.drawable.status_finish_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(ivwishStatus);
                         break;

@@ -123,32 +123,32 @@ public class GrideCommunityWelfareActivity extends MvpListActivity<CommunityWelf
                 // Each status code picks one badge icon. Any other status loads no image.
                 switch (item.getStatus()){
                     case -2:
-                        Glide.with((Activity) context).load(R.drawable.offline_icon)
+                        Glide.with(context).load(R.drawable.offline_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(wishStatus);
                         break;
                     case 0:
-                        Glide.with((Activity) context).load(R.drawable.approval_icon)
+                        Glide.with(context).load(R.drawable.approval_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(wishStatus);
                         break;
                     case 1:
-                        Glide.with((Activity) context).load(R.drawable.pass_icon)
+                        Glide.with(context).load(R.drawable.pass_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(wishStatus);
                         break;
                     case -1:
-                        Glide.with((Activity) context).load(R.drawable.not_pass_icon)
+                        Glide.with(context).load(R.drawable.not_pass_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(wishStatus);
                         break;
                     case 3:
-                        Glide.with((Activity) context).load(R.drawable.status_finish_icon)
+                        Glide.with(context).load(R.drawable.status_finish_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(wishStatus);
                         break;
                     case 2:
-                        Glide.with((Activity) context).load(R.drawable.confirm_icon)
+                        Glide.with(context).load(R.drawable.confirm_icon)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(wishStatus);
                         break;

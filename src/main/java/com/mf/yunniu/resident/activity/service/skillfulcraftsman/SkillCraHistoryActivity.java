@@ -89,25 +89,25 @@ public class SkillCraHistoryActivity extends MvpListActivity<SkillCraHistoryCont
                 ImageView typeImage = helper.getView(R.id.type_image);
                 // status "1" takes precedence over the audit state
                 if (item.getStatus().equals("1")) {
-                    Glide.with((Activity) context).
+                    Glide.with(context).
                             load(getResources().getDrawable(R.drawable.logout_icon)).
                             diskCacheStrategy(DiskCacheStrategy.NONE).
                             into(typeImage);
                 } else if (item.getAuditStatus().equals("1")) {
 
-                    Glide.with((Activity) context).
+                    Glide.with(context).
                             load(getResources().getDrawable(R.drawable.pass_icon)).
                             diskCacheStrategy(DiskCacheStrategy.NONE).
                             into(typeImage);
                 } else if (item.getAuditStatus().equals("0")) {
                     //审核中
-                    Glide.with((Activity) context).
+                    Glide.with(context).
                             load(getResources().getDrawable(R.drawable.approval_icon)).
                             diskCacheStrategy(DiskCacheStrategy.NONE).
                             into(typeImage);
                 } else if (item.getAuditStatus().equals("-1")) {
                     //不通过
-                    Glide.with((Activity) context).
+                    Glide.with(context).
                             load(getResources().getDrawable(R.drawable.not_pass_icon)).
                             diskCacheStrategy(DiskCacheStrategy.NONE).
                             into(typeImage);

@@ -209,9 +209,9 @@ public class SkillfulCraftsmanActivity extends MvpListActivity<SkillfulCraftsman
                 // image follows the same choice.
                 if(item.getSex().equals("1")){
                     if (StringUtils.isNotEmpty(item.getHead())) {
-                        Glide.with((Activity) context).load(item.getHead()).placeholder(R.drawable.female_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(img);
+                        Glide.with(context).load(item.getHead()).placeholder(R.drawable.female_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(img);
                     } else {
-                        Glide.with((Activity) context).load(R.drawable.female_icon).into(img);
+                        Glide.with(context).load(R.drawable.female_icon).into(img);
                     }
                     //性别
                     holder.setText(R.id.item_sex, "女");
@@ -219,9 +219,9 @@ public class SkillfulCraftsmanActivity extends MvpListActivity<SkillfulCraftsman
                     //性别
                     holder.setText(R.id.item_sex, "男");
                     if (StringUtils.isNotEmpty(item.getHead())) {
-                        Glide.with((Activity) context).load(item.getHead()).placeholder(R.drawable.male_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(img);
+                        Glide.with(context).load(item.getHead()).placeholder(R.drawable.male_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(img);
                     } else {
-                        Glide.with((Activity) context).load(R.drawable.male_icon).into(img);
+                        Glide.with(context).load(R.drawable.male_icon).into(img);
                     }
                 }
 
