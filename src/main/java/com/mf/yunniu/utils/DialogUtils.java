@@ -231,9 +231,7 @@ public class DialogUtils {
      * An empty title keeps the layout's default title text. Empty content is made INVISIBLE rather
      * than GONE, so the dialog keeps its height.
      */
-    public static AlertDialog createAlertDialogTitleContent(Context contexts, String title, String content, View.OnClickListener nosubmitBtn, View.OnClickListener submitBtn) {
-        Context context = (Context) contexts;
-
+    public static AlertDialog createAlertDialogTitleContent(Context context, String title, String content, View.OnClickListener nosubmitBtn, View.OnClickListener submitBtn) {
         AlertDialog dialog = new AlertDialog.Builder(context, R.style.NoBackGroundDialog).create();
         dialog.show();
         final Window window = dialog.getWindow();
@@ -266,13 +264,12 @@ public class DialogUtils {
     }
 
     public static AlertDialog createAlertDialogTitleContent1
-            (Context contexts, String title, String content,
+            (Context context, String title, String content,
              View.OnClickListener submitBtn,
              View.OnClickListener nosubmitBtn,
              CalendarView.CalendatEtimSelListener selListener,
              CalendarView.CalendarSTimeSelListener STimeSelListener
             ) {
-        Context context = (Context) contexts;
         AlertDialog dialog = new AlertDialog.Builder(context, R.style.NoBackGroundDialog).create();
         dialog.show();
         final Window window = dialog.getWindow();
@@ -299,9 +296,7 @@ public class DialogUtils {
     }
 
     //个人专业工匠弹框
-    public static AlertDialog createAlertDialogScreen(Context contexts, String title, String content, View.OnClickListener nosubmitBtn, View.OnClickListener submitBtn) {
-        Context context = (Context) contexts;
-
+    public static AlertDialog createAlertDialogScreen(Context context, String title, String content, View.OnClickListener nosubmitBtn, View.OnClickListener submitBtn) {
         AlertDialog dialog = new AlertDialog.Builder(context, R.style.NoBackGroundDialog).create();
         dialog.show();
         final Window window = dialog.getWindow();

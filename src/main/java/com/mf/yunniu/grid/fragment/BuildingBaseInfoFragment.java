@@ -106,7 +106,7 @@ public class BuildingBaseInfoFragment extends MvpFragment<BuildingBaseInfoContra
 
         String baseBeanStr = MMKVUtils.getString("baseBean");
         // Expects "baseBean" to be stored already; a missing entry makes the next call throw.
-        BaseBean baseBean = (BaseBean) gson.fromJson(baseBeanStr, BaseBean.class);
+        BaseBean baseBean = gson.fromJson(baseBeanStr, BaseBean.class);
 
         // The two requests may finish in any order; whichever reply arrives second calls
         // setupView.

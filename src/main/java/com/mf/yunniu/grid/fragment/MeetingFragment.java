@@ -240,10 +240,10 @@ public class MeetingFragment extends BaseFragment {
             dateTime = "今天 ";
         } else {
             // On any other day the prefix is month and day with no year.
-            dateTime = (CharSequence) DateFormat.format("MM月dd日", calendar) + " ";
+            dateTime = DateFormat.format("MM月dd日", calendar) + " ";
         }
         // HH gives a 24-hour clock.
-        dateTime += (CharSequence) DateFormat.format("HH:mm", calendar);
+        dateTime += DateFormat.format("HH:mm", calendar);
 
         return dateTime + " 开始会议";
     }

@@ -429,7 +429,7 @@ public class ConvenientTelephoneActivity extends MvpActivity<ConvenientTelephone
         map.put("deptIds", String.valueOf(deptId));
         map.put("type", String.valueOf(status));
         map.put("keyword", keyword);
-        ((ConvenientTelephoneContract.ConvenientTelephonePresenter) mPresenter).getWallPaper(map);
+        mPresenter.getWallPaper(map);
     }
 
     private BaseQuickAdapter adapter1() {
