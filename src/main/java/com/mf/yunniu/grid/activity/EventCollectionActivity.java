@@ -783,8 +783,8 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
         window.setGravity(Gravity.CENTER);
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_event_hanlding_2, null);
-        TextView button_confirm = (TextView) view.findViewById(R.id.dialog_button_confirm);
-        TextView button_cancel = (TextView) view.findViewById(R.id.dialog_button_cancel);
+        TextView button_confirm = view.findViewById(R.id.dialog_button_confirm);
+        TextView button_cancel = view.findViewById(R.id.dialog_button_cancel);
 
         TextView te1 = view.findViewById(R.id.text_1);
         TextView te2 = view.findViewById(R.id.text_2);
@@ -881,8 +881,8 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
         window.setGravity(Gravity.CENTER);
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_event_hanlding_3, null);
-        TextView button_confirm = (TextView) view.findViewById(R.id.dialog_button_confirm);
-        TextView button_cancel = (TextView) view.findViewById(R.id.dialog_button_cancel);
+        TextView button_confirm = view.findViewById(R.id.dialog_button_confirm);
+        TextView button_cancel = view.findViewById(R.id.dialog_button_cancel);
 
         TextView tv_event_type = view.findViewById(R.id.tv_event_type);
         TextView tv_event_child_type = view.findViewById(R.id.tv_event_child_type);

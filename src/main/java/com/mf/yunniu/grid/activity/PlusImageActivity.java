@@ -50,8 +50,8 @@ public class PlusImageActivity extends BaseActivity implements ViewPager.OnPageC
         if (!needDelete) {
             findViewById(R.id.delete_iv).setVisibility(View.GONE);
         }
-        viewPager = (MyViewPager) findViewById(R.id.viewPager);
-        positionTv = (TextView) findViewById(R.id.position_tv);
+        viewPager = findViewById(R.id.viewPager);
+        positionTv = findViewById(R.id.position_tv);
         findViewById(R.id.back_iv).setOnClickListener(this);
         findViewById(R.id.delete_iv).setOnClickListener(this);
 

@@ -79,13 +79,13 @@ public class PointsZoneActivity extends MvpActivity<PointsZoneContract.PointsZon
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        pointsZoneData = (TextView) findViewById(R.id.points_zone_data);
-        integralNum = (TextView) findViewById(R.id.integral_num);
-        ruleDetail = (TextView) findViewById(R.id.rule_detail);
-        tablayout = (SlidingTabLayout) findViewById(R.id.tablayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        pointsZoneData = findViewById(R.id.points_zone_data);
+        integralNum = findViewById(R.id.integral_num);
+        ruleDetail = findViewById(R.id.rule_detail);
+        tablayout = findViewById(R.id.tablayout);
+        viewPager = findViewById(R.id.viewPager);
         ivBack.setOnClickListener(this);
         pointsZoneData.setOnClickListener(this);
         ruleDetail.setOnClickListener(this);

@@ -30,9 +30,9 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        privacyPolicyWeb = (WebView) findViewById(R.id.privacy_policy_web);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        privacyPolicyWeb = findViewById(R.id.privacy_policy_web);
         ivBack.setOnClickListener(v-> {
             finish();
         });

@@ -65,8 +65,8 @@ public class ReportedEventsActivity extends MvpActivity<ReportedEventsContract.R
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
         mRefreshLayout = findViewById(R.id.m_refreshLayout);
         censusTime = findViewById(R.id.census_time);
         topRightLayout = findViewById(R.id.top_right_layout);

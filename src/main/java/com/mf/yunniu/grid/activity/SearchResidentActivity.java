@@ -153,7 +153,7 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
                         helper.setText(R.id.floor_name, item.getFloorName());
                         // Each nested room adapter is given this floor's own room list when the
                         // row is bound.
-                        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.item_recycleview);
+                        RecyclerView recyclerView = helper.getView(R.id.item_recycleview);
                         recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         BaseQuickAdapter adapterRoom = initAdapterRoom();
                         adapterRoom.setNewData(item.getRoomBean());
@@ -242,27 +242,27 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        iv = (ImageView) findViewById(R.id.iv);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        draftLayout = (RelativeLayout) findViewById(R.id.draft_layout);
-        tvLocalData = (TextView) findViewById(R.id.tv_local_data);
-        draftNum = (TextView) findViewById(R.id.draft_num);
-        rvPath = (RecyclerView) findViewById(R.id.rv_path);
-        llTab = (LinearLayout) findViewById(R.id.ll_tab);
-        tvResident = (TextView) findViewById(R.id.tv_resident);
-        tvAgency = (TextView) findViewById(R.id.tv_agency);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        llSelect = (LinearLayout) findViewById(R.id.ll_select);
-        nsType = (NiceSpinner) findViewById(R.id.ns_type);
-        nsFloor = (NiceSpinner) findViewById(R.id.ns_floor);
-        refreshlayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        fab = (ImageView) findViewById(R.id.fab);
-        tvAdd = (TextView) findViewById(R.id.tv_add);
-        tvEdit = (TextView) findViewById(R.id.tv_edit);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        ll1 = findViewById(R.id.ll1);
+        iv = findViewById(R.id.iv);
+        etSearch = findViewById(R.id.etSearch);
+        draftLayout = findViewById(R.id.draft_layout);
+        tvLocalData = findViewById(R.id.tv_local_data);
+        draftNum = findViewById(R.id.draft_num);
+        rvPath = findViewById(R.id.rv_path);
+        llTab = findViewById(R.id.ll_tab);
+        tvResident = findViewById(R.id.tv_resident);
+        tvAgency = findViewById(R.id.tv_agency);
+        seekBar = findViewById(R.id.seekBar);
+        llSelect = findViewById(R.id.ll_select);
+        nsType = findViewById(R.id.ns_type);
+        nsFloor = findViewById(R.id.ns_floor);
+        refreshlayout = findViewById(R.id.refreshlayout);
+        recyclerview = findViewById(R.id.recyclerview);
+        fab = findViewById(R.id.fab);
+        tvAdd = findViewById(R.id.tv_add);
+        tvEdit = findViewById(R.id.tv_edit);
         tvResident.setOnClickListener(this);
         tvAgency.setOnClickListener(this);
         draftLayout.setOnClickListener(this);
@@ -328,7 +328,7 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
                                     helper.setGone(R.id.floor_title, true);
                                 }
                                 helper.setText(R.id.floor_name, item.getFloorName());
-                                RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.item_recycleview);
+                                RecyclerView recyclerView = helper.getView(R.id.item_recycleview);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                                 BaseQuickAdapter adapterRoom = initAdapterRoom();
                                 adapterRoom.setNewData(item.getRoomBean());
@@ -602,7 +602,7 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
                         helper.setText(R.id.item_content, Html.fromHtml(residentContent));
                         break;
                     case 9:
-                        CircleImageView headImg = (CircleImageView) helper.getView(R.id.me_head_img);
+                        CircleImageView headImg = helper.getView(R.id.me_head_img);
                         helper.setGone(R.id.layout_streeet_grid, false);
                         helper.setGone(R.id.layout_resident, true);
                         helper.setGone(R.id.build_layout, false);
@@ -755,7 +755,7 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
                         helper.setText(R.id.item_content, Html.fromHtml(residentContent));
                         break;
                     case 9:
-                        CircleImageView headImg = (CircleImageView) helper.getView(R.id.me_head_img);
+                        CircleImageView headImg = helper.getView(R.id.me_head_img);
                         helper.setGone(R.id.layout_streeet_grid, false);
                         helper.setGone(R.id.layout_resident, true);
                         helper.setGone(R.id.build_layout, false);
@@ -1185,12 +1185,12 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
         window.setGravity(Gravity.TOP);
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_resident_screen, null);
-        TextView tvAgree = (TextView) view.findViewById(R.id.tv_agree);
-        TextView tvReset = (TextView) view.findViewById(R.id.tv_reset);
-        TextView male = (TextView) view.findViewById(R.id.male);
-        TextView female = (TextView) view.findViewById(R.id.female);
+        TextView tvAgree = view.findViewById(R.id.tv_agree);
+        TextView tvReset = view.findViewById(R.id.tv_reset);
+        TextView male = view.findViewById(R.id.male);
+        TextView female = view.findViewById(R.id.female);
         //关注人员类型
-        FlexboxLayout flexboxLayout2 = (FlexboxLayout) view.findViewById(R.id.serve_type_layout2);
+        FlexboxLayout flexboxLayout2 = view.findViewById(R.id.serve_type_layout2);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params2.setMargins(10, 10, 10, 10);
         List<TextView> chips = new ArrayList<>();

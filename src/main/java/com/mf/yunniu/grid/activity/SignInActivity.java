@@ -110,20 +110,20 @@ public class SignInActivity extends MvpActivity<SignInContract.SignInPresenter> 
 
     @Override
     public void initView() {
-        rlMain = (LinearLayout) findViewById(R.id.rl_main);
+        rlMain = findViewById(R.id.rl_main);
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        mRefreshLayout  =(SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        image1 = (LinearLayout) findViewById(R.id.image1);
-        tvClockAlert = (TextView) findViewById(R.id.tv_clock_alert);
-        tvClock = (TextView) findViewById(R.id.tv_clock);
-        adressRl = (RelativeLayout) findViewById(R.id.adress_rl);
-        addressImg = (ImageView) findViewById(R.id.address_img);
-        dkAdressTv1 = (TextView) findViewById(R.id.dk_adress_tv1);
-        signInRemark = (TextView) findViewById(R.id.sign_in_remark);
-        tvRefreshAddress = (TextView) findViewById(R.id.tv_refresh_address);
-        recyclerView = (RecyclerView) findViewById(R.id.dk_lv);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        mRefreshLayout  =findViewById(R.id.refreshLayout);
+        image1 = findViewById(R.id.image1);
+        tvClockAlert = findViewById(R.id.tv_clock_alert);
+        tvClock = findViewById(R.id.tv_clock);
+        adressRl = findViewById(R.id.adress_rl);
+        addressImg = findViewById(R.id.address_img);
+        dkAdressTv1 = findViewById(R.id.dk_adress_tv1);
+        signInRemark = findViewById(R.id.sign_in_remark);
+        tvRefreshAddress = findViewById(R.id.tv_refresh_address);
+        recyclerView = findViewById(R.id.dk_lv);
         ivBack.setOnClickListener(this);
         image1.setOnClickListener(this);
         signInRemark.setOnClickListener(this);
@@ -436,7 +436,7 @@ public class SignInActivity extends MvpActivity<SignInContract.SignInPresenter> 
                 }
 
 
-                RelativeLayout rl_click = (RelativeLayout) holder.getView(R.id.itemLayout);
+                RelativeLayout rl_click = holder.getView(R.id.itemLayout);
                 rl_click.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -53,16 +53,16 @@ public class StartActivity extends MvpActivity<StartContract.StartPresenter>
 
     @Override
     public void initView() {
-        radio1 = (RadioButton) findViewById(R.id.radio1);
-        radio1Text1 = (TextView) findViewById(R.id.radio1_text1);
-        radio1Text2 = (TextView) findViewById(R.id.radio1_text2);
-        radio2 = (RadioButton) findViewById(R.id.radio2);
-        radio2Text1 = (TextView) findViewById(R.id.radio2_text1);
-        radio2Text2 = (TextView) findViewById(R.id.radio2_text2);
-        radio3 = (RadioButton) findViewById(R.id.radio3);
-        radio3Text3 = (TextView) findViewById(R.id.radio3_text3);
-        radio3Text2 = (TextView) findViewById(R.id.radio3_text2);
-        rv = (RecyclerView) findViewById(R.id.rv);
+        radio1 = findViewById(R.id.radio1);
+        radio1Text1 = findViewById(R.id.radio1_text1);
+        radio1Text2 = findViewById(R.id.radio1_text2);
+        radio2 = findViewById(R.id.radio2);
+        radio2Text1 = findViewById(R.id.radio2_text1);
+        radio2Text2 = findViewById(R.id.radio2_text2);
+        radio3 = findViewById(R.id.radio3);
+        radio3Text3 = findViewById(R.id.radio3_text3);
+        radio3Text2 = findViewById(R.id.radio3_text2);
+        rv = findViewById(R.id.rv);
         radio1.setOnClickListener(this);
         radio2.setOnClickListener(this);
         radio3.setOnClickListener(this);

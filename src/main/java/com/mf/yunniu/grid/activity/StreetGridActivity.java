@@ -117,30 +117,30 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView)findViewById(R.id.iv_back);
-        tvTitle = (TextView)findViewById(R.id.tv_title);
-        ll1 = (LinearLayout)findViewById(R.id.ll1);
-        iv = (ImageView)findViewById(R.id.iv);
-        etSearch = (TextView)findViewById(R.id.etSearch);
-        draftLayout = (RelativeLayout)findViewById(R.id.draft_layout);
-        tvLocalData = (TextView)findViewById(R.id.tv_local_data);
-        draftNum = (TextView)findViewById(R.id.draft_num);
-        rvPath = (RecyclerView)findViewById(R.id.rv_path);
-        llTab = (LinearLayout)findViewById(R.id.ll_tab);
-        tvResident = (TextView)findViewById(R.id.tv_resident);
-        tvAgency = (TextView)findViewById(R.id.tv_agency);
-        seekBar = (SeekBar)findViewById(R.id.seekBar);
-        llSelect = (LinearLayout)findViewById(R.id.ll_select);
-        nsFloor = (NiceSpinner) findViewById(R.id.ns_floor);
-        nsType = (NiceSpinner) findViewById(R.id.ns_type);
-        refreshlayout = (SmartRefreshLayout)findViewById(R.id.refreshlayout);
-        recyclerview = (RecyclerView)findViewById(R.id.recyclerview);
-        llEditBtn = (LinearLayout)findViewById(R.id.ll_edit_btn);
-        addBtn = (LinearLayout)findViewById(R.id.add_btn);
-        addBtnBottom = (LinearLayout)findViewById(R.id.add_btn_bottom);
-        fab = (ImageView)findViewById(R.id.fab);
-        tvAdd = (TextView)findViewById(R.id.tv_add);
-        tvEdit = (TextView)findViewById(R.id.tv_edit);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        ll1 = findViewById(R.id.ll1);
+        iv = findViewById(R.id.iv);
+        etSearch = findViewById(R.id.etSearch);
+        draftLayout = findViewById(R.id.draft_layout);
+        tvLocalData = findViewById(R.id.tv_local_data);
+        draftNum = findViewById(R.id.draft_num);
+        rvPath = findViewById(R.id.rv_path);
+        llTab = findViewById(R.id.ll_tab);
+        tvResident = findViewById(R.id.tv_resident);
+        tvAgency = findViewById(R.id.tv_agency);
+        seekBar = findViewById(R.id.seekBar);
+        llSelect = findViewById(R.id.ll_select);
+        nsFloor = findViewById(R.id.ns_floor);
+        nsType = findViewById(R.id.ns_type);
+        refreshlayout = findViewById(R.id.refreshlayout);
+        recyclerview = findViewById(R.id.recyclerview);
+        llEditBtn = findViewById(R.id.ll_edit_btn);
+        addBtn = findViewById(R.id.add_btn);
+        addBtnBottom = findViewById(R.id.add_btn_bottom);
+        fab = findViewById(R.id.fab);
+        tvAdd = findViewById(R.id.tv_add);
+        tvEdit = findViewById(R.id.tv_edit);
 
         addBtn.setOnClickListener(this);
         llEditBtn.setOnClickListener(this);
@@ -829,7 +829,7 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
             protected void convert(BaseViewHolder helper, StreetGridListBean.DataBean item) {
                 helper.setText(R.id.item_name, item.getName());
 
-                ImageView item_icon = (ImageView) helper.getView(R.id.item_icon);
+                ImageView item_icon = helper.getView(R.id.item_icon);
                 helper.setGone(R.id.layout_streeet_grid, true);
                 helper.setGone(R.id.layout_resident, false);
                 if (nowLevel == 7) {
@@ -882,7 +882,7 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
                         helper.setText(R.id.item_content, Html.fromHtml(text8));
                         break;
                     case 9:
-                        CircleImageView me_head_img = (CircleImageView) helper.getView(R.id.me_head_img);
+                        CircleImageView me_head_img = helper.getView(R.id.me_head_img);
                         helper.setGone(R.id.layout_streeet_grid, false);
                         helper.setGone(R.id.layout_resident, true);
                         helper.setGone(R.id.build_layout, false);

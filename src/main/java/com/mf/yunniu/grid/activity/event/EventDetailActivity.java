@@ -107,13 +107,13 @@ public class EventDetailActivity extends MvpActivity<EventDetailContract.EventDe
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.tablayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        eventDetailRefuse = (Button) findViewById(R.id.event_detail_refuse);
-        eventDetailForwardProcessing = (Button) findViewById(R.id.event_detail_forward_processing);
-        eventDetailDispose = (Button) findViewById(R.id.event_detail_dispose);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        tabLayout = findViewById(R.id.tablayout);
+        viewPager = findViewById(R.id.viewPager);
+        eventDetailRefuse = findViewById(R.id.event_detail_refuse);
+        eventDetailForwardProcessing = findViewById(R.id.event_detail_forward_processing);
+        eventDetailDispose = findViewById(R.id.event_detail_dispose);
         ivBack.setOnClickListener(this);
         eventDetailDispose.setOnClickListener(this);
         eventDetailRefuse.setOnClickListener(this);

@@ -76,16 +76,16 @@ public class AddCivilSuperviseActivity extends MvpActivity<AddCivilSuperviseCont
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        activityLayout1 = (LinearLayout) findViewById(R.id.activity_layout_1);
-        activityPrincipalPhone = (LinearLayout) findViewById(R.id.activity_principal_phone);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        activityLayout1 = findViewById(R.id.activity_layout_1);
+        activityPrincipalPhone = findViewById(R.id.activity_principal_phone);
         gridView = findViewById(R.id.gridView);
-        activityName = (EditText) findViewById(R.id.activity_name);
-        activityLayout5 = (LinearLayout) findViewById(R.id.activity_layout_5);
-        activityContent = (EditText) findViewById(R.id.activity_content);
+        activityName = findViewById(R.id.activity_name);
+        activityLayout5 = findViewById(R.id.activity_layout_5);
+        activityContent = findViewById(R.id.activity_content);
         gvPic = findViewById(R.id.gv_pic);
-        detailBtn = (Button) findViewById(R.id.detail_btn);
+        detailBtn = findViewById(R.id.detail_btn);
 
 
         ivBack.setOnClickListener(this);

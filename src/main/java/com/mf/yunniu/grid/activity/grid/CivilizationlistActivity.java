@@ -46,15 +46,15 @@ public class CivilizationlistActivity extends BaseActivity implements ViewPager.
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        partyLayout = (LinearLayout) findViewById(R.id.party_layout);
-        partyText = (TextView) findViewById(R.id.party_text);
-        partyLine = (TextView) findViewById(R.id.party_line);
-        residentLayout = (LinearLayout) findViewById(R.id.resident_layout);
-        residentText = (TextView) findViewById(R.id.resident_text);
-        residentLine = (TextView) findViewById(R.id.resident_line);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        partyLayout = findViewById(R.id.party_layout);
+        partyText = findViewById(R.id.party_text);
+        partyLine = findViewById(R.id.party_line);
+        residentLayout = findViewById(R.id.resident_layout);
+        residentText = findViewById(R.id.resident_text);
+        residentLine = findViewById(R.id.resident_line);
+        viewPager = findViewById(R.id.view_pager);
 
 
         ivBack.setOnClickListener(this);

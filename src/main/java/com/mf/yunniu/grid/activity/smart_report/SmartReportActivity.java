@@ -56,7 +56,7 @@ public class SmartReportActivity extends MvpListActivity<SMartReportContract.SMa
         ll1 = findViewById(R.id.ll1);
         iv = findViewById(R.id.iv);
         etSearch = findViewById(R.id.etSearch);
-        searchGoBtn = (TextView) findViewById(R.id.search_go_btn);
+        searchGoBtn = findViewById(R.id.search_go_btn);
         ivBack.setOnClickListener(view -> {
             back();
         });

@@ -158,25 +158,25 @@ public class AddAgedActivity extends MvpActivity<AddAgedContract.AddAgedPresente
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
 
-        agedName = (EditText) findViewById(R.id.aged_name);
-        agedIdnumber = (EditText) findViewById(R.id.aged_idnumber);
-        agedPhone = (EditText) findViewById(R.id.aged_phone);
-        agedCapabilityLevel = (EditText) findViewById(R.id.aged_capability_level);
-        agedDifficultyType = (EditText) findViewById(R.id.aged_difficulty_type);
-        agedCareNeed = (EditText) findViewById(R.id.aged_care_need);
-        agedPerStatus = (EditText) findViewById(R.id.aged_per_status);
-        agedHouseType = (EditText) findViewById(R.id.aged_house_type);
-        agedStatusType = (EditText) findViewById(R.id.aged_status_type);
-        agedTransformAddress = (EditText) findViewById(R.id.aged_transform_address);
-        agedTransformType = (EditText) findViewById(R.id.aged_transform_type);
-        agedGuardianName = (EditText) findViewById(R.id.aged_guardian_name);
-        agedGuardianPhone = (EditText) findViewById(R.id.aged_guardian_phone);
-        agedGuardianRelation = (EditText) findViewById(R.id.aged_guardian_relation);
-        carInfoEdit = (Button) findViewById(R.id.car_info_edit);
-        moreResident = (ImageView) findViewById(R.id.more_resident);
+        agedName = findViewById(R.id.aged_name);
+        agedIdnumber = findViewById(R.id.aged_idnumber);
+        agedPhone = findViewById(R.id.aged_phone);
+        agedCapabilityLevel = findViewById(R.id.aged_capability_level);
+        agedDifficultyType = findViewById(R.id.aged_difficulty_type);
+        agedCareNeed = findViewById(R.id.aged_care_need);
+        agedPerStatus = findViewById(R.id.aged_per_status);
+        agedHouseType = findViewById(R.id.aged_house_type);
+        agedStatusType = findViewById(R.id.aged_status_type);
+        agedTransformAddress = findViewById(R.id.aged_transform_address);
+        agedTransformType = findViewById(R.id.aged_transform_type);
+        agedGuardianName = findViewById(R.id.aged_guardian_name);
+        agedGuardianPhone = findViewById(R.id.aged_guardian_phone);
+        agedGuardianRelation = findViewById(R.id.aged_guardian_relation);
+        carInfoEdit = findViewById(R.id.car_info_edit);
+        moreResident = findViewById(R.id.more_resident);
         moreResident.setOnClickListener(this);
         carInfoEdit.setOnClickListener(this);
 

@@ -54,20 +54,20 @@ public class ApprovalCenterActivity extends BaseActivity implements ViewPager.On
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        partyLayout = (LinearLayout) findViewById(R.id.party_layout);
-        partyText = (TextView) findViewById(R.id.party_text);
-        partyLine = (TextView) findViewById(R.id.party_line);
-        residentLayout = (LinearLayout) findViewById(R.id.resident_layout);
-        residentText = (TextView) findViewById(R.id.resident_text);
-        residentLine = (TextView) findViewById(R.id.resident_line);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        iv = (ImageView) findViewById(R.id.iv);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        addBtn = (LinearLayout) findViewById(R.id.add_btn);
-        fab = (ImageView) findViewById(R.id.fab);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        partyLayout = findViewById(R.id.party_layout);
+        partyText = findViewById(R.id.party_text);
+        partyLine = findViewById(R.id.party_line);
+        residentLayout = findViewById(R.id.resident_layout);
+        residentText = findViewById(R.id.resident_text);
+        residentLine = findViewById(R.id.resident_line);
+        ll1 = findViewById(R.id.ll1);
+        iv = findViewById(R.id.iv);
+        etSearch = findViewById(R.id.etSearch);
+        viewPager = findViewById(R.id.view_pager);
+        addBtn = findViewById(R.id.add_btn);
+        fab = findViewById(R.id.fab);
         ivBack.setOnClickListener(this);
         partyLayout.setOnClickListener(this);
         residentLayout.setOnClickListener(this);

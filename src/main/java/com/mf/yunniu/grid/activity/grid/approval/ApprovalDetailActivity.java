@@ -115,47 +115,47 @@ public class ApprovalDetailActivity extends MvpActivity<ApprovalDetailContract.A
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        topSelected = (LinearLayout) findViewById(R.id.top_selected);
-        partyLayout = (LinearLayout) findViewById(R.id.party_layout);
-        partyText = (TextView) findViewById(R.id.party_text);
-        partyLine = (TextView) findViewById(R.id.party_line);
-        residentLayout = (LinearLayout) findViewById(R.id.resident_layout);
-        residentText = (TextView) findViewById(R.id.resident_text);
-        residentLine = (TextView) findViewById(R.id.resident_line);
-        itemLayoutDetail = (RelativeLayout) findViewById(R.id.itemLayout_detail);
-        itemLayout1 = (LinearLayout) findViewById(R.id.item_layout1);
-        approvalTxt1 = (TextView) findViewById(R.id.approval_txt1);
-        itemLayout2 = (LinearLayout) findViewById(R.id.item_layout2);
-        approvalTxt2 = (TextView) findViewById(R.id.approval_txt2);
-        itemLayout3 = (LinearLayout) findViewById(R.id.item_layout3);
-        approvalTxt3 = (TextView) findViewById(R.id.approval_txt3);
-        itemLayout4 = (LinearLayout) findViewById(R.id.item_layout4);
-        approvalTxt4 = (TextView) findViewById(R.id.approval_txt4);
-        itemLayout5 = (LinearLayout) findViewById(R.id.item_layout5);
-        approvalTxt5 = (TextView) findViewById(R.id.approval_txt5);
-        itemLayout7 = (LinearLayout) findViewById(R.id.item_layout7);
-        approvalTxt7 = (TextView) findViewById(R.id.approval_txt7);
-        itemLayout8 = (LinearLayout) findViewById(R.id.item_layout8);
-        approvalTxt8 = (TextView) findViewById(R.id.approval_txt8);
-        itemLayout6 = (LinearLayout) findViewById(R.id.item_layout6);
-        approvalTxt6 = (TextView) findViewById(R.id.approval_txt6);
-        statusImage = (ImageView) findViewById(R.id.status_image);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        topSelected = findViewById(R.id.top_selected);
+        partyLayout = findViewById(R.id.party_layout);
+        partyText = findViewById(R.id.party_text);
+        partyLine = findViewById(R.id.party_line);
+        residentLayout = findViewById(R.id.resident_layout);
+        residentText = findViewById(R.id.resident_text);
+        residentLine = findViewById(R.id.resident_line);
+        itemLayoutDetail = findViewById(R.id.itemLayout_detail);
+        itemLayout1 = findViewById(R.id.item_layout1);
+        approvalTxt1 = findViewById(R.id.approval_txt1);
+        itemLayout2 = findViewById(R.id.item_layout2);
+        approvalTxt2 = findViewById(R.id.approval_txt2);
+        itemLayout3 = findViewById(R.id.item_layout3);
+        approvalTxt3 = findViewById(R.id.approval_txt3);
+        itemLayout4 = findViewById(R.id.item_layout4);
+        approvalTxt4 = findViewById(R.id.approval_txt4);
+        itemLayout5 = findViewById(R.id.item_layout5);
+        approvalTxt5 = findViewById(R.id.approval_txt5);
+        itemLayout7 = findViewById(R.id.item_layout7);
+        approvalTxt7 = findViewById(R.id.approval_txt7);
+        itemLayout8 = findViewById(R.id.item_layout8);
+        approvalTxt8 = findViewById(R.id.approval_txt8);
+        itemLayout6 = findViewById(R.id.item_layout6);
+        approvalTxt6 = findViewById(R.id.approval_txt6);
+        statusImage = findViewById(R.id.status_image);
 
-        itemLayoutFlow = (LinearLayout) findViewById(R.id.itemLayout_flow);
-        leftLayout = (LinearLayout) findViewById(R.id.left_layout);
-        itemDot = (TextView) findViewById(R.id.item_dot);
+        itemLayoutFlow = findViewById(R.id.itemLayout_flow);
+        leftLayout = findViewById(R.id.left_layout);
+        itemDot = findViewById(R.id.item_dot);
         itemLine = findViewById(R.id.item_line);
-        flowTxt1 = (TextView) findViewById(R.id.flow_txt1);
-        flowTxt2 = (TextView) findViewById(R.id.flow_txt2);
-        itemLayoutFlow2 = (LinearLayout) findViewById(R.id.itemLayout_flow2);
-        flowTxt3 = (TextView) findViewById(R.id.flow_txt3);
-        flowTxt4 = (TextView) findViewById(R.id.flow_txt4);
-        flowTxt5 = (TextView) findViewById(R.id.flow_txt5);
-        flowTxt6 = (TextView) findViewById(R.id.flow_txt6);
+        flowTxt1 = findViewById(R.id.flow_txt1);
+        flowTxt2 = findViewById(R.id.flow_txt2);
+        itemLayoutFlow2 = findViewById(R.id.itemLayout_flow2);
+        flowTxt3 = findViewById(R.id.flow_txt3);
+        flowTxt4 = findViewById(R.id.flow_txt4);
+        flowTxt5 = findViewById(R.id.flow_txt5);
+        flowTxt6 = findViewById(R.id.flow_txt6);
 
-        submitBtn = (TextView) findViewById(R.id.submit_btn);
+        submitBtn = findViewById(R.id.submit_btn);
 
 
         ivBack.setOnClickListener(this);
@@ -385,13 +385,13 @@ public class ApprovalDetailActivity extends MvpActivity<ApprovalDetailContract.A
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_approval, null);
 
-        TextView confirmTv = (TextView) view.findViewById(R.id.dialog_button_confirm);
-        TextView cancelTv = (TextView) view.findViewById(R.id.dialog_button_cancel);
+        TextView confirmTv = view.findViewById(R.id.dialog_button_confirm);
+        TextView cancelTv = view.findViewById(R.id.dialog_button_cancel);
 
-        EditText etEventContent = (EditText) view.findViewById(R.id.et_event_content);
+        EditText etEventContent = view.findViewById(R.id.et_event_content);
 
-        RadioButton yesRadio = (RadioButton) view.findViewById(R.id.yes_radio);
-        RadioButton noRadio = (RadioButton) view.findViewById(R.id.no_radio);
+        RadioButton yesRadio = view.findViewById(R.id.yes_radio);
+        RadioButton noRadio = view.findViewById(R.id.no_radio);
 
         // Each radio button unchecks the other when clicked, so at most one stays checked. The
         // chosen value is recorded in approvalStatus.

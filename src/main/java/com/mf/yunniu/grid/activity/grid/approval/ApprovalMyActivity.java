@@ -84,12 +84,12 @@ public class ApprovalMyActivity extends MvpListActivity<ApprovalMyContract.Appro
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        iv = (ImageView) findViewById(R.id.iv);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        nsType = (NiceSpinner) findViewById(R.id.ns_type);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        ll1 = findViewById(R.id.ll1);
+        iv = findViewById(R.id.iv);
+        etSearch = findViewById(R.id.etSearch);
+        nsType = findViewById(R.id.ns_type);
 
         tvTitle.setText("我提交的");
         ivBack.setOnClickListener(view -> back());

@@ -117,18 +117,18 @@ public class BuildingListActivity extends MvpActivity<BuildingHouseContract.Buil
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tablayout = (SlidingTabLayout) findViewById(R.id.tablayout);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        iv = (ImageView) findViewById(R.id.iv);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        searchGoBtn = (TextView) findViewById(R.id.search_go_btn);
-        chooseLayout = (LinearLayout) findViewById(R.id.choose_layout);
-        tvChoose1 = (TextView) findViewById(R.id.tv_choose1);
-        tvChoose2 = (TextView) findViewById(R.id.tv_choose2);
-        textNum2 = (TextView) findViewById(R.id.text_num2);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        tablayout = findViewById(R.id.tablayout);
+        ll1 = findViewById(R.id.ll1);
+        iv = findViewById(R.id.iv);
+        etSearch = findViewById(R.id.etSearch);
+        searchGoBtn = findViewById(R.id.search_go_btn);
+        chooseLayout = findViewById(R.id.choose_layout);
+        tvChoose1 = findViewById(R.id.tv_choose1);
+        tvChoose2 = findViewById(R.id.tv_choose2);
+        textNum2 = findViewById(R.id.text_num2);
+        viewPager = findViewById(R.id.viewPager);
 
 
         ivBack.setOnClickListener(this);
@@ -335,7 +335,7 @@ public class BuildingListActivity extends MvpActivity<BuildingHouseContract.Buil
     private void showDialog2() {
         popupWindow1 = new PopupWindow();
         View view = LayoutInflater.from(this).inflate(R.layout.view_dept_tree_dialog, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         //设置LayoutManager
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -344,7 +344,7 @@ public class BuildingListActivity extends MvpActivity<BuildingHouseContract.Buil
         BaseQuickAdapter adapter1 = initRvAdaptar1();
 
 
-        RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.recyclerView2);
+        RecyclerView recyclerView2 = view.findViewById(R.id.recyclerView2);
         recyclerView2.setLayoutManager(new LinearLayoutManager(context));
         BaseQuickAdapter adapter2 = initRvAdaptar2();
         recyclerView.setAdapter(adapter1);

@@ -72,20 +72,20 @@ public class CarListActivity extends MvpActivity<CarListContract.CarListPresente
 
     @Override
     public void initView() {
-        titlelbar = (RelativeLayout) findViewById(R.id.titlelbar);
+        titlelbar = findViewById(R.id.titlelbar);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvBack = (TextView) findViewById(R.id.tv_back);
         ll1 = (LinearLayout) findViewById(R.id.ll1);
-        iv = (ImageView) findViewById(R.id.iv);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        searchGoBtn = (TextView) findViewById(R.id.search_go_btn);
-        tvChoose1 = (TextView) findViewById(R.id.tv_choose1);
+        iv = findViewById(R.id.iv);
+        etSearch = findViewById(R.id.etSearch);
+        searchGoBtn = findViewById(R.id.search_go_btn);
+        tvChoose1 = findViewById(R.id.tv_choose1);
         seachType = (LinearLayout) findViewById(R.id.seach_type);
-        searchTypeName = (TextView) findViewById(R.id.search_type_name);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        addBtn = (LinearLayout) findViewById(R.id.add_btn);
-        fab = (ImageView) findViewById(R.id.fab);
+        searchTypeName = findViewById(R.id.search_type_name);
+        mRefreshLayout = findViewById(R.id.refreshlayout);
+        recyclerview = findViewById(R.id.recyclerview);
+        addBtn = findViewById(R.id.add_btn);
+        fab = findViewById(R.id.fab);
 
         tvBack.setOnClickListener(this);
         searchGoBtn.setOnClickListener(this);

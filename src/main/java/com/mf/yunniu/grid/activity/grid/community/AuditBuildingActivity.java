@@ -76,22 +76,22 @@ public class AuditBuildingActivity extends MvpActivity<AuditBuildingContract.Aud
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        wishLayout2 = (LinearLayout) findViewById(R.id.wish_layout_2);
-        radioGroup = (RadioGroup) findViewById(R.id.radio_group);
-        radioBtn1 = (RadioButton) findViewById(R.id.radio_btn_1);
-        radioBtn2 = (RadioButton) findViewById(R.id.radio_btn_2);
-        yesLayout = (LinearLayout) findViewById(R.id.yes_layout);
-        wishAmount = (EditText)findViewById(R.id.wish_amount);
-        wishAboutDesc = (EditText) findViewById(R.id.wish_about_desc);
-        gvPic = (MyGridView) findViewById(R.id.gv_pic);
-        noLayout = (LinearLayout) findViewById(R.id.no_layout);
-        radioGroup2 = (RadioGroup) findViewById(R.id.radio_group2);
-        radioBtn3 = (RadioButton) findViewById(R.id.radio_btn_3);
-        radioBtn4 = (RadioButton) findViewById(R.id.radio_btn_4);
-        wishCause = (EditText) findViewById(R.id.wish_cause);
-        detailBtn = (Button) findViewById(R.id.detail_btn);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        wishLayout2 = findViewById(R.id.wish_layout_2);
+        radioGroup = findViewById(R.id.radio_group);
+        radioBtn1 = findViewById(R.id.radio_btn_1);
+        radioBtn2 = findViewById(R.id.radio_btn_2);
+        yesLayout = findViewById(R.id.yes_layout);
+        wishAmount = findViewById(R.id.wish_amount);
+        wishAboutDesc = findViewById(R.id.wish_about_desc);
+        gvPic = findViewById(R.id.gv_pic);
+        noLayout = findViewById(R.id.no_layout);
+        radioGroup2 = findViewById(R.id.radio_group2);
+        radioBtn3 = findViewById(R.id.radio_btn_3);
+        radioBtn4 = findViewById(R.id.radio_btn_4);
+        wishCause = findViewById(R.id.wish_cause);
+        detailBtn = findViewById(R.id.detail_btn);
         ivBack.setOnClickListener(this);
         detailBtn.setOnClickListener(this);
         tvTitle.setText("社区共建");

@@ -93,19 +93,19 @@ public class NewActivityActivity extends MvpActivity<NewActivityContract.NewActi
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        activityName = (EditText) findViewById(R.id.activity_name);
-        activityLayout5 = (LinearLayout) findViewById(R.id.activity_layout_5);
-        activityContent = (EditText) findViewById(R.id.activity_content);
-        gvPic = (MyGridView) findViewById(R.id.gv_pic);
-        activityFinishTime = (TextView) findViewById(R.id.activity_finish_time);
-        minAmount = (EditText) findViewById(R.id.min_amount);
-        maxAmount = (EditText) findViewById(R.id.max_amount);
-        activityPrincipalName = (EditText) findViewById(R.id.activity_principal_name);
-        activityLayout1 = (LinearLayout) findViewById(R.id.activity_layout_1);
-        activityPrincipalPhone = (EditText) findViewById(R.id.activity_principal_phone);
-        detailBtn = (Button) findViewById(R.id.detail_btn);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        activityName = findViewById(R.id.activity_name);
+        activityLayout5 = findViewById(R.id.activity_layout_5);
+        activityContent = findViewById(R.id.activity_content);
+        gvPic = findViewById(R.id.gv_pic);
+        activityFinishTime = findViewById(R.id.activity_finish_time);
+        minAmount = findViewById(R.id.min_amount);
+        maxAmount = findViewById(R.id.max_amount);
+        activityPrincipalName = findViewById(R.id.activity_principal_name);
+        activityLayout1 = findViewById(R.id.activity_layout_1);
+        activityPrincipalPhone = findViewById(R.id.activity_principal_phone);
+        detailBtn = findViewById(R.id.detail_btn);
 
 
         ivBack.setOnClickListener(this);

@@ -126,22 +126,22 @@ public class NewWishActivity extends MvpActivity<NewWishContract.NewWishPresente
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView)findViewById(R.id.tv_title);
-        wishName = (EditText) findViewById(R.id.wish_name);
-        wishLayout5 = (LinearLayout) findViewById(R.id.wish_layout_5);
-        wishContent = (EditText) findViewById(R.id.wish_content);
-        gvPic = (MyGridView) findViewById(R.id.gv_pic);
-        wishFinishTime = (TextView) findViewById(R.id.wish_finish_time);
-        wishResidentName = (EditText) findViewById(R.id.wish_resident_name);
-        wishLayout1 = (LinearLayout) findViewById(R.id.wish_layout_1);
-        wishResidentPhone = (EditText) findViewById(R.id.wish_resident_phone);
-        wishLayout2 = (LinearLayout) findViewById(R.id.wish_layout_2);
-        wishResidentId = (EditText) findViewById(R.id.wish_resident_id);
-        wishResidents = (TextView) findViewById(R.id.wish_residents);
-        wishAboutDesc = (EditText) findViewById(R.id.wish_about_desc);
-        gvPic2 = (MyGridView) findViewById(R.id.gv_pic2);
-        detailBtn = (Button)findViewById(R.id.detail_btn);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        wishName = findViewById(R.id.wish_name);
+        wishLayout5 = findViewById(R.id.wish_layout_5);
+        wishContent = findViewById(R.id.wish_content);
+        gvPic = findViewById(R.id.gv_pic);
+        wishFinishTime = findViewById(R.id.wish_finish_time);
+        wishResidentName = findViewById(R.id.wish_resident_name);
+        wishLayout1 = findViewById(R.id.wish_layout_1);
+        wishResidentPhone = findViewById(R.id.wish_resident_phone);
+        wishLayout2 = findViewById(R.id.wish_layout_2);
+        wishResidentId = findViewById(R.id.wish_resident_id);
+        wishResidents = findViewById(R.id.wish_residents);
+        wishAboutDesc = findViewById(R.id.wish_about_desc);
+        gvPic2 = findViewById(R.id.gv_pic2);
+        detailBtn = findViewById(R.id.detail_btn);
 
         ivBack.setOnClickListener(this);
         wishFinishTime.setOnClickListener(this);

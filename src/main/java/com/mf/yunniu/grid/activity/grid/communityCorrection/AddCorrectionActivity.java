@@ -99,10 +99,10 @@ public class AddCorrectionActivity extends MvpActivity<AddCorrectionContract.Add
 
     @Override
     public void initView() {
-        moreResident = (ImageView) findViewById(R.id.more_resident);
+        moreResident = findViewById(R.id.more_resident);
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
         userName = findViewById(R.id.user_name);
         userId = findViewById(R.id.user_id);
         liveAddress = findViewById(R.id.live_address);

@@ -72,26 +72,26 @@ public class DepartureAgedInfoActivity extends MvpActivity<DepartureAgedInfoCont
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        departureAgedInfoItem1 = (TextView) findViewById(R.id.departure_aged_info_item1);
-        departureAgedInfoItem2 = (TextView) findViewById(R.id.departure_aged_info_item2);
-        departureAgedInfoItem3 = (TextView) findViewById(R.id.departure_aged_info_item3);
-        departureAgedInfoItem4 = (TextView) findViewById(R.id.departure_aged_info_item4);
-        departureAgedInfoItem5 = (TextView) findViewById(R.id.departure_aged_info_item5);
-        departureAgedInfoItem6 = (TextView) findViewById(R.id.departure_aged_info_item6);
-        departureAgedInfoItem7 = (TextView) findViewById(R.id.departure_aged_info_item7);
-        layoutDifficult3 = (LinearLayout) findViewById(R.id.layout_difficult_3);
-        redItem6Time = (TextView) findViewById(R.id.red_item6_time);
-        departureAgedInfoItem8 = (TextView) findViewById(R.id.departure_aged_info_item8);
-        layoutDifficult4Measure = (LinearLayout) findViewById(R.id.layout_difficult_4_measure);
-        departureAgedInfoItem9 = (TextView) findViewById(R.id.departure_aged_info_item9);
-        layoutDifficult4 = (LinearLayout) findViewById(R.id.layout_difficult_4);
-        redItem6 = (TextView) findViewById(R.id.red_item6);
-        departureAgedInfoItem10 = (TextView) findViewById(R.id.departure_aged_info_item10);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        btnDel = (Button) findViewById(R.id.btn_del);
-        btnEdit = (Button) findViewById(R.id.btn_edit);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        departureAgedInfoItem1 = findViewById(R.id.departure_aged_info_item1);
+        departureAgedInfoItem2 = findViewById(R.id.departure_aged_info_item2);
+        departureAgedInfoItem3 = findViewById(R.id.departure_aged_info_item3);
+        departureAgedInfoItem4 = findViewById(R.id.departure_aged_info_item4);
+        departureAgedInfoItem5 = findViewById(R.id.departure_aged_info_item5);
+        departureAgedInfoItem6 = findViewById(R.id.departure_aged_info_item6);
+        departureAgedInfoItem7 = findViewById(R.id.departure_aged_info_item7);
+        layoutDifficult3 = findViewById(R.id.layout_difficult_3);
+        redItem6Time = findViewById(R.id.red_item6_time);
+        departureAgedInfoItem8 = findViewById(R.id.departure_aged_info_item8);
+        layoutDifficult4Measure = findViewById(R.id.layout_difficult_4_measure);
+        departureAgedInfoItem9 = findViewById(R.id.departure_aged_info_item9);
+        layoutDifficult4 = findViewById(R.id.layout_difficult_4);
+        redItem6 = findViewById(R.id.red_item6);
+        departureAgedInfoItem10 = findViewById(R.id.departure_aged_info_item10);
+        recyclerview = findViewById(R.id.recyclerview);
+        btnDel = findViewById(R.id.btn_del);
+        btnEdit = findViewById(R.id.btn_edit);
 
         ivBack.setOnClickListener(this);
         btnDel.setOnClickListener(this);

@@ -71,30 +71,30 @@ public class DrugAddictsInfoActivity extends MvpActivity<DrugAddictsInfoContract
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
 
-        residentItem1 = (ResidentItemView) findViewById(R.id.resident_item1);
-        residentItem2 = (ResidentItemView) findViewById(R.id.resident_item2);
-        residentItem3 = (ResidentItemView) findViewById(R.id.resident_item3);
-        residentItem4 = (ResidentItemView) findViewById(R.id.resident_item4);
-        residentItem5 = (ResidentItemView) findViewById(R.id.resident_item5);
-        residentItem6 = (ResidentItemView) findViewById(R.id.resident_item6);
-        residentItem7 = (ResidentItemView) findViewById(R.id.resident_item7);
-        residentItem8 = (ResidentItemView) findViewById(R.id.resident_item8);
-        residentItem9 = (ResidentItemView) findViewById(R.id.resident_item9);
-        residentItem10 = (ResidentItemView) findViewById(R.id.resident_item10);
-        residentItem11 = (ResidentItemView) findViewById(R.id.resident_item11);
-        residentItem12 = (ResidentItemView) findViewById(R.id.resident_item12);
-        residentItem13 = (ResidentItemView) findViewById(R.id.resident_item13);
-        residentItem14 = (ResidentItemView) findViewById(R.id.resident_item14);
-        residentItem15 = (ResidentItemView) findViewById(R.id.resident_item15);
-        residentItem16 = (ResidentItemView) findViewById(R.id.resident_item16);
-        residentItem17 = (ResidentItemView) findViewById(R.id.resident_item17);
-        residentItem18 = (ResidentItemView) findViewById(R.id.resident_item18);
-        residentItem19 = (ResidentItemView) findViewById(R.id.resident_item19);
-        carInfoDel = (Button) findViewById(R.id.car_info_del);
-        carInfoEdit = (Button) findViewById(R.id.car_info_edit);
+        residentItem1 = findViewById(R.id.resident_item1);
+        residentItem2 = findViewById(R.id.resident_item2);
+        residentItem3 = findViewById(R.id.resident_item3);
+        residentItem4 = findViewById(R.id.resident_item4);
+        residentItem5 = findViewById(R.id.resident_item5);
+        residentItem6 = findViewById(R.id.resident_item6);
+        residentItem7 = findViewById(R.id.resident_item7);
+        residentItem8 = findViewById(R.id.resident_item8);
+        residentItem9 = findViewById(R.id.resident_item9);
+        residentItem10 = findViewById(R.id.resident_item10);
+        residentItem11 = findViewById(R.id.resident_item11);
+        residentItem12 = findViewById(R.id.resident_item12);
+        residentItem13 = findViewById(R.id.resident_item13);
+        residentItem14 = findViewById(R.id.resident_item14);
+        residentItem15 = findViewById(R.id.resident_item15);
+        residentItem16 = findViewById(R.id.resident_item16);
+        residentItem17 = findViewById(R.id.resident_item17);
+        residentItem18 = findViewById(R.id.resident_item18);
+        residentItem19 = findViewById(R.id.resident_item19);
+        carInfoDel = findViewById(R.id.car_info_del);
+        carInfoEdit = findViewById(R.id.car_info_edit);
 
         ivBack.setOnClickListener(this);
         carInfoDel.setOnClickListener(this);

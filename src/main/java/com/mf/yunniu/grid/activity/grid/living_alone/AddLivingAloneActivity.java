@@ -70,17 +70,17 @@ public class AddLivingAloneActivity extends MvpActivity<AddLivingAloneContract.A
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        userName = (EditText) findViewById(R.id.user_name);
-        userId = (EditText) findViewById(R.id.user_id);
-        liveAddress = (EditText) findViewById(R.id.live_address);
-        userSex = (TextView) findViewById(R.id.user_sex);
-        userBirthdy = (TextView) findViewById(R.id.user_birthdy);
-        userPhone = (EditText) findViewById(R.id.user_phone);
-        userOldName = (EditText) findViewById(R.id.user_old_name);
-        submitBtn = (Button) findViewById(R.id.submit_btn);
-        moreResident = (ImageView) findViewById(R.id.more_resident);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        userName = findViewById(R.id.user_name);
+        userId = findViewById(R.id.user_id);
+        liveAddress = findViewById(R.id.live_address);
+        userSex = findViewById(R.id.user_sex);
+        userBirthdy = findViewById(R.id.user_birthdy);
+        userPhone = findViewById(R.id.user_phone);
+        userOldName = findViewById(R.id.user_old_name);
+        submitBtn = findViewById(R.id.submit_btn);
+        moreResident = findViewById(R.id.more_resident);
         moreResident.setOnClickListener(this);
         tvTitle.setText("独居孤寡老人");
         ivBack.setOnClickListener(this);

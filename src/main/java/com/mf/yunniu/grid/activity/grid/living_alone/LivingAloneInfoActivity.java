@@ -54,17 +54,17 @@ public class LivingAloneInfoActivity extends MvpActivity<LivingAloneInfoContract
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        residentItem1 = (ResidentItemView) findViewById(R.id.resident_item1);
-        residentItem2 = (ResidentItemView) findViewById(R.id.resident_item2);
-        residentItem3 = (ResidentItemView) findViewById(R.id.resident_item3);
-        residentItem4 = (ResidentItemView) findViewById(R.id.resident_item4);
-        residentItem5 = (ResidentItemView) findViewById(R.id.resident_item5);
-        residentItem6 = (ResidentItemView) findViewById(R.id.resident_item6);
-        residentItem7 = (ResidentItemView) findViewById(R.id.resident_item7);
-        carInfoDel = (Button) findViewById(R.id.car_info_del);
-        carInfoEdit = (Button) findViewById(R.id.car_info_edit);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        residentItem1 = findViewById(R.id.resident_item1);
+        residentItem2 = findViewById(R.id.resident_item2);
+        residentItem3 = findViewById(R.id.resident_item3);
+        residentItem4 = findViewById(R.id.resident_item4);
+        residentItem5 = findViewById(R.id.resident_item5);
+        residentItem6 = findViewById(R.id.resident_item6);
+        residentItem7 = findViewById(R.id.resident_item7);
+        carInfoDel = findViewById(R.id.car_info_del);
+        carInfoEdit = findViewById(R.id.car_info_edit);
 
         ivBack.setOnClickListener(this);
         carInfoDel.setOnClickListener(this);

@@ -65,11 +65,11 @@ public class MechanismActivity extends MvpActivity<MechanismContract.MechanismPr
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        carInfoDel = (Button) findViewById(R.id.car_info_del);
-        carInfoEdit = (Button) findViewById(R.id.car_info_edit);
-        showLayout = (LinearLayout) findViewById(R.id.show_layout);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        carInfoDel = findViewById(R.id.car_info_del);
+        carInfoEdit = findViewById(R.id.car_info_edit);
+        showLayout = findViewById(R.id.show_layout);
         ivBack.setOnClickListener(this);
         carInfoDel.setOnClickListener(this);
         carInfoEdit.setOnClickListener(this);

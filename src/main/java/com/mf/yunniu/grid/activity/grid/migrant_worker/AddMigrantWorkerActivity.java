@@ -83,20 +83,20 @@ public class AddMigrantWorkerActivity extends MvpActivity<AddMigrantWorkerContra
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        userName = (EditText) findViewById(R.id.user_name);
-        workerId = (EditText) findViewById(R.id.worker_id);
-        liveAddress = (EditText) findViewById(R.id.live_address);
-        workerSex = (TextView) findViewById(R.id.worker_sex);
-        workerBirthdy = (TextView) findViewById(R.id.worker_birthdy);
-        workerPhone = (EditText) findViewById(R.id.worker_phone);
-        workerOldName = (EditText) findViewById(R.id.worker_old_name);
-        workAddress = (EditText) findViewById(R.id.work_address);
-        workName = (TextView) findViewById(R.id.work_name);
-        workRemark = (EditText) findViewById(R.id.work_remark);
-        submitBtn = (Button) findViewById(R.id.submit_btn);
-        moreResident=(ImageView)findViewById(R.id.more_resident);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        userName = findViewById(R.id.user_name);
+        workerId = findViewById(R.id.worker_id);
+        liveAddress = findViewById(R.id.live_address);
+        workerSex = findViewById(R.id.worker_sex);
+        workerBirthdy = findViewById(R.id.worker_birthdy);
+        workerPhone = findViewById(R.id.worker_phone);
+        workerOldName = findViewById(R.id.worker_old_name);
+        workAddress = findViewById(R.id.work_address);
+        workName = findViewById(R.id.work_name);
+        workRemark = findViewById(R.id.work_remark);
+        submitBtn = findViewById(R.id.submit_btn);
+        moreResident=findViewById(R.id.more_resident);
         moreResident.setOnClickListener(this);
         tvTitle.setText("在外务工人员");
         ivBack.setOnClickListener(this);

@@ -110,30 +110,30 @@ public class AddOrphanedChildActivity extends MvpActivity<AddOrphanedChildContra
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView)findViewById(R.id.iv_back);
-        tvTitle = (TextView)findViewById(R.id.tv_title);
-        orpChildName = (EditText)findViewById(R.id.orp_child_name);
-        orpChildIdnumber = (EditText)findViewById(R.id.orp_child_idnumber);
-        orpChildPhone = (EditText)findViewById(R.id.orp_child_phone);
-        orpChildBodyType = (EditText)findViewById(R.id.orp_child_body_type);
-        radioGroup = (RadioGroup)findViewById(R.id.radio_group);
-        radio1 = (RadioButton)findViewById(R.id.radio_1);
-        radio2 = (RadioButton)findViewById(R.id.radio_2);
-        orpChildSchoolType = (EditText)findViewById(R.id.orp_child_school_type);
-        orpChildBringUpType = (EditText)findViewById(R.id.orp_child_bring_up_type);
-        orpChildOrgName = (EditText)findViewById(R.id.orp_child_org_name);
-        orpChildDiseaseType = (EditText)findViewById(R.id.orp_child_disease_type);
-        orpChildFatherName = (EditText)findViewById(R.id.orp_child_father_name);
-        orpChildFatherCause = (EditText)findViewById(R.id.orp_child_father_cause);
-        orpChildMatherName = (EditText)findViewById(R.id.orp_child_mather_name);
-        orpChildMatherCause = (EditText)findViewById(R.id.orp_child_mather_cause);
-        orpChildGuardianName = (EditText)findViewById(R.id.orp_child_guardian_name);
-        orpChildGuardianRelation = (EditText)findViewById(R.id.orp_child_guardian_relation);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        orpChildName = findViewById(R.id.orp_child_name);
+        orpChildIdnumber = findViewById(R.id.orp_child_idnumber);
+        orpChildPhone = findViewById(R.id.orp_child_phone);
+        orpChildBodyType = findViewById(R.id.orp_child_body_type);
+        radioGroup = findViewById(R.id.radio_group);
+        radio1 = findViewById(R.id.radio_1);
+        radio2 = findViewById(R.id.radio_2);
+        orpChildSchoolType = findViewById(R.id.orp_child_school_type);
+        orpChildBringUpType = findViewById(R.id.orp_child_bring_up_type);
+        orpChildOrgName = findViewById(R.id.orp_child_org_name);
+        orpChildDiseaseType = findViewById(R.id.orp_child_disease_type);
+        orpChildFatherName = findViewById(R.id.orp_child_father_name);
+        orpChildFatherCause = findViewById(R.id.orp_child_father_cause);
+        orpChildMatherName = findViewById(R.id.orp_child_mather_name);
+        orpChildMatherCause = findViewById(R.id.orp_child_mather_cause);
+        orpChildGuardianName = findViewById(R.id.orp_child_guardian_name);
+        orpChildGuardianRelation = findViewById(R.id.orp_child_guardian_relation);
         carInfoEdit = (Button) findViewById(R.id.car_info_edit);
         btnSave = (Button) findViewById(R.id.btn_save);
         btnClose = (Button) findViewById(R.id.btn_close);
 
-        moreResident=  (ImageView)findViewById(R.id.more_resident);
+        moreResident=  findViewById(R.id.more_resident);
         moreResident.setOnClickListener(this);
         btnSave.setOnClickListener(this);
         btnClose.setOnClickListener(this);
@@ -216,7 +216,7 @@ public class AddOrphanedChildActivity extends MvpActivity<AddOrphanedChildContra
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // The stored flag follows the label of the checked button: "是" gives "Y" and any
                 // other label gives "N".
-                RadioButton radio = (RadioButton)findViewById(group.getCheckedRadioButtonId());
+                RadioButton radio = findViewById(group.getCheckedRadioButtonId());
                 if(radio.getText().equals("是")){
                     aidsEffect = "Y";
                 }else{

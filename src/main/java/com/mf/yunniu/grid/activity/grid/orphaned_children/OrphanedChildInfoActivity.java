@@ -67,25 +67,25 @@ public class OrphanedChildInfoActivity extends MvpActivity<OrphanedChildInfoCont
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        orpChildName = (TextView) findViewById(R.id.orp_child_name);
-        orpChildIdNumber = (TextView) findViewById(R.id.orp_child_id_number);
-        orpChildPhone = (TextView) findViewById(R.id.orp_child_phone);
-        orpChildHealtyStatus = (TextView) findViewById(R.id.orp_child_healty_status);
-        orpChildAidsEffect = (TextView) findViewById(R.id.orp_child_aidsEffect);
-        orpChildEducation = (TextView) findViewById(R.id.orp_child_education);
-        orpChildRaiseType = (TextView) findViewById(R.id.orp_child_raise_type);
-        orpChildRaiseMechanism = (TextView) findViewById(R.id.orp_child_raise_mechanism);
-        orpChildDiseaseType = (TextView) findViewById(R.id.orp_child_disease_type);
-        orpChildFatherName = (TextView) findViewById(R.id.orp_child_father_name);
-        orpChildFatherLoseReason = (TextView) findViewById(R.id.orp_child_father_lose_reason);
-        orpChildMatherName = (TextView) findViewById(R.id.orp_child_mather_name);
-        orpChildMatherLoseReason = (TextView) findViewById(R.id.orp_child_mather_lose_reason);
-        orpChildWardshipName = (TextView) findViewById(R.id.orp_child_wardship_name);
-        orpChildWardshipRelation = (TextView) findViewById(R.id.orp_child_wardship_relation);
-        btnDel = (Button) findViewById(R.id.btn_del);
-        btnEdit = (Button) findViewById(R.id.btn_edit);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        orpChildName = findViewById(R.id.orp_child_name);
+        orpChildIdNumber = findViewById(R.id.orp_child_id_number);
+        orpChildPhone = findViewById(R.id.orp_child_phone);
+        orpChildHealtyStatus = findViewById(R.id.orp_child_healty_status);
+        orpChildAidsEffect = findViewById(R.id.orp_child_aidsEffect);
+        orpChildEducation = findViewById(R.id.orp_child_education);
+        orpChildRaiseType = findViewById(R.id.orp_child_raise_type);
+        orpChildRaiseMechanism = findViewById(R.id.orp_child_raise_mechanism);
+        orpChildDiseaseType = findViewById(R.id.orp_child_disease_type);
+        orpChildFatherName = findViewById(R.id.orp_child_father_name);
+        orpChildFatherLoseReason = findViewById(R.id.orp_child_father_lose_reason);
+        orpChildMatherName = findViewById(R.id.orp_child_mather_name);
+        orpChildMatherLoseReason = findViewById(R.id.orp_child_mather_lose_reason);
+        orpChildWardshipName = findViewById(R.id.orp_child_wardship_name);
+        orpChildWardshipRelation = findViewById(R.id.orp_child_wardship_relation);
+        btnDel = findViewById(R.id.btn_del);
+        btnEdit = findViewById(R.id.btn_edit);
 
         ivBack.setOnClickListener(this);
         btnDel.setOnClickListener(this);

@@ -115,11 +115,11 @@ public class ResidentInfoActivity extends MvpActivity<ResidentInfoContract.Resid
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
         showLayout = findViewById(R.id.show_layout);
-        carInfoDel = (Button) findViewById(R.id.car_info_del);
-        carInfoEdit = (Button) findViewById(R.id.car_info_edit);
+        carInfoDel = findViewById(R.id.car_info_del);
+        carInfoEdit = findViewById(R.id.car_info_edit);
         ivBack.setOnClickListener(this);
         carInfoEdit.setOnClickListener(this);
         carInfoDel.setOnClickListener(this);
