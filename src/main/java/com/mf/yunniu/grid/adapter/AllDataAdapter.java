@@ -56,8 +56,8 @@ public class AllDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView tv_fabu_company;
         public HolderView(View v) {
             super(v);
-            tv_jobname=(TextView)v.findViewById(R.id.tv_jobname);
-            tv_fabu_company=(TextView)v.findViewById(R.id.tv_fabu_company);
+            tv_jobname=v.findViewById(R.id.tv_jobname);
+            tv_fabu_company=v.findViewById(R.id.tv_fabu_company);
 
         }
     }

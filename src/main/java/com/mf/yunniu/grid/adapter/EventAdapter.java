@@ -108,10 +108,10 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public HolderView(View v) {
             super(v);
-            tvName = (TextView)v.findViewById(R.id.event_item_text);
-            tv_imageView = (ImageView)v.findViewById(R.id.event_item_img_l);
-            itemLayout = (LinearLayout)v.findViewById(R.id.itemLayout);
-            readCount = (TextView)v.findViewById(R.id.event_item_read_count);
+            tvName = v.findViewById(R.id.event_item_text);
+            tv_imageView = v.findViewById(R.id.event_item_img_l);
+            itemLayout = v.findViewById(R.id.itemLayout);
+            readCount = v.findViewById(R.id.event_item_read_count);
         }
     }
     // 定义一个接口以方便调用  onItemClick() 方法

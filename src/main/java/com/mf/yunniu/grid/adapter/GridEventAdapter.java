@@ -95,9 +95,9 @@ public class GridEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public HolderView(View v) {
             super(v);
-            tvName = (TextView)v.findViewById(R.id.event_item_text);
-            tv_imageView = (ImageView)v.findViewById(R.id.event_item_img_l);
-            itemLayout = (LinearLayout)v.findViewById(R.id.itemLayout);
+            tvName = v.findViewById(R.id.event_item_text);
+            tv_imageView = v.findViewById(R.id.event_item_img_l);
+            itemLayout = v.findViewById(R.id.itemLayout);
         }
     }
     // 定义一个接口以方便调用  onItemClick() 方法

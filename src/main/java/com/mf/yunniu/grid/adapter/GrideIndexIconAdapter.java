@@ -25,7 +25,7 @@ public class GrideIndexIconAdapter extends BaseQuickAdapter<GridModelIconBean, B
     protected void convert(BaseViewHolder holder, GridModelIconBean bean) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        ImageView img = (ImageView) holder.getView(R.id.event_item_img_l);
+        ImageView img = holder.getView(R.id.event_item_img_l);
         // Example: a 1080 px wide screen gives (1080 - 80) / 5 - 50 = 150 px; 1440 px gives 222,
         // which the next line caps at 200.
         int m=(dm.widthPixels-80)/5-50;

@@ -199,21 +199,21 @@ public class HomeNeedDealtAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public HolderView(@NonNull View view) {
             super(view);
-            itemHomeNeedTitle = (TextView) view.findViewById(R.id.item_my_to_do_title);
-            itemstatus = (TextView) view.findViewById(R.id.item_my_to_do_status);;
+            itemHomeNeedTitle = view.findViewById(R.id.item_my_to_do_title);
+            itemstatus = view.findViewById(R.id.item_my_to_do_status);;
 
-            itemHomeNeedTimeTitle = (TextView) view.findViewById(R.id.item_my_to_do_time_title);
-            itemTime = (TextView) view.findViewById(R.id.item_my_to_do_time);;
-
-
-            itemNeedContentTitle = (TextView) view.findViewById(R.id.item_my_to_do_number_title);
-            itemNeedContent = (TextView) view.findViewById(R.id.item_my_to_do_number);
+            itemHomeNeedTimeTitle = view.findViewById(R.id.item_my_to_do_time_title);
+            itemTime = view.findViewById(R.id.item_my_to_do_time);;
 
 
-            itemTypeTitle = (TextView) view.findViewById(R.id.item_my_to_do_type_title);
-            itemType = (TextView) view.findViewById(R.id.item_my_to_do_type);;
+            itemNeedContentTitle = view.findViewById(R.id.item_my_to_do_number_title);
+            itemNeedContent = view.findViewById(R.id.item_my_to_do_number);
 
-            itemLayout = (RelativeLayout)view.findViewById(R.id.itemLayout);
+
+            itemTypeTitle = view.findViewById(R.id.item_my_to_do_type_title);
+            itemType = view.findViewById(R.id.item_my_to_do_type);;
+
+            itemLayout = view.findViewById(R.id.itemLayout);
         }
     }
 }

@@ -67,7 +67,7 @@ public class HouseBeanAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                 holder.setBackgroundRes(R.id.item_house_type, R.drawable.me_f2f8f2_shape_corner);
                 break;
         }
-        RelativeLayout viewLayout = (RelativeLayout) holder.getView(R.id.itemLayout);
+        RelativeLayout viewLayout = holder.getView(R.id.itemLayout);
         viewLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -71,8 +71,8 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView  tv_fabu_company ;
         public HolderView(@NonNull View view) {
             super(view);
-            tv_jobname = (TextView) view.findViewById(R.id.tv_jobname);
-            tv_fabu_company = (TextView) view.findViewById(R.id.tv_fabu_company);
+            tv_jobname = view.findViewById(R.id.tv_jobname);
+            tv_fabu_company = view.findViewById(R.id.tv_fabu_company);
         }
     }
 }

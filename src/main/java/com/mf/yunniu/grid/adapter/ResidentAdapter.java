@@ -69,7 +69,7 @@ public class ResidentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
             }
         }
         holder.setText(R.id.item_car_address, address);
-        CircleImageView headimg =  (CircleImageView) holder.getView(R.id.me_head_img);
+        CircleImageView headimg =  holder.getView(R.id.me_head_img);
         if(StringUtils.isNotEmpty(data.getIdNumber())) {
             // A result of 2 picks the female placeholder. Any other result, or no ID number at
             // all, uses the male one.
@@ -90,7 +90,7 @@ public class ResidentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                     .diskCacheStrategy(DiskCacheStrategy.NONE).into(headimg);
         }
 
-        RelativeLayout layout = (RelativeLayout) holder.getView(R.id.itemLayout);
+        RelativeLayout layout = holder.getView(R.id.itemLayout);
         // Only the exact value "Y" shows the marker; null or anything else hides it.
         if(data.getPartyMember() != null && data.getPartyMember().equals("Y")){
             holder.setVisible(R.id.show_img, true);

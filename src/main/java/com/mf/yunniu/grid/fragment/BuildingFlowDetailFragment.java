@@ -70,8 +70,8 @@ public class BuildingFlowDetailFragment extends MvpFragment<FlowDetailContract.F
 
     @Override
     public void initView() {
-        activityMain = (LinearLayout) rootView.findViewById(R.id.activity_main);
-        mRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshlayout);
+        activityMain = rootView.findViewById(R.id.activity_main);
+        mRefreshLayout = rootView.findViewById(R.id.refreshlayout);
         eventRecyclerView = rootView.findViewById(R.id.event_recyclerView);
         eventRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 

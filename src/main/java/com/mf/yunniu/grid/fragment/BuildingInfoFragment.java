@@ -77,10 +77,10 @@ public class BuildingInfoFragment extends MvpFragment<BuildingInfoContract.Build
 
     @Override
     public void initView() {
-        activityMain = (CoordinatorLayout) rootView.findViewById(R.id.activity_main);
-        recyclerview1 = (RecyclerView)rootView.findViewById(R.id.recyclerview1);
-        recyclerview2 = (RecyclerView)rootView.findViewById(R.id.recyclerview2);
-        llEditBtn = (LinearLayout )rootView.findViewById(R.id.ll_edit_btn);
+        activityMain = rootView.findViewById(R.id.activity_main);
+        recyclerview1 = rootView.findViewById(R.id.recyclerview1);
+        recyclerview2 = rootView.findViewById(R.id.recyclerview2);
+        llEditBtn = rootView.findViewById(R.id.ll_edit_btn);
         dataList1 = new ArrayList<>();
         selectBeans = new ArrayList<>();
         dataList2 = new ArrayList<>();
@@ -89,7 +89,7 @@ public class BuildingInfoFragment extends MvpFragment<BuildingInfoContract.Build
             intent.putExtra("id",id_2);
             startActivity(intent);
         });
-        llEditBtn = (LinearLayout )rootView.findViewById(R.id.ll_edit_btn);
+        llEditBtn = rootView.findViewById(R.id.ll_edit_btn);
          LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview1.setLayoutManager(layoutManager);
@@ -128,7 +128,7 @@ public class BuildingInfoFragment extends MvpFragment<BuildingInfoContract.Build
                 BaseQuickAdapter<BuildIngListBean, BaseViewHolder>(R.layout.item_text, dataList1) {
             @Override
             protected void convert(BaseViewHolder holder,BuildIngListBean item) {
-                final TextView tvTitle = (TextView) holder.getView(R.id.item_text);
+                final TextView tvTitle = holder.getView(R.id.item_text);
                 tvTitle.setText(item.getName());
                  // The selection is looked up by the item's index in dataList1, which relies on
                  // selectBeans matching it in length and order.
@@ -153,7 +153,7 @@ public class BuildingInfoFragment extends MvpFragment<BuildingInfoContract.Build
                 BaseQuickAdapter<BuildIngFloorBean, BaseViewHolder>(R.layout.item_floor, dataList2) {
             @Override
             protected void convert(BaseViewHolder holder,BuildIngFloorBean item) {
-                final RecyclerView floor_recycleview = (RecyclerView) holder.getView(R.id.floor_recycleview);
+                final RecyclerView floor_recycleview = holder.getView(R.id.floor_recycleview);
 
                 // The floor name gets an "F" suffix, so "3" shows as "3F".
                 holder.setText(R.id.item_floor_number,item.getName()+"F");

@@ -79,10 +79,10 @@ public class BuildingListFragment extends MvpFragment<BuildingListContract.Build
     @Override
     public void initView() {
 
-        mRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshlayout);
-        recyclerview = (RecyclerView) rootView.findViewById(R.id.recyclerview);
-        addBtn = (LinearLayout) rootView.findViewById(R.id.add_btn);
-        fab = (ImageView) rootView.findViewById(R.id.fab);
+        mRefreshLayout = rootView.findViewById(R.id.refreshlayout);
+        recyclerview = rootView.findViewById(R.id.recyclerview);
+        addBtn = rootView.findViewById(R.id.add_btn);
+        fab = rootView.findViewById(R.id.fab);
         addBtn.setOnClickListener(v -> {
             Intent intent = new Intent(context, AddBuildingActivity.class);
             // getActivity() is cast to BuildingListActivity, so this fragment must be hosted by

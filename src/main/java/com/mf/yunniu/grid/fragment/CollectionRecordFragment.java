@@ -62,9 +62,9 @@ public class CollectionRecordFragment extends MvpFragment<CollRecordContract.Col
 
     @Override
     public void initView() {
-        activityMain = (LinearLayout) rootView.findViewById(R.id.activity_main);
-        mRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshlayout);
-        eventRecyclerView = (RecyclerView) rootView.findViewById(R.id.event_recyclerView);
+        activityMain = rootView.findViewById(R.id.activity_main);
+        mRefreshLayout = rootView.findViewById(R.id.refreshlayout);
+        eventRecyclerView = rootView.findViewById(R.id.event_recyclerView);
         WrapContentLinearLayoutManager linearLayoutManager3 = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         eventRecyclerView.setLayoutManager(linearLayoutManager3);
         rowsBeanList = new ArrayList<>();
@@ -173,8 +173,8 @@ public class CollectionRecordFragment extends MvpFragment<CollRecordContract.Col
             @Override
             protected void convert(BaseViewHolder helper, CollectionRecordListBean.DataBean.RowsBean item) {
                 helper.setText(R.id.item_clock_record_data, item.getDate());
-                RelativeLayout itemLayout=(RelativeLayout)helper.getView(R.id.itemLayout);
-                RecyclerView clock_record_recyclerview = (RecyclerView) helper.getView(R.id.clock_record_recyclerview);
+                RelativeLayout itemLayout=helper.getView(R.id.itemLayout);
+                RecyclerView clock_record_recyclerview = helper.getView(R.id.clock_record_recyclerview);
                 LinearLayoutManager linearLayout = new LinearLayoutManager(context);
                 clock_record_recyclerview.setLayoutManager(linearLayout);
                 // each row's inner adapter keeps its own record list

@@ -71,15 +71,15 @@ public class EditBuildingFloorFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void initView() {
-        activityMain = (LinearLayout) rootView.findViewById(R.id.activity_main);
-        tvUnitName = (TextView) rootView.findViewById(R.id.tv_unit_name);
-        tvAddUnit = (TextView) rootView.findViewById(R.id.tv_add_unit);
-        tvCopyUnit = (TextView) rootView.findViewById(R.id.tv_copy_unit);
-        tvEditUnit = (TextView) rootView.findViewById(R.id.tv_edit_unit);
-        tvDelUnit = (TextView) rootView.findViewById(R.id.tv_del_unit);
-        tvAddFloor = (TextView) rootView.findViewById(R.id.tv_add_floor);
-        recyclerview1 = (RecyclerView) rootView.findViewById(R.id.recyclerview1);
-        recyclerview2 = (RecyclerView) rootView.findViewById(R.id.recyclerview2);
+        activityMain = rootView.findViewById(R.id.activity_main);
+        tvUnitName = rootView.findViewById(R.id.tv_unit_name);
+        tvAddUnit = rootView.findViewById(R.id.tv_add_unit);
+        tvCopyUnit = rootView.findViewById(R.id.tv_copy_unit);
+        tvEditUnit = rootView.findViewById(R.id.tv_edit_unit);
+        tvDelUnit = rootView.findViewById(R.id.tv_del_unit);
+        tvAddFloor = rootView.findViewById(R.id.tv_add_floor);
+        recyclerview1 = rootView.findViewById(R.id.recyclerview1);
+        recyclerview2 = rootView.findViewById(R.id.recyclerview2);
 
         tvAddUnit.setOnClickListener(this);
         tvCopyUnit.setOnClickListener(this);

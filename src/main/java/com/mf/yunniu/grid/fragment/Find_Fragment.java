@@ -72,14 +72,14 @@ public class Find_Fragment extends MvpFragment<FindContract.FindPresenter> imple
 
     @Override
     public void initView() {
-        activityMain = (LinearLayout) rootView.findViewById(R.id.activity_main);
-        mRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshlayout);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
-        textTitle = (TextView) rootView.findViewById(R.id.text_title);
-        selectLayout = (LinearLayout) rootView.findViewById(R.id.select_layout);
-        selectText = (TextView) rootView.findViewById(R.id.select_text);
-        selcetImg = (ImageView) rootView.findViewById(R.id.selcet_img);
-        eventRecyclerView = (RecyclerView) rootView.findViewById(R.id.event_recyclerView);
+        activityMain = rootView.findViewById(R.id.activity_main);
+        mRefreshLayout = rootView.findViewById(R.id.refreshlayout);
+        mRecyclerView = rootView.findViewById(R.id.rv);
+        textTitle = rootView.findViewById(R.id.text_title);
+        selectLayout = rootView.findViewById(R.id.select_layout);
+        selectText = rootView.findViewById(R.id.select_text);
+        selcetImg = rootView.findViewById(R.id.selcet_img);
+        eventRecyclerView = rootView.findViewById(R.id.event_recyclerView);
 
         selectLayout.setOnClickListener(v -> {
             showDilog(selectText, orgList);

@@ -63,9 +63,9 @@ public class HouseAgencyListFragment extends MvpFragment<HouseAgencyListContract
 
     @Override
     public void initView() {
-        activityMain = (LinearLayout) rootView.findViewById(R.id.activity_main);
-        mRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshlayout);
-        eventRecyclerView = (RecyclerView) rootView.findViewById(R.id.event_recyclerView);
+        activityMain = rootView.findViewById(R.id.activity_main);
+        mRefreshLayout = rootView.findViewById(R.id.refreshlayout);
+        eventRecyclerView = rootView.findViewById(R.id.event_recyclerView);
         eventRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         mJobList = new ArrayList<>();

@@ -77,9 +77,9 @@ public class HouseBaseInfoFragment extends MvpFragment<HouseDetailContract.House
 
     @Override
     public void initView() {
-        showLayout = (LinearLayout) rootView.findViewById(R.id.show_layout);
-        btnDel = (Button) rootView.findViewById(R.id.btn_del);//删除
-        btnEdit = (Button) rootView.findViewById(R.id.btn_edit);//编辑
+        showLayout = rootView.findViewById(R.id.show_layout);
+        btnDel = rootView.findViewById(R.id.btn_del);//删除
+        btnEdit = rootView.findViewById(R.id.btn_edit);//编辑
         btnDel.setOnClickListener(this);
         btnEdit.setOnClickListener(this);
     }

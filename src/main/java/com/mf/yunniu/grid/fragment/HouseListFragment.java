@@ -79,10 +79,10 @@ public class HouseListFragment extends MvpFragment<HouseListContract.HouseListPr
 
     @Override
     public void initView() {
-        mRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshlayout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
-        addBtn = (LinearLayout) rootView.findViewById(R.id.add_btn);
-        fab = (ImageView) rootView.findViewById(R.id.fab);
+        mRefreshLayout = rootView.findViewById(R.id.refreshlayout);
+        recyclerView = rootView.findViewById(R.id.recyclerview);
+        addBtn = rootView.findViewById(R.id.add_btn);
+        fab = rootView.findViewById(R.id.fab);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
 
         // The list must exist before initAdapter(), because the adapter is built over this same

@@ -60,9 +60,9 @@ public class HouseLveInfoFragment extends MvpFragment<HouseLiveInfoContract.Hous
 
     @Override
     public void initView() {
-        activityMain = (LinearLayout) rootView.findViewById(R.id.activity_main);
-        mRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshlayout);
-        eventRecyclerView = (RecyclerView) rootView.findViewById(R.id.event_recyclerView);
+        activityMain = rootView.findViewById(R.id.activity_main);
+        mRefreshLayout = rootView.findViewById(R.id.refreshlayout);
+        eventRecyclerView = rootView.findViewById(R.id.event_recyclerView);
         eventRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         mJobList = new ArrayList<>();
         mJobListAdapter = new ResidentAdapter(R.layout.item_resident, mJobList, getActivity());

@@ -49,7 +49,7 @@ public class HouseResidentInfoFragment extends MvpFragment<HouseLiveInfoContract
 
     @Override
     public void initView() {
-        viewPager = (ViewPager2) rootView.findViewById(R.id.view_pager);
+        viewPager = rootView.findViewById(R.id.view_pager);
     }
 
     @Override

@@ -111,9 +111,9 @@ public class Lxr_Fragment extends Fragment {
     //初始化控件
     public void initView(View view) {
         mRefreshLayout = view.findViewById(R.id.refreshLayout);
-        mRecyclerView1 = (RecyclerView) view.findViewById(R.id.recyclerview1);
-        mRecyclerView2 = (RecyclerView) view.findViewById(R.id.recyclerview2);
-        mRecyclerView3 = (RecyclerView) view.findViewById(R.id.recyclerview3);
+        mRecyclerView1 = view.findViewById(R.id.recyclerview1);
+        mRecyclerView2 = view.findViewById(R.id.recyclerview2);
+        mRecyclerView3 = view.findViewById(R.id.recyclerview3);
 
         // Four columns. With vertical scrolling off, the grid never scrolls by itself and lays out
         // all its rows; for example, the 17 icons of the third grid make 5 rows with one icon in

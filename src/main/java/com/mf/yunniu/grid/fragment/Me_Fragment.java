@@ -72,29 +72,29 @@ public class Me_Fragment extends MvpFragment<MeContract.MePresenter> implements 
 
     @Override
     public void initView() {
-        meName = (TextView) rootView.findViewById(R.id.me_name);
-        mePhone = (TextView) rootView.findViewById(R.id.me_phone);
-        meHeadImg = (CircleImageView) rootView.findViewById(R.id.me_head_img);
-        layout1 = (LinearLayout) rootView.findViewById(R.id.layout_1);
-        monthReportedCount = (TextView) rootView.findViewById(R.id.month_reported_count);
-        layout2 = (LinearLayout) rootView.findViewById(R.id.layout_2);
-        troubleReportedCount = (TextView) rootView.findViewById(R.id.trouble_reported_count);
-        layout3 = (LinearLayout) rootView.findViewById(R.id.layout_3);
-        monthHandleCount = (TextView) rootView.findViewById(R.id.month_handle_count);
-        layout4 = (LinearLayout) rootView.findViewById(R.id.layout_4);
-        todayClockHour = (TextView) rootView.findViewById(R.id.today_clock_hour);
-        layout5 = (LinearLayout) rootView.findViewById(R.id.layout_5);
-        monthDayCount = (TextView) rootView.findViewById(R.id.month_day_count);
-        layout6 = (LinearLayout) rootView.findViewById(R.id.layout_6);
-        monthClockHour = (TextView) rootView.findViewById(R.id.month_clock_hour);
-        meItem8 = (MeItemView) rootView.findViewById(R.id.me_item_8);
-        meItem1 = (MeItemView) rootView.findViewById(R.id.me_item_1);
-        meItem2 = (MeItemView) rootView.findViewById(R.id.me_item_2);
-        meItem3 = (MeItemView) rootView.findViewById(R.id.me_item_3);
-        meItem4 = (MeItemView) rootView.findViewById(R.id.me_item_4);
-        meItem5 = (MeItemView) rootView.findViewById(R.id.me_item_5);
-        meItem6 = (MeItemView) rootView.findViewById(R.id.me_item_6);
-        meItem7 = (MeItemView) rootView.findViewById(R.id.me_item_7);
+        meName = rootView.findViewById(R.id.me_name);
+        mePhone = rootView.findViewById(R.id.me_phone);
+        meHeadImg = rootView.findViewById(R.id.me_head_img);
+        layout1 = rootView.findViewById(R.id.layout_1);
+        monthReportedCount = rootView.findViewById(R.id.month_reported_count);
+        layout2 = rootView.findViewById(R.id.layout_2);
+        troubleReportedCount = rootView.findViewById(R.id.trouble_reported_count);
+        layout3 = rootView.findViewById(R.id.layout_3);
+        monthHandleCount = rootView.findViewById(R.id.month_handle_count);
+        layout4 = rootView.findViewById(R.id.layout_4);
+        todayClockHour = rootView.findViewById(R.id.today_clock_hour);
+        layout5 = rootView.findViewById(R.id.layout_5);
+        monthDayCount = rootView.findViewById(R.id.month_day_count);
+        layout6 = rootView.findViewById(R.id.layout_6);
+        monthClockHour = rootView.findViewById(R.id.month_clock_hour);
+        meItem8 = rootView.findViewById(R.id.me_item_8);
+        meItem1 = rootView.findViewById(R.id.me_item_1);
+        meItem2 = rootView.findViewById(R.id.me_item_2);
+        meItem3 = rootView.findViewById(R.id.me_item_3);
+        meItem4 = rootView.findViewById(R.id.me_item_4);
+        meItem5 = rootView.findViewById(R.id.me_item_5);
+        meItem6 = rootView.findViewById(R.id.me_item_6);
+        meItem7 = rootView.findViewById(R.id.me_item_7);
 
         meName.setOnClickListener(this);
         mePhone.setOnClickListener(this);

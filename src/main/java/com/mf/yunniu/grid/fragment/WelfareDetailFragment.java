@@ -71,30 +71,30 @@ public class WelfareDetailFragment extends MvpFragment<WelfareDetailInfoContract
 
     @Override
     public void initView() {
-        statusImg = (ImageView) rootView.findViewById(R.id.status_img);
-        wishNameTitle = (TextView) rootView.findViewById(R.id.wish_name_title);
-        wishName = (TextView) rootView.findViewById(R.id.wish_name);
-        wishIdTitle = (TextView) rootView.findViewById(R.id.wish_id_title);
-        wishId = (TextView) rootView.findViewById(R.id.wish_id);
-        wishLayout5 = (LinearLayout) rootView.findViewById(R.id.wish_layout_5);
-        wishContentTitle = (TextView) rootView.findViewById(R.id.wish_content_title);
-        wishContent = (TextView) rootView.findViewById(R.id.wish_content);
-        gvPic1 = (MyGridView) rootView.findViewById(R.id.gv_pic1);
-        wishFinishTime = (TextView) rootView.findViewById(R.id.wish_finish_time);
-        wishLayout3 = (LinearLayout) rootView.findViewById(R.id.wish_layout_3);
-        wishBudget = (TextView) rootView.findViewById(R.id.wish_budget);
-        wishLayout1 = (LinearLayout) rootView.findViewById(R.id.wish_layout_1);
-        wishUserNameTitle = (TextView) rootView.findViewById(R.id.wish_user_name_title);
-        wishUserName = (TextView) rootView.findViewById(R.id.wish_user_name);
-        wishUserPhone = (TextView) rootView.findViewById(R.id.wish_user_phone);
-        wishLayout2 = (LinearLayout) rootView.findViewById(R.id.wish_layout_2);
-        wishIdNumber = (TextView) rootView.findViewById(R.id.wish_id_number);
-        wishLayout4 = (LinearLayout) rootView.findViewById(R.id.wish_layout_4);
-        wishResidents = (TextView) rootView.findViewById(R.id.wish_residents);
-        wishLayout6 = (LinearLayout) rootView.findViewById(R.id.wish_layout_6);
-        wishAboutDesc = (TextView) rootView.findViewById(R.id.wish_about_desc);
-        gvPic2 = (MyGridView) rootView.findViewById(R.id.gv_pic2);
-        auditWelfare = (TextView) rootView.findViewById(R.id.audit_welfare);
+        statusImg = rootView.findViewById(R.id.status_img);
+        wishNameTitle = rootView.findViewById(R.id.wish_name_title);
+        wishName = rootView.findViewById(R.id.wish_name);
+        wishIdTitle = rootView.findViewById(R.id.wish_id_title);
+        wishId = rootView.findViewById(R.id.wish_id);
+        wishLayout5 = rootView.findViewById(R.id.wish_layout_5);
+        wishContentTitle = rootView.findViewById(R.id.wish_content_title);
+        wishContent = rootView.findViewById(R.id.wish_content);
+        gvPic1 = rootView.findViewById(R.id.gv_pic1);
+        wishFinishTime = rootView.findViewById(R.id.wish_finish_time);
+        wishLayout3 = rootView.findViewById(R.id.wish_layout_3);
+        wishBudget = rootView.findViewById(R.id.wish_budget);
+        wishLayout1 = rootView.findViewById(R.id.wish_layout_1);
+        wishUserNameTitle = rootView.findViewById(R.id.wish_user_name_title);
+        wishUserName = rootView.findViewById(R.id.wish_user_name);
+        wishUserPhone = rootView.findViewById(R.id.wish_user_phone);
+        wishLayout2 = rootView.findViewById(R.id.wish_layout_2);
+        wishIdNumber = rootView.findViewById(R.id.wish_id_number);
+        wishLayout4 = rootView.findViewById(R.id.wish_layout_4);
+        wishResidents = rootView.findViewById(R.id.wish_residents);
+        wishLayout6 = rootView.findViewById(R.id.wish_layout_6);
+        wishAboutDesc = rootView.findViewById(R.id.wish_about_desc);
+        gvPic2 = rootView.findViewById(R.id.gv_pic2);
+        auditWelfare = rootView.findViewById(R.id.audit_welfare);
         auditWelfare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

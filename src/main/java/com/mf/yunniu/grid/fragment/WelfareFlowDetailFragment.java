@@ -56,9 +56,9 @@ public class WelfareFlowDetailFragment extends MvpFragment<FlowDetailContract.Fl
 
     @Override
     public void initView() {
-        activityMain = (LinearLayout) rootView.findViewById(R.id.activity_main);
-        mRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshlayout);
-        eventRecyclerView = (RecyclerView) rootView.findViewById(R.id.event_recyclerView);
+        activityMain = rootView.findViewById(R.id.activity_main);
+        mRefreshLayout = rootView.findViewById(R.id.refreshlayout);
+        eventRecyclerView = rootView.findViewById(R.id.event_recyclerView);
         eventRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rowsBeanList = new ArrayList<>();
         recordListBeanList = new ArrayList<>();

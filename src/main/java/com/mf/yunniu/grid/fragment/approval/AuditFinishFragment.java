@@ -62,10 +62,10 @@ public class AuditFinishFragment extends MvpListFragment<WaitApprovalContract.Wa
 
     @Override
     public void initView() {
-        nsType = (NiceSpinner) rootView.findViewById(R.id.ns_type);
-        ll1 = (LinearLayout) rootView.findViewById(R.id.ll1);
-        iv = (ImageView) rootView.findViewById(R.id.iv);
-        etSearch = (EditText) rootView.findViewById(R.id.etSearch);
+        nsType = rootView.findViewById(R.id.ns_type);
+        ll1 = rootView.findViewById(R.id.ll1);
+        iv = rootView.findViewById(R.id.iv);
+        etSearch = rootView.findViewById(R.id.etSearch);
         baseList = new ArrayList<>();
         initListView(new BaseQuickAdapter<ApprovalListBean.DataDTO.RowsDTO, BaseViewHolder>(R.layout.item_approval, baseList) {
 

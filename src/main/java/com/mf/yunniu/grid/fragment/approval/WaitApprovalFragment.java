@@ -57,9 +57,9 @@ public class WaitApprovalFragment extends MvpListFragment<WaitApprovalContract.W
 
     @Override
     public void initView() {
-        ll1 = (LinearLayout) rootView.findViewById(R.id.ll1);
-        iv = (ImageView) rootView.findViewById(R.id.iv);
-        etSearch = (EditText) rootView.findViewById(R.id.etSearch);
+        ll1 = rootView.findViewById(R.id.ll1);
+        iv = rootView.findViewById(R.id.iv);
+        etSearch = rootView.findViewById(R.id.etSearch);
         baseList = new ArrayList<>();
         initListView(new BaseQuickAdapter<ApprovalListBean.DataDTO.RowsDTO, BaseViewHolder>(R.layout.item_approval, baseList) {
 
