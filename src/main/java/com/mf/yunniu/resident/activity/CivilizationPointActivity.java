@@ -59,11 +59,11 @@ public class CivilizationPointActivity extends MvpActivity<CivilizationPointCont
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        detailGrade = (TextView) findViewById(R.id.detail_grade);
-        dateSelect = (TextView) findViewById(R.id.date_select);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        detailGrade = findViewById(R.id.detail_grade);
+        dateSelect = findViewById(R.id.date_select);
+        recyclerview = findViewById(R.id.recyclerview);
 
         ivBack.setOnClickListener(v -> back());
         tvTitle.setText("文明分");

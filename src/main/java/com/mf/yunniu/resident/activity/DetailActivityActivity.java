@@ -216,13 +216,13 @@ public class DetailActivityActivity extends MvpActivity<DetailActivityContract.D
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        activityTitle = (TextView) findViewById(R.id.activity_title);
-        activityTime = (TextView) findViewById(R.id.activity_time);
-        activityContent1 = (TextView) findViewById(R.id.activity_content1);
-        activityWeb = (TextView) findViewById(R.id.activity_web);
-        webView = (WebView) findViewById(R.id.web_view);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        activityTitle = findViewById(R.id.activity_title);
+        activityTime = findViewById(R.id.activity_time);
+        activityContent1 = findViewById(R.id.activity_content1);
+        activityWeb = findViewById(R.id.activity_web);
+        webView = findViewById(R.id.web_view);
 
         // Only the listed statuses set a title. Statuses 6 and 8 also hide the title, time and
         // brief views.

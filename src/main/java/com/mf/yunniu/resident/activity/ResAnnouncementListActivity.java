@@ -76,7 +76,7 @@ public class ResAnnouncementListActivity extends BaseListActivity {
 
     @Override
     public void initView() {
-        etSearch = (EditText) findViewById(R.id.et_search);
+        etSearch = findViewById(R.id.et_search);
 
         setTitle("社区公告");
 

@@ -43,8 +43,8 @@ public class ResMessageListActivity extends MvpListActivity<MessageListContract.
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
 
         tvTitle.setText("消息列表");
 

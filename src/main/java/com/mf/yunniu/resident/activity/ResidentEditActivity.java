@@ -117,21 +117,21 @@ public class ResidentEditActivity extends MvpActivity<ResidentInfoEditContract.R
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        residentName = (EditText) findViewById(R.id.tv_feedback_type);
-        addImage = (TextView) findViewById(R.id.add_image);
-        gvPic = (ImageView) findViewById(R.id.gv_pic);
-        residentIdLayout = (RelativeLayout) findViewById(R.id.resident_id_layout);
-        residentId = (EditText) findViewById(R.id.resident_id);
-        residentCommunityLayout = (RelativeLayout) findViewById(R.id.resident_community_layout);
-        residentCommunity = (TextView) findViewById(R.id.resident_community);
-        residentHouseLayout = (RelativeLayout) findViewById(R.id.resident_house_layout);
-        residentHouse = (TextView) findViewById(R.id.resident_house);
-        residentLiveTypeLayout = (RadioGroup) findViewById(R.id.resident_live_type_layout);
-        residentOwner = (RadioButton) findViewById(R.id.resident_owner);
-        residentTenant = (RadioButton) findViewById(R.id.resident_tenant);
-        tvOk = (TextView) findViewById(R.id.tv_ok);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        residentName = findViewById(R.id.tv_feedback_type);
+        addImage = findViewById(R.id.add_image);
+        gvPic = findViewById(R.id.gv_pic);
+        residentIdLayout = findViewById(R.id.resident_id_layout);
+        residentId = findViewById(R.id.resident_id);
+        residentCommunityLayout = findViewById(R.id.resident_community_layout);
+        residentCommunity = findViewById(R.id.resident_community);
+        residentHouseLayout = findViewById(R.id.resident_house_layout);
+        residentHouse = findViewById(R.id.resident_house);
+        residentLiveTypeLayout = findViewById(R.id.resident_live_type_layout);
+        residentOwner = findViewById(R.id.resident_owner);
+        residentTenant = findViewById(R.id.resident_tenant);
+        tvOk = findViewById(R.id.tv_ok);
 
         // 编辑照片
         gvPic.setOnClickListener(this);

@@ -90,17 +90,17 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public LeftHolder(View itemView) {
             super(itemView);
-            portraitImageView = (ImageView) itemView.findViewById(cn.brimetec.chat.kit.R.id.portraitImageView);
-            userName = (TextView) itemView.findViewById(R.id.nameTextView);
-            tvTime = (TextView) itemView.findViewById(R.id.timeTextView);
-            textLayout = (LinearLayout) itemView.findViewById(R.id.message_text);
-            picLayout = (BubbleImageView) itemView.findViewById(R.id.message_image);
-            autoLayout = (LinearLayout) itemView.findViewById(R.id.message_audio);
+            portraitImageView = itemView.findViewById(cn.brimetec.chat.kit.R.id.portraitImageView);
+            userName = itemView.findViewById(R.id.nameTextView);
+            tvTime = itemView.findViewById(R.id.timeTextView);
+            textLayout = itemView.findViewById(R.id.message_text);
+            picLayout = itemView.findViewById(R.id.message_image);
+            autoLayout = itemView.findViewById(R.id.message_audio);
 
-            imageView = (BubbleImageView) itemView.findViewById(cn.brimetec.chat.kit.R.id.imageView);
-            audioContentLayout = (RelativeLayout) itemView.findViewById(cn.brimetec.chat.kit.R.id.audioContentLayout);
-            audioImageView = (ImageView) itemView.findViewById(cn.brimetec.chat.kit.R.id.audioImageView);
-            durationTextView = (TextView) itemView.findViewById(cn.brimetec.chat.kit.R.id.durationTextView);
+            imageView = itemView.findViewById(cn.brimetec.chat.kit.R.id.imageView);
+            audioContentLayout = itemView.findViewById(cn.brimetec.chat.kit.R.id.audioContentLayout);
+            audioImageView = itemView.findViewById(cn.brimetec.chat.kit.R.id.audioImageView);
+            durationTextView = itemView.findViewById(cn.brimetec.chat.kit.R.id.durationTextView);
             playStatusIndicator = itemView.findViewById(cn.brimetec.chat.kit.R.id.playStatusIndicator);
             contentTextView = itemView.findViewById(cn.brimetec.chat.kit.R.id.contentTextView);
             refTextView = itemView.findViewById(cn.brimetec.chat.kit.R.id.refTextView);
@@ -131,13 +131,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public RightHolder(View itemView) {
             super(itemView);
             portraitImageView = itemView.findViewById(cn.brimetec.chat.kit.R.id.portraitImageView);
-            userName = (TextView) itemView.findViewById(R.id.nameTextView);
-            tvTime = (TextView) itemView.findViewById(R.id.timeTextView);
-            textLayout = (LinearLayout) itemView.findViewById(R.id.message_text);
-            picLayout = (BubbleImageView) itemView.findViewById(R.id.message_image);
-            autoLayout = (LinearLayout) itemView.findViewById(R.id.message_audio);
+            userName = itemView.findViewById(R.id.nameTextView);
+            tvTime = itemView.findViewById(R.id.timeTextView);
+            textLayout = itemView.findViewById(R.id.message_text);
+            picLayout = itemView.findViewById(R.id.message_image);
+            autoLayout = itemView.findViewById(R.id.message_audio);
 
-            imageView = (BubbleImageView) itemView.findViewById(cn.brimetec.chat.kit.R.id.imageView);
+            imageView = itemView.findViewById(cn.brimetec.chat.kit.R.id.imageView);
             audioContentLayout = itemView.findViewById(cn.brimetec.chat.kit.R.id.audioContentLayout);
             audioImageView = itemView.findViewById(cn.brimetec.chat.kit.R.id.audioImageView);
             durationTextView = itemView.findViewById(cn.brimetec.chat.kit.R.id.durationTextView);

@@ -121,20 +121,20 @@ public class ChatActivity extends MvpActivity<ChatContract.ChatPresenter> implem
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        callBtn = (TextView) findViewById(R.id.call_phone_btn);
-        containerFrameLayout = (FrameLayout) findViewById(R.id.containerFrameLayout);
-        rootLinearLayout = (ChatInputAwareLayout) findViewById(R.id.rootLinearLayout);
-        contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        msgRecyclerView = (RecyclerView) findViewById(R.id.msgRecyclerView);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        callBtn = findViewById(R.id.call_phone_btn);
+        containerFrameLayout = findViewById(R.id.containerFrameLayout);
+        rootLinearLayout = findViewById(R.id.rootLinearLayout);
+        contentLayout = findViewById(R.id.contentLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        msgRecyclerView = findViewById(R.id.msgRecyclerView);
         inputPanel = findViewById(R.id.inputPanelFrameLayout);
-        multiMessageActionContainerLinearLayout = (LinearLayout) findViewById(R.id.multiMessageActionContainerLinearLayout);
-        unreadCountLinearLayout = (LinearLayout) findViewById(R.id.unreadCountLinearLayout);
-        unreadCountTextView = (TextView) findViewById(R.id.unreadCountTextView);
-        unreadMentionCountTextView = (TextView) findViewById(R.id.unreadMentionCountTextView);
-        ongoingCallRecyclerView = (RecyclerView) findViewById(R.id.ongoingCallRecyclerView);
+        multiMessageActionContainerLinearLayout = findViewById(R.id.multiMessageActionContainerLinearLayout);
+        unreadCountLinearLayout = findViewById(R.id.unreadCountLinearLayout);
+        unreadCountTextView = findViewById(R.id.unreadCountTextView);
+        unreadMentionCountTextView = findViewById(R.id.unreadMentionCountTextView);
+        ongoingCallRecyclerView = findViewById(R.id.ongoingCallRecyclerView);
         tvTitle.setText("书记信箱");
         ivBack.setOnClickListener(view -> {
             back();

@@ -61,10 +61,10 @@ public class VanguardPartyListActivity extends MvpActivity<VanguardPartyListCont
     @Override
     public void initView() {
         vStatusBar = this.findViewById(R.id.v_status_bar);
-        ivBack = (ImageView)this.findViewById(R.id.iv_back);
-        tvTitle = (TextView)this.findViewById(R.id.tv_title);
-        mRefreshLayout = (SmartRefreshLayout)this.findViewById(R.id.refreshlayout);
-        recyclerview = (RecyclerView)this.findViewById(R.id.recyclerview);
+        ivBack = this.findViewById(R.id.iv_back);
+        tvTitle = this.findViewById(R.id.tv_title);
+        mRefreshLayout = this.findViewById(R.id.refreshlayout);
+        recyclerview = this.findViewById(R.id.recyclerview);
 
         ivBack.setOnClickListener(view -> {
             back();

@@ -130,14 +130,14 @@ public class CareCommunityActivity extends MvpActivity<CareCommunityContract.Car
     @Override
     public void initView() {
         vStatusBar = this.findViewById(R.id.v_status_bar);
-        ivBack = (ImageView)this.findViewById(R.id.iv_back);
-        tvTitle = (TextView)this.findViewById(R.id.tv_title);
-        tRecyclerview = (RecyclerView)this.findViewById(R.id.t_recyclerview);
-        ll1 = (LinearLayout)this.findViewById(R.id.ll1);
-        iv = (ImageView)this.findViewById(R.id.iv);
-        etSearch = (EditText)this.findViewById(R.id.etSearch);
-        mRefreshLayout = (SmartRefreshLayout)this.findViewById(R.id.refreshlayout);
-        recyclerview = (RecyclerView)this.findViewById(R.id.recyclerview);
+        ivBack = this.findViewById(R.id.iv_back);
+        tvTitle = this.findViewById(R.id.tv_title);
+        tRecyclerview = this.findViewById(R.id.t_recyclerview);
+        ll1 = this.findViewById(R.id.ll1);
+        iv = this.findViewById(R.id.iv);
+        etSearch = this.findViewById(R.id.etSearch);
+        mRefreshLayout = this.findViewById(R.id.refreshlayout);
+        recyclerview = this.findViewById(R.id.recyclerview);
 
         ivBack.setOnClickListener(view -> {
             back();
@@ -243,7 +243,7 @@ public class CareCommunityActivity extends MvpActivity<CareCommunityContract.Car
             @Override
             protected void convert(BaseViewHolder helper, CareTypeListBean.DataBean item) {
                 helper.setText(R.id.item_text, item.getName());
-                TextView itemText = (TextView)helper.getView(R.id.item_text);
+                TextView itemText = helper.getView(R.id.item_text);
 
                 View itemLine = helper.getView(R.id.item_line);
                 if (item.getShow()) {
@@ -253,7 +253,7 @@ public class CareCommunityActivity extends MvpActivity<CareCommunityContract.Car
                     itemLine.setVisibility(View.INVISIBLE);
                     itemText.setTextColor(getResources().getColor(R.color.colordark));
                 }
-                RelativeLayout itemLayout = (RelativeLayout)helper.getView(R.id.itemLayout);
+                RelativeLayout itemLayout = helper.getView(R.id.itemLayout);
                 itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

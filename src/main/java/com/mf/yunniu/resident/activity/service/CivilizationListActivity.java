@@ -80,24 +80,24 @@ public class CivilizationListActivity extends MvpListActivity<CivilizationListCo
     public void initView() {
 
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        loginImg = (ImageView) findViewById(R.id.login_img);
-        civilizationTitle1 = (TextView) findViewById(R.id.civilization_title1);
-        title1Layout = (LinearLayout) findViewById(R.id.title1_layout);
-        title1Txt = (TextView) findViewById(R.id.title1_txt);
-        title1Line = (TextView) findViewById(R.id.title1_line);
-        title2Layout = (LinearLayout) findViewById(R.id.title2_layout);
-        title2Txt = (TextView) findViewById(R.id.title2_txt);
-        title2Line = (TextView) findViewById(R.id.title2_line);
-        title3Layout = (LinearLayout) findViewById(R.id.title3_layout);
-        title3Txt = (TextView) findViewById(R.id.title3_txt);
-        title3Line = (TextView) findViewById(R.id.title3_line);
-        title4Layout = (LinearLayout) findViewById(R.id.title4_layout);
-        title4Txt = (TextView) findViewById(R.id.title4_txt);
-        title4Line = (TextView) findViewById(R.id.title4_line);
-        refreshlayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        loginImg = findViewById(R.id.login_img);
+        civilizationTitle1 = findViewById(R.id.civilization_title1);
+        title1Layout = findViewById(R.id.title1_layout);
+        title1Txt = findViewById(R.id.title1_txt);
+        title1Line = findViewById(R.id.title1_line);
+        title2Layout = findViewById(R.id.title2_layout);
+        title2Txt = findViewById(R.id.title2_txt);
+        title2Line = findViewById(R.id.title2_line);
+        title3Layout = findViewById(R.id.title3_layout);
+        title3Txt = findViewById(R.id.title3_txt);
+        title3Line = findViewById(R.id.title3_line);
+        title4Layout = findViewById(R.id.title4_layout);
+        title4Txt = findViewById(R.id.title4_txt);
+        title4Line = findViewById(R.id.title4_line);
+        refreshlayout = findViewById(R.id.refreshlayout);
+        recyclerview = findViewById(R.id.recyclerview);
 
         title1Layout.setOnClickListener(this);
         title2Layout.setOnClickListener(this);

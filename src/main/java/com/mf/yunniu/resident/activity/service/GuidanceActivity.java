@@ -112,13 +112,13 @@ public class GuidanceActivity extends MvpActivity<GuidanceContract.GuidancePrese
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        iv = (ImageView) findViewById(R.id.iv);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        ll1 = findViewById(R.id.ll1);
+        iv = findViewById(R.id.iv);
+        etSearch = findViewById(R.id.etSearch);
+        mRefreshLayout = findViewById(R.id.refreshlayout);
+        recyclerview = findViewById(R.id.recyclerview);
 
         ivBack.setOnClickListener(view -> back());
         tvTitle.setText("办事指南");

@@ -60,13 +60,13 @@ public class HealthPopularizationActivity extends MvpActivity<HealthPopularizati
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        iv = (ImageView) findViewById(R.id.iv);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        ll1 = findViewById(R.id.ll1);
+        iv = findViewById(R.id.iv);
+        etSearch = findViewById(R.id.etSearch);
+        mRefreshLayout = findViewById(R.id.refreshlayout);
+        recyclerview = findViewById(R.id.recyclerview);
 
         ivBack.setOnClickListener(v -> {
             this.back();
@@ -150,7 +150,7 @@ public class HealthPopularizationActivity extends MvpActivity<HealthPopularizati
             protected void convert(BaseViewHolder helper, PopularizeListBean.DataBean.RowsBean item) {
                 helper.setText(R.id.item_little_thing__title, item.getTitle());
                 helper.setText(R.id.item_little_thing_time, item.getCreateTime());
-                ImageView item_health_image = (ImageView) helper.getView(R.id.item_health_image);
+                ImageView item_health_image = helper.getView(R.id.item_health_image);
 
 
                 item_health_image.setOnClickListener(v -> {

@@ -40,9 +40,9 @@ public class QuestionnaireInquiryActivity extends MvpActivity<QuestionnaireInqui
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        viewPager = findViewById(R.id.viewPager);
         recruitList = (LinearLayout) findViewById(R.id.recruit_list);
         recruitListImg = (ImageView) findViewById(R.id.recruit_list_img);
         recruitListTxt = (TextView) findViewById(R.id.recruit_list_txt);

@@ -31,8 +31,8 @@ public class RepairDetailActivity extends MvpActivity<RepairDetailContract.Repai
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
         repairNumber = (TextView) findViewById(R.id.repair_number);
         repairResident = (TextView) findViewById(R.id.repair_resident);
         repairPhone = (TextView) findViewById(R.id.repair_phone);

@@ -59,20 +59,20 @@ public class RepairsMyActivity extends MvpActivity<RepairsMyContract.RepairsMyPr
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        start1 = (TextView) findViewById(R.id.start_1);
-        repairsName = (TextView) findViewById(R.id.repairs_name);
-        rlSealEventType = (RelativeLayout) findViewById(R.id.rl_seal_event_type);
-        repairsPhone = (TextView) findViewById(R.id.repairs_phone);
-        rlSealAddress = (RelativeLayout) findViewById(R.id.rl_seal_address);
-        start3 = (TextView) findViewById(R.id.start_3);
-        repairsHousingEstate = (TextView) findViewById(R.id.repairs_housing_estate);
-        start4 = (TextView) findViewById(R.id.start_4);
-        etRemarkTitle = (TextView) findViewById(R.id.et_remark_title);
-        etEventContent = (EditText) findViewById(R.id.et_event_content);
-        tvEventContentNum = (TextView) findViewById(R.id.tv_event_content_num);
-        tvOk = (TextView) findViewById(R.id.tv_ok);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        start1 = findViewById(R.id.start_1);
+        repairsName = findViewById(R.id.repairs_name);
+        rlSealEventType = findViewById(R.id.rl_seal_event_type);
+        repairsPhone = findViewById(R.id.repairs_phone);
+        rlSealAddress = findViewById(R.id.rl_seal_address);
+        start3 = findViewById(R.id.start_3);
+        repairsHousingEstate = findViewById(R.id.repairs_housing_estate);
+        start4 = findViewById(R.id.start_4);
+        etRemarkTitle = findViewById(R.id.et_remark_title);
+        etEventContent = findViewById(R.id.et_event_content);
+        tvEventContentNum = findViewById(R.id.tv_event_content_num);
+        tvOk = findViewById(R.id.tv_ok);
 
         ivBack.setOnClickListener(this);
         tvOk.setOnClickListener(this);

@@ -92,23 +92,23 @@ public class ResidentLittleThingActivity extends MvpActivity<ResidentLittleThing
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        littleThingTop1 = (TextView) findViewById(R.id.little_thing_top1);
-        littleThingTop2 = (TextView) findViewById(R.id.little_thing_top2);
-        littleThingTop3 = (TextView) findViewById(R.id.little_thing_top3);
-        littleThingTop4 = (TextView) findViewById(R.id.little_thing_top4);
-        littleThingType1 = (LinearLayout) findViewById(R.id.little_thing_type_1);
-        notStartTxt = (TextView) findViewById(R.id.not_start_txt);
-        notStartLine = (TextView) findViewById(R.id.not_start_line);
-        littleThingType2 = (LinearLayout) findViewById(R.id.little_thing_type_2);
-        startTxt = (TextView) findViewById(R.id.start_txt);
-        startLine = (TextView) findViewById(R.id.start_line);
-        littleThingTypeMore = (TextView) findViewById(R.id.little_thing_type_more);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        addBtn = (LinearLayout) findViewById(R.id.add_btn);
-        fab = (ImageView) findViewById(R.id.fab);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        littleThingTop1 = findViewById(R.id.little_thing_top1);
+        littleThingTop2 = findViewById(R.id.little_thing_top2);
+        littleThingTop3 = findViewById(R.id.little_thing_top3);
+        littleThingTop4 = findViewById(R.id.little_thing_top4);
+        littleThingType1 = findViewById(R.id.little_thing_type_1);
+        notStartTxt = findViewById(R.id.not_start_txt);
+        notStartLine = findViewById(R.id.not_start_line);
+        littleThingType2 = findViewById(R.id.little_thing_type_2);
+        startTxt = findViewById(R.id.start_txt);
+        startLine = findViewById(R.id.start_line);
+        littleThingTypeMore = findViewById(R.id.little_thing_type_more);
+        recyclerview = findViewById(R.id.recyclerview);
+        addBtn = findViewById(R.id.add_btn);
+        fab = findViewById(R.id.fab);
 
         tvTitle.setText("微小事");
 

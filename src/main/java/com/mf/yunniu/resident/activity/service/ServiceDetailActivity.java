@@ -34,9 +34,9 @@ public class ServiceDetailActivity extends MvpActivity<ServiceDetailContract.Ser
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        detailWeb = (WebView) findViewById(R.id.detail_web);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        detailWeb = findViewById(R.id.detail_web);
 
 
         // The title is set to an empty string, so no title text is shown.

@@ -42,15 +42,15 @@ public class VoluntaryRecruitmentActivity extends MvpActivity<VoluntaryRecruitme
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        recruitList = (LinearLayout) findViewById(R.id.recruit_list);
-        recruitListImg = (ImageView) findViewById(R.id.recruit_list_img);
-        recruitListTxt = (TextView) findViewById(R.id.recruit_list_txt);
-        myRecruit = (LinearLayout) findViewById(R.id.my_recruit);
-        myRecruitImg = (ImageView) findViewById(R.id.my_recruit_img);
-        myRecruitTxt = (TextView) findViewById(R.id.my_recruit_txt);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        viewPager = findViewById(R.id.viewPager);
+        recruitList = findViewById(R.id.recruit_list);
+        recruitListImg = findViewById(R.id.recruit_list_img);
+        recruitListTxt = findViewById(R.id.recruit_list_txt);
+        myRecruit = findViewById(R.id.my_recruit);
+        myRecruitImg = findViewById(R.id.my_recruit_img);
+        myRecruitTxt = findViewById(R.id.my_recruit_txt);
 
         List<Fragment> fragments = new ArrayList<>();
         // Each fragment gets deptId as it is when initView runs. The int is passed by value, so a

@@ -55,17 +55,17 @@ public class AddSocialActivity extends MvpActivity<AddSocialContract.AddSocialPr
 
     @Override
     public void initView() {
-        rlMain = (LinearLayout) findViewById(R.id.rl_main);
+        rlMain = findViewById(R.id.rl_main);
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ns1 = (LinearLayout) findViewById(R.id.ns1);
-        tvStar1 = (TextView) findViewById(R.id.tvStar1);
-        etAddContent = (EditText) findViewById(R.id.et_add_content);
-        tvRemarkNum = (TextView) findViewById(R.id.tv_remark_num);
-        gridView = (MyGridView) findViewById(R.id.gridView);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        ns1 = findViewById(R.id.ns1);
+        tvStar1 = findViewById(R.id.tvStar1);
+        etAddContent = findViewById(R.id.et_add_content);
+        tvRemarkNum = findViewById(R.id.tv_remark_num);
+        gridView = findViewById(R.id.gridView);
         saveBtn = findViewById(R.id.save_btn);
-        hostoryLitterThing = (TextView) findViewById(R.id.hostory_litter_thing);
+        hostoryLitterThing = findViewById(R.id.hostory_litter_thing);
 
         ivBack.setOnClickListener(this);
         saveBtn.setOnClickListener(this);

@@ -56,10 +56,10 @@ public class MySocialActivity extends MvpListActivity<MySocialContract.MySocialP
     @Override
     public void initView() {
 
-        activityMain = (LinearLayout) findViewById(R.id.activity_main);
+        activityMain = findViewById(R.id.activity_main);
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
         ivBack.setOnClickListener(view -> {
             back();
         });
@@ -71,9 +71,9 @@ public class MySocialActivity extends MvpListActivity<MySocialContract.MySocialP
             @Override
             protected void convert(BaseViewHolder helper, SocialListBean.DataBean.RowsBean item) {
 
-                CircleImageView headImg = (CircleImageView) helper.getView(R.id.me_head_img);
-                MyGridView gv_pic = (MyGridView) helper.getView(R.id.gv_pic);
-                TextView item_my_to_do_status = (TextView) helper.getView(R.id.item_my_to_do_status);
+                CircleImageView headImg = helper.getView(R.id.me_head_img);
+                MyGridView gv_pic = helper.getView(R.id.gv_pic);
+                TextView item_my_to_do_status = helper.getView(R.id.item_my_to_do_status);
                 Drawable nav_up = getResources().getDrawable(R.drawable.good_1_icon);
                 // setCompoundDrawables draws a drawable at its own bounds, so it needs the 40×40
                 // pixel bounds set here. Without them it would not appear.
@@ -105,7 +105,7 @@ public class MySocialActivity extends MvpListActivity<MySocialContract.MySocialP
                 helper.setText(R.id.like_number, item.getLikeNumber() + "");
                 helper.setText(R.id.watch_number, item.getSocialCircleLikeList().size() + "");
 
-                TextView like_number = (TextView) helper.getView(R.id.like_number);
+                TextView like_number = helper.getView(R.id.like_number);
                 Drawable nav_up2 = getResources().getDrawable(R.drawable.good_2_iocn);
                 nav_up2.setBounds(0, 0, 40, 40);
                 like_number.setCompoundDrawables(nav_up2, null, null, null);

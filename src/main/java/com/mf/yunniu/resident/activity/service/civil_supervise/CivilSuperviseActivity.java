@@ -101,12 +101,12 @@ public class CivilSuperviseActivity extends MvpListActivity<CivilSuperviseContra
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        iv = (ImageView) findViewById(R.id.iv);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        addBtn = (LinearLayout) findViewById(R.id.add_btn);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        ll1 = findViewById(R.id.ll1);
+        iv = findViewById(R.id.iv);
+        etSearch = findViewById(R.id.etSearch);
+        addBtn = findViewById(R.id.add_btn);
 
         tvTitle.setText("文明督导");
 

@@ -51,11 +51,11 @@ public class CivilSuperviseDetailActivity extends MvpActivity<CivilSuperviseDeta
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        topImageBg = (ImageView) findViewById(R.id.top_image_bg);
-        orgDetail = (TextView) findViewById(R.id.org_detail);
-        orgDetailWorkTime = (TextView) findViewById(R.id.org_detail_work_time);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        topImageBg = findViewById(R.id.top_image_bg);
+        orgDetail = findViewById(R.id.org_detail);
+        orgDetailWorkTime = findViewById(R.id.org_detail_work_time);
 
 
 

@@ -116,18 +116,18 @@ public class ActivityDetailActivity extends MvpActivity<ActivityDetailContract.A
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        viewUserNum = (TextView) findViewById(R.id.view_user_num);
-        totalClickNum = (TextView) findViewById(R.id.total_click_num);
-        totalSignNum = (TextView) findViewById(R.id.total_sign_num);
-        totalRegisterNum = (TextView) findViewById(R.id.total_register_num);
-        activityWeb = (WebView) findViewById(R.id.activity_web);
-        statusText = (TextView) findViewById(R.id.status_text);
-        numLayout1 = (LinearLayout) findViewById(R.id.num_layout_1);
-        numLayout2 = (LinearLayout) findViewById(R.id.num_layout_2);
-        numLayout3 = (LinearLayout) findViewById(R.id.num_layout_3);
-        numLayout4 = (LinearLayout) findViewById(R.id.num_layout_4);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        viewUserNum = findViewById(R.id.view_user_num);
+        totalClickNum = findViewById(R.id.total_click_num);
+        totalSignNum = findViewById(R.id.total_sign_num);
+        totalRegisterNum = findViewById(R.id.total_register_num);
+        activityWeb = findViewById(R.id.activity_web);
+        statusText = findViewById(R.id.status_text);
+        numLayout1 = findViewById(R.id.num_layout_1);
+        numLayout2 = findViewById(R.id.num_layout_2);
+        numLayout3 = findViewById(R.id.num_layout_3);
+        numLayout4 = findViewById(R.id.num_layout_4);
 
 
 

@@ -67,19 +67,19 @@ public class ClaimConstructionActivity extends MvpActivity<ClaimConstructionCont
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        claimName = (EditText) findViewById(R.id.claim_name);
-        wishLayout1 = (LinearLayout) findViewById(R.id.wish_layout_1);
-        claimPhone = (EditText) findViewById(R.id.claim_phone);
-        wishLayout2 = (LinearLayout) findViewById(R.id.wish_layout_2);
-        claimUnitName = (EditText) findViewById(R.id.claim_unit_name);
-        wishResidents = (TextView) findViewById(R.id.wish_residents);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        claimName = findViewById(R.id.claim_name);
+        wishLayout1 = findViewById(R.id.wish_layout_1);
+        claimPhone = findViewById(R.id.claim_phone);
+        wishLayout2 = findViewById(R.id.wish_layout_2);
+        claimUnitName = findViewById(R.id.claim_unit_name);
+        wishResidents = findViewById(R.id.wish_residents);
         radioGroup = findViewById(R.id.radio_group);
         radio1 = findViewById(R.id.radio_1);
         radio2 = findViewById(R.id.radio_2);
-        cancelBtn = (Button) findViewById(R.id.cancel_btn);
-        detailBtn = (Button) findViewById(R.id.detail_btn);
+        cancelBtn = findViewById(R.id.cancel_btn);
+        detailBtn = findViewById(R.id.detail_btn);
 
         ivBack.setOnClickListener(this);
         cancelBtn.setOnClickListener(this);

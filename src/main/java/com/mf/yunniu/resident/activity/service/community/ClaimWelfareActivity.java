@@ -70,19 +70,19 @@ public class ClaimWelfareActivity extends MvpActivity<ClaimWelfareContract.Claim
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        claimName = (EditText) findViewById(R.id.claim_name);
-        wishLayout1 = (LinearLayout) findViewById(R.id.wish_layout_1);
-        claimPhone = (EditText) findViewById(R.id.claim_phone);
-        wishLayout2 = (LinearLayout) findViewById(R.id.wish_layout_2);
-        claimUnitName = (EditText) findViewById(R.id.claim_unit_name);
-        wishResidents = (TextView) findViewById(R.id.wish_residents);
-        radioGroup = (RadioGroup) findViewById(R.id.radio_group);
-        radio1 = (RadioButton) findViewById(R.id.radio_1);
-        radio2 = (RadioButton) findViewById(R.id.radio_2);
-        cancelBtn = (Button) findViewById(R.id.cancel_btn);
-        detailBtn = (Button) findViewById(R.id.detail_btn);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        claimName = findViewById(R.id.claim_name);
+        wishLayout1 = findViewById(R.id.wish_layout_1);
+        claimPhone = findViewById(R.id.claim_phone);
+        wishLayout2 = findViewById(R.id.wish_layout_2);
+        claimUnitName = findViewById(R.id.claim_unit_name);
+        wishResidents = findViewById(R.id.wish_residents);
+        radioGroup = findViewById(R.id.radio_group);
+        radio1 = findViewById(R.id.radio_1);
+        radio2 = findViewById(R.id.radio_2);
+        cancelBtn = findViewById(R.id.cancel_btn);
+        detailBtn = findViewById(R.id.detail_btn);
 
         tvTitle.setText("社区公益");
         // Default is the value radio_1 sets, so a submit that never touches the group sends 0.

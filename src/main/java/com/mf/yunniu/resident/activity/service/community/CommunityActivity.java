@@ -56,15 +56,15 @@ public class CommunityActivity extends MvpActivity<CommunityAContract.CommunityA
         list.add(resident_my_activity_fragment);
 
 
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        viewpager = (ViewPager) findViewById(R.id.viewPager);
-        activityList = (LinearLayout) findViewById(R.id.activity_list);
-        activityListImg = (ImageView) findViewById(R.id.activity_list_img);
-        activityListTxt = (TextView) findViewById(R.id.activity_list_txt);
-        myActivity = (LinearLayout) findViewById(R.id.my_activity);
-        myActivityImg = (ImageView) findViewById(R.id.my_activity_img);
-        myActivityTxt = (TextView) findViewById(R.id.my_activity_txt);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        viewpager = findViewById(R.id.viewPager);
+        activityList = findViewById(R.id.activity_list);
+        activityListImg = findViewById(R.id.activity_list_img);
+        activityListTxt = findViewById(R.id.activity_list_txt);
+        myActivity = findViewById(R.id.my_activity);
+        myActivityImg = findViewById(R.id.my_activity_img);
+        myActivityTxt = findViewById(R.id.my_activity_txt);
 
 
         tvTitle.setText("活动管理");

@@ -50,15 +50,15 @@ public class CommunityBuildingActivity extends BaseActivity implements ViewPager
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        viewpager = (ViewPager) findViewById(R.id.viewPager);
-        wishList = (LinearLayout) findViewById(R.id.wish_list);
-        activityListImg = (ImageView) findViewById(R.id.activity_list_img);
-        activityListTxt = (TextView) findViewById(R.id.activity_list_txt);
-        myClaim = (LinearLayout) findViewById(R.id.my_claim);
-        myActivityImg = (ImageView) findViewById(R.id.my_activity_img);
-        myActivityTxt = (TextView) findViewById(R.id.my_activity_txt);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        viewpager = findViewById(R.id.viewPager);
+        wishList = findViewById(R.id.wish_list);
+        activityListImg = findViewById(R.id.activity_list_img);
+        activityListTxt = findViewById(R.id.activity_list_txt);
+        myClaim = findViewById(R.id.my_claim);
+        myActivityImg = findViewById(R.id.my_activity_img);
+        myActivityTxt = findViewById(R.id.my_activity_txt);
 
         ivBack.setOnClickListener(this);
         wishList.setOnClickListener(this);

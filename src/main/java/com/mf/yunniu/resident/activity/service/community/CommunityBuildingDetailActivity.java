@@ -75,27 +75,27 @@ public class CommunityBuildingDetailActivity extends MvpActivity<CommunityBuildi
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        statusImg = (ImageView) findViewById(R.id.status_img);
-        wishName = (TextView) findViewById(R.id.wish_name);
-        wishId = (TextView) findViewById(R.id.wish_id);
-        wishLayout1 = (LinearLayout) findViewById(R.id.wish_layout_1);
-        wishUserName = (TextView) findViewById(R.id.wish_user_name);
-        wishLayout2 = (LinearLayout) findViewById(R.id.wish_layout_2);
-        wishRemark = (TextView) findViewById(R.id.wish_remark);
-        wishLayout4 = (LinearLayout) findViewById(R.id.wish_layout_4);
-        wishClaimTime = (TextView) findViewById(R.id.wish_claim_time);
-        wishLayout3 = (LinearLayout) findViewById(R.id.wish_layout_3);
-        gvPic = (MyGridView) findViewById(R.id.gv_pic);
-        wishLayout5 = (LinearLayout) findViewById(R.id.wish_layout_5);
-        wishContent = (TextView) findViewById(R.id.wish_content);
-        gvPic2 = (MyGridView) findViewById(R.id.gv_pic2);
-        wishFinishTime = (TextView) findViewById(R.id.wish_finish_time);
-        wishResidents = (TextView) findViewById(R.id.wish_residents);
-        wishAboutDesc = (TextView) findViewById(R.id.wish_about_desc);
-        gvPic3 = (MyGridView) findViewById(R.id.gv_pic3);
-        detailBtn = (Button) findViewById(R.id.detail_btn);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        statusImg = findViewById(R.id.status_img);
+        wishName = findViewById(R.id.wish_name);
+        wishId = findViewById(R.id.wish_id);
+        wishLayout1 = findViewById(R.id.wish_layout_1);
+        wishUserName = findViewById(R.id.wish_user_name);
+        wishLayout2 = findViewById(R.id.wish_layout_2);
+        wishRemark = findViewById(R.id.wish_remark);
+        wishLayout4 = findViewById(R.id.wish_layout_4);
+        wishClaimTime = findViewById(R.id.wish_claim_time);
+        wishLayout3 = findViewById(R.id.wish_layout_3);
+        gvPic = findViewById(R.id.gv_pic);
+        wishLayout5 = findViewById(R.id.wish_layout_5);
+        wishContent = findViewById(R.id.wish_content);
+        gvPic2 = findViewById(R.id.gv_pic2);
+        wishFinishTime = findViewById(R.id.wish_finish_time);
+        wishResidents = findViewById(R.id.wish_residents);
+        wishAboutDesc = findViewById(R.id.wish_about_desc);
+        gvPic3 = findViewById(R.id.gv_pic3);
+        detailBtn = findViewById(R.id.detail_btn);
 
         tvTitle.setText("心愿详情");
 

@@ -89,22 +89,22 @@ public class CommunityDisclosureActivity extends MvpActivity<CommunityDisContrac
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        notStartActivity = (LinearLayout) findViewById(R.id.not_start_activity);
-        notStartTxt = (TextView) findViewById(R.id.not_start_txt);
-        notStartLine = (TextView) findViewById(R.id.not_start_line);
-        applyActivity = (LinearLayout) findViewById(R.id.apply_activity);
-        applyTxt = (TextView) findViewById(R.id.apply_txt);
-        applyLine = (TextView) findViewById(R.id.apply_line);
-        startActivity = (LinearLayout) findViewById(R.id.start_activity);
-        startTxt = (TextView) findViewById(R.id.start_txt);
-        startLine = (TextView) findViewById(R.id.start_line);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        iv = (ImageView) findViewById(R.id.iv);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        notStartActivity = findViewById(R.id.not_start_activity);
+        notStartTxt = findViewById(R.id.not_start_txt);
+        notStartLine = findViewById(R.id.not_start_line);
+        applyActivity = findViewById(R.id.apply_activity);
+        applyTxt = findViewById(R.id.apply_txt);
+        applyLine = findViewById(R.id.apply_line);
+        startActivity = findViewById(R.id.start_activity);
+        startTxt = findViewById(R.id.start_txt);
+        startLine = findViewById(R.id.start_line);
+        ll1 = findViewById(R.id.ll1);
+        iv = findViewById(R.id.iv);
+        etSearch = findViewById(R.id.etSearch);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerview = findViewById(R.id.recyclerview);
         tvTitle.setText("社区公开");
         ivBack.setOnClickListener(this);
         notStartActivity.setOnClickListener(this);

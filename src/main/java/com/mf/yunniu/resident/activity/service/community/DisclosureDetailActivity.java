@@ -72,12 +72,12 @@ public class DisclosureDetailActivity extends MvpActivity<DisclosureDetailContra
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        activityTitle = (TextView) findViewById(R.id.activity_title);
-        activityTime = (TextView) findViewById(R.id.activity_time);
-        activityContent1 = (TextView) findViewById(R.id.activity_content1);
-        activityWeb = (TextView) findViewById(R.id.activity_web);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        activityTitle = findViewById(R.id.activity_title);
+        activityTime = findViewById(R.id.activity_time);
+        activityContent1 = findViewById(R.id.activity_content1);
+        activityWeb = findViewById(R.id.activity_web);
         ivBack.setOnClickListener(view -> {
             back();
         });

@@ -56,18 +56,18 @@ public class FinanceDetailActivity extends MvpActivity<FinanceDetailContract.Fin
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        detailName = (TextView) findViewById(R.id.detail_name);
-        detailTime = (TextView) findViewById(R.id.detail_time);
-        detailLook = (TextView) findViewById(R.id.detail_look);
-        detailTime2 = (TextView) findViewById(R.id.detail_time2);
-        lastMonthAmount = (TextView) findViewById(R.id.last_month_amount);
-        thisMonthAmount = (TextView) findViewById(R.id.this_month_amount);
-        incomeAmount = (TextView) findViewById(R.id.income_amount);
-        recyclerview1 = (RecyclerView) findViewById(R.id.recyclerview1);
-        paidAmount = (TextView) findViewById(R.id.paid_amount);
-        recyclerview2 = (RecyclerView) findViewById(R.id.recyclerview2);
+        tvTitle = findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        detailName = findViewById(R.id.detail_name);
+        detailTime = findViewById(R.id.detail_time);
+        detailLook = findViewById(R.id.detail_look);
+        detailTime2 = findViewById(R.id.detail_time2);
+        lastMonthAmount = findViewById(R.id.last_month_amount);
+        thisMonthAmount = findViewById(R.id.this_month_amount);
+        incomeAmount = findViewById(R.id.income_amount);
+        recyclerview1 = findViewById(R.id.recyclerview1);
+        paidAmount = findViewById(R.id.paid_amount);
+        recyclerview2 = findViewById(R.id.recyclerview2);
         ivBack.setOnClickListener(view -> {
             back();
         });

@@ -90,12 +90,12 @@ public class MyClainDetailActivity extends MvpActivity<MyClainDetailContract.MyC
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.tablayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        callPhoneBtn = (TextView) findViewById(R.id.call_phone_btn);
-        giveUpBtn = (Button) findViewById(R.id.give_up_btn);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        tabLayout = findViewById(R.id.tablayout);
+        viewPager = findViewById(R.id.viewPager);
+        callPhoneBtn = findViewById(R.id.call_phone_btn);
+        giveUpBtn = findViewById(R.id.give_up_btn);
 
         tvTitle.setText("社区公益");
         ivBack.setOnClickListener(this);

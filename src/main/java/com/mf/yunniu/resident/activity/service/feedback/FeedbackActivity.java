@@ -192,20 +192,20 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.FeedbackPrese
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        feedbackType = (RelativeLayout) findViewById(R.id.feedback_type);
-        tvFeedbackType = (TextView) findViewById(R.id.tv_feedback_type);
-        feedbackAddressLayout = (RelativeLayout) findViewById(R.id.feedback_address_layout);
-        feedbackAddress = (TextView) findViewById(R.id.feedback_address);
-        feedbackContent = (EditText) findViewById(R.id.feedback_content);
-        feedbackContentNum = (TextView) findViewById(R.id.feedback_content_num);
-        gvPic = (MyGridView) findViewById(R.id.gv_pic);
-        tvOk = (TextView) findViewById(R.id.tv_ok);
-        historyFeedback = (TextView) findViewById(R.id.history_feedback);
-        radioGroup = (RadioGroup) findViewById(R.id.radio_group);
-        feedbackChildType = (RelativeLayout) findViewById(R.id.feedback_child_type);
-        tvFeedbackChildType = (TextView) findViewById(R.id.tv_feedback_child_type);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        feedbackType = findViewById(R.id.feedback_type);
+        tvFeedbackType = findViewById(R.id.tv_feedback_type);
+        feedbackAddressLayout = findViewById(R.id.feedback_address_layout);
+        feedbackAddress = findViewById(R.id.feedback_address);
+        feedbackContent = findViewById(R.id.feedback_content);
+        feedbackContentNum = findViewById(R.id.feedback_content_num);
+        gvPic = findViewById(R.id.gv_pic);
+        tvOk = findViewById(R.id.tv_ok);
+        historyFeedback = findViewById(R.id.history_feedback);
+        radioGroup = findViewById(R.id.radio_group);
+        feedbackChildType = findViewById(R.id.feedback_child_type);
+        tvFeedbackChildType = findViewById(R.id.tv_feedback_child_type);
 
         // -1 when no type was passed in.
         matterId = getIntent().getIntExtra("matterId", -1);

@@ -89,25 +89,25 @@ public class ConvenientTelephoneActivity extends MvpActivity<ConvenientTelephone
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        orgLayout = (LinearLayout) findViewById(R.id.org_layout);
-        orgTxt = (TextView) findViewById(R.id.org_txt);
-        orgLine = (TextView) findViewById(R.id.org_line);
-        socialRecruit = (LinearLayout) findViewById(R.id.social_recruit);
-        socialTxt = (TextView) findViewById(R.id.social_txt);
-        socialLine = (TextView) findViewById(R.id.social_line);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        iv = (ImageView) findViewById(R.id.iv);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        titleText1 = (TextView) findViewById(R.id.title_text1);
-        recyclerview1 = (RecyclerView) findViewById(R.id.recyclerview1);
-        titleText2 = (TextView) findViewById(R.id.title_text2);
-        propertyRecruit = (LinearLayout) findViewById(R.id.property_recruit);
-        propertyTxt = (TextView) findViewById(R.id.property_txt);
-        propertyLine = (TextView) findViewById(R.id.property_line);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        orgLayout = findViewById(R.id.org_layout);
+        orgTxt = findViewById(R.id.org_txt);
+        orgLine = findViewById(R.id.org_line);
+        socialRecruit = findViewById(R.id.social_recruit);
+        socialTxt = findViewById(R.id.social_txt);
+        socialLine = findViewById(R.id.social_line);
+        ll1 = findViewById(R.id.ll1);
+        iv = findViewById(R.id.iv);
+        etSearch = findViewById(R.id.etSearch);
+        mRefreshLayout = findViewById(R.id.refreshlayout);
+        recyclerview = findViewById(R.id.recyclerview);
+        titleText1 = findViewById(R.id.title_text1);
+        recyclerview1 = findViewById(R.id.recyclerview1);
+        titleText2 = findViewById(R.id.title_text2);
+        propertyRecruit = findViewById(R.id.property_recruit);
+        propertyTxt = findViewById(R.id.property_txt);
+        propertyLine = findViewById(R.id.property_line);
         tvTitle.setText("便民电话");
 
         ivBack.setOnClickListener(this);
@@ -175,11 +175,11 @@ public class ConvenientTelephoneActivity extends MvpActivity<ConvenientTelephone
                 holder.setText(R.id.item_org_telephone_time, item.getWorkTime());
                 holder.setText(R.id.item_org_telephone, item.getPhone());
                 holder.setText(R.id.item_org_telephone_address, item.getAddress());
-                ImageView imageview = (ImageView) holder.getView(R.id.item_health_image);
+                ImageView imageview = holder.getView(R.id.item_health_image);
                 // Disk caching is off, so images are fetched again whenever a row is rebound.
                 Glide.with(ConvenientTelephoneActivity.this).load(item.getAgencyImg()).placeholder(R.drawable.not_image).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageview);
 
-                RelativeLayout itemLayout = (RelativeLayout) holder.getView(R.id.itemLayout);
+                RelativeLayout itemLayout = holder.getView(R.id.itemLayout);
                 itemLayout.setOnClickListener(view -> {
                     Intent intent = new Intent(context, TelephoneDetailActivity.class);
                     intent.putExtra("id", item.getId());
@@ -199,9 +199,9 @@ public class ConvenientTelephoneActivity extends MvpActivity<ConvenientTelephone
                 holder.setText(R.id.item_org_telephone, item.getPhone());
                 holder.setText(R.id.item_social_telephone_remark, item.getWorkerPost());
                 holder.setText(R.id.item_org_title, "工作内容：" + item.getWorkerJobContent());
-                ImageView imageview = (ImageView) holder.getView(R.id.item_health_image);
+                ImageView imageview = holder.getView(R.id.item_health_image);
                 Glide.with(ConvenientTelephoneActivity.this).load(item.getWorkerHead()).placeholder(R.drawable.not_image).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageview);
-                RelativeLayout itemLayout = (RelativeLayout) holder.getView(R.id.itemLayout);
+                RelativeLayout itemLayout = holder.getView(R.id.itemLayout);
                 itemLayout.setOnClickListener(view -> {
                 });
                 View item_org_telephone = holder.getView(R.id.item_org_telephone);
@@ -441,9 +441,9 @@ public class ConvenientTelephoneActivity extends MvpActivity<ConvenientTelephone
                 holder.setText(R.id.item_org_telephone, item.getPhone());
                 holder.setText(R.id.item_social_telephone_remark, item.getWorkerPost());
                 holder.setText(R.id.item_org_title, "工作内容：" + item.getWorkerJobContent());
-                ImageView imageview = (ImageView) holder.getView(R.id.item_health_image);
+                ImageView imageview = holder.getView(R.id.item_health_image);
                 Glide.with(ConvenientTelephoneActivity.this).load(item.getWorkerHead()).placeholder(R.drawable.not_image).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageview);
-                RelativeLayout itemLayout = (RelativeLayout) holder.getView(R.id.itemLayout);
+                RelativeLayout itemLayout = holder.getView(R.id.itemLayout);
                 itemLayout.setOnClickListener(view -> {
                 });
                 View item_org_telephone = holder.getView(R.id.item_org_telephone);

@@ -76,13 +76,13 @@ public class TelephoneDetailActivity extends MvpActivity<TelephoneDetailContract
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        telephoneTitle = (TextView) findViewById(R.id.telephone_title);
-        orgDetail = (TextView) findViewById(R.id.org_detail);
-        orgDetailWorkTime = (TextView) findViewById(R.id.org_detail_work_time);
-        orgDetailPhone = (TextView) findViewById(R.id.org_detail_phone);
-        orgDetailAddress = (TextView) findViewById(R.id.org_detail_address);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        telephoneTitle = findViewById(R.id.telephone_title);
+        orgDetail = findViewById(R.id.org_detail);
+        orgDetailWorkTime = findViewById(R.id.org_detail_work_time);
+        orgDetailPhone = findViewById(R.id.org_detail_phone);
+        orgDetailAddress = findViewById(R.id.org_detail_address);
         // Tapping the number itself starts the call flow.
         orgDetailPhone.setOnClickListener(this::callPhone);
         tvTitle.setText("便民电话");

@@ -98,20 +98,20 @@ public class AddLostFoundActivity extends MvpActivity<AddLostFoundContract.AddLo
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        rlSealEventType = (RelativeLayout) findViewById(R.id.rl_seal_event_type);
-        lost = (RadioButton) findViewById(R.id.lost);
-        pick = (RadioButton) findViewById(R.id.pick);
-        lostName = (EditText) findViewById(R.id.lost_name);
-        lostContent = (EditText) findViewById(R.id.lost_content);
-        lostTime = (TextView) findViewById(R.id.lost_time);
-        lostTimeContent = (TextView) findViewById(R.id.lost_time_content);
-        lostAddress = (TextView) findViewById(R.id.lost_address);
-        lostAddressContent = (EditText) findViewById(R.id.lost_address_content);
-        lostPhone = (EditText) findViewById(R.id.lost_phone);
-        tvOk = (TextView) findViewById(R.id.tv_ok);
-        gvPic = (MyGridView) findViewById(R.id.gv_pic);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        rlSealEventType = findViewById(R.id.rl_seal_event_type);
+        lost = findViewById(R.id.lost);
+        pick = findViewById(R.id.pick);
+        lostName = findViewById(R.id.lost_name);
+        lostContent = findViewById(R.id.lost_content);
+        lostTime = findViewById(R.id.lost_time);
+        lostTimeContent = findViewById(R.id.lost_time_content);
+        lostAddress = findViewById(R.id.lost_address);
+        lostAddressContent = findViewById(R.id.lost_address_content);
+        lostPhone = findViewById(R.id.lost_phone);
+        tvOk = findViewById(R.id.tv_ok);
+        gvPic = findViewById(R.id.gv_pic);
 
         tvTitle.setText("失物招领");
 

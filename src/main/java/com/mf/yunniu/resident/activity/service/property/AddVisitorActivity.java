@@ -121,22 +121,22 @@ public class AddVisitorActivity extends MvpActivity<AddVisitorContract.AddVisito
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        start1 = (TextView) findViewById(R.id.start_1);
-        visitorName = (EditText) findViewById(R.id.visitor_name);
-        rlSealEventType = (RelativeLayout) findViewById(R.id.rl_seal_event_type);
-        visitorCarNumber = (EditText) findViewById(R.id.visitor_car_number);
-        visitorId = (RelativeLayout) findViewById(R.id.visitor_id);
-        visitorIdNumber = (EditText) findViewById(R.id.visitor_id_number);
-        rlSealAddress = (RelativeLayout) findViewById(R.id.rl_seal_address);
-        start3 = (TextView) findViewById(R.id.start_3);
-        visitorPhone = (EditText) findViewById(R.id.visitor_phone);
-        visitorThing = (EditText) findViewById(R.id.visitor_thing);
-        visitorCommunity = (TextView) findViewById(R.id.visitor_community);
-        visitorStartTime = (TextView) findViewById(R.id.visitor_start_time);
-        visitorEndTime = (TextView) findViewById(R.id.visitor_end_time);
-        tvOk = (TextView) findViewById(R.id.tv_ok);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        start1 = findViewById(R.id.start_1);
+        visitorName = findViewById(R.id.visitor_name);
+        rlSealEventType = findViewById(R.id.rl_seal_event_type);
+        visitorCarNumber = findViewById(R.id.visitor_car_number);
+        visitorId = findViewById(R.id.visitor_id);
+        visitorIdNumber = findViewById(R.id.visitor_id_number);
+        rlSealAddress = findViewById(R.id.rl_seal_address);
+        start3 = findViewById(R.id.start_3);
+        visitorPhone = findViewById(R.id.visitor_phone);
+        visitorThing = findViewById(R.id.visitor_thing);
+        visitorCommunity = findViewById(R.id.visitor_community);
+        visitorStartTime = findViewById(R.id.visitor_start_time);
+        visitorEndTime = findViewById(R.id.visitor_end_time);
+        tvOk = findViewById(R.id.tv_ok);
 
         ivBack.setOnClickListener(this);
         visitorStartTime.setOnClickListener(this);

@@ -128,22 +128,22 @@ public class LostAndFoundActivity extends MvpListActivity<LostAndFoundContract.L
 
     @Override
     public void initView() {
-        titlelbar = (RelativeLayout) findViewById(R.id.titlelbar);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        titlelbar = findViewById(R.id.titlelbar);
+        tvTitle = findViewById(R.id.tv_title);
         ivBack = (ImageView) findViewById(R.id.iv_back);
-        lostLayout = (LinearLayout) findViewById(R.id.lost_layout);
-        lostTxt = (TextView) findViewById(R.id.lost_txt);
-        lostLine = (TextView) findViewById(R.id.lost_line);
-        pickLayout = (LinearLayout) findViewById(R.id.pick_layout);
-        pickTxt = (TextView) findViewById(R.id.pick_txt);
-        pickLine = (TextView) findViewById(R.id.pick_line);
-        seachType = (LinearLayout) findViewById(R.id.seach_type);
-        searchTypeName = (TextView) findViewById(R.id.search_type_name);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        iv = (ImageView) findViewById(R.id.iv);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        addBtn = (LinearLayout) findViewById(R.id.add_btn);
-        fab = (ImageView) findViewById(R.id.fab);
+        lostLayout = findViewById(R.id.lost_layout);
+        lostTxt = findViewById(R.id.lost_txt);
+        lostLine = findViewById(R.id.lost_line);
+        pickLayout = findViewById(R.id.pick_layout);
+        pickTxt = findViewById(R.id.pick_txt);
+        pickLine = findViewById(R.id.pick_line);
+        seachType = findViewById(R.id.seach_type);
+        searchTypeName = findViewById(R.id.search_type_name);
+        ll1 = findViewById(R.id.ll1);
+        iv = findViewById(R.id.iv);
+        etSearch = findViewById(R.id.etSearch);
+        addBtn = findViewById(R.id.add_btn);
+        fab = findViewById(R.id.fab);
 
         tvTitle.setText("失物招领");
         ivBack.setOnClickListener(this);

@@ -71,17 +71,17 @@ public class LostFoundHistoryDetailActivity extends MvpActivity<HistoryDetailCon
         // Both values are compared as strings below, e.g. "1" and "-1".
         status = getIntent().getStringExtra("status");
         auditStatus = getIntent().getStringExtra("auditStatus");//-1 未通过 0 待审核 1 已通过
-        titlelbar = (RelativeLayout) findViewById(R.id.titlelbar);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        lostLayout = (LinearLayout) findViewById(R.id.lost_layout);
-        lostTxt = (TextView) findViewById(R.id.lost_txt);
-        lostLine = (TextView) findViewById(R.id.lost_line);
-        pickLayout = (LinearLayout) findViewById(R.id.pick_layout);
-        pickTxt = (TextView) findViewById(R.id.pick_txt);
-        pickLine = (TextView) findViewById(R.id.pick_line);
-        soldOut = (TextView) findViewById(R.id.sold_out);
-        updateText = (TextView) findViewById(R.id.update_text);
+        titlelbar = findViewById(R.id.titlelbar);
+        tvTitle = findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        lostLayout = findViewById(R.id.lost_layout);
+        lostTxt = findViewById(R.id.lost_txt);
+        lostLine = findViewById(R.id.lost_line);
+        pickLayout = findViewById(R.id.pick_layout);
+        pickTxt = findViewById(R.id.pick_txt);
+        pickLine = findViewById(R.id.pick_line);
+        soldOut = findViewById(R.id.sold_out);
+        updateText = findViewById(R.id.update_text);
         // status "1" is checked before any audit state and shows the relist button. An auditStatus
         // outside -1/0/1 leaves the layout's default visibility.
         if (status.equals("1")) {

@@ -74,16 +74,16 @@ public class PropertyRepairReportActivity extends MvpActivity<RepairReportContra
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        searchLayout = (LinearLayout) findViewById(R.id.search_layout);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        iv = (ImageView) findViewById(R.id.iv);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        addBtn = (LinearLayout) findViewById(R.id.add_btn);
-        fab = (ImageView) findViewById(R.id.fab);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        searchLayout = findViewById(R.id.search_layout);
+        ll1 = findViewById(R.id.ll1);
+        iv = findViewById(R.id.iv);
+        etSearch = findViewById(R.id.etSearch);
+        mRefreshLayout = findViewById(R.id.refreshlayout);
+        recyclerview = findViewById(R.id.recyclerview);
+        addBtn = findViewById(R.id.add_btn);
+        fab = findViewById(R.id.fab);
 
         ivBack.setOnClickListener(this);
         addBtn.setOnClickListener(this);

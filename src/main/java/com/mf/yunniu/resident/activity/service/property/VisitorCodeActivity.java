@@ -40,18 +40,18 @@ public class VisitorCodeActivity extends MvpActivity<VisitorCodeContract.Visitor
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        codeTitle = (TextView) findViewById(R.id.code_title);
-        codeImage = (ImageView) findViewById(R.id.code_image);
-        visitorStartTime = (TextView) findViewById(R.id.visitor_start_time);
-        visitorEndTime = (TextView) findViewById(R.id.visitor_end_time);
-        visitorName = (TextView) findViewById(R.id.visitor_name);
-        visitorPhone = (TextView) findViewById(R.id.visitor_phone);
-        visitorCarNumber = (TextView) findViewById(R.id.visitor_car_number);
-        visitorResident = (TextView) findViewById(R.id.visitor_resident);
-        visitorResidentPhone = (TextView) findViewById(R.id.visitor_resident_phone);
-        visitorRemark = (TextView) findViewById(R.id.visitor_remark);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        codeTitle = findViewById(R.id.code_title);
+        codeImage = findViewById(R.id.code_image);
+        visitorStartTime = findViewById(R.id.visitor_start_time);
+        visitorEndTime = findViewById(R.id.visitor_end_time);
+        visitorName = findViewById(R.id.visitor_name);
+        visitorPhone = findViewById(R.id.visitor_phone);
+        visitorCarNumber = findViewById(R.id.visitor_car_number);
+        visitorResident = findViewById(R.id.visitor_resident);
+        visitorResidentPhone = findViewById(R.id.visitor_resident_phone);
+        visitorRemark = findViewById(R.id.visitor_remark);
 
         tvTitle.setText("访客码");
         ivBack.setOnClickListener(view -> back());

@@ -48,8 +48,8 @@ public class VisitorDetailActivity extends MvpActivity<VisitorDetailContract.Vis
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
         visitorName = findViewById(R.id.visitor_name);
         visitorCarNumber = findViewById(R.id.visitor_car_number);
         visitorIdNumber = findViewById(R.id.visitor_id_number);

@@ -87,10 +87,10 @@ public class VisitorListActivity extends MvpListActivity<VisitorListContract.Vis
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        refreshlayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        refreshlayout = findViewById(R.id.refreshlayout);
+        recyclerview = findViewById(R.id.recyclerview);
         addBtn = findViewById(R.id.add_btn);
         fab = findViewById(R.id.fab);
         ivBack.setOnClickListener(VisitorListActivity.this);

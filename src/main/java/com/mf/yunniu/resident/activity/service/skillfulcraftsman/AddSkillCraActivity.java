@@ -88,23 +88,23 @@ public class AddSkillCraActivity extends MvpActivity<AddSkillCraContract.AddSkil
     @Override
     public void initView() {
 
-        addHeadImg = (TextView) findViewById(R.id.add_head_img);
-        authHead = (ImageView)findViewById(R.id.auth_head);
+        addHeadImg = findViewById(R.id.add_head_img);
+        authHead = findViewById(R.id.auth_head);
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        authName = (EditText) findViewById(R.id.auth_name);
-        lostTime = (TextView) findViewById(R.id.lost_time);
-        authBirthday = (TextView) findViewById(R.id.auth_birthday);
-        authSex = (TextView) findViewById(R.id.auth_sex);
-        authPhone = (EditText) findViewById(R.id.auth_phone);
-        rlSealEventType = (RelativeLayout) findViewById(R.id.rl_seal_event_type);
-        noPrice = (RadioButton) findViewById(R.id.no_price);
-        yesPrice = (RadioButton) findViewById(R.id.yes_price);
-        authPrice = (EditText) findViewById(R.id.auth_price);
-        serveTypeLayout = (FlexboxLayout) findViewById(R.id.serve_type_layout);
-        selfIntroduction = (EditText) findViewById(R.id.self_introduction);
-        subAuth = (TextView) findViewById(R.id.sub_auth);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        authName = findViewById(R.id.auth_name);
+        lostTime = findViewById(R.id.lost_time);
+        authBirthday = findViewById(R.id.auth_birthday);
+        authSex = findViewById(R.id.auth_sex);
+        authPhone = findViewById(R.id.auth_phone);
+        rlSealEventType = findViewById(R.id.rl_seal_event_type);
+        noPrice = findViewById(R.id.no_price);
+        yesPrice = findViewById(R.id.yes_price);
+        authPrice = findViewById(R.id.auth_price);
+        serveTypeLayout = findViewById(R.id.serve_type_layout);
+        selfIntroduction = findViewById(R.id.self_introduction);
+        subAuth = findViewById(R.id.sub_auth);
 
         tvTitle.setText("认证能工巧匠");
 

@@ -138,22 +138,22 @@ public class SkillfulCraftsmanActivity extends MvpListActivity<SkillfulCraftsman
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        screenLayout = (LinearLayout) findViewById(R.id.screen_layout);
-        historyLayout = (LinearLayout) findViewById(R.id.history_layout);
-        searchTypeName = (TextView) findViewById(R.id.search_type_name);
-        screenMainLayout = (LinearLayout) findViewById(R.id.screen_main_layout);
-        serveTypeLayout = (FlexboxLayout) findViewById(R.id.serve_type_layout);
-        serveTypeLayout2 = (FlexboxLayout) findViewById(R.id.serve_type_layout2);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        tvAgree = (TextView) findViewById(R.id.tv_agree);
-        addBtn = (LinearLayout) findViewById(R.id.add_btn);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        iv = (ImageView) findViewById(R.id.iv);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        addBtn = (LinearLayout) findViewById(R.id.add_btn);
-        fab = (ImageView) findViewById(R.id.fab);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        screenLayout = findViewById(R.id.screen_layout);
+        historyLayout = findViewById(R.id.history_layout);
+        searchTypeName = findViewById(R.id.search_type_name);
+        screenMainLayout = findViewById(R.id.screen_main_layout);
+        serveTypeLayout = findViewById(R.id.serve_type_layout);
+        serveTypeLayout2 = findViewById(R.id.serve_type_layout2);
+        progressBar = findViewById(R.id.progress_bar);
+        tvAgree = findViewById(R.id.tv_agree);
+        addBtn = findViewById(R.id.add_btn);
+        ll1 = findViewById(R.id.ll1);
+        iv = findViewById(R.id.iv);
+        etSearch = findViewById(R.id.etSearch);
+        addBtn = findViewById(R.id.add_btn);
+        fab = findViewById(R.id.fab);
 
         tvTitle.setText("能工巧匠");
         ivBack.setOnClickListener(this);
@@ -565,7 +565,7 @@ public class SkillfulCraftsmanActivity extends MvpListActivity<SkillfulCraftsman
 
         // The chips are built from typeList as it stands when the dialog is first created, so the
         // filter shows only the types loaded by then.
-        FlexboxLayout serveTypeLayout2 = (FlexboxLayout) view.findViewById(R.id.serve_type_layout2);
+        FlexboxLayout serveTypeLayout2 = view.findViewById(R.id.serve_type_layout2);
 
         serveTypeLayout2.removeAllViews();
 

@@ -91,17 +91,17 @@ public class MerchantAuthActivity extends MvpActivity<MerchantAuthContract.Merch
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        feedbackType = (RelativeLayout) findViewById(R.id.feedback_type);
-        merchantName = (EditText) findViewById(R.id.merchant_name);
-        gvPic = (MyGridView) findViewById(R.id.gv_pic);
-        merchantPhone = (EditText) findViewById(R.id.merchant_phone);
-        merchantBusinessTime = (EditText) findViewById(R.id.merchant_business_time);
-        feedbackAddressLayout = (RelativeLayout) findViewById(R.id.feedback_address_layout);
-        merchantAddress = (TextView) findViewById(R.id.merchant_address);
-        merchantContent = (EditText) findViewById(R.id.merchant_content);
-        submitBtn = (TextView) findViewById(R.id.submit_btn);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        feedbackType = findViewById(R.id.feedback_type);
+        merchantName = findViewById(R.id.merchant_name);
+        gvPic = findViewById(R.id.gv_pic);
+        merchantPhone = findViewById(R.id.merchant_phone);
+        merchantBusinessTime = findViewById(R.id.merchant_business_time);
+        feedbackAddressLayout = findViewById(R.id.feedback_address_layout);
+        merchantAddress = findViewById(R.id.merchant_address);
+        merchantContent = findViewById(R.id.merchant_content);
+        submitBtn = findViewById(R.id.submit_btn);
         tag1 = findViewById(R.id.tag_1);
         tag2 = findViewById(R.id.tag_2);
         tag3 = findViewById(R.id.tag_3);

@@ -56,18 +56,18 @@ public class MerchantAuthDetailActivity extends MvpActivity<MerchantAuthDetailCo
         // value, including -1, selects the found labels.
         stuffStatus = getIntent().getIntExtra("stuffStatus", -1);
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
-        lostFoundName = (TextView) findViewById(R.id.lost_found_name);
-        timeLostFoundTitle = (TextView) findViewById(R.id.time_lost_found_title);
-        lostFoundTime = (TextView) findViewById(R.id.lost_found_time);
-        addressLostFoundTitle = (TextView) findViewById(R.id.address_lost_found_title);
-        lostFoundAddress = (TextView) findViewById(R.id.lost_found_address);
-        lostFoundContent = (TextView) findViewById(R.id.lost_found_content);
-        gvPic = (MyGridView) findViewById(R.id.gv_pic);
-        bottomBtnLayout = (LinearLayout) findViewById(R.id.bottom_btn_layout);
-        eventDetailDispose = (Button) findViewById(R.id.event_detail_dispose);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        scrollView = findViewById(R.id.scroll_view);
+        lostFoundName = findViewById(R.id.lost_found_name);
+        timeLostFoundTitle = findViewById(R.id.time_lost_found_title);
+        lostFoundTime = findViewById(R.id.lost_found_time);
+        addressLostFoundTitle = findViewById(R.id.address_lost_found_title);
+        lostFoundAddress = findViewById(R.id.lost_found_address);
+        lostFoundContent = findViewById(R.id.lost_found_content);
+        gvPic = findViewById(R.id.gv_pic);
+        bottomBtnLayout = findViewById(R.id.bottom_btn_layout);
+        eventDetailDispose = findViewById(R.id.event_detail_dispose);
         tvTitle.setText("失物招领");
         ivBack.setOnClickListener(view -> back());
 

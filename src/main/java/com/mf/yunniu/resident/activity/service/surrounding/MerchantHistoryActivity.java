@@ -72,8 +72,8 @@ public class MerchantHistoryActivity extends MvpListActivity<MerchantHistoryCont
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
         mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
         reviewRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
         tvTitle.setText("历史记录");

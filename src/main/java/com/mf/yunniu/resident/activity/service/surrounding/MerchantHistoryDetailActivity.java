@@ -79,18 +79,18 @@ public class MerchantHistoryDetailActivity extends MvpActivity<HistoryDetailCont
         // MerchantHistoryActivity always supplies them.
         status = getIntent().getStringExtra("status");
         auditStatus = getIntent().getStringExtra("auditStatus");
-        titlelbar = (RelativeLayout) findViewById(R.id.titlelbar);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        titlelbar = findViewById(R.id.titlelbar);
+        tvTitle = findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
 
-        lostLayout = (LinearLayout) findViewById(R.id.lost_layout);
-        lostTxt = (TextView) findViewById(R.id.lost_txt);
-        lostLine = (TextView) findViewById(R.id.lost_line);
-        pickLayout = (LinearLayout) findViewById(R.id.pick_layout);
-        pickTxt = (TextView) findViewById(R.id.pick_txt);
-        pickLine = (TextView) findViewById(R.id.pick_line);
-        soldOut = (TextView) findViewById(R.id.sold_out);
-        updateText = (TextView) findViewById(R.id.update_text);
+        lostLayout = findViewById(R.id.lost_layout);
+        lostTxt = findViewById(R.id.lost_txt);
+        lostLine = findViewById(R.id.lost_line);
+        pickLayout = findViewById(R.id.pick_layout);
+        pickTxt = findViewById(R.id.pick_txt);
+        pickLine = findViewById(R.id.pick_line);
+        soldOut = findViewById(R.id.sold_out);
+        updateText = findViewById(R.id.update_text);
         // Status "1" is checked first and overrides any audit status. Audit "0" hides both
         // actions, "-1" offers only an edit, and "1" offers both log-off and edit. Any other
         // combination leaves the layout defaults.
@@ -112,7 +112,7 @@ public class MerchantHistoryDetailActivity extends MvpActivity<HistoryDetailCont
         }
         // Set regardless of visibility, so the text is ready if the view is shown later.
         soldOut.setText("注销");
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         tvTitle.setText("周边商家");
         ivBack.setOnClickListener(this);
         lostLayout.setOnClickListener(this);

@@ -49,16 +49,16 @@ public class SurroundingDetailActivity extends MvpActivity<SurroundingDetailCont
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        topImage = (ImageView) findViewById(R.id.top_image);
-        detailName = (TextView) findViewById(R.id.detail_name);
-        detailBusinessHour = (TextView) findViewById(R.id.detail_business_hour);
-        gvPic = (MyGridView) findViewById(R.id.gv_pic);
-        detailAddress = (TextView) findViewById(R.id.detail_address);
-        phone = (TextView) findViewById(R.id.phone);
-        location = (TextView) findViewById(R.id.location);
-        detailContent = (TextView) findViewById(R.id.detail_content);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        topImage = findViewById(R.id.top_image);
+        detailName = findViewById(R.id.detail_name);
+        detailBusinessHour = findViewById(R.id.detail_business_hour);
+        gvPic = findViewById(R.id.gv_pic);
+        detailAddress = findViewById(R.id.detail_address);
+        phone = findViewById(R.id.phone);
+        location = findViewById(R.id.location);
+        detailContent = findViewById(R.id.detail_content);
         ivBack.setOnClickListener(v -> back());
         tvTitle.setText("商家详情");
 

@@ -102,17 +102,17 @@ public class SurroundingListActivity extends MvpListActivity<SurroundingListCont
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        iv = (ImageView) findViewById(R.id.iv);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        lostLayout = (LinearLayout) findViewById(R.id.lost_layout);
-        lostTxt = (TextView) findViewById(R.id.lost_txt);
-        lostLine = (TextView) findViewById(R.id.lost_line);
-        pickLayout = (LinearLayout) findViewById(R.id.pick_layout);
-        pickTxt = (TextView) findViewById(R.id.pick_txt);
-        pickLine = (TextView) findViewById(R.id.pick_line);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        ll1 = findViewById(R.id.ll1);
+        iv = findViewById(R.id.iv);
+        etSearch = findViewById(R.id.etSearch);
+        lostLayout = findViewById(R.id.lost_layout);
+        lostTxt = findViewById(R.id.lost_txt);
+        lostLine = findViewById(R.id.lost_line);
+        pickLayout = findViewById(R.id.pick_layout);
+        pickTxt = findViewById(R.id.pick_txt);
+        pickLine = findViewById(R.id.pick_line);
 
         ivBack.setOnClickListener(this);
         lostLayout.setOnClickListener(this);

@@ -47,19 +47,19 @@ public class SurroundingMerchantsActivity extends AppCompatActivity implements V
     }
 
     private void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        footLayout = (LinearLayout) findViewById(R.id.foot_layout);
-        playLayout = (LinearLayout) findViewById(R.id.play_layout);
-        scenicSpotLayout = (LinearLayout) findViewById(R.id.scenic_spot_layout);
-        supermarketLayout = (LinearLayout) findViewById(R.id.supermarket_layout);
-        pharmacyLayout = (LinearLayout) findViewById(R.id.pharmacy_layout);
-        bankLayout = (LinearLayout) findViewById(R.id.bank_layout);
-        hospitalLayout = (LinearLayout) findViewById(R.id.hospital_layout);
-        toiletLayout = (LinearLayout) findViewById(R.id.toilet_layout);
-        hotelLayout = (LinearLayout) findViewById(R.id.hotel_layout);
-        historyBtn = (TextView) findViewById(R.id.history_btn);
-        merchantAuth = (TextView) findViewById(R.id.merchant_auth);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        footLayout = findViewById(R.id.foot_layout);
+        playLayout = findViewById(R.id.play_layout);
+        scenicSpotLayout = findViewById(R.id.scenic_spot_layout);
+        supermarketLayout = findViewById(R.id.supermarket_layout);
+        pharmacyLayout = findViewById(R.id.pharmacy_layout);
+        bankLayout = findViewById(R.id.bank_layout);
+        hospitalLayout = findViewById(R.id.hospital_layout);
+        toiletLayout = findViewById(R.id.toilet_layout);
+        hotelLayout = findViewById(R.id.hotel_layout);
+        historyBtn = findViewById(R.id.history_btn);
+        merchantAuth = findViewById(R.id.merchant_auth);
         ivBack.setOnClickListener(this);
         footLayout.setOnClickListener(this);
         playLayout.setOnClickListener(this);

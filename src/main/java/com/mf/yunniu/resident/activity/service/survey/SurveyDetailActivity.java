@@ -1710,8 +1710,8 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
             protected void convert(@NonNull BaseViewHolder viewHolder, MultiOptionBean.Option option) {
                 viewHolder.setText(R.id.text, option.getLabel());
                 viewHolder.setTag(R.id.item_layout, option.getValue());
-                ImageView imageView = (ImageView) viewHolder.getView(R.id.image);
-                TextView radioButton = (TextView) viewHolder.getView(R.id.radio_button);
+                ImageView imageView = viewHolder.getView(R.id.image);
+                TextView radioButton = viewHolder.getView(R.id.radio_button);
                 if (isEnable == 0) {
                     if (option.isChecked()) {
                         radioButton.setBackground(getResources().getDrawable(R.drawable.is_check));

@@ -111,12 +111,12 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        mainLayout = (LinearLayout) findViewById(R.id.main_layout);
-        submitBtn = (TextView) findViewById(R.id.submit_btn);
-        detailTitleDesc = (TextView) findViewById(R.id.detail_title_desc);
-        detailTitle = (TextView) findViewById(R.id.detail_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        mainLayout = findViewById(R.id.main_layout);
+        submitBtn = findViewById(R.id.submit_btn);
+        detailTitleDesc = findViewById(R.id.detail_title_desc);
+        detailTitle = findViewById(R.id.detail_title);
 
         // The back arrow only closes the page.
         ivBack.setOnClickListener(view -> back());

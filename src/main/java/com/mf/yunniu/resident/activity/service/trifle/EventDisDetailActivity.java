@@ -52,21 +52,21 @@ public class EventDisDetailActivity extends MvpActivity<EventDisDetailContract.E
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
-        thingName = (TextView) findViewById(R.id.thing_name);
-        thingContent = (TextView) findViewById(R.id.thing_content);
-        timeLostFoundTitle = (TextView) findViewById(R.id.time_lost_found_title);
-        thingAddress = (TextView) findViewById(R.id.thing_address);
-        addressLostFoundTitle = (TextView) findViewById(R.id.address_lost_found_title);
-        thingScale = (TextView) findViewById(R.id.thing_scale);
-        thingAmount = (TextView) findViewById(R.id.thing_amount);
-        thingEffect = (TextView) findViewById(R.id.thing_effect);
-        gvPic = (MyGridView) findViewById(R.id.gv_pic);
-        constructionUnit = (TextView) findViewById(R.id.construction_unit);
-        constructionLimit = (TextView) findViewById(R.id.construction_limit);
-        gvPic2 = (MyGridView) findViewById(R.id.gv_pic2);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        scrollView = findViewById(R.id.scroll_view);
+        thingName = findViewById(R.id.thing_name);
+        thingContent = findViewById(R.id.thing_content);
+        timeLostFoundTitle = findViewById(R.id.time_lost_found_title);
+        thingAddress = findViewById(R.id.thing_address);
+        addressLostFoundTitle = findViewById(R.id.address_lost_found_title);
+        thingScale = findViewById(R.id.thing_scale);
+        thingAmount = findViewById(R.id.thing_amount);
+        thingEffect = findViewById(R.id.thing_effect);
+        gvPic = findViewById(R.id.gv_pic);
+        constructionUnit = findViewById(R.id.construction_unit);
+        constructionLimit = findViewById(R.id.construction_limit);
+        gvPic2 = findViewById(R.id.gv_pic2);
         tvTitle.setText("公示详情");
         ivBack.setOnClickListener(v -> {
             back();

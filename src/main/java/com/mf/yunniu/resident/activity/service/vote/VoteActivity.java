@@ -73,19 +73,19 @@ public class VoteActivity extends MvpActivity<VoteContract.VotePresenter> implem
     @Override
     public void initView() {
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        voteStartActivity = (LinearLayout) findViewById(R.id.vote_start_activity);
-        voteStart = (TextView) findViewById(R.id.vote_start);
-        voteStartLine = (TextView) findViewById(R.id.vote_start_line);
-        notStartVoteActivity = (LinearLayout) findViewById(R.id.not_start_vote_activity);
-        notStartVoteTxt = (TextView) findViewById(R.id.not_start_vote_txt);
-        notStartVoteLine = (TextView) findViewById(R.id.not_start_vote_line);
-        finishVoteActivity = (LinearLayout) findViewById(R.id.finish_vote_activity);
-        finishVoteTxt = (TextView) findViewById(R.id.finish_vote_txt);
-        finishVoteLine = (TextView) findViewById(R.id.finish_vote_line);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        voteStartActivity = findViewById(R.id.vote_start_activity);
+        voteStart = findViewById(R.id.vote_start);
+        voteStartLine = findViewById(R.id.vote_start_line);
+        notStartVoteActivity = findViewById(R.id.not_start_vote_activity);
+        notStartVoteTxt = findViewById(R.id.not_start_vote_txt);
+        notStartVoteLine = findViewById(R.id.not_start_vote_line);
+        finishVoteActivity = findViewById(R.id.finish_vote_activity);
+        finishVoteTxt = findViewById(R.id.finish_vote_txt);
+        finishVoteLine = findViewById(R.id.finish_vote_line);
         mRefreshLayout = findViewById(R.id.m_refreshLayout);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerview = findViewById(R.id.recyclerview);
         ivBack.setOnClickListener(this);
         voteStartActivity.setOnClickListener(this);
         notStartVoteActivity.setOnClickListener(this);

@@ -85,42 +85,42 @@ public class VoteCommonDetailActivity extends MvpActivity<VoteCommonDetailContra
 
     @Override
     public void initView() {
-        mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
+        mainLayout = findViewById(R.id.main_layout);
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        topBgImg = (ImageView) findViewById(R.id.top_bg_img);
-        voteDetailStart = (ImageView) findViewById(R.id.vote_detail_start);
-        voteDetailTitle = (TextView) findViewById(R.id.vote_detail_title);
-        voteTitle = (TextView) findViewById(R.id.vote_title);
-        timeLayout = (LinearLayout) findViewById(R.id.time_layout);
-        voteDay = (TextView) findViewById(R.id.vote_day);
-        textDay = (TextView) findViewById(R.id.text_day);
-        voteHour = (TextView) findViewById(R.id.vote_hour);
-        textDay2 = (TextView) findViewById(R.id.text_day_2);
-        voteMinute = (TextView) findViewById(R.id.vote_minute);
-        textDay3 = (TextView) findViewById(R.id.text_day_3);
-        voteSecond = (TextView) findViewById(R.id.vote_second);
-        voteStartActivity = (LinearLayout) findViewById(R.id.vote_start_activity);
-        voteStart = (TextView) findViewById(R.id.vote_start);
-        voteStartLine = (TextView) findViewById(R.id.vote_start_line);
-        notStartVoteActivity = (LinearLayout) findViewById(R.id.not_start_vote_activity);
-        notStartVoteTxt = (TextView) findViewById(R.id.not_start_vote_txt);
-        notStartVoteLine = (TextView) findViewById(R.id.not_start_vote_line);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        topBgImg = findViewById(R.id.top_bg_img);
+        voteDetailStart = findViewById(R.id.vote_detail_start);
+        voteDetailTitle = findViewById(R.id.vote_detail_title);
+        voteTitle = findViewById(R.id.vote_title);
+        timeLayout = findViewById(R.id.time_layout);
+        voteDay = findViewById(R.id.vote_day);
+        textDay = findViewById(R.id.text_day);
+        voteHour = findViewById(R.id.vote_hour);
+        textDay2 = findViewById(R.id.text_day_2);
+        voteMinute = findViewById(R.id.vote_minute);
+        textDay3 = findViewById(R.id.text_day_3);
+        voteSecond = findViewById(R.id.vote_second);
+        voteStartActivity = findViewById(R.id.vote_start_activity);
+        voteStart = findViewById(R.id.vote_start);
+        voteStartLine = findViewById(R.id.vote_start_line);
+        notStartVoteActivity = findViewById(R.id.not_start_vote_activity);
+        notStartVoteTxt = findViewById(R.id.not_start_vote_txt);
+        notStartVoteLine = findViewById(R.id.not_start_vote_line);
 
 
-        voteDetailLayout1 = (LinearLayout) findViewById(R.id.vote_detail_layout_1);
-        recyclerview1 = (RecyclerView) findViewById(R.id.recyclerview1);
+        voteDetailLayout1 = findViewById(R.id.vote_detail_layout_1);
+        recyclerview1 = findViewById(R.id.recyclerview1);
 
 
-        voteDetailLayout3 = (LinearLayout) findViewById(R.id.vote_detail_layout_3);
-        startTimeTitle = (TextView) findViewById(R.id.start_time_title);
-        startTimeContent = (TextView) findViewById(R.id.start_time_content);
-        endTimeTitle = (TextView) findViewById(R.id.end_time_title);
-        endTimeContent = (TextView) findViewById(R.id.end_time_content);
-        ruleTitle = (TextView) findViewById(R.id.rule_title);
-        ruleContent = (TextView) findViewById(R.id.rule_content);
-        submitVoteBtn = (TextView) findViewById(R.id.submit_vote_btn);
+        voteDetailLayout3 = findViewById(R.id.vote_detail_layout_3);
+        startTimeTitle = findViewById(R.id.start_time_title);
+        startTimeContent = findViewById(R.id.start_time_content);
+        endTimeTitle = findViewById(R.id.end_time_title);
+        endTimeContent = findViewById(R.id.end_time_content);
+        ruleTitle = findViewById(R.id.rule_title);
+        ruleContent = findViewById(R.id.rule_content);
+        submitVoteBtn = findViewById(R.id.submit_vote_btn);
 
         tvTitle.setText("民主投票");
         ivBack.setOnClickListener(this);

@@ -121,57 +121,57 @@ public class VoteDetailActivity extends MvpActivity<VoteDetailContract.VoteDetai
 
     @Override
     public void initView() {
-        mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
+        mainLayout = findViewById(R.id.main_layout);
         vStatusBar = findViewById(R.id.v_status_bar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
 
-        topBgImg = (ImageView) findViewById(R.id.top_bg_img);
-        voteTitle = (TextView) findViewById(R.id.vote_title);
-        voteDetailStart = (ImageView) findViewById(R.id.vote_detail_start);
-        voteDetailTitle = (TextView) findViewById(R.id.vote_detail_title);
-        timeLayout = (LinearLayout) findViewById(R.id.time_layout);
-        voteDay = (TextView) findViewById(R.id.vote_day);
-        voteHour = (TextView) findViewById(R.id.vote_hour);
-        voteMinute = (TextView) findViewById(R.id.vote_minute);
-        voteSecond = (TextView) findViewById(R.id.vote_second);
-        partyNum = (TextView) findViewById(R.id.party_num);
-        voteNum = (TextView) findViewById(R.id.vote_num);
-        visitNum = (TextView) findViewById(R.id.visit_num);
+        topBgImg = findViewById(R.id.top_bg_img);
+        voteTitle = findViewById(R.id.vote_title);
+        voteDetailStart = findViewById(R.id.vote_detail_start);
+        voteDetailTitle = findViewById(R.id.vote_detail_title);
+        timeLayout = findViewById(R.id.time_layout);
+        voteDay = findViewById(R.id.vote_day);
+        voteHour = findViewById(R.id.vote_hour);
+        voteMinute = findViewById(R.id.vote_minute);
+        voteSecond = findViewById(R.id.vote_second);
+        partyNum = findViewById(R.id.party_num);
+        voteNum = findViewById(R.id.vote_num);
+        visitNum = findViewById(R.id.visit_num);
 
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        iv = (ImageView) findViewById(R.id.iv);
+        ll1 = findViewById(R.id.ll1);
+        iv = findViewById(R.id.iv);
 
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        voteStartActivity = (LinearLayout) findViewById(R.id.vote_start_activity);
-        voteStart = (TextView) findViewById(R.id.vote_start);
-        voteStartLine = (TextView) findViewById(R.id.vote_start_line);
-        notStartVoteActivity = (LinearLayout) findViewById(R.id.not_start_vote_activity);
-        notStartVoteTxt = (TextView) findViewById(R.id.not_start_vote_txt);
-        notStartVoteLine = (TextView) findViewById(R.id.not_start_vote_line);
-        finishVoteActivity = (LinearLayout) findViewById(R.id.finish_vote_activity);
-        finishVoteTxt = (TextView) findViewById(R.id.finish_vote_txt);
-        finishVoteLine = (TextView) findViewById(R.id.finish_vote_line);
+        etSearch = findViewById(R.id.etSearch);
+        voteStartActivity = findViewById(R.id.vote_start_activity);
+        voteStart = findViewById(R.id.vote_start);
+        voteStartLine = findViewById(R.id.vote_start_line);
+        notStartVoteActivity = findViewById(R.id.not_start_vote_activity);
+        notStartVoteTxt = findViewById(R.id.not_start_vote_txt);
+        notStartVoteLine = findViewById(R.id.not_start_vote_line);
+        finishVoteActivity = findViewById(R.id.finish_vote_activity);
+        finishVoteTxt = findViewById(R.id.finish_vote_txt);
+        finishVoteLine = findViewById(R.id.finish_vote_line);
 
-        voteDetailLayout1 = (LinearLayout) findViewById(R.id.vote_detail_layout_1);
-        recyclerview1 = (RecyclerView) findViewById(R.id.recyclerview1);
-        voteDetailLayout2 = (LinearLayout) findViewById(R.id.vote_detail_layout_2);
-        recyclerview2 = (RecyclerView) findViewById(R.id.recyclerview2);
-        voteDetailLayout3 = (LinearLayout) findViewById(R.id.vote_detail_layout_3);
+        voteDetailLayout1 = findViewById(R.id.vote_detail_layout_1);
+        recyclerview1 = findViewById(R.id.recyclerview1);
+        voteDetailLayout2 = findViewById(R.id.vote_detail_layout_2);
+        recyclerview2 = findViewById(R.id.recyclerview2);
+        voteDetailLayout3 = findViewById(R.id.vote_detail_layout_3);
 
-        startTimeTitle = (TextView) findViewById(R.id.start_time_title);
-        startTimeContent = (TextView) findViewById(R.id.start_time_content);
-        endTimeTitle = (TextView) findViewById(R.id.end_time_title);
-        endTimeContent = (TextView) findViewById(R.id.end_time_content);
-        ruleTitle = (TextView) findViewById(R.id.rule_title);
-        ruleContent = (TextView) findViewById(R.id.rule_content);
-        text1 = (TextView) findViewById(R.id.text_1);
-        text2 = (TextView) findViewById(R.id.text_2);
-        text3 = (TextView) findViewById(R.id.text_3);
-        searchBtn = (TextView) findViewById(R.id.seach_btn);
-        textDay = (TextView) findViewById(R.id.text_day);
-        textDay3 = (TextView) findViewById(R.id.text_day_3);
-        textDay2 = (TextView) findViewById(R.id.text_day_2);
+        startTimeTitle = findViewById(R.id.start_time_title);
+        startTimeContent = findViewById(R.id.start_time_content);
+        endTimeTitle = findViewById(R.id.end_time_title);
+        endTimeContent = findViewById(R.id.end_time_content);
+        ruleTitle = findViewById(R.id.rule_title);
+        ruleContent = findViewById(R.id.rule_content);
+        text1 = findViewById(R.id.text_1);
+        text2 = findViewById(R.id.text_2);
+        text3 = findViewById(R.id.text_3);
+        searchBtn = findViewById(R.id.seach_btn);
+        textDay = findViewById(R.id.text_day);
+        textDay3 = findViewById(R.id.text_day_3);
+        textDay2 = findViewById(R.id.text_day_2);
         tvTitle.setText("民主投票");
         ivBack.setOnClickListener(this);
         voteStartActivity.setOnClickListener(this);
@@ -198,7 +198,7 @@ public class VoteDetailActivity extends MvpActivity<VoteDetailContract.VoteDetai
                 helper.setTextColor(R.id.item_name,fixedTextColor);
                 helper.setTextColor(R.id.vote_num, activityTextColor);
 
-                TextView voteBtn = (TextView)helper.getView(R.id.vote_btn);
+                TextView voteBtn = helper.getView(R.id.vote_btn);
                 // The cast needs the layout background to be a GradientDrawable; any other
                 // drawable throws ClassCastException.
                 GradientDrawable drawable2 = (GradientDrawable) voteBtn.getBackground();
@@ -206,11 +206,11 @@ public class VoteDetailActivity extends MvpActivity<VoteDetailContract.VoteDetai
                 // Alpha runs from 0 to 255, so 100 is about 39% opaque.
                 drawable2.setAlpha(100);
 
-                TextView number_text = (TextView)helper.getView(R.id.number_text);
+                TextView number_text = helper.getView(R.id.number_text);
                 GradientDrawable drawable5 = (GradientDrawable) number_text.getBackground();
                 drawable5.setColor(buttonColor);
 
-                TextView number = (TextView)helper.getView(R.id.number);
+                TextView number = helper.getView(R.id.number);
                 GradientDrawable drawable = (GradientDrawable) number.getBackground();
                 drawable.setColor(buttonColor);
                 drawable.setAlpha(100);
