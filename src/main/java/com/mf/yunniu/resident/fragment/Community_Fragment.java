@@ -278,8 +278,8 @@ public class Community_Fragment extends MvpFragment<CommunityContract.CommunityP
         BaseQuickAdapter baseQuickAdapter = new BaseQuickAdapter<SocialListBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_community, mytolist) {
             @Override
             protected void convert(BaseViewHolder helper, SocialListBean.DataBean.RowsBean item) {
-                CircleImageView imageView=(CircleImageView)helper.getView(R.id.me_head_img);
-                MyGridView gvPic=(MyGridView)helper.getView(R.id.gv_pic);
+                CircleImageView imageView=helper.getView(R.id.me_head_img);
+                MyGridView gvPic=helper.getView(R.id.gv_pic);
                 Glide.with(getActivity()).load(item.getAvatar()).placeholder(R.drawable.male_head_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
                 helper.setText(R.id.item_community_title,item.getAccountName());
                 helper.setText(R.id.item_community_content,item.getContent());

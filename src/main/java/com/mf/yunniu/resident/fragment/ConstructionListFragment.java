@@ -85,9 +85,9 @@ public class ConstructionListFragment extends MvpFragment<ConstructionListContra
 
     @Override
     public void initView() {
-        ll1 = (LinearLayout) rootView.findViewById(R.id.ll1);
-        iv = (ImageView) rootView.findViewById(R.id.iv);
-        etSearch = (EditText) rootView.findViewById(R.id.etSearch);
+        ll1 = rootView.findViewById(R.id.ll1);
+        iv = rootView.findViewById(R.id.iv);
+        etSearch = rootView.findViewById(R.id.etSearch);
         firstLayout = (LinearLayout) rootView.findViewById(R.id.first_layout);
         firstLayoutChild = (LinearLayout) rootView.findViewById(R.id.first_layout_child);
         firstStatus = (TextView) rootView.findViewById(R.id.first_status);
@@ -95,23 +95,23 @@ public class ConstructionListFragment extends MvpFragment<ConstructionListContra
         firstNumA = (TextView) rootView.findViewById(R.id.first_num_a);
         firstTxt = (TextView) rootView.findViewById(R.id.first_txt);
         firstTxtNum = (TextView) rootView.findViewById(R.id.first_txt_num);
-        firstLine = (TextView) rootView.findViewById(R.id.first_line);
+        firstLine = rootView.findViewById(R.id.first_line);
         secondLayout = (LinearLayout) rootView.findViewById(R.id.second_layout);
         secondLayoutChild = (LinearLayout) rootView.findViewById(R.id.second_layout_child);
         secondStatus = (TextView) rootView.findViewById(R.id.second_status);
         secondNum = (TextView) rootView.findViewById(R.id.second_num);
         secondNumA = (TextView) rootView.findViewById(R.id.second_num_a);
         secondTxt = (TextView) rootView.findViewById(R.id.second_txt);
-        secondLine = (TextView) rootView.findViewById(R.id.second_line);
+        secondLine = rootView.findViewById(R.id.second_line);
         thirdLayout = (LinearLayout) rootView.findViewById(R.id.third_layout);
         thirdLayoutChild = (LinearLayout) rootView.findViewById(R.id.third_layout_child);
         thirdStatus = (TextView) rootView.findViewById(R.id.third_status);
         thirdNum = (TextView) rootView.findViewById(R.id.third_num);
         thirdNumA = (TextView) rootView.findViewById(R.id.third_num_a);
         thirdTxt = (TextView) rootView.findViewById(R.id.third_txt);
-        thirdLine = (TextView) rootView.findViewById(R.id.third_line);
-        mRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.m_refreshLayout);
-        recyclerview = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        thirdLine = rootView.findViewById(R.id.third_line);
+        mRefreshLayout = rootView.findViewById(R.id.m_refreshLayout);
+        recyclerview = rootView.findViewById(R.id.recyclerview);
         firstTxt.setText("共建墙");
         firstLayout.setOnClickListener(this);
         secondLayout.setOnClickListener(this);

@@ -474,7 +474,7 @@ public class Home_Res_Fragment extends MvpFragment<ResHomeContract.ResHomePresen
         return new BaseQuickAdapter<CommunityActivityListBean.DataBean.RowsBean, BaseViewHolder>(R.layout.community_activity_item, mJobList2) {
             @Override
             protected void convert(BaseViewHolder helper, final CommunityActivityListBean.DataBean.RowsBean item) {
-                RelativeLayout itemLayout = (RelativeLayout) helper.getView(R.id.itemLayout);
+                RelativeLayout itemLayout = helper.getView(R.id.itemLayout);
                 helper.setText(R.id.item_title, item.getName());
                 // Keeps the first 10 characters, the date part of a value shaped like yyyy-MM-dd
                 // HH:mm:ss. A createTime shorter than 10 characters throws

@@ -84,20 +84,20 @@ public class MyClaimFragment extends MvpFragment<MyClaimContract.MyClaimPresente
 
     @Override
     public void initView() {
-        notStartActivity = (LinearLayout) rootView.findViewById(R.id.not_start_activity);
-        notStartTxt = (TextView) rootView.findViewById(R.id.not_start_txt);
-        notStartLine = (TextView) rootView.findViewById(R.id.not_start_line);
-        applyActivity = (LinearLayout) rootView.findViewById(R.id.apply_activity);
-        applyTxt = (TextView) rootView.findViewById(R.id.apply_txt);
-        applyLine = (TextView) rootView.findViewById(R.id.apply_line);
-        startActivity = (LinearLayout) rootView.findViewById(R.id.start_activity);
-        startTxt = (TextView) rootView.findViewById(R.id.start_txt);
-        startLine = (TextView) rootView.findViewById(R.id.start_line);
-        finishActivity = (LinearLayout) rootView.findViewById(R.id.finish_activity);
-        finishTxt = (TextView) rootView.findViewById(R.id.finish_txt);
-        finishLine = (TextView) rootView.findViewById(R.id.finish_line);
-        mRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.m_refreshLayout);
-        recyclerview = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        notStartActivity = rootView.findViewById(R.id.not_start_activity);
+        notStartTxt = rootView.findViewById(R.id.not_start_txt);
+        notStartLine = rootView.findViewById(R.id.not_start_line);
+        applyActivity = rootView.findViewById(R.id.apply_activity);
+        applyTxt = rootView.findViewById(R.id.apply_txt);
+        applyLine = rootView.findViewById(R.id.apply_line);
+        startActivity = rootView.findViewById(R.id.start_activity);
+        startTxt = rootView.findViewById(R.id.start_txt);
+        startLine = rootView.findViewById(R.id.start_line);
+        finishActivity = rootView.findViewById(R.id.finish_activity);
+        finishTxt = rootView.findViewById(R.id.finish_txt);
+        finishLine = rootView.findViewById(R.id.finish_line);
+        mRefreshLayout = rootView.findViewById(R.id.m_refreshLayout);
+        recyclerview = rootView.findViewById(R.id.recyclerview);
         notStartActivity.setOnClickListener(this);
         applyActivity.setOnClickListener(this);
         startActivity.setOnClickListener(this);

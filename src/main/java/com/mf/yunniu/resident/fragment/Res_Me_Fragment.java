@@ -76,7 +76,7 @@ public class Res_Me_Fragment extends MvpFragment<MeContract.MePresenter>implemen
         vStatusBar = rootView.findViewById(R.id.v_status_bar);
         meName = (TextView) rootView.findViewById(R.id.me_name);
         mePhone = (TextView) rootView.findViewById(R.id.me_phone);
-        meHeadImg = (CircleImageView) rootView.findViewById(R.id.me_head_img);
+        meHeadImg = rootView.findViewById(R.id.me_head_img);
         communityName = (TextView) rootView.findViewById(R.id.community_name);
         changeCommunity = (TextView) rootView.findViewById(R.id.change_community);
         meItem1 = (MeItemView) rootView.findViewById(R.id.me_item_1);
@@ -85,8 +85,8 @@ public class Res_Me_Fragment extends MvpFragment<MeContract.MePresenter>implemen
         meItem4 = (MeItemView) rootView.findViewById(R.id.me_item_4);
         meItem5 = (MeItemView) rootView.findViewById(R.id.me_item_5);
         meItem6 = (MeItemView) rootView.findViewById(R.id.me_item_6);
-        ivBack = (ImageView) rootView.findViewById(R.id.iv_back);
-        tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
+        ivBack = rootView.findViewById(R.id.iv_back);
+        tvTitle = rootView.findViewById(R.id.tv_title);
 
 
         ivBack.setVisibility(View.GONE);

@@ -47,8 +47,8 @@ public class FlowClaimDetailFragment extends MvpFragment<MyClainDetailContract.M
     @Override
     public void initView() {
         activityMain = rootView.findViewById(R.id.activity_main);
-        mRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshlayout);
-        eventRecyclerView = (RecyclerView) rootView.findViewById(R.id.event_recyclerView);
+        mRefreshLayout = rootView.findViewById(R.id.refreshlayout);
+        eventRecyclerView = rootView.findViewById(R.id.event_recyclerView);
         eventRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rowsBean = new ArrayList<>();
         recordListBeanList = new ArrayList<>();

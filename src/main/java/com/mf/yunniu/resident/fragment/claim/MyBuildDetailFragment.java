@@ -50,13 +50,13 @@ public class MyBuildDetailFragment extends MvpFragment<MyBuildingDetailContract.
 
     @Override
     public void initView() {
-        statusImg = (ImageView) rootView.findViewById(R.id.status_img);
+        statusImg = rootView.findViewById(R.id.status_img);
         wishName = (TextView) rootView.findViewById(R.id.wish_name);
         wishId = (TextView) rootView.findViewById(R.id.wish_id);
-        wishLayout5 = (LinearLayout) rootView.findViewById(R.id.wish_layout_5);
+        wishLayout5 = rootView.findViewById(R.id.wish_layout_5);
 
         wishContent = (TextView) rootView.findViewById(R.id.wish_content);
-        gvPic2 = (MyGridView) rootView.findViewById(R.id.gv_pic2);
+        gvPic2 = rootView.findViewById(R.id.gv_pic2);
         wishFinishTime = (TextView) rootView.findViewById(R.id.wish_finish_time);
         wishAboutDesc = (TextView) rootView.findViewById(R.id.wish_about_desc);
 

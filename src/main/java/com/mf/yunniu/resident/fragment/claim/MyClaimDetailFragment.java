@@ -70,25 +70,25 @@ public class MyClaimDetailFragment extends MvpFragment<MyClainDetailContract.MyC
 
     @Override
     public void initView() {
-        statusImg = (ImageView) rootView.findViewById(R.id.status_img);
-        wishName = (TextView) rootView.findViewById(R.id.wish_name);
-        wishId = (TextView) rootView.findViewById(R.id.wish_id);
-        wishLayout1 = (LinearLayout) rootView.findViewById(R.id.wish_layout_1);
-        wishUserName = (TextView) rootView.findViewById(R.id.wish_user_name);
-        wishLayout2 = (LinearLayout) rootView.findViewById(R.id.wish_layout_2);
-        wishRemark = (TextView) rootView.findViewById(R.id.wish_remark);
-        wishLayout4 = (LinearLayout) rootView.findViewById(R.id.wish_layout_4);
-        wishClaimTime = (TextView) rootView.findViewById(R.id.wish_claim_time);
-        wishLayout3 = (LinearLayout) rootView.findViewById(R.id.wish_layout_3);
-        gvPic = (MyGridView) rootView.findViewById(R.id.gv_pic);
-        wishLayout5 = (LinearLayout) rootView.findViewById(R.id.wish_layout_5);
-        wishContent = (TextView) rootView.findViewById(R.id.wish_content);
-        gvPic2 = (MyGridView) rootView.findViewById(R.id.gv_pic2);
+        statusImg = rootView.findViewById(R.id.status_img);
+        wishName = rootView.findViewById(R.id.wish_name);
+        wishId = rootView.findViewById(R.id.wish_id);
+        wishLayout1 = rootView.findViewById(R.id.wish_layout_1);
+        wishUserName = rootView.findViewById(R.id.wish_user_name);
+        wishLayout2 = rootView.findViewById(R.id.wish_layout_2);
+        wishRemark = rootView.findViewById(R.id.wish_remark);
+        wishLayout4 = rootView.findViewById(R.id.wish_layout_4);
+        wishClaimTime = rootView.findViewById(R.id.wish_claim_time);
+        wishLayout3 = rootView.findViewById(R.id.wish_layout_3);
+        gvPic = rootView.findViewById(R.id.gv_pic);
+        wishLayout5 = rootView.findViewById(R.id.wish_layout_5);
+        wishContent = rootView.findViewById(R.id.wish_content);
+        gvPic2 = rootView.findViewById(R.id.gv_pic2);
 
-        wishFinishTime = (TextView) rootView.findViewById(R.id.wish_finish_time);
-        wishResidents = (TextView) rootView.findViewById(R.id.wish_residents);
-        wishAboutDesc = (TextView) rootView.findViewById(R.id.wish_about_desc);
-        gvPic3 = (MyGridView) rootView.findViewById(R.id.gv_pic3);
+        wishFinishTime = rootView.findViewById(R.id.wish_finish_time);
+        wishResidents = rootView.findViewById(R.id.wish_residents);
+        wishAboutDesc = rootView.findViewById(R.id.wish_about_desc);
+        gvPic3 = rootView.findViewById(R.id.gv_pic3);
         // Each grid is bound to its list field. getActivityById clears and refills these same
         // lists and then notifies the adapters, so the fields should not be reassigned.
         gridViewShowAdapter1 = new GridViewShowAdapter(context, mPicList1, 6);

@@ -40,8 +40,8 @@ public class LostAuditFragment extends MvpFragment<LostAuditContract.LostAuditPr
 
     @Override
     public void initView() {
-        lostFoundInfo = (LinearLayout) rootView.findViewById(R.id.lost_found_info);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        lostFoundInfo = rootView.findViewById(R.id.lost_found_info);
+        recyclerView = rootView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         baseQuickAdapter = initAdapter();
         recyclerView.setAdapter(baseQuickAdapter);

@@ -45,14 +45,14 @@ public class LostHistoryDetailFragment extends MvpFragment<LostHistoryDetailCont
 
     @Override
     public void initView() {
-        lostFoundInfo = (LinearLayout) rootView.findViewById(R.id.lost_found_info);
-        lostFoundName = (TextView) rootView.findViewById(R.id.lost_found_name);
-        timeLostFoundTitle = (TextView) rootView.findViewById(R.id.time_lost_found_title);
-        lostFoundTime = (TextView) rootView.findViewById(R.id.lost_found_time);
-        addressLostFoundTitle = (TextView) rootView.findViewById(R.id.address_lost_found_title);
-        lostFoundAddress = (TextView) rootView.findViewById(R.id.lost_found_address);
-        lostFoundContent = (TextView) rootView.findViewById(R.id.lost_found_content);
-        gvPic = (MyGridView) rootView.findViewById(R.id.gv_pic);
+        lostFoundInfo = rootView.findViewById(R.id.lost_found_info);
+        lostFoundName = rootView.findViewById(R.id.lost_found_name);
+        timeLostFoundTitle = rootView.findViewById(R.id.time_lost_found_title);
+        lostFoundTime = rootView.findViewById(R.id.lost_found_time);
+        addressLostFoundTitle = rootView.findViewById(R.id.address_lost_found_title);
+        lostFoundAddress = rootView.findViewById(R.id.lost_found_address);
+        lostFoundContent = rootView.findViewById(R.id.lost_found_content);
+        gvPic = rootView.findViewById(R.id.gv_pic);
         //设置上报图片
         mGridViewAddImgAdapter = new GridViewShowAdapter(context, mPicList, 6);
         gvPic.setAdapter(mGridViewAddImgAdapter);

@@ -60,19 +60,19 @@ public class SkillfulDetailFragment extends MvpFragment<SkillfulDetailContract.S
 
     @Override
     public void initView() {
-        lostFoundInfo = (LinearLayout) rootView.findViewById(R.id.lost_found_info);
-        headImage = (CircleImageView) rootView.findViewById(R.id.head_image);
-        skillfulName = (TextView) rootView.findViewById(R.id.skillful_name);
-        timeLostFoundTitle = (TextView) rootView.findViewById(R.id.time_lost_found_title);
-        skillfulBirthday = (TextView) rootView.findViewById(R.id.skillful_birthday);
-        addressLostFoundTitle = (TextView) rootView.findViewById(R.id.address_lost_found_title);
-        skillfulSex = (TextView) rootView.findViewById(R.id.skillful_sex);
-        skillfulPrice = (TextView) rootView.findViewById(R.id.skillful_price);
-        serveTypeLayout = (FlexboxLayout) rootView.findViewById(R.id.serve_type_layout);
-        skillfulContent = (TextView) rootView.findViewById(R.id.skillful_content);
-        skillfulPhone = (TextView) rootView.findViewById(R.id.skillful_phone);
-        soldOut = (TextView) rootView.findViewById(R.id.sold_out);
-        updateText = (TextView) rootView.findViewById(R.id.update_text);
+        lostFoundInfo = rootView.findViewById(R.id.lost_found_info);
+        headImage = rootView.findViewById(R.id.head_image);
+        skillfulName = rootView.findViewById(R.id.skillful_name);
+        timeLostFoundTitle = rootView.findViewById(R.id.time_lost_found_title);
+        skillfulBirthday = rootView.findViewById(R.id.skillful_birthday);
+        addressLostFoundTitle = rootView.findViewById(R.id.address_lost_found_title);
+        skillfulSex = rootView.findViewById(R.id.skillful_sex);
+        skillfulPrice = rootView.findViewById(R.id.skillful_price);
+        serveTypeLayout = rootView.findViewById(R.id.serve_type_layout);
+        skillfulContent = rootView.findViewById(R.id.skillful_content);
+        skillfulPhone = rootView.findViewById(R.id.skillful_phone);
+        soldOut = rootView.findViewById(R.id.sold_out);
+        updateText = rootView.findViewById(R.id.update_text);
 
         // The result comes back through updateSkillFul, which reloads this page on success.
         soldOut.setOnClickListener(view -> {

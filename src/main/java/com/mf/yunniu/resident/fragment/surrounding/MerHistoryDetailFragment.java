@@ -46,13 +46,13 @@ public class MerHistoryDetailFragment extends MvpFragment<MerHistoryDetailContra
 
     @Override
     public void initView() {
-        merchantName = (TextView) rootView.findViewById(R.id.merchant_name);
-        gvPic = (MyGridView) rootView.findViewById(R.id.gv_pic);
-        merchantPhone = (TextView) rootView.findViewById(R.id.merchant_phone);
-        merchantWorkTime = (TextView) rootView.findViewById(R.id.merchant_work_time);
-        merchantAddress = (TextView) rootView.findViewById(R.id.merchant_address);
-        merchantContent = (TextView) rootView.findViewById(R.id.merchant_content);
-        serveTypeLayout = (FlexboxLayout) rootView.findViewById(R.id.serve_type_layout);
+        merchantName = rootView.findViewById(R.id.merchant_name);
+        gvPic = rootView.findViewById(R.id.gv_pic);
+        merchantPhone = rootView.findViewById(R.id.merchant_phone);
+        merchantWorkTime = rootView.findViewById(R.id.merchant_work_time);
+        merchantAddress = rootView.findViewById(R.id.merchant_address);
+        merchantContent = rootView.findViewById(R.id.merchant_content);
+        serveTypeLayout = rootView.findViewById(R.id.serve_type_layout);
 
         mGridViewAddImgAdapter = new GridViewShowAdapter(context, mPicList, 6);
         gvPic.setAdapter(mGridViewAddImgAdapter);
