@@ -106,10 +106,10 @@ public class MainActivity extends MvpActivity<MainContract.MainPresenter> implem
 
     @Override
     public void initView() {
-        activityMain = (LinearLayout) findViewById(R.id.activity_main);
-        messageLayout = (RelativeLayout) findViewById(R.id.message_layout);
-        homeMessage = (TextView) findViewById(R.id.home_message);
-        messageNum = (TextView) findViewById(R.id.message_num);
+        activityMain = findViewById(R.id.activity_main);
+        messageLayout = findViewById(R.id.message_layout);
+        homeMessage = findViewById(R.id.home_message);
+        messageNum = findViewById(R.id.message_num);
         viewpager = findViewById(R.id.viewPager);
         weixin = findViewById(R.id.weixin);
         weixinImg = findViewById(R.id.weixin_img);

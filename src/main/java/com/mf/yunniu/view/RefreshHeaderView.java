@@ -30,8 +30,8 @@ public class RefreshHeaderView extends InternalAbstract implements RefreshHeader
     public RefreshHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         inflate(context, R.layout.header_refresh, this);
-        arrowView = (ImageView) findViewById(R.id.srl_classics_arrow);
-        arrowView2 = (ImageView) findViewById(R.id.srl_classics_arrow2);
+        arrowView = findViewById(R.id.srl_classics_arrow);
+        arrowView2 = findViewById(R.id.srl_classics_arrow2);
         Glide.with(context).asGif().load(R.color.colorWhite).into(arrowView);
         try {
             if (context instanceof FragmentActivity) {

@@ -25,9 +25,9 @@ public class ResidentItemView extends RelativeLayout {
     public ResidentItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.item_info_show, this);
-        textViewTitle = (TextView) findViewById(R.id.resident_item_title);
-        textViewContent = (TextView) findViewById(R.id.resident_item_content);
-        editText = (EditText) findViewById(R.id.resident_item_edit_content);
+        textViewTitle = findViewById(R.id.resident_item_title);
+        textViewContent = findViewById(R.id.resident_item_content);
+        editText = findViewById(R.id.resident_item_edit_content);
     }
 
     public TextView getTextViewTitle() {

@@ -70,8 +70,8 @@ public class SelectDialogTwo extends Dialog {
 
         TextView cancelTv = findViewById(R.id.tv_cancel);
         TextView agreeTv = findViewById(R.id.tv_agree);
-        final EasyPickerView pickerView = (EasyPickerView) findViewById(R.id.pickerView);
-        final EasyPickerView pickerView2 = (EasyPickerView) findViewById(R.id.pickerView2);
+        final EasyPickerView pickerView = findViewById(R.id.pickerView);
+        final EasyPickerView pickerView2 = findViewById(R.id.pickerView2);
         pickerView2.setVisibility(View.VISIBLE);
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ public abstract class BaseInfoActivity extends BaseActivity{
         // initData and initView.
         super.onCreate(savedInstanceState);
         // Every layout must contain iv_back. This lookup runs after initData and initView.
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(view -> back());
     }
 
@@ -35,7 +35,7 @@ public abstract class BaseInfoActivity extends BaseActivity{
      * The layout must contain tv_title.
      */
     protected void setTitle(String title){
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(title);
     }
 }

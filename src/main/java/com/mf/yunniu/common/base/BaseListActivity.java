@@ -31,8 +31,8 @@ public abstract class BaseListActivity extends BaseInfoActivity  implements OnRe
      */
     protected void initListView(BaseQuickAdapter adapter){
         this.adapter = adapter;
-        reviewRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
+        reviewRecyclerview = findViewById(R.id.recyclerview);
+        mRefreshLayout = findViewById(R.id.refreshlayout);
         reviewRecyclerview.setLayoutManager(new LinearLayoutManager(context));
         reviewRecyclerview.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()  {

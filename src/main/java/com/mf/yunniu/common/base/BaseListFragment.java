@@ -31,8 +31,8 @@ public abstract class BaseListFragment  extends BaseFragment implements OnRefres
      */
     protected void initListView(BaseQuickAdapter adapter){
         this.adapter = adapter;
-        reviewRecyclerview = (RecyclerView) rootView.findViewById(R.id.recyclerview);
-        mRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshlayout);
+        reviewRecyclerview = rootView.findViewById(R.id.recyclerview);
+        mRefreshLayout = rootView.findViewById(R.id.refreshlayout);
         reviewRecyclerview.setLayoutManager(new LinearLayoutManager(context));
         reviewRecyclerview.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()  {

@@ -59,12 +59,12 @@ public class AddDisabilityView
         mPresenter.attachView(this);
 
         View view = LayoutInflater.from(context).inflate(R.layout.view_add_disability, this);
-        disabilityNumber = (EditText) view.findViewById(R.id.disability_number);
-        flowLayout = (FlowLayout) view.findViewById(R.id.flow);
-        residentItem26 = (EditText) view.findViewById(R.id.resident_item26);
-        radioGroup = (FlowRadioGroup) view.findViewById(R.id.radio_group);
-        residentInfoSave = (Button) view.findViewById(R.id.resident_info_save);
-        ivClose = (ImageView) view.findViewById(R.id.btn_close);
+        disabilityNumber = view.findViewById(R.id.disability_number);
+        flowLayout = view.findViewById(R.id.flow);
+        residentItem26 = view.findViewById(R.id.resident_item26);
+        radioGroup = view.findViewById(R.id.radio_group);
+        residentInfoSave = view.findViewById(R.id.resident_info_save);
+        ivClose = view.findViewById(R.id.btn_close);
         mPresenter.getType();
         ivClose.setOnClickListener(v -> mListener.onCancel(AddDisabilityView.this));
         residentInfoSave.setOnClickListener(v -> mListener.onAgree(AddDisabilityView.this));

@@ -25,10 +25,10 @@ public class DisabilityInfoView extends FocusInfoView {
     public DisabilityInfoView(Context context) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.view_disability_info, this);
-        residentItem4 = (ResidentItemView) view.findViewById(R.id.resident_item4);
-        residentItem5 = (ResidentItemView) view.findViewById(R.id.resident_item5);
-        residentItem6 = (ResidentItemView) view.findViewById(R.id.resident_item6);
-        residentItem7 = (ResidentItemView) view.findViewById(R.id.resident_item7);
+        residentItem4 = view.findViewById(R.id.resident_item4);
+        residentItem5 = view.findViewById(R.id.resident_item5);
+        residentItem6 = view.findViewById(R.id.resident_item6);
+        residentItem7 = view.findViewById(R.id.resident_item7);
         btnEdit = (ImageView) view.findViewById(R.id.btn_edit);
         btnDelete = (ImageView) view.findViewById(R.id.btn_delete);
         btnEdit.setOnClickListener(v -> mListener.onEdit());

@@ -41,18 +41,18 @@ public class EmancipistInfoView extends FocusInfoView {
 
         btnEdit = (ImageView) view.findViewById(R.id.btn_edit);
         btnDelete = (ImageView) view.findViewById(R.id.btn_delete);
-        residentItem7 = (ResidentItemView) view.findViewById(R.id.resident_item7);
-        residentItem8 = (ResidentItemView) view.findViewById(R.id.resident_item8);
-        residentItem9 = (ResidentItemView) view.findViewById(R.id.resident_item9);
-        residentItem10 = (ResidentItemView) view.findViewById(R.id.resident_item10);
-        residentItem11 = (ResidentItemView) view.findViewById(R.id.resident_item11);
-        residentItem12 = (ResidentItemView) view.findViewById(R.id.resident_item12);
-        residentItem13 = (ResidentItemView) view.findViewById(R.id.resident_item13);
-        residentItem14 = (ResidentItemView) view.findViewById(R.id.resident_item14);
-        residentItem15 = (ResidentItemView) view.findViewById(R.id.resident_item15);
-        residentItem16 = (ResidentItemView) view.findViewById(R.id.resident_item16);
+        residentItem7 = view.findViewById(R.id.resident_item7);
+        residentItem8 = view.findViewById(R.id.resident_item8);
+        residentItem9 = view.findViewById(R.id.resident_item9);
+        residentItem10 = view.findViewById(R.id.resident_item10);
+        residentItem11 = view.findViewById(R.id.resident_item11);
+        residentItem12 = view.findViewById(R.id.resident_item12);
+        residentItem13 = view.findViewById(R.id.resident_item13);
+        residentItem14 = view.findViewById(R.id.resident_item14);
+        residentItem15 = view.findViewById(R.id.resident_item15);
+        residentItem16 = view.findViewById(R.id.resident_item16);
         residentItem17 = (ResidentItemView) view. findViewById(R.id.resident_item17);
-        residentItem18 = (ResidentItemView) view.findViewById(R.id.resident_item18);
+        residentItem18 = view.findViewById(R.id.resident_item18);
 
         residentItem7.setTextViewTitle("曾用名");
         residentItem8.setTextViewTitle("原工作单位");

@@ -46,12 +46,12 @@ public class AddMigrantWorkersView extends AddFocusView implements AddMigrantWor
         mPresenter = new AddMigrantWorkerContract.AddMigrantWorkerPresenter();
         mPresenter.attachView(this);
         View view = LayoutInflater.from(context).inflate(R.layout.view_add_migrant_workers, this);
-        btnClose = (ImageView) view.findViewById(R.id.btn_close);
-        workerOldName = (EditText) view.findViewById(R.id.worker_old_name);
-        workName = (TextView) view.findViewById(R.id.work_name);
-        workAddress = (EditText) view.findViewById(R.id.work_address);
-        workRemark = (EditText) view.findViewById(R.id.work_remark);
-        subAdd = (Button) view.findViewById(R.id.sub_add);
+        btnClose = view.findViewById(R.id.btn_close);
+        workerOldName = view.findViewById(R.id.worker_old_name);
+        workName = view.findViewById(R.id.work_name);
+        workAddress = view.findViewById(R.id.work_address);
+        workRemark = view.findViewById(R.id.work_remark);
+        subAdd = view.findViewById(R.id.sub_add);
         btnClose.setOnClickListener(this);
         subAdd.setOnClickListener(this);
         workName.setOnClickListener(this);

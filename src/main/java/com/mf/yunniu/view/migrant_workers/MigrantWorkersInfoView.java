@@ -34,13 +34,13 @@ public class MigrantWorkersInfoView extends FocusInfoView implements AddMigrantW
         mPresenter = new AddMigrantWorkerContract.AddMigrantWorkerPresenter();
         mPresenter.attachView(this);
         View view = LayoutInflater.from(context).inflate(R.layout.view_migrant_workers_detail, this);
-        titleName = (TextView) view.findViewById(R.id.title_name);
+        titleName = view.findViewById(R.id.title_name);
         btnEdit = (ImageView) view.findViewById(R.id.btn_edit);
         btnDelete = (ImageView) view.findViewById(R.id.btn_delete);
-        residentItem7 = (ResidentItemView) view.findViewById(R.id.resident_item7);
-        residentItem8 = (ResidentItemView) view.findViewById(R.id.resident_item8);
-        residentItem9 = (ResidentItemView) view.findViewById(R.id.resident_item9);
-        residentItem10 = (ResidentItemView) view.findViewById(R.id.resident_item10);
+        residentItem7 = view.findViewById(R.id.resident_item7);
+        residentItem8 = view.findViewById(R.id.resident_item8);
+        residentItem9 = view.findViewById(R.id.resident_item9);
+        residentItem10 = view.findViewById(R.id.resident_item10);
         residentItem7.setTextViewTitle("曾用名");
         residentItem8.setTextViewTitle("在外从事何种工作");
         residentItem9.setTextViewTitle("务工地住址");

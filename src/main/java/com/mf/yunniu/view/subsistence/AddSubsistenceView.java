@@ -201,7 +201,7 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
 
         // The radio state is mapped by button text. "是" gives "Y" and anything else gives "N".
         radios1.setOnCheckedChangeListener((group, checkedId) -> {
-            RadioButton rb = (RadioButton) findViewById(group.getCheckedRadioButtonId());
+            RadioButton rb = findViewById(group.getCheckedRadioButtonId());
             CharSequence text = rb.getText();
             if (text.equals("是")) {
                 addSubsistenceBean.setIsRecord("Y");
@@ -215,7 +215,7 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
         subRadio1.setChecked(true);
 
         radios2.setOnCheckedChangeListener((group, checkedId) -> {
-            RadioButton rb = (RadioButton) findViewById(group.getCheckedRadioButtonId());
+            RadioButton rb = findViewById(group.getCheckedRadioButtonId());
             CharSequence text = rb.getText();
             if (text.equals("是")) {
                 addSubsistenceBean.setIsSupportTarget("Y");
@@ -377,14 +377,14 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
                     }
                 }
                 //设置是否可以编辑
-                EditText sub_family_text1 = (EditText) helper.getView(R.id.sub_family_text1);
-                TextView sub_family_text1_id = (TextView) helper.getView(R.id.sub_family_text1_id);
-                TextView sub_family_text2 = (TextView) helper.getView(R.id.sub_family_text2);
-                TextView sub_family_text3 = (TextView) helper.getView(R.id.sub_family_text3);
-                TextView sub_family_text6 = (TextView) helper.getView(R.id.sub_family_text6);
-                EditText sub_family_text4 = (EditText) helper.getView(R.id.sub_family_text4);
-                EditText sub_family_text5 = (EditText) helper.getView(R.id.sub_family_text5);
-                EditText sub_family_text7 = (EditText) helper.getView(R.id.sub_family_text7);
+                EditText sub_family_text1 = helper.getView(R.id.sub_family_text1);
+                TextView sub_family_text1_id = helper.getView(R.id.sub_family_text1_id);
+                TextView sub_family_text2 = helper.getView(R.id.sub_family_text2);
+                TextView sub_family_text3 = helper.getView(R.id.sub_family_text3);
+                TextView sub_family_text6 = helper.getView(R.id.sub_family_text6);
+                EditText sub_family_text4 = helper.getView(R.id.sub_family_text4);
+                EditText sub_family_text5 = helper.getView(R.id.sub_family_text5);
+                EditText sub_family_text7 = helper.getView(R.id.sub_family_text7);
                 // Rows with a server id are shown read-only, with hints, underlines and arrow
                 // icons removed. Only rows added in this form can be edited.
                 boolean editable = item.getId() == null;
@@ -410,7 +410,7 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
                 sub_family_text7.setEnabled(editable);
                 sub_family_text7.setBackground(!editable ? null : drawable1);
                 sub_family_text7.setCompoundDrawables(null, null, !editable ? null : drawable2, null);
-                LinearLayout layout = (LinearLayout) helper.getView(R.id.itemLayout);
+                LinearLayout layout = helper.getView(R.id.itemLayout);
                 if (!relativeLayouts1.contains(layout)) {
                     relativeLayouts1.add(layout);
                 }
@@ -491,7 +491,7 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
                 }
                 helper.setText(R.id.sub_dependant_text6, item.getSupportMonth());
 
-                LinearLayout layout = (LinearLayout) helper.getView(R.id.itemLayout);
+                LinearLayout layout = helper.getView(R.id.itemLayout);
                 if (!relativeLayouts2.contains(layout)) {
                     relativeLayouts2.add(layout);
                 }
@@ -506,13 +506,13 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
                         delSupports.add(item.getId());
                     }
                 });
-                EditText sub_family_text1 = (EditText) helper.getView(R.id.sub_dependant_text1);
-                TextView tv_1 = (TextView) helper.getView(R.id.sub_dependant_text2);
-                TextView sub_family_text1_id = (TextView) helper.getView(R.id.sub_dependant_text1_id);
-                EditText sub_family_text3 = (EditText) helper.getView(R.id.sub_dependant_text3);
-                EditText sub_family_text4 = (EditText) helper.getView(R.id.sub_dependant_text4);
-                EditText sub_family_text5 = (EditText) helper.getView(R.id.sub_dependant_text5);
-                EditText sub_family_text6 = (EditText) helper.getView(R.id.sub_dependant_text6);
+                EditText sub_family_text1 = helper.getView(R.id.sub_dependant_text1);
+                TextView tv_1 = helper.getView(R.id.sub_dependant_text2);
+                TextView sub_family_text1_id = helper.getView(R.id.sub_dependant_text1_id);
+                EditText sub_family_text3 = helper.getView(R.id.sub_dependant_text3);
+                EditText sub_family_text4 = helper.getView(R.id.sub_dependant_text4);
+                EditText sub_family_text5 = helper.getView(R.id.sub_dependant_text5);
+                EditText sub_family_text6 = helper.getView(R.id.sub_dependant_text6);
                 // Supporter rows with a server id are read-only. Only new rows take input.
                 boolean editable = item.getId() == null;
                 Drawable drawable = getContext().getDrawable(R.drawable.dark_2_shape_corner);

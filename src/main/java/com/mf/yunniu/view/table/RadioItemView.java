@@ -20,9 +20,9 @@ public class RadioItemView extends RelativeLayout {
     public RadioItemView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.item_table_radio,this);
-        titleTiew = (TextView) findViewById(R.id.title_view);
-        starView  =(TextView)  findViewById(R.id.star_view) ;
-        radioGroup = (RadioGroup) findViewById(R.id.radio_group);
+        titleTiew = findViewById(R.id.title_view);
+        starView  =findViewById(R.id.star_view) ;
+        radioGroup = findViewById(R.id.radio_group);
     }
 
     public void setTitleText(String title){

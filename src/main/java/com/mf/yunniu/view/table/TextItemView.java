@@ -57,23 +57,23 @@ public class TextItemView extends RelativeLayout {
     public TextItemView(Context context) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.item_table_text,this);
-        titleView = (TextView) view.findViewById(R.id.title_view);
-        starView  =(TextView)  view.findViewById(R.id.star_view) ;
-        moreView = (TextView)  view.findViewById(R.id.right_more_view);
-        contentView = (EditText) view.findViewById(R.id.content_view);
-        textLayout = (LinearLayout) view.findViewById(R.id.text_layout);
-        infoLayout = (LinearLayout) view.findViewById(R.id.info_layout);
+        titleView = view.findViewById(R.id.title_view);
+        starView  =view.findViewById(R.id.star_view) ;
+        moreView = view.findViewById(R.id.right_more_view);
+        contentView = view.findViewById(R.id.content_view);
+        textLayout = view.findViewById(R.id.text_layout);
+        infoLayout = view.findViewById(R.id.info_layout);
 
-        imageLayout = (LinearLayout) view.findViewById(R.id.image_layout);
-        showImageView = (ImageView) view.findViewById(R.id.show_image_view);
-        imageBtn = (Button) view.findViewById(R.id.image_btn);
+        imageLayout = view.findViewById(R.id.image_layout);
+        showImageView = view.findViewById(R.id.show_image_view);
+        imageBtn = view.findViewById(R.id.image_btn);
 
-        editLayout = (LinearLayout) view.findViewById(R.id.edit_layout);
+        editLayout = view.findViewById(R.id.edit_layout);
 
-        textView = (TextView) view.findViewById(R.id.text_view);
-        infoView = (TextView) view.findViewById(R.id.info_view);
+        textView = view.findViewById(R.id.text_view);
+        infoView = view.findViewById(R.id.info_view);
 
-        radioGroup = (RadioGroup) view.findViewById(R.id.radio_group);
+        radioGroup = view.findViewById(R.id.radio_group);
 
         extraView = view.findViewById(R.id.ll_extra);
 

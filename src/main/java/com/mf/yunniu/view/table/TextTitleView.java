@@ -16,8 +16,8 @@ public class TextTitleView extends RelativeLayout {
     public TextTitleView(Context context) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.item_table_title,this);
-        titleView = (TextView) view.findViewById(R.id.title_view);
-        starView  =(TextView)  view.findViewById(R.id.star_view) ;
+        titleView = view.findViewById(R.id.title_view);
+        starView  =view.findViewById(R.id.star_view) ;
     }
 
     public TextView getTitleView() {
