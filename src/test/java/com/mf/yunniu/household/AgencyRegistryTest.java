@@ -54,7 +54,8 @@ public class AgencyRegistryTest extends AppTestBase {
         assertTrue(shownTexts(list).containsAll(Arrays.asList("企业", "吴老板", "13900005555")));
         ResidentRegistryTest.listRow(rv, 0).findViewById(R.id.itemLayout).performClick();
         MechanismActivity info = next(list, MechanismActivity.class);
-        idleUntil(() -> shownTexts(info).contains("阳光便利店"));
+        // the type's label comes from the dictionary's own reply, which may land after the record's
+        idleUntil(() -> shownTexts(info).containsAll(Arrays.asList("阳光便利店", "企业")));
         assertTrue(shownTexts(info).containsAll(Arrays.asList("企业", "吴老板", house, "阳光第一网格")));
 
         info.findViewById(R.id.car_info_edit).performClick();
