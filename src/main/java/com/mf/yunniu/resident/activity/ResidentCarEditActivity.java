@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
 import com.mf.yunniu.common.mvp.MvpActivity;
@@ -250,7 +251,7 @@ public class ResidentCarEditActivity extends MvpActivity<ResidentCarInfoEditCont
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, and 188 is the request code the picture selector results
         // arrive with.
-        if (resultCode == -1 && requestCode == 188) {
+        if (resultCode == -1 && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             refreshAdapter(images);
         }

@@ -21,6 +21,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
 import com.mf.yunniu.common.mvp.MvpActivity;
@@ -443,7 +444,7 @@ public class AddVisitActivity extends MvpActivity<VisitAddContract.VisitAddPrese
             List<LocalMedia> paths;
             switch (requestCode) {
                 // 188 is the request code the picker result arrives with.
-                case 188: //相册
+                case PictureConfig.CHOOSE_REQUEST: //相册
                     paths = PictureSelector.obtainMultipleResult(data);
                     refreshAdapter(paths);
                     break;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
 import com.mf.yunniu.common.mvp.MvpActivity;
@@ -267,7 +268,7 @@ public class AuditWelfareActivity extends MvpActivity<AuditWelfareContract.Audit
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // picture selector request
-                case 188: {
+                case PictureConfig.CHOOSE_REQUEST: {
                     List<LocalMedia> mResultList = PictureSelector.obtainMultipleResult(data);
                     refreshAdapter(mResultList);
                     break;

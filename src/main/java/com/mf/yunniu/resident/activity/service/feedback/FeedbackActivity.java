@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
 import com.mf.yunniu.common.mvp.MvpActivity;
@@ -379,7 +380,7 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.FeedbackPrese
                 switch (requestCode) {
                     // requestCode 188 carries the picture selector result, read with
                     // PictureSelector.obtainMultipleResult.
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         List<LocalMedia> selectPhoto = PictureSelector.obtainMultipleResult(data);
                         refreshAdapter(selectPhoto);
                         break;

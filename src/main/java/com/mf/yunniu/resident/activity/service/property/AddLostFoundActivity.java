@@ -21,6 +21,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
 import com.mf.yunniu.common.mvp.MvpActivity;
@@ -501,7 +502,7 @@ public class AddLostFoundActivity extends MvpActivity<AddLostFoundContract.AddLo
             }
         }
         // 188 is the request code the picture selector's result arrives under.
-        if (resultCode == RESULT_OK && requestCode == 188) {// 图片选择结果回调
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {// 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(intent);
             // 例如 LocalMedia 里面返回三种path
             // 1.media.getPath(); 为原图path
