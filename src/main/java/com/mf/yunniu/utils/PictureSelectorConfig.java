@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.mf.yunniu.common.CommonConstant;
 
 /**
  * Every builder launches the selector immediately and delivers its result to the activity's
@@ -126,7 +127,7 @@ public class PictureSelectorConfig {
                 .previewEggs(true)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
                 .rotateEnabled(true)
                 .scaleEnabled(true)
-                .forResult(189);//结果回调onActivityResult code
+                .forResult(CommonConstant.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
