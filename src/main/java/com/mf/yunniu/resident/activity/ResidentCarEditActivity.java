@@ -251,7 +251,7 @@ public class ResidentCarEditActivity extends MvpActivity<ResidentCarInfoEditCont
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, and 188 is the request code the picture selector results
         // arrive with.
-        if (resultCode == -1 && requestCode == PictureConfig.CHOOSE_REQUEST) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             refreshAdapter(images);
         }
