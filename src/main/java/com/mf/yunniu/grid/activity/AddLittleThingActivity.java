@@ -14,6 +14,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.adapter.GridViewAdapter;
@@ -302,7 +303,7 @@ public class AddLittleThingActivity extends MvpActivity<TrifleContract.TriflePre
         }
         // Result code 11 from the viewer carries the whole list, which replaces mPicList. This is
         // checked independently of RESULT_OK.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
 
             ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
             mPicList.clear();

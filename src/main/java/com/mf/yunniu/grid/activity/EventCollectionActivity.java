@@ -25,6 +25,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.adapter.GridViewAdapter;
@@ -707,7 +708,7 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
                 }
             }
             //图片加载跳转回调
-            if (requestCode == 10 && resultCode == 11) {
+            if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
                 // Result code 11 from the viewer returns the whole list, which replaces the
                 // current one rather than merging with it.
                 ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
@@ -728,7 +729,7 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
                 }
             }
             //图片加载跳转回调
-            if (requestCode == 10 && resultCode == 11) {
+            if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
                 ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
                 mPicList2.clear();
                 mPicList2.addAll(imgList);

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.base.BaseActivity;
 import com.mf.yunniu.grid.adapter.MyViewPager;
 import com.mf.yunniu.grid.adapter.ViewPagerAdapter;
@@ -145,7 +146,7 @@ public class PlusImageActivity extends BaseActivity implements ViewPager.OnPageC
         if (homeGridInfoList != null) {
             intent.putExtra("HomeGridInfo", new Gson().toJson(homeGridInfoList));
         }
-        setResult(11, intent);
+        setResult(CommonConstant.RESULT_CODE_VIEW_IMG, intent);
         finish();
     }
 

@@ -14,6 +14,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
@@ -257,7 +258,7 @@ public class ResidentCarEditActivity extends MvpActivity<ResidentCarInfoEditCont
         }
         // Result code 11 from the viewer carries the list after any deletions and replaces
         // mPicList.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> pics = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(pics);

@@ -15,6 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
 import com.mf.yunniu.grid.bean.CommunityListBean;
@@ -424,7 +425,7 @@ public class ResidentCarInfoActivity extends MvpActivity<ResidentCarInfoContract
 
         // 10 is the viewer request code from viewPluImg. Result 11 carries the viewer's image
         // list, which replaces mPicList.
-        if (10 == requestCode && 11 == resultCode) {
+        if (10 == requestCode && CommonConstant.RESULT_CODE_VIEW_IMG == resultCode) {
             ArrayList<String> list = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(list);

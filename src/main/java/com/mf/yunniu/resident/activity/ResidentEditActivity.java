@@ -20,6 +20,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
 import com.mf.yunniu.grid.bean.CommunityListBean;
@@ -452,7 +453,7 @@ public class ResidentEditActivity extends MvpActivity<ResidentInfoEditContract.R
         }
         // Replaces the picture list with what the viewer returned. An empty list brings back the
         // add button.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(stringArrayListExtra);

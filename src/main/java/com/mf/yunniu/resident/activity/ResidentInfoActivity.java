@@ -21,6 +21,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
 import com.mf.yunniu.grid.bean.CommunityListBean;
@@ -508,7 +509,7 @@ public class ResidentInfoActivity extends MvpActivity<ResidentInfoContract.Resid
         }
         // Request code 10 comes from viewPluImg. Result 11 returns the viewer's image list, which
         // replaces mPicList.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> list = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(list);

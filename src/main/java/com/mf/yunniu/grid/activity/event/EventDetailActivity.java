@@ -31,6 +31,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
@@ -683,7 +684,7 @@ public class EventDetailActivity extends MvpActivity<EventDetailContract.EventDe
         }
         // The viewer's returned list replaces mPicList2 completely. This assumes data is non-null
         // and carries "img_list".
-        if (requestCode == 10 && resultCode == 11) {  //浏览图片返回
+        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {  //浏览图片返回
             ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
             fragment.mPicList2.clear();
             fragment.mPicList2.addAll(imgList);

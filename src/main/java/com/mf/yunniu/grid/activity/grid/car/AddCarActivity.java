@@ -22,6 +22,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
@@ -636,7 +637,7 @@ public class AddCarActivity extends MvpActivity<AddCarContract.AddCarPresenter> 
             refreshAdapter(selectList);
         }
         // The preview screen returns its edited path list with result code 11.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> pathList = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(pathList);

@@ -18,6 +18,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
@@ -280,7 +281,7 @@ public class AuditBuildingActivity extends MvpActivity<AuditBuildingContract.Aud
             }
         }
         // preview screen returned an edited image list
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> list = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(list);

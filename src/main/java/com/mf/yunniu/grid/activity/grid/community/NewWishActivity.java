@@ -28,6 +28,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
@@ -496,14 +497,14 @@ public class NewWishActivity extends MvpActivity<NewWishContract.NewWishPresente
 
         // checkImage decides which grid receives the list returned from the preview.
         if(checkImage==1){
-            if (requestCode == 10 && resultCode == 11) {//删除返回
+            if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {//删除返回
                 ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
                 mPicList.clear();
                 mPicList.addAll(imgList);
                 mGridViewAddImgAdapter.notifyDataSetChanged();
             }
         }else if(checkImage==2){
-            if (requestCode == 10 && resultCode == 11) {//删除返回
+            if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {//删除返回
                 ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
                 mPicList2.clear();
                 mPicList2.addAll(imgList);

@@ -24,6 +24,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
@@ -512,7 +513,7 @@ public class AddLostFoundActivity extends MvpActivity<AddLostFoundContract.AddLo
             refreshAdapter(selectList);
         }
         // The preview's list replaces mPicList entirely.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> imageList = intent.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(imageList);

@@ -25,6 +25,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
@@ -542,7 +543,7 @@ public class AddSkillCraActivity extends MvpActivity<AddSkillCraContract.AddSkil
         }
 
         // Result code 11 with an empty list clears the head and shows the add button again.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> mPicUrlList = data.getStringArrayListExtra("img_list");
             if (mPicUrlList.size() == 0) {
                 mPicList.clear();

@@ -17,6 +17,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
@@ -619,7 +620,7 @@ public class MerchantAuthActivity extends MvpActivity<MerchantAuthContract.Merch
             }
         }
         // The preview returns its full list, which replaces mPicList entirely.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             //图片预览返回
             ArrayList<String> urls = data.getStringArrayListExtra("img_list");
             //添加所有数据到图片列表

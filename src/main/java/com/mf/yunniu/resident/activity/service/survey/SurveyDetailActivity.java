@@ -44,6 +44,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.common.network.utils.DateUtil;
@@ -1954,7 +1955,7 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
         }
         // The image viewer returns the list after any edits. The current grid's list is refilled
         // in place, because the adapter holds that same list object.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("img_list");
             mPicLists.get(select).clear();
             mPicLists.get(select).addAll(stringArrayListExtra);
