@@ -248,7 +248,7 @@ public class AddLittleThingActivity extends MvpActivity<TrifleContract.TriflePre
         intent.putExtra("position", position);
         // Request code 10 is matched in onActivityResult to take back the viewer's list.
         intent.putExtra("need_delete", false);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
 
@@ -303,7 +303,7 @@ public class AddLittleThingActivity extends MvpActivity<TrifleContract.TriflePre
         }
         // Result code 11 from the viewer carries the whole list, which replaces mPicList. This is
         // checked independently of RESULT_OK.
-        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
+        if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
 
             ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
             mPicList.clear();

@@ -619,7 +619,7 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
         intent.putStringArrayListExtra("img_list", mPicList);
         intent.putExtra("position", position);
         intent.putExtra("need_delete", false);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     private void viewPluImg2(int position) {
@@ -627,7 +627,7 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
         intent.putStringArrayListExtra("img_list", mPicList2);
         intent.putExtra("position", position);
         intent.putExtra("need_delete", false);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     private void selectPic(int maxSize) {
@@ -708,7 +708,7 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
                 }
             }
             //图片加载跳转回调
-            if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
+            if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
                 // Result code 11 from the viewer returns the whole list, which replaces the
                 // current one rather than merging with it.
                 ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
@@ -729,7 +729,7 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
                 }
             }
             //图片加载跳转回调
-            if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
+            if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
                 ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
                 mPicList2.clear();
                 mPicList2.addAll(imgList);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpFragment;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
 import com.mf.yunniu.grid.activity.grid.building.AddBuildingActivity;
@@ -298,7 +299,7 @@ public class BuildingBaseInfoFragment extends MvpFragment<BuildingBaseInfoContra
                                     intent.putStringArrayListExtra("img_list", list);
                                     intent.putExtra("position", index);
                                     intent.putExtra("need_delete", false);
-                                    startActivityForResult(intent, 10);
+                                    startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
                                 }
 
                                 @Override

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpFragment;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
@@ -314,7 +315,7 @@ public class HouseBaseInfoFragment extends MvpFragment<HouseDetailContract.House
                                 intent.putStringArrayListExtra("img_list", list);
                                 intent.putExtra("position", pos);
                                 intent.putExtra("need_delete", false);
-                                startActivityForResult(intent, 10);
+                                startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
                             }
                         });
                         break;

@@ -192,7 +192,7 @@ public class ResidentCarEditActivity extends MvpActivity<ResidentCarInfoEditCont
         intent.putExtra("need_delete", true);
         // The viewer returns with request code 10, which onActivityResult matches to take back the
         // edited list.
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     ResidentCarDetailShowBean carDetailShowBean;
@@ -258,7 +258,7 @@ public class ResidentCarEditActivity extends MvpActivity<ResidentCarInfoEditCont
         }
         // Result code 11 from the viewer carries the list after any deletions and replaces
         // mPicList.
-        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
+        if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> pics = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(pics);

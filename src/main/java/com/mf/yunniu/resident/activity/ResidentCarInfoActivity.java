@@ -425,7 +425,7 @@ public class ResidentCarInfoActivity extends MvpActivity<ResidentCarInfoContract
 
         // 10 is the viewer request code from viewPluImg. Result 11 carries the viewer's image
         // list, which replaces mPicList.
-        if (10 == requestCode && CommonConstant.RESULT_CODE_VIEW_IMG == resultCode) {
+        if (CommonConstant.REQUEST_CODE_MAIN == requestCode && CommonConstant.RESULT_CODE_VIEW_IMG == resultCode) {
             ArrayList<String> list = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(list);
@@ -441,7 +441,7 @@ public class ResidentCarInfoActivity extends MvpActivity<ResidentCarInfoContract
         intent.putExtra("position", currentPage);
         // The viewer opens without delete, under request 10.
         intent.putExtra("need_delete", false);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     /**

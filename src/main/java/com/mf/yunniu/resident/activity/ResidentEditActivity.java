@@ -408,7 +408,7 @@ public class ResidentEditActivity extends MvpActivity<ResidentInfoEditContract.R
         intent.putExtra("need_delete", true);
         // Request code 10 pairs with result code 11 in onActivityResult. The viewer may delete
         // images and returns the remaining list.
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     private void selectPic(int selectPic) {
@@ -453,7 +453,7 @@ public class ResidentEditActivity extends MvpActivity<ResidentInfoEditContract.R
         }
         // Replaces the picture list with what the viewer returned. An empty list brings back the
         // add button.
-        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
+        if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(stringArrayListExtra);

@@ -509,7 +509,7 @@ public class ResidentInfoActivity extends MvpActivity<ResidentInfoContract.Resid
         }
         // Request code 10 comes from viewPluImg. Result 11 returns the viewer's image list, which
         // replaces mPicList.
-        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
+        if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> list = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(list);
@@ -526,7 +526,7 @@ public class ResidentInfoActivity extends MvpActivity<ResidentInfoContract.Resid
         intent.putExtra("position", position);
         // Opens the viewer without delete, so the returned list should match what was sent.
         intent.putExtra("need_delete", false);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     public void slideDialog(List<SelectBean> list, TextView typeContract,int type){

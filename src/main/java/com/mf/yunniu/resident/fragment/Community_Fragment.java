@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpFragment;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
 import com.mf.yunniu.grid.adapter.GridViewShowAdapter;
@@ -333,7 +334,7 @@ public class Community_Fragment extends MvpFragment<CommunityContract.CommunityP
         intent.putExtra("position", position);
         // Images open for viewing only; need_delete is false.
         intent.putExtra("need_delete", false);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUtil event) {

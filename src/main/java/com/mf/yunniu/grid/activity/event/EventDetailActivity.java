@@ -633,7 +633,7 @@ public class EventDetailActivity extends MvpActivity<EventDetailContract.EventDe
         intent.putExtra("need_delete", false);
         // Request code 10 and result code 11 are matched in onActivityResult. need_delete is
         // false, so the viewer is opened for viewing only.
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     //打开多张图片选择
@@ -684,7 +684,7 @@ public class EventDetailActivity extends MvpActivity<EventDetailContract.EventDe
         }
         // The viewer's returned list replaces mPicList2 completely. This assumes data is non-null
         // and carries "img_list".
-        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {  //浏览图片返回
+        if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {  //浏览图片返回
             ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
             fragment.mPicList2.clear();
             fragment.mPicList2.addAll(imgList);

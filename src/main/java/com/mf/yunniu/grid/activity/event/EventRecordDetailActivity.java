@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
 import com.mf.yunniu.grid.adapter.GridViewShowAdapter;
@@ -85,7 +86,7 @@ public class EventRecordDetailActivity extends MvpActivity<EventRecordDetailCont
         intent.putStringArrayListExtra("img_list", mPicList);
         intent.putExtra("position", position);
         intent.putExtra("need_delete", false);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     @Override

@@ -250,7 +250,7 @@ public class AddCivilSuperviseActivity extends MvpActivity<AddCivilSuperviseCont
         intent.putExtra("need_delete", false);
         // Request code 10 is matched in onActivityResult, where result code 11 carries the
         // viewer's list back.
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     /**
@@ -313,7 +313,7 @@ public class AddCivilSuperviseActivity extends MvpActivity<AddCivilSuperviseCont
 
         // The viewer's returned list replaces mPicList entirely. This branch relies on data being
         // present.
-        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
+        if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(imgList);

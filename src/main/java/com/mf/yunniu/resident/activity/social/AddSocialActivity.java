@@ -243,7 +243,7 @@ public class AddSocialActivity extends MvpActivity<AddSocialContract.AddSocialPr
         intent.putStringArrayListExtra("img_list", mPicList);
         intent.putExtra("position", position);
         intent.putExtra("need_delete", false);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     private void selectPic(int i) {
@@ -287,7 +287,7 @@ public class AddSocialActivity extends MvpActivity<AddSocialContract.AddSocialPr
         }
         // Result code 11 from the preview returns the edited list. It is copied into mPicList in
         // place, so the adapter keeps pointing at the same list.
-        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
+        if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> img_list = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(img_list);

@@ -584,7 +584,7 @@ public class AddCarActivity extends MvpActivity<AddCarContract.AddCarPresenter> 
         to.putStringArrayListExtra("img_list", mPicList);
         to.putExtra("position", position);
         to.putExtra("need_delete", false);
-        startActivityForResult(to, 10);
+        startActivityForResult(to, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     /**
@@ -637,7 +637,7 @@ public class AddCarActivity extends MvpActivity<AddCarContract.AddCarPresenter> 
             refreshAdapter(selectList);
         }
         // The preview screen returns its edited path list with result code 11.
-        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
+        if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> pathList = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(pathList);

@@ -403,7 +403,7 @@ public class AddVisitActivity extends MvpActivity<VisitAddContract.VisitAddPrese
         intent.putStringArrayListExtra("img_list", mPicList);
         intent.putExtra("position", position);
         intent.putExtra("need_delete", false);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     /**
@@ -453,7 +453,7 @@ public class AddVisitActivity extends MvpActivity<VisitAddContract.VisitAddPrese
         }
 
         // The viewer returns the whole list, which replaces mPicList outright.
-        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
+        if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> list = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(list);

@@ -227,7 +227,7 @@ public class AuditBuildingActivity extends MvpActivity<AuditBuildingContract.Aud
         intent.putStringArrayListExtra("img_list", mPicList);
         intent.putExtra("position", position);
         intent.putExtra("need_delete", false);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     /**
@@ -281,7 +281,7 @@ public class AuditBuildingActivity extends MvpActivity<AuditBuildingContract.Aud
             }
         }
         // preview screen returned an edited image list
-        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
+        if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> list = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(list);

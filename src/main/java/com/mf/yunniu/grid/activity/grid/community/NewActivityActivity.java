@@ -363,7 +363,7 @@ public class NewActivityActivity extends MvpActivity<NewActivityContract.NewActi
         intent.putExtra("position", position);
         intent.putExtra("need_delete", false);
         // Request code 10 ties the viewer's result back to onActivityResult.
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
 
@@ -408,7 +408,7 @@ public class NewActivityActivity extends MvpActivity<NewActivityContract.NewActi
         }
 
         //删除成功后，返回RESULT_CODE = 11，并通知刷新
-        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
+        if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> photoList = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(photoList);

@@ -435,7 +435,7 @@ public class NewWishActivity extends MvpActivity<NewWishContract.NewWishPresente
         intent.putExtra("need_delete", false);
         // Request code 10. A result code of 11 returns the edited list, which onActivityResult
         // applies.
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     /**
@@ -497,14 +497,14 @@ public class NewWishActivity extends MvpActivity<NewWishContract.NewWishPresente
 
         // checkImage decides which grid receives the list returned from the preview.
         if(checkImage==1){
-            if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {//删除返回
+            if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {//删除返回
                 ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
                 mPicList.clear();
                 mPicList.addAll(imgList);
                 mGridViewAddImgAdapter.notifyDataSetChanged();
             }
         }else if(checkImage==2){
-            if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {//删除返回
+            if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {//删除返回
                 ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
                 mPicList2.clear();
                 mPicList2.addAll(imgList);

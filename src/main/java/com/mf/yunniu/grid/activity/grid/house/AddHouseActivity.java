@@ -25,6 +25,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
@@ -902,7 +903,7 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
                             intent.putExtra("need_delete", false);
                             // The preview is opened without delete. Its result is not handled in
                             // onActivityResult.
-                            startActivityForResult(intent, 10);
+                            startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
                         }
 
                         @Override

@@ -21,6 +21,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
@@ -710,7 +711,7 @@ public class AddMechanismActivity extends MvpActivity<AddMechanismContract.AddMe
                             intent1.putStringArrayListExtra("img_list", textItemView.getImages());
                             intent1.putExtra("position", position);
                             intent1.putExtra("need_delete", false);
-                            startActivityForResult(intent1, 10);
+                            startActivityForResult(intent1, CommonConstant.REQUEST_CODE_MAIN);
                         }
 
                         @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
@@ -299,7 +300,7 @@ public class MechanismActivity extends MvpActivity<MechanismContract.MechanismPr
                                         intent.putStringArrayListExtra("img_list", list);
                                         intent.putExtra("position", position);
                                         intent.putExtra("need_delete", false);
-                                        startActivityForResult(intent, 10);
+                                        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
                                     }
 
                                     @Override

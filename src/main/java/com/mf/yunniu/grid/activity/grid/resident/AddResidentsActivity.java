@@ -1014,7 +1014,7 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
         to.putStringArrayListExtra("img_list", mPicList);
         to.putExtra("position", position);
         to.putExtra("need_delete", false);
-        startActivityForResult(to, 10);
+        startActivityForResult(to, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     //选择图片
@@ -1068,7 +1068,7 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
             }
         }
         // Result code 11 from the image viewer (request 10) replaces the picture list.
-        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
+        if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> list = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(list);

@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cmcy.medialib.PhotoPreviewActivity;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
 import com.mf.yunniu.resident.bean.service.CivilSuperviseDetailBean;
@@ -121,6 +122,6 @@ public class CivilSuperviseDetailActivity extends MvpActivity<CivilSuperviseDeta
         intent.putExtra("position", position);
         // Opens the viewer read-only with request code 10.
         intent.putExtra("need_delete", false);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 }

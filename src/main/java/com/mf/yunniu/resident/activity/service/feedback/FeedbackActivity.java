@@ -393,7 +393,7 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.FeedbackPrese
                 break;
         }
         // The image viewer returns result 11 with its list, which replaces the current pictures.
-        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
+        if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> list = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(list);
@@ -407,7 +407,7 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.FeedbackPrese
         intent.putExtra("position", position);
         intent.putExtra("need_delete", false);
         // Request code 10 pairs with the img_list check in onActivityResult.
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     @Override

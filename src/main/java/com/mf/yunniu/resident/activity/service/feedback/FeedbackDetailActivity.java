@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
 import com.mf.yunniu.grid.adapter.GridViewShowAdapter;
@@ -164,6 +165,6 @@ public class FeedbackDetailActivity extends MvpActivity<FeedBackDetailContract.F
         intent.putStringArrayListExtra("img_list", imgList);
         intent.putExtra("position", position);
         intent.putExtra("need_delete", false);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 }

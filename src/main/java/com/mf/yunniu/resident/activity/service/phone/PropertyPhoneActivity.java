@@ -26,6 +26,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpListActivity;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
 import com.mf.yunniu.resident.activity.service.phone.contract.PropertyPhoneContract;
@@ -137,7 +138,7 @@ public class PropertyPhoneActivity extends MvpListActivity<PropertyPhoneContract
         intent.putStringArrayListExtra("img_list", url_list);
         intent.putExtra("position", position);
         intent.putExtra("need_delete", false);    // 是否需要删除
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     @Override

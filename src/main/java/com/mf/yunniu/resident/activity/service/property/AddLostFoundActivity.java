@@ -448,7 +448,7 @@ public class AddLostFoundActivity extends MvpActivity<AddLostFoundContract.AddLo
         intent.putStringArrayListExtra("img_list", mPicList);
         intent.putExtra("position", index);
         intent.putExtra("need_delete", false);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
     private void selectPic(int maxTotal) {
         PictureSelectorConfig.initMultiConfig(this, maxTotal);
@@ -513,7 +513,7 @@ public class AddLostFoundActivity extends MvpActivity<AddLostFoundContract.AddLo
             refreshAdapter(selectList);
         }
         // The preview's list replaces mPicList entirely.
-        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
+        if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> imageList = intent.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(imageList);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
 import com.mf.yunniu.grid.adapter.GridViewShowAdapter;
@@ -173,7 +174,7 @@ public class LostFoundDetailActivity extends MvpActivity<LostFoundDetailContract
         intent.putExtra("position", position);
         // Opens the viewer at the tapped image with deletion turned off.
         intent.putExtra("need_delete", false);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     private void callPhone(String phone) {

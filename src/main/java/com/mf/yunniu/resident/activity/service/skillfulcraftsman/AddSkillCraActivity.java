@@ -503,7 +503,7 @@ public class AddSkillCraActivity extends MvpActivity<AddSkillCraContract.AddSkil
         intent.putExtra("need_delete", false);
         // Request code 10 pairs with the result check in onActivityResult. Deleting is disabled in
         // the viewer.
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     private void selectPic(int maxSelectSize) {
@@ -543,7 +543,7 @@ public class AddSkillCraActivity extends MvpActivity<AddSkillCraContract.AddSkil
         }
 
         // Result code 11 with an empty list clears the head and shows the add button again.
-        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
+        if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> mPicUrlList = data.getStringArrayListExtra("img_list");
             if (mPicUrlList.size() == 0) {
                 mPicList.clear();

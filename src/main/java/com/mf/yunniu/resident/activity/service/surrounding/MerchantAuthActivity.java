@@ -547,7 +547,7 @@ public class MerchantAuthActivity extends MvpActivity<MerchantAuthContract.Merch
         intent.putStringArrayListExtra("img_list", mPicList);
         intent.putExtra("position", position);
         intent.putExtra("need_delete", false);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     // 权限已授予时选择图片
@@ -620,7 +620,7 @@ public class MerchantAuthActivity extends MvpActivity<MerchantAuthContract.Merch
             }
         }
         // The preview returns its full list, which replaces mPicList entirely.
-        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
+        if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             //图片预览返回
             ArrayList<String> urls = data.getStringArrayListExtra("img_list");
             //添加所有数据到图片列表

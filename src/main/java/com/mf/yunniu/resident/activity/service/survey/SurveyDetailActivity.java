@@ -1875,7 +1875,7 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
         intent.putStringArrayListExtra("img_list", mPicLists.get(select));
         intent.putExtra("position", position);
         intent.putExtra("need_delete", false);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     /**
@@ -1955,7 +1955,7 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
         }
         // The image viewer returns the list after any edits. The current grid's list is refilled
         // in place, because the adapter holds that same list object.
-        if (requestCode == 10 && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
+        if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("img_list");
             mPicLists.get(select).clear();
             mPicLists.get(select).addAll(stringArrayListExtra);

@@ -29,6 +29,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.internal.LinkedTreeMap;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.utils.DateUtil;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
@@ -1619,6 +1620,6 @@ private BaseQuickAdapter Adapter(List<MultiOptionBean.Option> mList, int readonl
         intent.putStringArrayListExtra("img_list", mPicLists.get(select));
         intent.putExtra("position", position);
         intent.putExtra("need_delete",false);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 }

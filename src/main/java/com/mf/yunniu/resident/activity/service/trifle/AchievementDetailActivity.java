@@ -20,6 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
@@ -207,7 +208,7 @@ public class AchievementDetailActivity extends MvpActivity<AchDetailContract.Ach
         intent.putExtra("position", i);
         intent.putExtra("need_delete", false);
         // Passes the whole list and the tapped index so the viewer opens at that picture.
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 
     @Override

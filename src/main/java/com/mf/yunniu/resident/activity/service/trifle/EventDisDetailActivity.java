@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
 import com.mf.yunniu.grid.adapter.GridViewShowAdapter;
@@ -207,6 +208,6 @@ public class EventDisDetailActivity extends MvpActivity<EventDisDetailContract.E
         intent.putStringArrayListExtra("img_list", pics);
         intent.putExtra("position", position);
         intent.putExtra("need_delete", false);//展示图片，不要显示删除按钮
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonConstant.REQUEST_CODE_MAIN);
     }
 }
