@@ -442,7 +442,7 @@ public class BuildingBaseInfoFragment extends MvpFragment<BuildingBaseInfoContra
     public void onEvent(EventUtil event) {
         // Code 10002 reloads only the values. Because the column list is already held,
         // getTableValue runs setupView again when the reply arrives.
-        if (event.getCode() ==10002) {
+        if (event.getCode() ==CommonConstant.EVENT_UPDATE_INFO) {
             mPresenter.getData(id_2);
         }
     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpFragment;
 import com.mf.yunniu.grid.activity.grid.building.EditBuildingActivity;
 import com.mf.yunniu.grid.activity.grid.house.HouseInfoActivity;
@@ -377,7 +378,7 @@ public class BuildingInfoFragment extends MvpFragment<BuildingInfoContract.Build
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUtil eventUtil) {
         // Event code 10002 triggers a reload of this building.
-        if (eventUtil.getCode() == 10002) {
+        if (eventUtil.getCode() == CommonConstant.EVENT_UPDATE_INFO) {
             mPresenter.getBuilding(id_2);
         }
 

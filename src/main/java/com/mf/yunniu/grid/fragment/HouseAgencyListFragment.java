@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.decoration.WrapContentLinearLayoutManager;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpFragment;
 import com.mf.yunniu.grid.activity.grid.mechanism.MechanismActivity;
 import com.mf.yunniu.grid.bean.EventUtil;
@@ -140,7 +141,7 @@ public class HouseAgencyListFragment extends MvpFragment<HouseAgencyListContract
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUtil event) {
         switch (event.getCode()) {
-            case 10002:
+            case CommonConstant.EVENT_UPDATE_INFO:
                 mPresenter.getHouseAgencyList(houseId);
                 break;
 

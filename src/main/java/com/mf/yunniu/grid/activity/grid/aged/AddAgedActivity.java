@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.BaseBean;
@@ -274,7 +275,7 @@ public class AddAgedActivity extends MvpActivity<AddAgedContract.AddAgedPresente
             }else {
                 showMsg("添加成功");
             }
-            EventBus.getDefault().post(new EventUtil("update",10002));
+            EventBus.getDefault().post(new EventUtil("update",CommonConstant.EVENT_UPDATE_INFO));
             finish();
         }
     }

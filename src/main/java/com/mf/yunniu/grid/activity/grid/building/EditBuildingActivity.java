@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.adapter.MyFragmentPagerAdapter;
@@ -160,7 +161,7 @@ public class EditBuildingActivity extends MvpActivity<EditBuildingContract.EditB
         // Only a successful result broadcasts the change on the default EventBus and closes the
         // screen. Any other result leaves it open with no message.
         if (response.isOk()) {
-            EventBus.getDefault().post(new EventUtil("update", 10002));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_UPDATE_INFO));
             showMsg("操作成功！");
             finish();
         }

@@ -466,7 +466,7 @@ public class AddCarActivity extends MvpActivity<AddCarContract.AddCarPresenter> 
     @Override
     public void getResult(BaseResponse baseResponse) {
         if (baseResponse.getCode() == 200) {
-            EventBus.getDefault().post(new EventUtil("update", 10002));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_UPDATE_INFO));
             showMsg("保存成功");
             finish();
         }

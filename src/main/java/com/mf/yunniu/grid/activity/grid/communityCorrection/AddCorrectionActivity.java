@@ -17,6 +17,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.BaseBean;
@@ -422,7 +423,7 @@ public class AddCorrectionActivity extends MvpActivity<AddCorrectionContract.Add
             } else {
                 showMsg("添加成功");
             }
-            EventBus.getDefault().post(new EventUtil("update", 10002));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_UPDATE_INFO));
 
             finish();
         } else {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.EventUtil;
@@ -327,7 +328,7 @@ public class CorrectionInfoActivity extends MvpActivity<CorrectionInfoContract.C
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUtil event) {
-        if (event.getCode() == 10002&&!isDelete) {
+        if (event.getCode() == CommonConstant.EVENT_UPDATE_INFO&&!isDelete) {
             mPresenter.getCorrections(id_2);
         }
     }

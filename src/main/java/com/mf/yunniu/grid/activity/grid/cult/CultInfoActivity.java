@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.EventUtil;
@@ -257,7 +258,7 @@ public class CultInfoActivity extends MvpActivity<CultInfoContract.CultInfoPrese
     public void onEvent(EventUtil event) {
         // 10002 is the code add/edit forms post after a successful save. The 10003 posted by this
         // screen's own delete is ignored.
-        if (event.getCode() == 10002 && !isDelete) {
+        if (event.getCode() == CommonConstant.EVENT_UPDATE_INFO && !isDelete) {
             mPresenter.getCults(id_2);
         }
     }

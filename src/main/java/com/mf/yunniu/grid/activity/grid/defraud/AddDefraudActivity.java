@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.BaseBean;
@@ -267,7 +268,7 @@ public class AddDefraudActivity extends MvpActivity<AddDefraudContract.AddDefrau
                 showMsg("添加成功");
             }
             // 10002 is the code CultInfoActivity reloads its record on.
-            EventBus.getDefault().post(new EventUtil("update", 10002));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_UPDATE_INFO));
             finish();
         } else {
             showMsg(bean.getMsg());

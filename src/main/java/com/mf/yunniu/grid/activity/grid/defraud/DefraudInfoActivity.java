@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.EventUtil;
@@ -201,7 +202,7 @@ public class DefraudInfoActivity extends MvpActivity<DefraudInfoContract.Defraud
     public void onEvent(EventUtil msg) {
         // A 10002 event reloads the detail with the intent id, for example after the edit screen
         // saves.
-        if (msg.getCode() == 10002) {
+        if (msg.getCode() == CommonConstant.EVENT_UPDATE_INFO) {
 
             mPresenter.getDefrauds(id);
 

@@ -19,6 +19,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.BaseBean;
@@ -625,7 +626,7 @@ public class AddDifficultChildActivity extends MvpActivity<AddDifficultChildCont
             }
             // finish() only schedules the teardown, so the event below is still posted.
             finish();
-            EventBus.getDefault().post(new EventUtil("update",10002));
+            EventBus.getDefault().post(new EventUtil("update",CommonConstant.EVENT_UPDATE_INFO));
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.BaseBean;
@@ -308,7 +309,7 @@ public class AddDiseaseActivity extends MvpActivity<AddDiseaseContract.AddDiseas
             }else{
                 showMsg("添加成功");
             }
-            EventBus.getDefault().post(new EventUtil("update", 10002));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_UPDATE_INFO));
             finish();
         } else {
             showMsg(response.getMsg());

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.EventUtil;
@@ -212,7 +213,7 @@ public class DiseaseInfoActivity extends MvpActivity<DiseaseInfoContract.Disease
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUtil event) {
         // Only 10002, posted after an add or update succeeds, triggers a reload.
-        if (event.getCode() == 10002) {
+        if (event.getCode() == CommonConstant.EVENT_UPDATE_INFO) {
             if (!isDelete) {
                 mPresenter.getDiseases(id_2);
             }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.EventUtil;
@@ -327,7 +328,7 @@ public class DrugAddictsInfoActivity extends MvpActivity<DrugAddictsInfoContract
     public void onEvent(EventUtil event) {
         // A 10002 event reloads the record by the id this screen was opened with, except after
         // this screen has deleted it, so a removed record is not requested again.
-        if (event.getCode() == 10002&&!isDelete) {
+        if (event.getCode() == CommonConstant.EVENT_UPDATE_INFO&&!isDelete) {
             mPresenter.getDrugAddictss(id_2);
         }
 

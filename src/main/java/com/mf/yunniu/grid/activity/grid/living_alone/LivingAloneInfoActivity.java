@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.EventUtil;
@@ -197,7 +198,7 @@ public class LivingAloneInfoActivity extends MvpActivity<LivingAloneInfoContract
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUtil eventUtil) {
-        if (eventUtil.getCode() == 10002) {
+        if (eventUtil.getCode() == CommonConstant.EVENT_UPDATE_INFO) {
             mPresenter.getLivingAlones(id);
         }
     }

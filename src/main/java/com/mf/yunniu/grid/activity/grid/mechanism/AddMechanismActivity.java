@@ -505,7 +505,7 @@ public class AddMechanismActivity extends MvpActivity<AddMechanismContract.AddMe
         // Only code 200 closes the screen, after posting an update event on the default EventBus.
         // Other codes leave the form open.
         if (response.getCode() == 200) {
-            EventBus.getDefault().post(new EventUtil("update", 10002));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_UPDATE_INFO));
             showMsg("保存成功");
             finish();
         }

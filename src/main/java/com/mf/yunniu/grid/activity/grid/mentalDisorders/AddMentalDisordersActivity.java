@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.BaseBean;
@@ -430,7 +431,7 @@ public class AddMentalDisordersActivity extends MvpActivity<AddMentalDisordersCo
             }
             // Posts an "update" event with code 10002 before closing, so other EventBus
             // subscribers can react to the saved record.
-            EventBus.getDefault().post(new EventUtil( "update",10002));
+            EventBus.getDefault().post(new EventUtil( "update",CommonConstant.EVENT_UPDATE_INFO));
             finish();
         }else{
             showMsg(baseResponse.getMsg());

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.EventUtil;
@@ -346,7 +347,7 @@ private AlertDialog dialog2 = null;
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUtil event) {
         //刷新页面数据回调更新
-        if (event.getCode() == 10002 && !isDelete) {
+        if (event.getCode() == CommonConstant.EVENT_UPDATE_INFO && !isDelete) {
             // Reloads with the same id that was received in initData. Events arrive on the main
             // thread, so views can be updated directly.
             mPresenter.getMentalDisorderss(id_2);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.BaseBean;
@@ -211,7 +212,7 @@ public class AddMigrantWorkerActivity extends MvpActivity<AddMigrantWorkerContra
                 showMsg("添加成功");
             }
             // MigrantWorkerInfoActivity reloads its detail on code 10002.
-            EventBus.getDefault().post(new EventUtil("update",10002));
+            EventBus.getDefault().post(new EventUtil("update",CommonConstant.EVENT_UPDATE_INFO));
             finish();
         }else {
             showMsg(response.getMsg());

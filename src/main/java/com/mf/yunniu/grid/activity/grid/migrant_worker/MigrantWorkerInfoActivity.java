@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.EventUtil;
@@ -211,7 +212,7 @@ public class MigrantWorkerInfoActivity extends MvpActivity<MigrantWorkerInfoCont
     public void onEvent(EventUtil eventUtil) {
         // AddMigrantWorkerActivity posts 10002 after a save, so edits show here when the user
         // returns.
-        if (eventUtil.getCode() == 10002) {
+        if (eventUtil.getCode() == CommonConstant.EVENT_UPDATE_INFO) {
             mPresenter.getMigrantWorkers(id_2);
         }
     }

@@ -708,7 +708,7 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
         if (bean.getCode() == 200) {
             // Saved with code 200 only. RESULT_OK is returned only when the caller passed a
             // position.
-            EventBus.getDefault().post(new EventUtil("update", 10002));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_UPDATE_INFO));
             showMsg("保存成功");
             if(getIntent().hasExtra("position"))
             {

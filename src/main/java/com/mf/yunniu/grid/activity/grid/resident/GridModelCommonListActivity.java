@@ -29,6 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.grid.activity.grid.aged.AgedInfoActivity;
 import com.mf.yunniu.grid.activity.grid.car.CarInfoActivity;
@@ -1844,7 +1845,7 @@ public class GridModelCommonListActivity extends MvpActivity<GridModelCommonList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUtil eventBaseBean) {
         // Both codes reset to page 1, turn load more back on and reload.
-        if (eventBaseBean.getCode() == 10002) {
+        if (eventBaseBean.getCode() == CommonConstant.EVENT_UPDATE_INFO) {
             pageNum = 1;
             mRefreshLayout.setEnableLoadMore(true);
             request();

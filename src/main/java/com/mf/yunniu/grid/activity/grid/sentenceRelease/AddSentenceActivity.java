@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.BaseBean;
@@ -282,7 +283,7 @@ public class AddSentenceActivity extends MvpActivity<AddSentenceReleaseContract.
             }
             // Listeners for the "update" event with code 10002 can refresh after a successful save
             // or update. A non-200 response keeps the screen open and shows the server message.
-            EventBus.getDefault().post(new EventUtil("update",10002));
+            EventBus.getDefault().post(new EventUtil("update",CommonConstant.EVENT_UPDATE_INFO));
             finish();
         } else {
             showMsg(baseResponse.getMsg());

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.EventUtil;
@@ -354,7 +355,7 @@ public class SentenceInfoActivity extends MvpActivity<SentenceReleaseInfoContrac
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUtil eventUtil) {
         // 10002 triggers a reload. 10003 is the code this screen itself posts after a delete.
-        if (eventUtil.getCode() == 10002) {
+        if (eventUtil.getCode() == CommonConstant.EVENT_UPDATE_INFO) {
             // Skipped after a successful delete, because the screen is finishing and the record is
             // gone.
             if (!isDelete) {

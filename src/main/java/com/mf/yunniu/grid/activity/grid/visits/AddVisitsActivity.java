@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.flexbox.FlexboxLayout;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.BaseBean;
@@ -551,7 +552,7 @@ public class AddVisitsActivity extends MvpActivity<AddVisitsContract.AddVisitsPr
             }else{
                 showMsg("添加成功");
             }
-            EventBus.getDefault().post(new EventUtil("update",10002));
+            EventBus.getDefault().post(new EventUtil("update",CommonConstant.EVENT_UPDATE_INFO));
             finish();
         }else{
             showMsg(response.getMsg());

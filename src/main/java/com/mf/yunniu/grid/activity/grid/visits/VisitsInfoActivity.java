@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.EventUtil;
@@ -393,7 +394,7 @@ public class VisitsInfoActivity extends MvpActivity<VisitsInfoContract.VisitsInf
         // Reloads the record when another screen posts code 10002. Once a delete has succeeded,
         // isDelete blocks the reload, so no request goes out for an id that no longer exists while
         // this screen is closing.
-        if (bean.getCode() == 10002 && !isDelete)
+        if (bean.getCode() == CommonConstant.EVENT_UPDATE_INFO && !isDelete)
             mPresenter.getVisitss(id_2);
     }
 }
