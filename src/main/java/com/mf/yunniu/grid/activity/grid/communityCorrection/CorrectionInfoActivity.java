@@ -167,7 +167,7 @@ public class CorrectionInfoActivity extends MvpActivity<CorrectionInfoContract.C
             showMsg("删除成功");
             // Sent before finish() so subscribers watching code 10003 can refresh after the
             // delete.
-            EventBus.getDefault().post(new EventUtil("update", 10003));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_DELETE_INFO));
             finish();
         } else {
             showMsg(bean.getMsg());

@@ -139,7 +139,7 @@ public class CultInfoActivity extends MvpActivity<CultInfoContract.CultInfoPrese
         if (bean.getCode() == 200) {
             isDelete = true;
             showMsg("删除成功");
-            EventBus.getDefault().post(new EventUtil("update", 10003));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_DELETE_INFO));
             finish();
         } else {
             showMsg(bean.getMsg());

@@ -105,7 +105,7 @@ public class DefraudInfoActivity extends MvpActivity<DefraudInfoContract.Defraud
             showMsg("删除成功");
             // Code 10003 tells other screens that a record was removed. This screen reacts only to
             // 10002, so its own post does not reload it.
-            EventBus.getDefault().post(new EventUtil("update",10003));
+            EventBus.getDefault().post(new EventUtil("update",CommonConstant.EVENT_DELETE_INFO));
             finish();
 
         }else{

@@ -110,7 +110,7 @@ public class DiseaseInfoActivity extends MvpActivity<DiseaseInfoContract.Disease
             showMsg("删除成功");
             // Event 10003 is separate from the 10002 that the edit screen posts, so this screen
             // does not react to it.
-            EventBus.getDefault().post(new EventUtil("update",10003));
+            EventBus.getDefault().post(new EventUtil("update",CommonConstant.EVENT_DELETE_INFO));
             finish();
         }else{
             showMsg(response.getMsg());

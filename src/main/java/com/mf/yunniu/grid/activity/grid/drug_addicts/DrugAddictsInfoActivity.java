@@ -134,7 +134,7 @@ public class DrugAddictsInfoActivity extends MvpActivity<DrugAddictsInfoContract
             isDelete = true;
             showMsg("删除成功");
             // Other screens listening for code 10003 are told the list changed.
-            EventBus.getDefault().post(new EventUtil("update",10003));
+            EventBus.getDefault().post(new EventUtil("update",CommonConstant.EVENT_DELETE_INFO));
 
             finish();
         } else {

@@ -100,7 +100,7 @@ public class LivingAloneInfoActivity extends MvpActivity<LivingAloneInfoContract
         // refresh, then closes. Any other code shows the server message and keeps the screen open.
         if (baseResponse.getCode() == 200) {
             showMsg("删除成功");
-            EventBus.getDefault().post(new EventUtil("update", 10003));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_DELETE_INFO));
             finish();
         } else {
             showMsg(baseResponse.getMsg());

@@ -170,7 +170,7 @@ public class MentalDisordersInfoActivity extends MvpActivity<MentalDisordersInfo
             showMsg("删除成功");
             // Code 10003 tells other screens that a record was removed. This screen only reacts to
             // 10002, so it does not reload itself.
-            EventBus.getDefault().post(new EventUtil("update", 10003));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_DELETE_INFO));
             finish();
         } else {
             showMsg(response.getMsg());

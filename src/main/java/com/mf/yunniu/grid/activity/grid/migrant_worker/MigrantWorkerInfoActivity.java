@@ -111,7 +111,7 @@ public class MigrantWorkerInfoActivity extends MvpActivity<MigrantWorkerInfoCont
             showMsg("删除成功");
             // Code 10003 marks a delete. This screen reacts only to 10002, and it finishes right
             // after posting.
-            EventBus.getDefault().post(new EventUtil("update", 10003));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_DELETE_INFO));
             finish();
         } else {
             showMsg(response.getMsg());

@@ -1849,7 +1849,7 @@ public class GridModelCommonListActivity extends MvpActivity<GridModelCommonList
             pageNum = 1;
             mRefreshLayout.setEnableLoadMore(true);
             request();
-        } else if (eventBaseBean.getCode() == 10003) {
+        } else if (eventBaseBean.getCode() == CommonConstant.EVENT_DELETE_INFO) {
             pageNum = 1;
             mRefreshLayout.setEnableLoadMore(true);
             request();

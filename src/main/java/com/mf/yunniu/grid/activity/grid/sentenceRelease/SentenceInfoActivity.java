@@ -210,7 +210,7 @@ public class SentenceInfoActivity extends MvpActivity<SentenceReleaseInfoContrac
             // does not refetch a record that no longer exists.
             isDelete = true;
             showMsg("删除成功");
-            EventBus.getDefault().post(new EventUtil("update", 10003));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_DELETE_INFO));
             finish();
         } else {
             showMsg(baseCallModel.getMsg());

@@ -178,7 +178,7 @@ public class VisitsInfoActivity extends MvpActivity<VisitsInfoContract.VisitsInf
         if (bean.getCode() == 200) {
             isDelete = true;
             showMsg("删除成功");
-            EventBus.getDefault().post(new EventUtil("update", 10003));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_DELETE_INFO));
             finish();
         } else
             showMsg(bean.getMsg());
