@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpFragment;
 import com.mf.yunniu.grid.activity.grid.building.BuildingListActivity;
 import com.mf.yunniu.grid.activity.grid.house.AddHouseActivity;
@@ -145,7 +146,7 @@ public class HouseListFragment extends MvpFragment<HouseListContract.HouseListPr
     public void onEvent(EventUtil eventUtil) {
         // Only code 10005 triggers a reload. Load more is re-enabled because reaching the last
         // page earlier may have switched it off.
-        if (eventUtil.getCode() == 10005) {
+        if (eventUtil.getCode() == CommonConstant.EVENT_UPDATE_HOUSE) {
             pageNum = 1;// 下拉从第一个数据开始
             mRefreshLayout.setEnableLoadMore(true);
             request();

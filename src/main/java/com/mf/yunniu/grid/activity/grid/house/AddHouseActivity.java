@@ -536,7 +536,7 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
         // Only code 200 posts the update event and closes the screen. Other codes leave the form
         // open with no message.
         if (baseResponse.getCode() == 200) {
-            EventBus.getDefault().post(new EventUtil("update", 10005));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_UPDATE_HOUSE));
             showMsg("保存成功");
             finish();
         }
