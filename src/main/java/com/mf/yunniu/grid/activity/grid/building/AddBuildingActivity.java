@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.activity.TMapActivity;
@@ -613,7 +614,7 @@ public class AddBuildingActivity extends MvpActivity<AddBuildingContract.AddBuil
         // screen open without a message.
         if (response.getCode() == 200) {
             back();
-            EventBus.getDefault().post(new EventUtil("update", 10022));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.BUILD_UPDATE_INFO));
         }
 
     }

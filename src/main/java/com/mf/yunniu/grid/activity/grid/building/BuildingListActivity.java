@@ -29,6 +29,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.grid.adapter.MyAdapter;
 import com.mf.yunniu.grid.bean.BaseBean;
@@ -729,7 +730,7 @@ public class BuildingListActivity extends MvpActivity<BuildingHouseContract.Buil
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUtil message) {
         // Reloads the visible tab when this event code arrives.
-        if (message.getCode() == 10022) {
+        if (message.getCode() == CommonConstant.BUILD_UPDATE_INFO) {
             request();
         }
     }
