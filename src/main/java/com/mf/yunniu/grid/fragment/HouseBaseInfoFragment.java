@@ -132,7 +132,7 @@ public class HouseBaseInfoFragment extends MvpFragment<HouseDetailContract.House
         if (baseResponse.getCode() == 200) {
             // Code 10005 is posted before the host activity closes, so listeners get the event
             // while this screen is still open.
-            EventBus.getDefault().post(new EventUtil("update", 10005));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_UPDATE_HOUSE));
             showMsg("删除成功！");
             if(getActivity() != null){
                 getActivity().finish();

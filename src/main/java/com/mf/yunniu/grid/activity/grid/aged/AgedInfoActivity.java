@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.EventUtil;
@@ -127,7 +128,7 @@ public class AgedInfoActivity extends MvpActivity<AgedInfoContract.AgedInfoPrese
         // the screen open.
         if (callback.getCode()==200) {
             showMsg("删除成功");
-            EventBus.getDefault().post(new EventUtil("update", 10002));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_UPDATE_INFO));
             finish();
         }else {
             showMsg(callback.getMsg());

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.CarBean;
@@ -368,7 +369,7 @@ public class CarInfoActivity extends MvpActivity<CarInfoContract.CarInfoPresente
         if (delCarBean.getCode() == 200) {
 
             // Tells listening screens to refresh with event 10002 before this screen closes.
-            EventBus.getDefault().post(new EventUtil("update", 10002));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_UPDATE_INFO));
             showMsg("删除成功！");
             finish();
         } else {

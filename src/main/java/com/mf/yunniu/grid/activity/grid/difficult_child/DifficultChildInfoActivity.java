@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.EventUtil;
@@ -291,7 +292,7 @@ public class DifficultChildInfoActivity extends MvpActivity<DifficultChildInfoCo
             showMsg("删除成功！");
             // Posts the "update" event with code 10002 so screens subscribed on EventBus can
             // reload their data, before this screen closes.
-            EventBus.getDefault().post(new EventUtil("update", 10002));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_UPDATE_INFO));
             finish();
         } else {
             showMsg(baseResponse.getMsg());

@@ -454,7 +454,7 @@ public class MechanismActivity extends MvpActivity<MechanismContract.MechanismPr
         // On failure the server's message is shown. On success code 10002 is posted, which other
         // screens listening for it use to reload.
         if (baseResponse.isOk()) {
-            EventBus.getDefault().post(new EventUtil("update", 10002));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_UPDATE_INFO));
             showMsg("删除成功！");
             finish();
         } else {

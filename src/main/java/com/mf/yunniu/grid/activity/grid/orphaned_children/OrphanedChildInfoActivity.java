@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.EventUtil;
@@ -113,7 +114,7 @@ public class OrphanedChildInfoActivity extends MvpActivity<OrphanedChildInfoCont
         if (baseResponse.getCode() == 200){
             showMsg("删除成功！");
             // Tells listeners to refresh their lists before this screen closes.
-            EventBus.getDefault().post(new EventUtil("update", 10002));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_UPDATE_INFO));
             finish();
         } else {
             showMsg(baseResponse.getMsg());

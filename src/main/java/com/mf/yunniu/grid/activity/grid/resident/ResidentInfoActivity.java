@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.BaseBean;
@@ -138,7 +139,7 @@ public class ResidentInfoActivity extends MvpActivity<ResidentInfoContract.Resid
         // Only code 200 posts event 10002 so listeners reload, then closes. Any other code leaves
         // the screen open with a failure message.
         if (baseResponse.getCode() == 200) {
-            EventBus.getDefault().post(new EventUtil("update", 10002));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_UPDATE_INFO));
             showMsg("删除成功！");
             finish();
         } else {

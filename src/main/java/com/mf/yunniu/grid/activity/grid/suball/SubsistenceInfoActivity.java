@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mf.yunniu.R;
+import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.common.network.BaseResponse;
 import com.mf.yunniu.grid.bean.EventUtil;
@@ -189,7 +190,7 @@ public class SubsistenceInfoActivity extends MvpActivity<SubsistenceInfoContract
             showMsg("删除成功！");
             // Post the update event before finish() so that subscribers hear about the deletion
             // even though this screen is closing.
-            EventBus.getDefault().post(new EventUtil("update", 10002));
+            EventBus.getDefault().post(new EventUtil("update", CommonConstant.EVENT_UPDATE_INFO));
 
             finish();
         } else {
