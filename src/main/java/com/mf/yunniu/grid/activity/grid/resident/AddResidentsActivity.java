@@ -290,8 +290,8 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
     @Override
     public void getCommunityList(CommunityListBean bean) {
         selectBeanList.clear();
-        for (CommunityListBean.DataBean querBean : bean.getData()) {
-            selectBeanList.add(new SelectBean(querBean.getName(), querBean.getId()));
+        for (CommunityListBean.DataBean communityBean : bean.getData()) {
+            selectBeanList.add(new SelectBean(communityBean.getName(), communityBean.getId()));
         }
     }
 
@@ -1178,27 +1178,27 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
                 case "gridId":
                     textItemView.setOnClickListener(v ->
                     {
-                        List<SelectBean> winGridList = new ArrayList<>();
-                        for (DeptChildrenBean.DataBean querBean : gridList) {
+                        List<SelectBean> gridOptions = new ArrayList<>();
+                        for (DeptChildrenBean.DataBean gridBean : gridList) {
                             SelectBean selectBean = new SelectBean();
-                            selectBean.setId(querBean.getId());
-                            selectBean.setName(querBean.getName());
-                            winGridList.add(selectBean);
+                            selectBean.setId(gridBean.getId());
+                            selectBean.setName(gridBean.getName());
+                            gridOptions.add(selectBean);
                         }
-                        showDilog(textItemView.getTextView(), winGridList, "gridId");
+                        showDilog(textItemView.getTextView(), gridOptions, "gridId");
                     });
                     break;
                 case "microGridId":
                     textItemView.setOnClickListener(v ->
                     {
-                        List<SelectBean> mengGridList = new ArrayList<>();
-                        for (DeptChildrenBean.DataBean querBean : mirGridList) {
+                        List<SelectBean> microGridOptions = new ArrayList<>();
+                        for (DeptChildrenBean.DataBean microGridBean : mirGridList) {
                             SelectBean selectBean = new SelectBean();
-                            selectBean.setId(querBean.getId());
-                            selectBean.setName(querBean.getName());
-                            mengGridList.add(selectBean);
+                            selectBean.setId(microGridBean.getId());
+                            selectBean.setName(microGridBean.getName());
+                            microGridOptions.add(selectBean);
                         }
-                        showDilog(textItemView.getTextView(), mengGridList, "microGridId");
+                        showDilog(textItemView.getTextView(), microGridOptions, "microGridId");
                     });
                     break;
                 case "belongAddress":
@@ -1341,8 +1341,8 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
         int communityIndex = findViewIndexByField("communityId");
         int houseIndex = findViewIndexByField("belongAddress");
         if (communityIndex >= 0) {
-            TextItemView houseView = viewList.get(communityIndex);
-            houseView.getTextView().setText("");
+            TextItemView communityView = viewList.get(communityIndex);
+            communityView.getTextView().setText("");
         }
         if (houseIndex >= 0) {
             TextItemView houseView = viewList.get(houseIndex);
@@ -1355,10 +1355,10 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
     }
 
     private void clearMirGrid() {
-        int girdIndex = findViewIndexByField("microGridId");
-        if (girdIndex >= 0) {
-            TextItemView meng = viewList.get(girdIndex);
-            meng.getTextView().setText("");
+        int microGridIndex = findViewIndexByField("microGridId");
+        if (microGridIndex >= 0) {
+            TextItemView microGridView = viewList.get(microGridIndex);
+            microGridView.getTextView().setText("");
         }
         cascadeBean.setMiroGridId(null);
         cascadeBean.setMiroGridName(null);
@@ -1368,8 +1368,8 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
     private void clearGrid() {
         int gridIndex = findViewIndexByField("gridId");
         if (gridIndex >= 0) {
-            TextItemView win = viewList.get(gridIndex);
-            win.getTextView().setText("");
+            TextItemView gridView = viewList.get(gridIndex);
+            gridView.getTextView().setText("");
         }
         cascadeBean.setGridId(null);
         cascadeBean.setGridName(null);
