@@ -193,8 +193,7 @@ public class ResidentInfoActivity extends MvpActivity<ResidentInfoContract.Resid
                 e.printStackTrace();
             }
             try {
-                String aa = (String) this.tableValueBean.get("idNumber");
-                idNumber = aa;
+                idNumber = (String) this.tableValueBean.get("idNumber");
             } catch (Exception e) {
                 e.printStackTrace();
             }
