@@ -270,8 +270,8 @@ public class ApprovalDetailActivity extends MvpActivity<ApprovalDetailContract.A
             approvalTxt5.setText(dataDTO.getCreateBy());
             approvalTxt8.setText(dataDTO.getCreateTime());
 
-            String streeString = MMKVUtils.getString("streetTree");
-            StreetTreeBean streetTreeBean = gson.fromJson(streeString, StreetTreeBean.class);
+            String streetTreeStr = MMKVUtils.getString("streetTree");
+            StreetTreeBean streetTreeBean = gson.fromJson(streetTreeStr, StreetTreeBean.class);
             // Walks two levels of the cached street tree. A child whose id matches the user's
             // department fills approvalTxt7 with its own name and approvalTxt6 with its parent's
             // name.

@@ -106,8 +106,8 @@ public class BuildingListActivity extends MvpActivity<BuildingHouseContract.Buil
     public List<SelectBean> buildingTypeList = new ArrayList<>();
     String houseTypeName = "房屋类型";
     String buildingTypeName = "楼宇类型";
-    int houstTotle = 0;
-    int buildingTotle = 0;
+    int houseTotal = 0;
+    int buildingTotal = 0;
     List<Integer> deptIds = new ArrayList<>();
 
     @Override
@@ -168,12 +168,12 @@ public class BuildingListActivity extends MvpActivity<BuildingHouseContract.Buil
                 if (position == 0) {
                     querytype = 1;
                     tvChoose2.setText(buildingTypeName);
-                    setTextNum2(querytype, buildingTotle);
+                    setTextNum2(querytype, buildingTotal);
                     etSearch.setHint("楼栋名");
                 } else {
                     querytype = 2;
                     tvChoose2.setText(houseTypeName);
-                    setTextNum2(querytype, houstTotle);
+                    setTextNum2(querytype, houseTotal);
                     etSearch.setHint("房屋名");
                 }
                 viewPager.setCurrentItem(position);
@@ -224,22 +224,22 @@ public class BuildingListActivity extends MvpActivity<BuildingHouseContract.Buil
     /**
      * The total for the given type is always stored. The label is redrawn only when that type is
      * the visible tab. For example, type 2 with num 35 while the building tab is shown sets
-     * houstTotle to 35 and leaves the label alone, and switching tabs then shows 共计35户.
+     * houseTotal to 35 and leaves the label alone, and switching tabs then shows 共计35户.
      */
     public void setTextNum2(int type, int num) {
         if (type == querytype && querytype == 1) {
-            buildingTotle = num;
+            buildingTotal = num;
             String str = "共计<font color='#2169F7'>" + num + "</font>栋";
             textNum2.setText(Html.fromHtml(str));
         } else if (type == querytype && querytype == 2) {
-            houstTotle = num;
+            houseTotal = num;
             String str = "共计<font color='#2169F7'>" + num + "</font>户";
             textNum2.setText(Html.fromHtml(str));
         }
         if (type == 1) {
-            buildingTotle = num;
+            buildingTotal = num;
         } else {
-            houstTotle = num;
+            houseTotal = num;
         }
     }
 

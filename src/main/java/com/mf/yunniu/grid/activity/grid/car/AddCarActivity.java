@@ -1040,10 +1040,10 @@ public class AddCarActivity extends MvpActivity<AddCarContract.AddCarPresenter> 
      * Only a grid in the current gridList can match, so refreshGridList must run first. A match
      * sends a community request for its grid ids and fills the micro grid list.
      */
-    void refreshMirGrid(int deptId, int grdiId) {
+    void refreshMirGrid(int deptId, int gridId) {
         mirGridList.clear();
         for (DeptChildrenBean.DataBean gridBean : gridList) {
-            if (gridBean.getId() == grdiId) {
+            if (gridBean.getId() == gridId) {
                 String id = "";
                 for (Integer item : gridBean.getGridList()) {
                     if (StringUtils.isEmpty(id)) {

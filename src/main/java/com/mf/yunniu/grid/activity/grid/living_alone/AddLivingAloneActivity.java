@@ -104,10 +104,10 @@ public class AddLivingAloneActivity extends MvpActivity<AddLivingAloneContract.A
                 // Only a full 18-character ID fills birthday and sex. Shorter input leaves them as
                 // they are, and an empty parse result never overwrites them.
                 if (StringUtils.isNotEmpty(s.toString())&&s.length()==18){
-                    String birthdyStr = StringUtils.getBirthDate(userId.getText().toString());
-                    if (StringUtils.isNotEmpty(birthdyStr)){
+                    String birthdayStr = StringUtils.getBirthDate(userId.getText().toString());
+                    if (StringUtils.isNotEmpty(birthdayStr)){
                         //设置该身份证的生日
-                        userBirthdy.setText(birthdyStr);
+                        userBirthdy.setText(birthdayStr);
                     }
                     String sex = StringUtils.getGender(userId.getText().toString());
                     if (StringUtils.isNotEmpty(sex)){
