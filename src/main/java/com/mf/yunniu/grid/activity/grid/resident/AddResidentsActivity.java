@@ -120,7 +120,7 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
     List<HouseListBean.DataBean> houseList = new ArrayList<>();
     List<StreetTreeBean.DataBean> roomList = new ArrayList<>();
     String[] persons;
-    String personss;
+    String personsStr;
     FocusPeopleEditDialog focusPeopleEditDialog;
 
     Map<String, Integer> map = new HashMap<>();
@@ -570,8 +570,8 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
                 String personList = "," + tag + ",";
                 // The tag must be a String here; the dict branch of setViewData converts Doubles
                 // to text before setting it.
-                personss = (String)tag;
-                persons = personss.split(",");
+                personsStr = (String)tag;
+                persons = personsStr.split(",");
                 // This SHOW path and the SELECT path below both check selectPersons entries
                 // against persons, so the saved choices end up checked whichever dict response
                 // arrives first.

@@ -116,10 +116,10 @@ public class SubsistenceInfoActivity extends MvpActivity<SubsistenceInfoContract
     }
 
     @Override
-    public void getSubAll(SubDynamicInfoBean simplesX) {
+    public void getSubAll(SubDynamicInfoBean subDynamicInfoBean) {
         // Store the record before requesting the dictionaries, because every dictionary callback
         // below reads subDataBean to pick its label.
-        subDataBean = simplesX.getData();
+        subDataBean = subDynamicInfoBean.getData();
         mPresenter.getType();
 
         subsistenceItem1.setText(subDataBean.getResidentName());

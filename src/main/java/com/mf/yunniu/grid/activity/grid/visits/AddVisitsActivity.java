@@ -520,19 +520,19 @@ public class AddVisitsActivity extends MvpActivity<AddVisitsContract.AddVisitsPr
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        String baseSdata= MMKVUtils.getString("baseBean");
-        baseBean= gson.fromJson(baseSdata,BaseBean.class);
+        String baseBeanStr= MMKVUtils.getString("baseBean");
+        baseBean= gson.fromJson(baseBeanStr,BaseBean.class);
         // gridId is the first grid of the stored login data. It stays 0 when the list is empty.
         if (baseBean.getData().getInfo().getGridList().size()>0){
             gridId=baseBean.getData().getInfo().getGridList().get(0).getGridId();
         }
-        String gData= MMKVUtils.getString("cascadeBean");
+        String cascadeBeanStr= MMKVUtils.getString("cascadeBean");
         CascadeBean gridBean;
 
         // gridIds stays an empty list when no cascade data is stored. Searches and submits then
         // send an empty list.
-        if (StringUtils.isNotEmpty(gData)){
-            gridBean=gson.fromJson(gData,CascadeBean.class);
+        if (StringUtils.isNotEmpty(cascadeBeanStr)){
+            gridBean=gson.fromJson(cascadeBeanStr,CascadeBean.class);
             gridIds=gridBean.getGridIds();
         }
 
