@@ -81,10 +81,10 @@ public class AddCarActivity extends MvpActivity<AddCarContract.AddCarPresenter> 
     String carImgUrl = "";
 
     /**
-     * idList and viewList are parallel: index i of each belongs to the same column. setViewItem
+     * columnList and viewList are parallel: index i of each belongs to the same column. setViewItem
      * appends to both together, and findViewIndexByField relies on that.
      */
-    List<TableCoListBean.ColumnListBean> idList = new ArrayList<>();
+    List<TableCoListBean.ColumnListBean> columnList = new ArrayList<>();
 
     List<TextItemView> viewList = new ArrayList<>();
 
@@ -261,7 +261,7 @@ public class AddCarActivity extends MvpActivity<AddCarContract.AddCarPresenter> 
     }
 
     /**
-     * Fills the form from the record being edited. It needs idList and viewList to be built
+     * Fills the form from the record being edited. It needs columnList and viewList to be built
      * already, and keys with no matching column are ignored.
      */
     private void setViewData() {
@@ -272,7 +272,7 @@ public class AddCarActivity extends MvpActivity<AddCarContract.AddCarPresenter> 
             int index = findViewIndexByField(key);
             if (index < 0) continue;
             TextItemView view = viewList.get(index);
-            TableCoListBean.ColumnListBean columnItem = idList.get(index);
+            TableCoListBean.ColumnListBean columnItem = columnList.get(index);
             String fieldType = columnItem.getFieldType();
             switch (fieldType) {
                 case "imageSimple":
@@ -365,12 +365,12 @@ public class AddCarActivity extends MvpActivity<AddCarContract.AddCarPresenter> 
     }
 
     /**
-     * Returns the index of the first column whose field equals key, valid for both idList and
+     * Returns the index of the first column whose field equals key, valid for both columnList and
      * viewList, or -1.
      */
     private int findViewIndexByField(String key) {
         int index = 0;
-        for (TableCoListBean.ColumnListBean columnListBean : idList) {
+        for (TableCoListBean.ColumnListBean columnListBean : columnList) {
             if (key.equals(columnListBean.getField())) {
                 return index;
             }
@@ -495,7 +495,7 @@ public class AddCarActivity extends MvpActivity<AddCarContract.AddCarPresenter> 
      */
     private void doAddCar() {
         int index = 0;
-        for (TableCoListBean.ColumnListBean listBean : idList) {
+        for (TableCoListBean.ColumnListBean listBean : columnList) {
             TextItemView view = viewList.get(index);
             // Text and number fields are checked on their typed content, and picker-type fields on
             // their chosen text. Other types, such as images, are never blocked.
@@ -617,7 +617,7 @@ public class AddCarActivity extends MvpActivity<AddCarContract.AddCarPresenter> 
             carImgUrl = media.getCompressPath();
             mPicList.add(carImgUrl);
             int index = 0;
-            for (TableCoListBean.ColumnListBean listBean : idList) {
+            for (TableCoListBean.ColumnListBean listBean : columnList) {
                 if (listBean.getField().equals("picture")) {
                     TextItemView view = viewList.get(index);
                     view.setImageVisibility(true);
@@ -649,7 +649,7 @@ public class AddCarActivity extends MvpActivity<AddCarContract.AddCarPresenter> 
      * under one heading. On a code other than 200 no fields are added, but getDeptType still runs.
      */
     void getView(TableCoListBean tableColumnList) {
-        idList.clear();
+        columnList.clear();
         viewList.clear();
         if (tableColumnList.getCode() == 200) {
             for (TableCoListBean.DataBean.CategoryColumnListBean categoryColumnListBean : tableColumnList.getData().getCategoryColumnList()) {
@@ -810,7 +810,7 @@ public class AddCarActivity extends MvpActivity<AddCarContract.AddCarPresenter> 
         }
 
         // Appending to both lists at the same point keeps their indexes in step.
-        idList.add(columnListBean);
+        columnList.add(columnListBean);
         viewList.add(view);
         showLayout.addView(view);
     }
@@ -1069,7 +1069,7 @@ public class AddCarActivity extends MvpActivity<AddCarContract.AddCarPresenter> 
     void getTextItemView(String field, String content) {
         int index = 0;
         TextItemView view;
-        for (TableCoListBean.ColumnListBean listBean : idList) {
+        for (TableCoListBean.ColumnListBean listBean : columnList) {
             if (listBean.getField().equals(field)) {
                 view = viewList.get(index);
                 view.setLayoutVisibility(2);

@@ -81,7 +81,7 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
     String imgUrl = "";
     int uploadNum = 0;
     int uploadReplies = 0;
-    List<TableCoListBean.ColumnListBean> idList = new ArrayList<>();
+    List<TableCoListBean.ColumnListBean> columnList = new ArrayList<>();
     List<TextItemView> viewList = new ArrayList<>();
     int deptId;
     BaseBean baseBean;
@@ -305,7 +305,7 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
                 if (index >= 0) {
                     // 字段视图
                     TextItemView item = viewList.get(index);
-                    TableCoListBean.ColumnListBean bean = idList.get(index);
+                    TableCoListBean.ColumnListBean bean = columnList.get(index);
                     // Id，值类型为数字
                     int id = -1;
                     // Only numeric values produce an id. Any other value leaves the tag at -1, and
@@ -434,10 +434,10 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
      * 字段查找视图
      */
     private int findViewIndexByField(String field) {
-        // The returned index is valid for both idList and viewList, because setViewItem always
+        // The returned index is valid for both columnList and viewList, because setViewItem always
         // appends to both together. It returns -1 when the table has no such field.
         int i = 0;
-        for (TableCoListBean.ColumnListBean bean : idList) {
+        for (TableCoListBean.ColumnListBean bean : columnList) {
             if (field.equals(bean.getField())) {
                 return i;
             }
@@ -564,9 +564,9 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
     // 新增/保存时提交的数据项
     private void doAddCar() {
         int i = 0;
-        // idList and viewList are filled in the same order, so index i in one matches index i in
+        // columnList and viewList are filled in the same order, so index i in one matches index i in
         // the other. The counter has to advance for every column, including skipped ones.
-        for (TableCoListBean.ColumnListBean bean : idList) {
+        for (TableCoListBean.ColumnListBean bean : columnList) {
             TextItemView item = viewList.get(i);
 
             // 必填项
@@ -673,7 +673,7 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
      */
     private void refreshImageAdapter() {
         int i = 0;
-        for (TableCoListBean.ColumnListBean bean : idList) {
+        for (TableCoListBean.ColumnListBean bean : columnList) {
             if (bean.getField().equals("imageUrls")) {
                 TextItemView item = viewList.get(i);
                 ArrayList<String> arrayList = new ArrayList<>();
@@ -728,7 +728,7 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
      * 动态生成表格
      */
     void getView(TableCoListBean bean) {
-        idList.clear();
+        columnList.clear();
         viewList.clear();
         if (bean.getCode() == 200) {
             for (TableCoListBean.DataBean.CategoryColumnListBean categoryColumnListBean : bean.getData().getCategoryColumnList()) {
@@ -744,7 +744,7 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
         }
         getDeptType();
         // Stored values can only be applied after the views exist, because setViewData finds them
-        // through idList.
+        // through columnList.
         if (tableValueBean != null) {
             setViewData();
         }
@@ -927,7 +927,7 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
         }
         // The column bean and its view must be appended together, because every lookup by index
         // relies on the two lists staying parallel.
-        idList.add(bean);
+        columnList.add(bean);
         viewList.add(item);
         showLayout.addView(item);
     }
@@ -1244,7 +1244,7 @@ public class AddHouseActivity extends MvpActivity<AddHouseContract.AddHousePrese
 
     void getTextItemView(String filed, String content) {
         int index = 0;
-        for (TableCoListBean.ColumnListBean bean : idList) {
+        for (TableCoListBean.ColumnListBean bean : columnList) {
             if (bean.getField().equals(filed)) {
                 TextItemView item = viewList.get(index);
                 item.setLayoutVisibility(2);

@@ -70,7 +70,7 @@ public class AddMechanismActivity extends MvpActivity<AddMechanismContract.AddMe
     private ArrayList<String> mPicList, mPicOldList;
     String imgUrl = "";
     int uploadNum = 0;
-    List<TableCoListBean.ColumnListBean> idList = new ArrayList<>();
+    List<TableCoListBean.ColumnListBean> columnList = new ArrayList<>();
     List<TextItemView> viewList = new ArrayList<>();
     Map<String, Object> tableValueBean;
 
@@ -272,7 +272,7 @@ public class AddMechanismActivity extends MvpActivity<AddMechanismContract.AddMe
                 continue;
             }
             TextItemView textItemView = viewList.get(viewIndex);
-            TableCoListBean.ColumnListBean bcl = idList.get(viewIndex);
+            TableCoListBean.ColumnListBean bcl = columnList.get(viewIndex);
             // Non-numeric values get -1. The TextView tag carries the id that doAddCar later sends
             // for select fields.
             int id = v instanceof Double ? ((Double) v).intValue() : -1;
@@ -402,12 +402,12 @@ public class AddMechanismActivity extends MvpActivity<AddMechanismContract.AddMe
     }
 
     /**
-     * idList and viewList are filled together in setViewItem, so the index returned here is valid
+     * columnList and viewList are filled together in setViewItem, so the index returned here is valid
      * in both. Returns the first match, or -1 when no column has the field.
      */
     private int findViewIndexByField(String field) {
         int result = 0;
-        for (TableCoListBean.ColumnListBean bcl: idList) {
+        for (TableCoListBean.ColumnListBean bcl: columnList) {
             if (field.equals(bcl.getField())) {
                 return result;
             }
@@ -558,7 +558,7 @@ public class AddMechanismActivity extends MvpActivity<AddMechanismContract.AddMe
 
 
     void getView(TableCoListBean bean) {
-        idList.clear();
+        columnList.clear();
         viewList.clear();
         if (bean.getCode() == 200) {
             List<TableCoListBean.DataBean.CategoryColumnListBean> categoryColumnListBeans = bean.getData().getCategoryColumnList();
@@ -733,7 +733,7 @@ public class AddMechanismActivity extends MvpActivity<AddMechanismContract.AddMe
                 break;
         }
 
-        idList.add(columnListBean);
+        columnList.add(columnListBean);
         viewList.add(textItemView);
         showLayout.addView(textItemView);
     }
@@ -1000,7 +1000,7 @@ public class AddMechanismActivity extends MvpActivity<AddMechanismContract.AddMe
      */
     void getTextItemView(String entityName, String showName) {
         int i = 0;
-        for (TableCoListBean.ColumnListBean bclb : idList) {
+        for (TableCoListBean.ColumnListBean bclb : columnList) {
             if (bclb.getField().equals(entityName)) {
                 TextItemView textItemView = viewList.get(i);
                 textItemView.setLayoutVisibility(2);
@@ -1013,7 +1013,7 @@ public class AddMechanismActivity extends MvpActivity<AddMechanismContract.AddMe
 
     private void doAddCar() {
         int i = 0;
-        for (TableCoListBean.ColumnListBean bcl : idList) {
+        for (TableCoListBean.ColumnListBean bcl : columnList) {
             TextItemView itemView = viewList.get(i);
             // Validation stops at the first missing required value. Only text, number, select,
             // dict, date and datetime fields are checked.
@@ -1103,7 +1103,7 @@ public class AddMechanismActivity extends MvpActivity<AddMechanismContract.AddMe
      */
     private void refreshImageAdapter() {
         int i = 0;
-        for (TableCoListBean.ColumnListBean bcl : idList) {
+        for (TableCoListBean.ColumnListBean bcl : columnList) {
             if (bcl.getField().equals("imageUrls")) {
                 TextItemView itemView = viewList.get(i);
                 ArrayList<String> old = new ArrayList<>();

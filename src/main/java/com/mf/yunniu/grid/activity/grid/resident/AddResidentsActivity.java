@@ -102,7 +102,7 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
 
     int activityType;//判断跳入的类型 1001.编辑居民 1002.草稿
 
-    List<TableCoListBean.ColumnListBean> idList = new ArrayList<>();
+    List<TableCoListBean.ColumnListBean> columnList = new ArrayList<>();
     List<TextItemView> viewList = new ArrayList<>();
     String communityName;
     CascadeBean cascadeBean;
@@ -320,7 +320,7 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
                 int index = findViewIndexByField(key);
                 if (index >= 0) {
                     TextItemView textItemView = viewList.get(index);
-                    TableCoListBean.ColumnListBean columnListBean = idList.get(index);
+                    TableCoListBean.ColumnListBean columnListBean = columnList.get(index);
 
                     switch (columnListBean.getFieldType()) {
                         case "imageSimple":
@@ -422,7 +422,7 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
         // liveAddress from MMKV. The result is empty when the passed data had none.
         for (int i = 0; i < viewList.size(); i++) {
             TextItemView textItemView = viewList.get(i);
-            if (idList.get(i).getField().equals("belongAddress")) {
+            if (columnList.get(i).getField().equals("belongAddress")) {
                 textItemView.setContentText(MMKVUtils.getString("liveAddress"));
             }
         }
@@ -784,7 +784,7 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
     //根据field 获取对应视图在列表中的下标
     private int findViewIndexByField(String id) {
         int count = 0;
-        for (TableCoListBean.ColumnListBean bean : idList) {
+        for (TableCoListBean.ColumnListBean bean : columnList) {
             if (id.equals(bean.getField())) {
                 return count;
             }
@@ -827,7 +827,7 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
     private boolean checkData() {
         //遍历每一项，检查必填项
         int index = 0;
-        for (TableCoListBean.ColumnListBean column : idList) {
+        for (TableCoListBean.ColumnListBean column : columnList) {
             TextItemView textItemView = viewList.get(index);
             if (column.isFormRequired()) {
                 //输入框为空提示
@@ -865,7 +865,7 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
     private boolean saveData() {
         //1. 遍历每个of field 是number/text/idcard 填充字符串到map[of.field] 对应输入框的值
         int index = 0;
-        for (TableCoListBean.ColumnListBean column : idList) {
+        for (TableCoListBean.ColumnListBean column : columnList) {
             TextItemView textItemView = viewList.get(index);
             if (column.getFieldType().equals("text") || "idcard".equals(column.getFieldType()) || "number".equals(column.getFieldType())) {
                 map2.put(column.getField(), textItemView.getContentText());
@@ -1031,7 +1031,7 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
                 imgPath = bean.getCompressPath();
                 mPicList.add(bean.getCompressPath());
                 int index = 0;
-                for (TableCoListBean.ColumnListBean column : idList) {
+                for (TableCoListBean.ColumnListBean column : columnList) {
                     if (column.getFieldType().equals("imageSimple")) {
                         //1、显示图片
                         TextItemView textItemView = viewList.get(index);
@@ -1077,9 +1077,9 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
 
     //根据表格配置生成视图
     void getView(TableCoListBean tableCoListBean) {
-        // idList and viewList are parallel: position i in both belongs to the same column, and
+        // columnList and viewList are parallel: position i in both belongs to the same column, and
         // every index lookup in this class depends on that.
-        idList.clear();
+        columnList.clear();
         viewList.clear();
         if (tableCoListBean.getCode() == 200) {
             for (TableCoListBean.DataBean.CategoryColumnListBean categoryColumn : tableCoListBean.getData().getCategoryColumnList()) {
@@ -1284,7 +1284,7 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
             textItemView.setLayoutVisibility(3);
             textItemView.getImageBtn().setOnClickListener(v -> AddResidentsActivityPermissionsDispatcher.readAndWriteWithCheck(this));
         }
-        idList.add(columnListBean);
+        columnList.add(columnListBean);
         viewList.add(textItemView);
         showLayout.addView(textItemView);
     }
@@ -1617,7 +1617,7 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
                         case "belongAddress":
                             // The chosen house name is copied into every liveAddress column.
                             int index = 0;
-                            for (TableCoListBean.ColumnListBean columnListBean : idList) {
+                            for (TableCoListBean.ColumnListBean columnListBean : columnList) {
                                 if (columnListBean.getField().equals("liveAddress")) {
                                     TextItemView textItemView = viewList.get(index);
                                     textItemView.setContentText(tag.getName());
@@ -1756,7 +1756,7 @@ public class AddResidentsActivity extends MvpActivity<AddResidentsContract.AddRe
     //获取TextItemView
     void getTextItemView(String field, String value) {
         int index = 0;
-        for (TableCoListBean.ColumnListBean columnListBean : idList) {
+        for (TableCoListBean.ColumnListBean columnListBean : columnList) {
             if (columnListBean.getField().equals(field)) {
                 TextItemView textItemView = viewList.get(index);
                 textItemView.setLayoutVisibility(2);
