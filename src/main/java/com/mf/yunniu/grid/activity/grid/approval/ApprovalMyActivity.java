@@ -50,7 +50,7 @@ public class ApprovalMyActivity extends MvpListActivity<ApprovalMyContract.Appro
     Integer deptIds;
 
     List<ApprovalListBean.DataDTO.RowsDTO> baseList;
-    List<String> liveType = new ArrayList<>();
+    List<String> auditStatusOptions = new ArrayList<>();
     List<TypeBean.DataBean> types = new ArrayList<>();
 
     String auditStatus = "";
@@ -136,15 +136,15 @@ public class ApprovalMyActivity extends MvpListActivity<ApprovalMyContract.Appro
         };
         initListView(adapter);
 
-        liveType.add("筛选");
-        liveType.add("通过");
-        liveType.add("不通过");
+        auditStatusOptions.add("筛选");
+        auditStatusOptions.add("通过");
+        auditStatusOptions.add("不通过");
 
-        nsType.attachDataSource(liveType);
+        nsType.attachDataSource(auditStatusOptions);
         nsType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                // Spinner positions follow the liveType order: 0 clears the filter, 1 gives "1", 2
+                // Spinner positions follow the auditStatusOptions order: 0 clears the filter, 1 gives "1", 2
                 // gives "-1".
                 if (position == 0) {
                     auditStatus = "";
