@@ -418,17 +418,17 @@ public class AddDrugAddictsActivity extends MvpActivity<AddDrugAddictsContract.A
         if (bean.getCode() == 200) {
             // Cleared first so a repeated response does not duplicate entries.
             selectBeans.clear();
-            for (TypeBean.DataBean project : bean.getData()) {
+            for (TypeBean.DataBean dictItem : bean.getData()) {
                 if (dataDTO != null) {
                     // In edit mode, the stored dictionary value is shown as its label.
-                    if(dataDTO.getSex() != null &&  dataDTO.getSex().equals(project.getDictValue())) {
-                        userSex.setText(project.getDictLabel());
+                    if(dataDTO.getSex() != null &&  dataDTO.getSex().equals(dictItem.getDictValue())) {
+                        userSex.setText(dictItem.getDictLabel());
                     }
                 }
 
                 // Every dictValue must be numeric, because Integer.parseInt throws
                 // NumberFormatException otherwise.
-                selectBeans.add(new SelectBean(project.getDictLabel(), Integer.parseInt(project.getDictValue())));
+                selectBeans.add(new SelectBean(dictItem.getDictLabel(), Integer.parseInt(dictItem.getDictValue())));
             }
         }
     }
@@ -459,15 +459,15 @@ public class AddDrugAddictsActivity extends MvpActivity<AddDrugAddictsContract.A
         // its label.
         if (bean.getCode() == 200) {
             concernDegreeList.clear();
-            for (TypeBean.DataBean project : bean.getData()) {
+            for (TypeBean.DataBean dictItem : bean.getData()) {
 
 
                 if (dataDTO != null) {
-                    if(dataDTO.getConcernDegree() != null &&  dataDTO.getConcernDegree().equals(project.getDictValue())) {
-                        concernDegree.setText(project.getDictLabel());
+                    if(dataDTO.getConcernDegree() != null &&  dataDTO.getConcernDegree().equals(dictItem.getDictValue())) {
+                        concernDegree.setText(dictItem.getDictLabel());
                     }
                 }
-                concernDegreeList.add(new SelectBean(project.getDictLabel(), Integer.parseInt(project.getDictValue())));
+                concernDegreeList.add(new SelectBean(dictItem.getDictLabel(), Integer.parseInt(dictItem.getDictValue())));
             }
             
         }
@@ -477,13 +477,13 @@ public class AddDrugAddictsActivity extends MvpActivity<AddDrugAddictsContract.A
     public void getCrimeHistory(TypeBean bean) {
         if (bean.getCode() == 200) {
             crimeHistoryList.clear();
-            for (TypeBean.DataBean project : bean.getData()) {
+            for (TypeBean.DataBean dictItem : bean.getData()) {
                 if (dataDTO != null) {
-                    if(dataDTO.getCrimeHistory() != null &&  dataDTO.getCrimeHistory().equals(project.getDictValue())) {
-                        crimeHistory.setText(project.getDictLabel());
+                    if(dataDTO.getCrimeHistory() != null &&  dataDTO.getCrimeHistory().equals(dictItem.getDictValue())) {
+                        crimeHistory.setText(dictItem.getDictLabel());
                     }
                 }
-                crimeHistoryList.add(new SelectBean(project.getDictLabel(), Integer.parseInt(project.getDictValue())));
+                crimeHistoryList.add(new SelectBean(dictItem.getDictLabel(), Integer.parseInt(dictItem.getDictValue())));
             }
 
         }
@@ -493,13 +493,13 @@ public class AddDrugAddictsActivity extends MvpActivity<AddDrugAddictsContract.A
     public void getControlName(TypeBean bean) {
         if (bean.getCode() == 200) {
             controlSituationList.clear();
-            for (TypeBean.DataBean project : bean.getData()) {
+            for (TypeBean.DataBean dictItem : bean.getData()) {
                 if (dataDTO != null) {
-                    if(dataDTO.getControlSituation() != null &&  dataDTO.getControlSituation().equals(project.getDictValue())) {
-                        controlSituation.setText(project.getDictLabel());
+                    if(dataDTO.getControlSituation() != null &&  dataDTO.getControlSituation().equals(dictItem.getDictValue())) {
+                        controlSituation.setText(dictItem.getDictLabel());
                     }
                 }
-                controlSituationList.add(new SelectBean(project.getDictLabel(), Integer.parseInt(project.getDictValue())));
+                controlSituationList.add(new SelectBean(dictItem.getDictLabel(), Integer.parseInt(dictItem.getDictValue())));
             }
 
         }
