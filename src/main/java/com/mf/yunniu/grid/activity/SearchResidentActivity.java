@@ -561,16 +561,16 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
 
                     case 3:
                         Glide.with(SearchResidentActivity.this).load(R.drawable.comunity_icon_2).into(icon);
-                        String girdContent = "<font color='#2169F7'>" + item.getGridCount() + "</font>网格 <font color='#2169F7'>" + item.getMiroGridCount() + "</font>微网格 <font color='#2169F7'>"
+                        String gridContent = "<font color='#2169F7'>" + item.getGridCount() + "</font>网格 <font color='#2169F7'>" + item.getMiroGridCount() + "</font>微网格 <font color='#2169F7'>"
                                 + item.getBuildCount() + "</font>幢楼 <font color='#2169F7'>" + item.getResidentCount() + "</font>人 <font color='#2169F7'>" + item.getPartyCount() + "</font>党员";
-                        helper.setText(R.id.item_content, Html.fromHtml(girdContent));
+                        helper.setText(R.id.item_content, Html.fromHtml(gridContent));
                         break;
 
                     case 4:
                         Glide.with(SearchResidentActivity.this).load(R.drawable.grid_icon).into(icon);
-                        String miroGirdContent = "<font color='#2169F7'>" + item.getMiroGridCount() + "</font>微网格 <font color='#2169F7'>"
+                        String miroGridContent = "<font color='#2169F7'>" + item.getMiroGridCount() + "</font>微网格 <font color='#2169F7'>"
                                 + item.getBuildCount() + "</font>幢楼 <font color='#2169F7'>" + item.getResidentCount() + "</font>人 <font color='#2169F7'>" + item.getPartyCount() + "</font>党员";
-                        helper.setText(R.id.item_content, Html.fromHtml(miroGirdContent));
+                        helper.setText(R.id.item_content, Html.fromHtml(miroGridContent));
                         break;
 
                     case 5:
@@ -714,16 +714,16 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
 
                     case 3:
                         Glide.with(SearchResidentActivity.this).load(R.drawable.comunity_icon_2).into(icon);
-                        String girdContent = "<font color='#2169F7'>" + item.getGridCount() + "</font>网格<font color='#2169F7'>" + item.getMiroGridCount() + "</font>微网格<font color='#2169F7'>"
+                        String gridContent = "<font color='#2169F7'>" + item.getGridCount() + "</font>网格<font color='#2169F7'>" + item.getMiroGridCount() + "</font>微网格<font color='#2169F7'>"
                                 + item.getBuildCount() + "</font>幢楼<font color='#2169F7'>" + item.getResidentCount() + "</font>人<font color='#2169F7'>" + item.getPartyCount() + "</font>党员";
-                        helper.setText(R.id.item_content, Html.fromHtml(girdContent));
+                        helper.setText(R.id.item_content, Html.fromHtml(gridContent));
                         break;
 
                     case 4:
                         Glide.with(SearchResidentActivity.this).load(R.drawable.grid_icon).into(icon);
-                        String miroGirdContent = "<font color='#2169F7'>" + item.getMiroGridCount() + "</font>微网格<font color='#2169F7'>"
+                        String miroGridContent = "<font color='#2169F7'>" + item.getMiroGridCount() + "</font>微网格<font color='#2169F7'>"
                                 + item.getBuildCount() + "</font>幢楼<font color='#2169F7'>" + item.getResidentCount() + "</font>人<font color='#2169F7'>" + item.getPartyCount() + "</font>党员";
-                        helper.setText(R.id.item_content, Html.fromHtml(miroGirdContent));
+                        helper.setText(R.id.item_content, Html.fromHtml(miroGridContent));
                         break;
 
                     case 5:

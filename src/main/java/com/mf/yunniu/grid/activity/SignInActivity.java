@@ -388,11 +388,11 @@ public class SignInActivity extends MvpActivity<SignInContract.SignInPresenter> 
                         timeThread2 = new TimeThread2(holder.getView(R.id.item_clock_record_2_time), 33,bean.getClockTime());
                         timeThread2.start();
                     }else {
-                        LocalDateTime entTime = LocalDateTime.parse(bean.getClockEndTime(), dateTimeFormatter);
+                        LocalDateTime endTime = LocalDateTime.parse(bean.getClockEndTime(), dateTimeFormatter);
                         // Example: start 08:00:00, end 09:05:30 on the same day. That gives 3930
                         // seconds, so hours 1, minutes 65 % 60 = 5, seconds 3930 % 60 = 30, shown
                         // as "1时5分30秒".
-                        Duration duration = Duration.between(startTime, entTime);
+                        Duration duration = Duration.between(startTime, endTime);
                         long hours = duration.toHours();
                         long minutes = duration.toMinutes()%60;
                         long seconds = duration.getSeconds()%60;
@@ -477,7 +477,7 @@ public class SignInActivity extends MvpActivity<SignInContract.SignInPresenter> 
         locationManager.requestSingleFreshLocation(null, this, Looper.getMainLooper());
     }
 
-    public AlertDialog eventHandlingDialogTurnDown(Context mContext, final String thisPhone, final View.OnClickListener cancalListener, final View.OnClickListener PhoneListener) {
+    public AlertDialog eventHandlingDialogTurnDown(Context mContext, final String thisPhone, final View.OnClickListener cancelListener, final View.OnClickListener PhoneListener) {
         // show() is called before the window is adjusted and its content replaced with the custom
         // layout.
         final AlertDialog mAlertDlg = new AlertDialog.Builder(mContext, R.style.NoBackGroundDialog).create();
@@ -510,7 +510,7 @@ public class SignInActivity extends MvpActivity<SignInContract.SignInPresenter> 
                 }
             }
         });
-        tvCancel.setOnClickListener(cancalListener);
+        tvCancel.setOnClickListener(cancelListener);
         setWindow.setContentView(view);
         return mAlertDlg;
     }

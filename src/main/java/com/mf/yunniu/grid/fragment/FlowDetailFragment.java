@@ -138,14 +138,14 @@ public class FlowDetailFragment extends MvpFragment<FlowDetailContract.FlowDetai
                 // The title is reset first because row views are recycled. A status or incident
                 // type not matched below then shows an empty title instead of the previous row's.
                 helper.setText(R.id.item_clock_record_data, "");
-                RecyclerView recordRecyvlerView = helper.getView(R.id.clock_record_recyclerview);
+                RecyclerView recordRecyclerView = helper.getView(R.id.clock_record_recyclerview);
                 //设置RecyclerView样式
-                recordRecyvlerView.setLayoutManager(new LinearLayoutManager(context));
+                recordRecyclerView.setLayoutManager(new LinearLayoutManager(context));
                 // A new inner adapter is built on every bind, each on a new recordListBeanList
                 // that is filled for this item before the notify at the end.
                 recordListBeanList = new ArrayList<>();
                 BaseQuickAdapter adapter2 = initAdapter2();
-                recordRecyvlerView.setAdapter(adapter2);
+                recordRecyclerView.setAdapter(adapter2);
                 // Both branches are needed because recycled views keep their last visibility. The
                 // connecting line is hidden only on the final step.
                 if (helper.getPosition() == rowsBeanList.size() - 1) {

@@ -189,9 +189,9 @@ public class Home_Fragment extends MvpFragment<HomeContract.HomePresenter> imple
                 int range = recyclerview1.computeHorizontalScrollRange(); //RecyclerView的总长度
                 int offset = recyclerview1.computeHorizontalScrollOffset();//RecyclerView已滑出的长度
                 Log.i("dx------", range + "****" + extent + "****" + offset);
-                GradientDrawable trumb = (GradientDrawable) seekBar.getThumb();
+                GradientDrawable thumb = (GradientDrawable) seekBar.getThumb();
                 //根据RecyclerView显示的长度及图标数量设置滑动按钮的长度
-                trumb.setSize((extent / mJobList.size()), 5);
+                thumb.setSize((extent / mJobList.size()), 5);
                 //设置滑动的最大值为range-extent
                 seekBar.setMax(range - extent);
                 // RecyclerView also reports a scroll of 0,0 after a layout pass, which keeps the
