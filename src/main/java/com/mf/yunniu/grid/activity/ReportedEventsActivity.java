@@ -195,7 +195,7 @@ public class ReportedEventsActivity extends MvpActivity<ReportedEventsContract.R
     }
 
     private BaseQuickAdapter initAdapter() {
-        BaseQuickAdapter adapter = new BaseQuickAdapter<ReportBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_census, beanList) {
+        return new BaseQuickAdapter<ReportBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_census, beanList) {
             @Override
             protected void convert(BaseViewHolder helper, ReportBean.DataBean.RowsBean item) {
                 TextView itemCensusText1 = helper.getView(R.id.item_census_text_1);
@@ -225,7 +225,6 @@ public class ReportedEventsActivity extends MvpActivity<ReportedEventsContract.R
                 helper.setText(R.id.item_census_text_4, item.getNum());
             }
         };
-        return adapter;
     }
 
     @Override

@@ -802,7 +802,7 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
      */
     private BaseQuickAdapter initAdapter() {
 
-        BaseQuickAdapter adapter = new BaseQuickAdapter<StreetGridListBean.DataBean, BaseViewHolder>(R.layout.item_grid_title_text, list2) {
+        return new BaseQuickAdapter<StreetGridListBean.DataBean, BaseViewHolder>(R.layout.item_grid_title_text, list2) {
             @Override
             protected void convert(BaseViewHolder helper, StreetGridListBean.DataBean item) {
                 TextView textView = helper.getView(R.id.item_text);
@@ -815,7 +815,6 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
                 }
             }
         };
-        return adapter;
     }
 
     /**
@@ -824,7 +823,7 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
      */
     private BaseQuickAdapter initAdapterRoom() {
 
-        BaseQuickAdapter adapter = new BaseQuickAdapter<StreetGridListBean.DataBean, BaseViewHolder>(R.layout.item_street_grid, new ArrayList<>()) {
+        return new BaseQuickAdapter<StreetGridListBean.DataBean, BaseViewHolder>(R.layout.item_street_grid, new ArrayList<>()) {
             @Override
             protected void convert(BaseViewHolder helper, StreetGridListBean.DataBean item) {
                 helper.setText(R.id.item_name, item.getName());
@@ -962,7 +961,6 @@ public class StreetGridActivity extends MvpListActivity<StreetGridContract.Stree
 
             }
         };
-        return adapter;
     }
 
     /**

@@ -28,8 +28,7 @@ public class AllDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         View v = inflater.inflate(R.layout.item_for_job_list, viewGroup,
                 false);
         //实例化viewholder
-        RecyclerView.ViewHolder viewHolder = new HolderView(v);
-        return viewHolder;
+        return new HolderView(v);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         View v = inflater.inflate(R.layout.item_event, viewGroup,
                 false);
         //实例化viewholder
-        RecyclerView.ViewHolder viewHolder = new HolderView(v);
-        return viewHolder;
+        return new HolderView(v);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class GridEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         View v = inflater.inflate(R.layout.item_event, viewGroup,
                 false);
         //实例化viewholder
-        RecyclerView.ViewHolder viewHolder = new HolderView(v);
-        return viewHolder;
+        return new HolderView(v);
     }
 
     @Override

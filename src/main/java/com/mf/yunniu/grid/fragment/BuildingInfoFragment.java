@@ -125,7 +125,7 @@ public class BuildingInfoFragment extends MvpFragment<BuildingInfoContract.Build
     }
 
     private BaseQuickAdapter Adapter1() {
-        BaseQuickAdapter<BuildIngListBean, BaseViewHolder> mHealthArchvingReportAdapter = new
+        return new
                 BaseQuickAdapter<BuildIngListBean, BaseViewHolder>(R.layout.item_text, dataList1) {
             @Override
             protected void convert(BaseViewHolder holder,BuildIngListBean item) {
@@ -145,12 +145,11 @@ public class BuildingInfoFragment extends MvpFragment<BuildingInfoContract.Build
                 }
             }
         };
-        return mHealthArchvingReportAdapter;
     }
 
     private BaseQuickAdapter Adapter2() {
 
-        BaseQuickAdapter<BuildIngFloorBean, BaseViewHolder> mHealthArchvingReportAdapter = new
+        return new
                 BaseQuickAdapter<BuildIngFloorBean, BaseViewHolder>(R.layout.item_floor, dataList2) {
             @Override
             protected void convert(BaseViewHolder holder,BuildIngFloorBean item) {
@@ -180,12 +179,11 @@ public class BuildingInfoFragment extends MvpFragment<BuildingInfoContract.Build
                 holder.getView(R.id.tv_add).setVisibility(View.GONE);
             }
         };
-        return mHealthArchvingReportAdapter;
     }
 
     private BaseQuickAdapter Adapter3(ArrayList<BuildingFloorDetailBean.DataBean> datas) {
 
-        BaseQuickAdapter<BuildingFloorDetailBean.DataBean, BaseViewHolder> mHealthArchvingReportAdapter = new
+        return new
                 BaseQuickAdapter<BuildingFloorDetailBean.DataBean, BaseViewHolder>(R.layout.item_floor_room, datas) {
             @Override
             protected void convert(BaseViewHolder holder, BuildingFloorDetailBean.DataBean item) {
@@ -214,8 +212,6 @@ public class BuildingInfoFragment extends MvpFragment<BuildingInfoContract.Build
 
             }
         };
-
-        return mHealthArchvingReportAdapter;
     }
 
 

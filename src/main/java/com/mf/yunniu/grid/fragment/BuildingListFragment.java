@@ -180,7 +180,7 @@ public class BuildingListFragment extends MvpFragment<BuildingListContract.Build
 
     private BaseQuickAdapter initAdapter() {
 
-        BaseQuickAdapter<BulidingBean.DataBean.RowsBean, BaseViewHolder> mHealthArchvingReportAdapter = new
+        return new
                 BaseQuickAdapter<BulidingBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_buliding, rowsBeanList) {
             @Override
             protected void convert(BaseViewHolder holder, BulidingBean.DataBean.RowsBean item) {
@@ -231,8 +231,6 @@ public class BuildingListFragment extends MvpFragment<BuildingListContract.Build
 
             }
         };
-
-        return mHealthArchvingReportAdapter;
     }
 
     @Override

@@ -169,7 +169,7 @@ public class CollectionRecordFragment extends MvpFragment<CollRecordContract.Col
      * Outer adapter: one item per row of rowsBeanList, each with its own nested list of records.
      */
     private BaseQuickAdapter initAdapter() {
-        BaseQuickAdapter adapter = new BaseQuickAdapter<CollectionRecordListBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_collection_record, rowsBeanList) {
+        return new BaseQuickAdapter<CollectionRecordListBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_collection_record, rowsBeanList) {
             @Override
             protected void convert(BaseViewHolder helper, CollectionRecordListBean.DataBean.RowsBean item) {
                 helper.setText(R.id.item_clock_record_data, item.getDate());
@@ -200,14 +200,13 @@ public class CollectionRecordFragment extends MvpFragment<CollRecordContract.Col
                 });
             }
         };
-        return adapter;
     }
     /**
      * Inner adapter: one item per record, showing its status, number, time and type, and opening
      * its detail on tap.
      */
     private BaseQuickAdapter initAdapter2() {
-        BaseQuickAdapter adapter2 = new BaseQuickAdapter<CollectionRecordListBean.DataBean.RowsBean.RecordListBean, BaseViewHolder>(R.layout.item_collection_record_2, recordListBeanList) {
+        return new BaseQuickAdapter<CollectionRecordListBean.DataBean.RowsBean.RecordListBean, BaseViewHolder>(R.layout.item_collection_record_2, recordListBeanList) {
             @Override
             protected void convert(BaseViewHolder helper, CollectionRecordListBean.DataBean.RowsBean.RecordListBean item) {
                 helper.setBackgroundColor(R.id.itemLayout, getResources().getColor(R.color.colorWhite));
@@ -248,6 +247,5 @@ public class CollectionRecordFragment extends MvpFragment<CollRecordContract.Col
                 });
             }
         };
-        return adapter2;
     }
 }

@@ -470,12 +470,11 @@ public class Home_Fragment extends MvpFragment<HomeContract.HomePresenter> imple
     }
 
     private BannerImageAdapter bannerImageAdapter() {
-        BannerImageAdapter bannerImageAdapter = new BannerImageAdapter<String>(bannerList) {
+        return new BannerImageAdapter<String>(bannerList) {
             @Override
             public void onBindView(BannerImageHolder holder, String url, int position, int size) {
                 Glide.with(holder.imageView).load(url).into(holder.imageView);
             }
         };
-        return bannerImageAdapter;
     }
 }

@@ -161,7 +161,7 @@ public class Integral1Fragment extends MvpFragment<Integral1Contract.Integral1Pr
     }
 
     private BaseQuickAdapter initAdapter() {
-        BaseQuickAdapter adapter = new BaseQuickAdapter<MonthIntegralRecordBean.DataBean.RowsBean,BaseViewHolder>(R.layout.item_integral_record,rowsBeanList){
+        return new BaseQuickAdapter<MonthIntegralRecordBean.DataBean.RowsBean,BaseViewHolder>(R.layout.item_integral_record,rowsBeanList){
             @Override
             protected void convert(BaseViewHolder helper, MonthIntegralRecordBean.DataBean.RowsBean item) {
                 ImageView integralImg = helper.getView(R.id.integral_img);
@@ -187,7 +187,6 @@ public class Integral1Fragment extends MvpFragment<Integral1Contract.Integral1Pr
                 });
             }
         };
-        return adapter;
     }
 
     /**

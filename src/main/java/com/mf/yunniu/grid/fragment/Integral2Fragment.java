@@ -161,7 +161,7 @@ public class Integral2Fragment extends MvpFragment<Integral2Contract.Integral2Pr
     }
 
     private BaseQuickAdapter initAdapter() {
-        BaseQuickAdapter adapter = new BaseQuickAdapter<MonthIntegralRecordBean.DataBean.RowsBean,BaseViewHolder>(R.layout.item_integral_record,rowsBeanList){
+        return new BaseQuickAdapter<MonthIntegralRecordBean.DataBean.RowsBean,BaseViewHolder>(R.layout.item_integral_record,rowsBeanList){
             @Override
             protected void convert(BaseViewHolder helper, MonthIntegralRecordBean.DataBean.RowsBean item) {
                 ImageView integralImg = helper.getView(R.id.integral_img);
@@ -188,7 +188,6 @@ public class Integral2Fragment extends MvpFragment<Integral2Contract.Integral2Pr
 
             }
         };
-        return adapter;
     }
 
     /**

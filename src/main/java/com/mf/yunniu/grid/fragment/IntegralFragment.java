@@ -159,7 +159,7 @@ public class IntegralFragment extends MvpFragment<IntegralContract.IntegralPrese
 
     private BaseQuickAdapter initAdapter() {
 
-        BaseQuickAdapter adapter = new BaseQuickAdapter<MonthIntegralRecordBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_integral_record, rowsBeanList) {
+        return new BaseQuickAdapter<MonthIntegralRecordBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_integral_record, rowsBeanList) {
             @Override
             protected void convert(BaseViewHolder holder, MonthIntegralRecordBean.DataBean.RowsBean dataBean) {
                 ImageView imageView = holder.getView(R.id.integral_img);
@@ -183,7 +183,6 @@ public class IntegralFragment extends MvpFragment<IntegralContract.IntegralPrese
                 });
             }
         };
-        return adapter;
     }
 
 

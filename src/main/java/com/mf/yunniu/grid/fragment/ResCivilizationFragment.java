@@ -236,7 +236,7 @@ public class ResCivilizationFragment extends MvpFragment<ResCivilizationContract
      * Builds the adapter for the entries below the top three, bound to beanList.
      */
     private BaseQuickAdapter initAdapter() {
-        BaseQuickAdapter baseQuickAdapter = new BaseQuickAdapter<CivilizationListBean.DataBean, BaseViewHolder>(R.layout.item_census, beanList) {
+        return new BaseQuickAdapter<CivilizationListBean.DataBean, BaseViewHolder>(R.layout.item_census, beanList) {
             @Override
             protected void convert(BaseViewHolder helper, CivilizationListBean.DataBean item) {
                 // List position 0 holds the fourth entry of the response, so the displayed rank is
@@ -253,7 +253,6 @@ public class ResCivilizationFragment extends MvpFragment<ResCivilizationContract
                 }
             }
         };
-        return baseQuickAdapter;
     }
 
     @Override
