@@ -356,10 +356,9 @@ public class MapActivity extends AppCompatActivity implements PoiSearch.OnPoiSea
                 itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MultitemPoiItem multitemPoiItem = item;
                         gaoDeMapListAdapter.notifyDataSetChanged();
-                        LatLng l = new LatLng(multitemPoiItem.getLatLonPoint().getLatitude(),
-                                multitemPoiItem.getLatLonPoint().getLongitude());
+                        LatLng l = new LatLng(item.getLatLonPoint().getLatitude(),
+                                item.getLatLonPoint().getLongitude());
                         // This clears every marker, including the fix marker, so only the chosen
                         // POI stays marked.
                         aMap.clear();
@@ -367,10 +366,10 @@ public class MapActivity extends AppCompatActivity implements PoiSearch.OnPoiSea
                         locationMarker.showInfoWindow();
                         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(l, 15.0f));
                         Intent intent = new Intent();
-                        intent.putExtra("name",multitemPoiItem.getTitle());
-                        intent.putExtra("position",multitemPoiItem.getSnippet());
-                        intent.putExtra("lat",multitemPoiItem.getLatLonPoint().getLatitude());
-                        intent.putExtra("lon",multitemPoiItem.getLatLonPoint().getLongitude());
+                        intent.putExtra("name",item.getTitle());
+                        intent.putExtra("position",item.getSnippet());
+                        intent.putExtra("lat",item.getLatLonPoint().getLatitude());
+                        intent.putExtra("lon",item.getLatLonPoint().getLongitude());
                         // The caller receives code 1001 with name, position (the snippet), lat and
                         // lon. The activity finishes right after, so the marker and camera move
                         // are barely seen.

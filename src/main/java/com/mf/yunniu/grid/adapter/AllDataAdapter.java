@@ -32,8 +32,7 @@ public class AllDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int p) {
-        int position = p;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HolderView holderView = (HolderView) holder;
         // Positions map one-to-one onto jobslist. There are no header or footer rows.
         Job job = jobslist.get(position);

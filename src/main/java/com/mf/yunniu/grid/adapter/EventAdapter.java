@@ -51,8 +51,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int p) {
-        int position = p;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HolderView holderView = (HolderView) holder;
         EventItemBean dataBean = dataList.get(position);
 

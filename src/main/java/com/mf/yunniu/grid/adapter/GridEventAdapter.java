@@ -47,8 +47,7 @@ public class GridEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int p) {
-        int position = p;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HolderView holderView = (HolderView) holder;
         GridEventBean.DataBean dataBean = dataList.get(position);
 
