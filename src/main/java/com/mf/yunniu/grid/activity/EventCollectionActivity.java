@@ -460,12 +460,12 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
     }
 
     @Override
-    public void queryTransferGridmanOptions(GridManListBean incidentReportedBean) {
-        if (incidentReportedBean.getCode() == 200) {
+    public void queryTransferGridmanOptions(GridManListBean gridManListBean) {
+        if (gridManListBean.getCode() == 200) {
             // This builds up to three levels of SelectBean. A second-level item gets a list only
             // when it has children. Entries are appended to residentList, so a repeated load adds
             // them again.
-            for (GridManListBean.DataDTO datum : incidentReportedBean.getData()) {
+            for (GridManListBean.DataDTO datum : gridManListBean.getData()) {
                 SelectBean selectBean1 = new SelectBean();
                 selectBean1.setName(datum.getLabelName());
                 selectBean1.setId(datum.getLabelId());
@@ -521,12 +521,12 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
         SlideDialogs s = new SlideDialogs(this, selectBeanList, false, false);
         s.setOnSelectClickListener(new SlideDialogs.OnSelectListener() {
             @Override
-            public void onAgree(SelectBean mPresenters) {
-                selectBean = mPresenters;
+            public void onAgree(SelectBean bean) {
+                selectBean = bean;
                 tvSealEventType.setText(selectBean.getName());
                 // matterId comes from the picked item, one of the entries getData put into
                 // selectBeanList.
-                addEventBean.setMatterId(mPresenters.getId());
+                addEventBean.setMatterId(bean.getId());
             }
 
             @Override
@@ -771,7 +771,7 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
         }
     }
 
-    public AlertDialog eventHandlingDialogTurn(Context context, String title, View.OnClickListener confirmClickListener) {
+    public AlertDialog eventHandlingDialogTurn(Context context, String title, View.OnClickListener cancelClickListener) {
         // show() comes before getWindow() and setContentView, so the custom layout replaces the
         // content the dialog installs when it is first shown.
         AlertDialog dialog = new AlertDialog.Builder(context, R.style.NoBackGroundDialog).create();
@@ -828,7 +828,7 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
         });
 
         rl_event_type.setOnClickListener((view1) -> showDilog2(residentList, tv_event_type));
-        button_cancel.setOnClickListener(confirmClickListener);
+        button_cancel.setOnClickListener(cancelClickListener);
         button_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -871,7 +871,7 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
         return dialog;
     }
 
-    public AlertDialog eventHandlingDialogTurn2(Context context, String title, View.OnClickListener confirmClickListener) {
+    public AlertDialog eventHandlingDialogTurn2(Context context, String title, View.OnClickListener cancelClickListener) {
         AlertDialog dialog = new AlertDialog.Builder(context, R.style.NoBackGroundDialog).create();
         dialog.show();
         Window window = dialog.getWindow();
@@ -898,7 +898,7 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
                     showDilog2(residentList, tv_event_type);
                 }
         );
-        button_cancel.setOnClickListener(confirmClickListener);
+        button_cancel.setOnClickListener(cancelClickListener);
         button_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -935,11 +935,11 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
         SlideFDialogs s = new SlideFDialogs(context, selectBeans, true, true);
         s.setOnSelectClickListener(new SlideFDialogs.OnSelectListener() {
             @Override
-            public void onAgree(SelectBean mPresenters, String s) {
+            public void onAgree(SelectBean bean, String s) {
                 textView.setText(s);
                 // The tag carries the chosen id, and both transfer dialogs read it back with an
                 // Integer cast.
-                textView.setTag(mPresenters.getId());
+                textView.setTag(bean.getId());
             }
 
             @Override

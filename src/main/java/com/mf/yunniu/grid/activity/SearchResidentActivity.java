@@ -917,7 +917,7 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
             adapter.notifyDataSetChanged();
 
         } else if (i == R.id.draft_layout) {
-            getTimePicker();
+            showResidentScreenDialog();
         } else if (i == R.id.add_btn) {
             // What "add" opens depends on the level shown: buildings at 4 or 5, houses at 7,
             // residents at 8. Other levels do nothing.
@@ -1160,7 +1160,7 @@ public class SearchResidentActivity extends MvpListActivity<ResidentScreenContra
      * The dialog is built once. residentScreenDialog shows it while building it, so the first call
      * shows it and later calls reshow the same instance with its chip and party selections.
      */
-    public void getTimePicker() {
+    public void showResidentScreenDialog() {
         if (dialog2 == null) {
             dialog2 = residentScreenDialog(this, "", "");
         } else {

@@ -545,15 +545,15 @@ public class SignInActivity extends MvpActivity<SignInContract.SignInPresenter> 
         private int msgKey;
         private String time;
 
-        public TimeThread(TextView textView, int resId) {
+        public TimeThread(TextView textView, int key) {
             tvDate = textView;
-            msgKey = resId;
+            msgKey = key;
             time = "";
         }
 
-        public TimeThread(TextView textView, int resId,String time) {
+        public TimeThread(TextView textView, int key,String time) {
             tvDate = textView;
-            msgKey = resId;
+            msgKey = key;
             this.time = time;
         }
 
@@ -607,9 +607,9 @@ public class SignInActivity extends MvpActivity<SignInContract.SignInPresenter> 
             running = false; // 将 running 变量设置为 false 停止线程
         }
 
-        public TimeThread2(TextView textView, int resId,String time) {
+        public TimeThread2(TextView textView, int key,String time) {
             tvDate = textView;
-            msgKey = resId;
+            msgKey = key;
             this.time = time;
         }
 

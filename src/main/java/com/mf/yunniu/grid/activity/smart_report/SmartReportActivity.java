@@ -122,22 +122,22 @@ public class SmartReportActivity extends MvpListActivity<SMartReportContract.SMa
 
     //获取智慧报表列表
     @Override
-    public void getNeedDealt(SmartReportBean myTaskBean) {
+    public void getNeedDealt(SmartReportBean smartReportBean) {
         // Only code 200 is handled. Any other code leaves the list and the load-more state as they
         // were.
-        if (myTaskBean.getCode() == 200) {
-            total = myTaskBean.getData() != null ? myTaskBean.getData().getTotal() : 0;
+        if (smartReportBean.getCode() == 200) {
+            total = smartReportBean.getData() != null ? smartReportBean.getData().getTotal() : 0;
             // Only the first page replaces the list. Later pages append to it.
             if (pageNum == 1) {
                 mJobList.clear();
             }
             // A total of 0 shows the empty layout and turns off load-more, even if rows were
             // returned.
-            if (myTaskBean.getData() == null || myTaskBean.getData().getTotal() == 0) {
+            if (smartReportBean.getData() == null || smartReportBean.getData().getTotal() == 0) {
                 adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.layout_data_emtry, null));
                 mRefreshLayout.setEnableLoadMore(false);
             } else {
-                mJobList.addAll(myTaskBean.getData().getRows());
+                mJobList.addAll(smartReportBean.getData().getRows());
                 // With total 25 and pageSize 10, 20 rows keep load-more on, and the third page (25
                 // rows) turns it off.
                 if (total <= mJobList.size()) {

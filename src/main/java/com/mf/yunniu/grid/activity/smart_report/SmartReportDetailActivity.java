@@ -673,15 +673,15 @@ public class SmartReportDetailActivity extends MvpActivity<SmartReportDetailCont
             try {
                 // Copies in 4 KB chunks until read returns -1. Only the count actually read is
                 // written, because the last chunk is usually partial.
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
                 inputStream = body.byteStream();
                 outputStream = new FileOutputStream(file);
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
                 outputStream.flush();
                 // The primary external storage prefix is stripped for the toast only. The file
