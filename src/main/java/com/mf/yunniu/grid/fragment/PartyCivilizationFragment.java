@@ -60,7 +60,7 @@ public class PartyCivilizationFragment extends MvpFragment<PartyCivilizationCont
 
     private TextView title1Txt, title2Txt, title3Txt,title4Txt;
     BaseBean baseBean;
-    Integer deptIds;
+    Integer deptId;
     Integer type = 1;
     /**
      * Sent with every request; showTitle() changes it before requesting again.
@@ -133,15 +133,15 @@ public class PartyCivilizationFragment extends MvpFragment<PartyCivilizationCont
         String baseBeanStr = MMKVUtils.getString("baseBean");
         baseBean = gson.fromJson(baseBeanStr, BaseBean.class);
         if (baseBean != null) {
-            deptIds = baseBean.getData().getInfo().getDeptId();
+            deptId = baseBean.getData().getInfo().getDeptId();
         }
 
     }
 
     public void request() {
         // When no "deptId" has been stored, -1 is sent as the department id.
-        deptIds = MMKVUtils.getInteger("deptId", -1);
-        mPresenter.getPartyCivilization(deptIds, type,timeType);
+        deptId = MMKVUtils.getInteger("deptId", -1);
+        mPresenter.getPartyCivilization(deptId, type,timeType);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ResCivilizationFragment extends MvpFragment<ResCivilizationContract
     private TextView userName3;
     private TextView thirdGride;
     private RecyclerView recyclerview;
-    Integer deptIds;
+    Integer deptId;
     BaseBean baseBean;
     Integer type = 2;
     /**
@@ -129,19 +129,19 @@ public class ResCivilizationFragment extends MvpFragment<ResCivilizationContract
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // baseBean stays null when nothing is stored, and deptIds is then left unset here.
+        // baseBean stays null when nothing is stored, and deptId is then left unset here.
         String baseBeanStr = MMKVUtils.getString("baseBean");
         baseBean = gson.fromJson(baseBeanStr, BaseBean.class);
         if (baseBean != null) {
-            deptIds = baseBean.getData().getInfo().getDeptId();
+            deptId = baseBean.getData().getInfo().getDeptId();
         }
     }
 
     public void request() {
         // Every request reads the department from the stored "deptId", falling back to -1, and
         // overwrites any value set in initData.
-        deptIds = MMKVUtils.getInteger("deptId", -1);
-        mPresenter.getPartyCivilization(deptIds, type, timeType);
+        deptId = MMKVUtils.getInteger("deptId", -1);
+        mPresenter.getPartyCivilization(deptId, type, timeType);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class AuditFinishFragment extends MvpListFragment<WaitApprovalContract.Wa
     private EditText etSearch;
     private NiceSpinner nsType;
     BaseBean baseBean;
-    Integer deptIds;
+    Integer deptId;
     String auditStatus = "";
     List<String> liveType = new ArrayList<>();
     List<ApprovalListBean.DataDTO.RowsDTO> baseList;
@@ -170,11 +170,11 @@ public class AuditFinishFragment extends MvpListFragment<WaitApprovalContract.Wa
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // deptId comes from the cached BaseBean. If nothing is cached, deptIds stays null.
+        // deptId comes from the cached BaseBean. If nothing is cached, deptId stays null.
         String baseBeans = MMKVUtils.getString("baseBean");
         baseBean = gson.fromJson(baseBeans, BaseBean.class);
         if (baseBean != null) {
-            deptIds = baseBean.getData().getInfo().getDeptId();
+            deptId = baseBean.getData().getInfo().getDeptId();
         }
         // The types and the first page are requested together. Rows bound before the types arrive
         // show no client label until getType refreshes the adapter.
@@ -238,7 +238,7 @@ public class AuditFinishFragment extends MvpListFragment<WaitApprovalContract.Wa
     @Override
     public void requestList() {
         Map<String, String> map = new HashMap<>();
-        map.put("deptId", String.valueOf(deptIds));
+        map.put("deptId", String.valueOf(deptId));
         map.put("pageNum", String.valueOf(pageNum));
         map.put("pageSize", String.valueOf(pageSize));
         map.put("searchValue", searchValue);

@@ -39,7 +39,7 @@ public class WaitApprovalFragment extends MvpListFragment<WaitApprovalContract.W
     private ImageView iv;
     private EditText etSearch;
     BaseBean baseBean;
-    Integer deptIds;
+    Integer deptId;
 
     List<ApprovalListBean.DataDTO.RowsDTO> baseList;
     /**
@@ -138,11 +138,11 @@ public class WaitApprovalFragment extends MvpListFragment<WaitApprovalContract.W
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // deptId comes from the cached BaseBean. If nothing is cached, deptIds stays null.
+        // deptId comes from the cached BaseBean. If nothing is cached, deptId stays null.
         String baseBeans = MMKVUtils.getString("baseBean");
         baseBean = gson.fromJson(baseBeans, BaseBean.class);
         if (baseBean != null) {
-            deptIds = baseBean.getData().getInfo().getDeptId();
+            deptId = baseBean.getData().getInfo().getDeptId();
         }
         // Rows bound before the types arrive are rebound with their client label once getType
         // notifies the adapter.
@@ -196,7 +196,7 @@ public class WaitApprovalFragment extends MvpListFragment<WaitApprovalContract.W
     @Override
     public void requestList() {
         Map<String, String> map = new HashMap<>();
-        map.put("deptId", String.valueOf(deptIds));
+        map.put("deptId", String.valueOf(deptId));
         map.put("pageNum", String.valueOf(pageNum));
         map.put("pageSize", String.valueOf(pageSize));
         map.put("searchValue", searchValue);
