@@ -93,17 +93,17 @@ public class GridViewShowAdapter extends BaseAdapter {
         });
         // Positions past the end of the list keep an empty image rather than throwing.
         if (position < mList.size()) {
-            String statue = mList.get(position);
+            String url = mList.get(position);
             // Any string containing ".mp4" is treated as a local video file, loaded through a file
             // Uri and shown with the play icon. Everything else goes to Glide unchanged.
-            if(statue.indexOf(".mp4") == -1){
+            if(url.indexOf(".mp4") == -1){
                 view.findViewById(R.id.iv_play).setVisibility(View.GONE);
-                Glide.with(mContext).load(statue)
+                Glide.with(mContext).load(url)
                         .placeholder(com.chad.library.R.drawable.sample_footer_loading_progress)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(img);
             } else {
                 view.findViewById(R.id.iv_play).setVisibility(View.VISIBLE);
-                Glide.with(mContext).load(Uri.fromFile(new File(statue)))
+                Glide.with(mContext).load(Uri.fromFile(new File(url)))
                         .placeholder(com.chad.library.R.drawable.sample_footer_loading_progress)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(img);
             }

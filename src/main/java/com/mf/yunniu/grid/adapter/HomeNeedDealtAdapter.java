@@ -23,7 +23,7 @@ import java.util.List;
 public class HomeNeedDealtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private LayoutInflater inflater;
     private Context context;
-    private List<MyToDOBean.DataBean.RowsBean> stringslist;
+    private List<MyToDOBean.DataBean.RowsBean> rowsBeanList;
 
     /**
      * The click handler is attached during binding, so rows bound while no listener is set stay
@@ -39,10 +39,10 @@ public class HomeNeedDealtAdapter extends RecyclerView.Adapter<RecyclerView.View
         void onItemClick(View view, int position);
     }
 
-    public  HomeNeedDealtAdapter(Context context, List<MyToDOBean.DataBean.RowsBean> stringslist){
+    public  HomeNeedDealtAdapter(Context context, List<MyToDOBean.DataBean.RowsBean> rowsBeanList){
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.stringslist = stringslist;
+        this.rowsBeanList = rowsBeanList;
     }
 
     @NonNull
@@ -56,10 +56,10 @@ public class HomeNeedDealtAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         HolderView viewHolder = (HolderView) holder ;
         // Positions past the end of the list are left unbound instead of throwing.
-        if (position > stringslist.size()-1){
+        if (position > rowsBeanList.size()-1){
             return;
         }
-        MyToDOBean.DataBean.RowsBean rowsBean = stringslist.get(position);
+        MyToDOBean.DataBean.RowsBean rowsBean = rowsBeanList.get(position);
 
         // The switch is on an enum, so a null data type throws NullPointerException here.
         switch (rowsBean.getDataType()){
@@ -170,7 +170,7 @@ public class HomeNeedDealtAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return stringslist.size();
+        return rowsBeanList.size();
     }
 
     @Override

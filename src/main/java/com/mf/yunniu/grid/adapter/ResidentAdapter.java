@@ -44,14 +44,14 @@ public class ResidentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder holder, Object o) {
          ResidentBean.DataBean.RowsBean data = (ResidentBean.DataBean.RowsBean) o;
-        String idNumber = "";
+        String phone = "";
         if(StringUtils.isNotEmpty(data.getPhone())) {
-            idNumber = data.getPhone();
+            phone = data.getPhone();
             // Masks the middle four of a digit run. Example: 13812345678 becomes 138****5678. An
             // empty phone shows "".
-            idNumber = idNumber.replaceAll("(?<=\\d{3})\\d{4}(?=\\d{4})", "****");
+            phone = phone.replaceAll("(?<=\\d{3})\\d{4}(?=\\d{4})", "****");
         }
-        holder.setText(R.id.item_car_phone, idNumber);
+        holder.setText(R.id.item_car_phone, phone);
         holder.setText(R.id.item_car_name, data.getName());
         FlexboxLayout serveTypeLayout = holder.getView(R.id.serve_type_layout);
         String address = "";

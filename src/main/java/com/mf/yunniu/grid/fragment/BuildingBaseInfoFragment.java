@@ -365,15 +365,15 @@ public class BuildingBaseInfoFragment extends MvpFragment<BuildingBaseInfoContra
      * Searches only two levels: top-level entries, then their direct children. getChildren() must
      * not be null.
      */
-    public String getGridName(int deptId) {
-        String streetTreeString = MMKVUtils.getString("gridList");
-        GridListBean gridListBean = gson.fromJson(streetTreeString, GridListBean.class);
+    public String getGridName(int gridId) {
+        String gridListString = MMKVUtils.getString("gridList");
+        GridListBean gridListBean = gson.fromJson(gridListString, GridListBean.class);
         for (GridListBean.DataBean item : gridListBean.getData()) {
-            if (deptId == item.getId()) {
+            if (gridId == item.getId()) {
                 return item.getLabel();
             }
             for (GridListBean.DataBean.ChildrenBean item2 : item.getChildren()) {
-                if (deptId == item2.getId()) {
+                if (gridId == item2.getId()) {
                     return item2.getLabel();
                 }
             }
@@ -397,8 +397,8 @@ public class BuildingBaseInfoFragment extends MvpFragment<BuildingBaseInfoContra
     }
 
     public String getCommunityName(int community) {
-        String streetTreeString = MMKVUtils.getString("communityList");
-        CommunityListBean communityListBean = gson.fromJson(streetTreeString, CommunityListBean.class);
+        String communityListString = MMKVUtils.getString("communityList");
+        CommunityListBean communityListBean = gson.fromJson(communityListString, CommunityListBean.class);
         for (CommunityListBean.DataBean item : communityListBean.getData()) {
             if (community == item.getId()) {
                 return item.getName();

@@ -410,38 +410,38 @@ public class HouseBaseInfoFragment extends MvpFragment<HouseDetailContract.House
     /**
      * 获取街道管区name
      */
-    public String getDeptName(int gridId) {
+    public String getDeptName(int deptId) {
         String streetMmkvList = MMKVUtils.getString("streetTree");
         StreetTreeBean streetTreeBeans = gson.fromJson(streetMmkvList, StreetTreeBean.class);
-        String gridName="";
+        String deptName="";
         // Only the child departments are searched. A top-level deptId resolves to "".
         for (StreetTreeBean.DataBean streetTreeBeanList : streetTreeBeans.getData()) {
             for (StreetTreeBean.DataBean childBean : streetTreeBeanList.getChildren()) {
-                if (gridId == childBean.getDeptId()) {
-                    gridName = childBean.getDeptName();
-                    return gridName;
+                if (deptId == childBean.getDeptId()) {
+                    deptName = childBean.getDeptName();
+                    return deptName;
                 }
             }
         }
 
-        return gridName;
+        return deptName;
     }
 
     /**
      * 获取小区name
      */
-    public String getCommunityName(int gridId) {
-        String streetMmkvList = MMKVUtils.getString("communityList");
-        CommunityListBean streetTreeBeans = gson.fromJson(streetMmkvList, CommunityListBean.class);
-        String gridName="";
-        for (CommunityListBean.DataBean streetTreeBeanList : streetTreeBeans.getData()) {
-            if (gridId == streetTreeBeanList.getId()) {
-                gridName = streetTreeBeanList.getName();
-                return gridName;
+    public String getCommunityName(int communityId) {
+        String communityMmkvList = MMKVUtils.getString("communityList");
+        CommunityListBean communityListBean = gson.fromJson(communityMmkvList, CommunityListBean.class);
+        String communityName="";
+        for (CommunityListBean.DataBean community : communityListBean.getData()) {
+            if (communityId == community.getId()) {
+                communityName = community.getName();
+                return communityName;
             }
         }
 
-        return gridName;
+        return communityName;
     }
 
     @Override
