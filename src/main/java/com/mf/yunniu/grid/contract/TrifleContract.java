@@ -64,10 +64,10 @@ public class TrifleContract {
         }
 
         /**
-         * Uploads the file at path as one multipart part whose form field name is size. The
+         * Uploads the file at path as one multipart part whose form field name is partName. The
          * content type is always sent as image/png.
          */
-        public void updateImg(String path, String size) {
+        public void updateImg(String path, String partName) {
             ApiService apiService = NetworkApi.createService(ApiService.class);
             MMKVUtils.getString("access_token");
             MMKVUtils.getInteger("depId");
@@ -77,8 +77,8 @@ public class TrifleContract {
             // readable file when the request goes out.
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), f);
             // The file's own name becomes the part's filename.
-            MultipartBody.Part file = MultipartBody.Part.createFormData(size, f.getName(), requestBody);
-            apiService.upload(file)
+            MultipartBody.Part part = MultipartBody.Part.createFormData(partName, f.getName(), requestBody);
+            apiService.upload(part)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<UpLoadResultBean>() {
                         @Override
                         public void onSuccess(UpLoadResultBean bean) {

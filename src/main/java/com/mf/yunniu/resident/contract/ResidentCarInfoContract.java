@@ -114,18 +114,18 @@ public class ResidentCarInfoContract {
         }
 
         /**
-         * Uploads one file as a multipart part. fileName is the form field name, not the file's
+         * Uploads one file as a multipart part. partName is the form field name, not the file's
          * name. The part's filename is the last segment of path, e.g. "/sdcard/a/car.png" gives
          * "car.png".
          */
-        public void updateImg(String path, String fileName) {
+        public void updateImg(String path, String partName) {
             ApiService apiService = NetworkApi.createService(ApiService.class);
             File file = new File(path);
             Log.d("ymr", "updateImg: " + file.getName());
             // The part is always labelled image/png, whatever the file holds. OkHttp reads the
             // file only when the body is written, so a missing path does not fail on this line.
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
-            MultipartBody.Part body = MultipartBody.Part.createFormData(fileName, file.getName(), requestFile);
+            MultipartBody.Part body = MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
             apiService.upload(body)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<UpLoadResultBean>() {
                         @Override

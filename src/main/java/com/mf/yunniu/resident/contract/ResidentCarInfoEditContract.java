@@ -98,16 +98,16 @@ public class ResidentCarInfoEditContract {
         }
 
         /**
-         * Same multipart upload as the info presenter. fileName names the form field, the part's
+         * Same multipart upload as the info presenter. partName names the form field, the part's
          * filename comes from path, and the type is always image/png.
          */
-        public void updateImg(String path, String fileName) {
+        public void updateImg(String path, String partName) {
             ApiService apiService = NetworkApi.createService(ApiService.class);
             int pid = MMKVUtils.getInteger("depId");
             File file = new File(path);
             Log.d("ymr", "updateImg: " + file.getName());
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
-            MultipartBody.Part body = MultipartBody.Part.createFormData(fileName, file.getName(), requestFile);
+            MultipartBody.Part body = MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
             apiService.upload(body)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<UpLoadResultBean>() {
                         @Override

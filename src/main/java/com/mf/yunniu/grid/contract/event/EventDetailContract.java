@@ -117,10 +117,10 @@ public class EventDetailContract {
         }
 
         /**
-         * Multipart upload: size names the form field, the file keeps its own name, and the
+         * Multipart upload: partName names the form field, the file keeps its own name, and the
          * content type is always image/png.
          */
-        public void updateImg(String path, String size) {
+        public void updateImg(String path, String partName) {
             ApiService apiService = NetworkApi.createService(ApiService.class);
 
             File f = new File(path);
@@ -128,8 +128,8 @@ public class EventDetailContract {
             // The file is read when the request body is written, not here, so it must still exist
             // at that point.
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), f);
-            MultipartBody.Part file = MultipartBody.Part.createFormData(size, f.getName(), requestBody);
-            apiService.upload(file)
+            MultipartBody.Part part = MultipartBody.Part.createFormData(partName, f.getName(), requestBody);
+            apiService.upload(part)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<UpLoadResultBean>() {
                         @Override
                         public void onSuccess(UpLoadResultBean bean) {

@@ -188,17 +188,17 @@ public class HandleDetailContract {
         }
 
         /**
-         * Multipart upload: size names the form field, the file keeps its own name, and the
+         * Multipart upload: partName names the form field, the file keeps its own name, and the
          * content type is always image/png. The file is read only when the body is sent, so it
          * must still exist then.
          */
-        public void updateImg(String path, String size) {
+        public void updateImg(String path, String partName) {
             ApiService apiService = NetworkApi.createService(ApiService.class);
             File f = new File(path);
             Log.d("ymr", "updateImg: " + f.getName());
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), f);
-            MultipartBody.Part file = MultipartBody.Part.createFormData(size, f.getName(), requestBody);
-            apiService.upload(file)
+            MultipartBody.Part part = MultipartBody.Part.createFormData(partName, f.getName(), requestBody);
+            apiService.upload(part)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<UpLoadResultBean>() {
                         @Override
                         public void onSuccess(UpLoadResultBean bean) {

@@ -62,22 +62,22 @@ public class AddSocialContract {
         }
 
         /**
-         * Uploads one local file as multipart. face is a file path and part the form field name;
-         * face "/sdcard/x/a.jpg" with part "file" sends field file with filename a.jpg.
+         * Uploads one local file as multipart. path is a file path and partName the form field name;
+         * path "/sdcard/x/a.jpg" with partName "file" sends field file with filename a.jpg.
          */
-        public void updateImg(String face, String part) {
+        public void updateImg(String path, String partName) {
             ApiService apiService = NetworkApi.createService(ApiService.class);
             MMKVUtils.getString("access_token");
             MMKVUtils.getInteger("depId");
 
             // The path is not checked here; OkHttp opens the file only when it writes the body, so
             // a missing file fails during the request.
-            File file = new File(face);
+            File file = new File(path);
             Log.d("ymr", "updateImg: " + file.getName());
             // The part is always labelled image/png, whatever the file's actual format.
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
-            MultipartBody.Part fileName = MultipartBody.Part.createFormData(part, file.getName(), requestBody);
-            apiService.upload(fileName)
+            MultipartBody.Part part = MultipartBody.Part.createFormData(partName, file.getName(), requestBody);
+            apiService.upload(part)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<UpLoadResultBean>() {
                         @Override
                         public void onSuccess(UpLoadResultBean result) {

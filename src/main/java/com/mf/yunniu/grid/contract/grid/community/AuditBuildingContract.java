@@ -94,11 +94,11 @@ public class AuditBuildingContract {
         }
 
         /**
-         * Uploads one file as a multipart part. The form field name is modules and the file name
-         * is the file's own. For example, path /sdcard/a.png with modules "x" gives field x and
+         * Uploads one file as a multipart part. The form field name is partName and the file name
+         * is the file's own. For example, path /sdcard/a.png with partName "x" gives field x and
          * filename a.png.
          */
-        public void updateImg(String filePath,String modules) {
+        public void updateImg(String filePath,String partName) {
             ApiService service = NetworkApi.createService(ApiService.class);
             MMKVUtils.getInteger("depId");
             // A null filePath throws NullPointerException here, before any request starts. The
@@ -107,7 +107,7 @@ public class AuditBuildingContract {
             Log.d("ymr", "updateImg: "+file.getName());
             // Every file goes out labelled image/png, whatever its real format.
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
-            MultipartBody.Part part = MultipartBody.Part.createFormData(modules, file.getName(), requestBody);
+            MultipartBody.Part part = MultipartBody.Part.createFormData(partName, file.getName(), requestBody);
             service.upload(part)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<UpLoadResultBean>() {
                         @Override

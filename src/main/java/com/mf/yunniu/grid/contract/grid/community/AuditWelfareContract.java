@@ -91,10 +91,10 @@ public class AuditWelfareContract {
         }
 
         /**
-         * Sends the file at filePath as a multipart part. The form field name is modules and the
+         * Sends the file at filePath as a multipart part. The form field name is partName and the
          * file name is the file's own.
          */
-        public void updateImg(String filePath,String modules) {
+        public void updateImg(String filePath,String partName) {
             ApiService service = NetworkApi.createService(ApiService.class);
             // A null path throws NullPointerException here. A missing file only fails later, when
             // the request body is written.
@@ -102,7 +102,7 @@ public class AuditWelfareContract {
             Log.d("ymr", "updateImg: "+file.getName());
             // The media type is always image/png, regardless of the file's contents.
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
-            MultipartBody.Part part = MultipartBody.Part.createFormData(modules, file.getName(), requestBody);
+            MultipartBody.Part part = MultipartBody.Part.createFormData(partName, file.getName(), requestBody);
             service.upload(part)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<UpLoadResultBean>() {
                         @Override

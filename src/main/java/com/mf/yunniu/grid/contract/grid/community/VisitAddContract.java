@@ -130,10 +130,10 @@ public class VisitAddContract {
         }
 
         /**
-         * Uploads one file as a multipart part. Its form field name is modules and its file name
+         * Uploads one file as a multipart part. Its form field name is partName and its file name
          * comes from the path.
          */
-        public void updateImg(String filePath,String modules) {
+        public void updateImg(String filePath,String partName) {
             ApiService service = NetworkApi.createService(ApiService.class);
             MMKVUtils.getInteger("depId");
             // A null filePath throws NullPointerException here. A missing file fails only when the
@@ -142,7 +142,7 @@ public class VisitAddContract {
             Log.d("ymr", "updateImg: "+file.getName());
             // Labelled image/png whatever the file actually holds.
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
-            MultipartBody.Part part = MultipartBody.Part.createFormData(modules, file.getName(), requestBody);
+            MultipartBody.Part part = MultipartBody.Part.createFormData(partName, file.getName(), requestBody);
             service.upload(part)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<UpLoadResultBean>() {
                         @Override

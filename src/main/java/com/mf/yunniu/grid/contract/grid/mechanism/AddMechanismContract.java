@@ -130,16 +130,16 @@ public class AddMechanismContract {
                     }));
         }
         /**
-         * url is used as a local file path, not a network address. path becomes the multipart
+         * path is used as a local file path, not a network address. partName becomes the multipart
          * form-field name, and the file's own name becomes the upload filename.
          */
-        public void updateImg(String url , String path) {
+        public void updateImg(String path , String partName) {
             ApiService service = NetworkApi.createService(ApiService.class);
-            File file = new File(url);
+            File file = new File(path);
             Log.d("ymr", "updateImg: " + file.getName());
             // The part is always labelled image/png, whatever the file's actual format.
             RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
-            MultipartBody.Part icon = MultipartBody.Part.createFormData(path, file.getName(), body);
+            MultipartBody.Part icon = MultipartBody.Part.createFormData(partName, file.getName(), body);
             service.upload(icon)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<UpLoadResultBean>() {
                         @Override

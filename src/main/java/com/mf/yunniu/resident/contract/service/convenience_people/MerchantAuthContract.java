@@ -96,17 +96,17 @@ public class MerchantAuthContract {
         }
 
         /**
-         * Uploads one file as multipart form data. fileName becomes the form field name, while the
+         * Uploads one file as multipart form data. partName becomes the form field name, while the
          * part's filename is the last segment of path.
          */
-        public void updateImg(String path, String fileName) {
+        public void updateImg(String path, String partName) {
             ApiService cloudApiService = NetworkApi.createService(ApiService.class);
 
             File file = new File(path);
             // The content type is always image/png whatever the file holds, and path is not
             // checked here.
             RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);
-            MultipartBody.Part body = MultipartBody.Part.createFormData(fileName, file.getName(), fileBody);
+            MultipartBody.Part body = MultipartBody.Part.createFormData(partName, file.getName(), fileBody);
 
             cloudApiService.upload(body)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<UpLoadResultBean>() {

@@ -147,17 +147,17 @@ public class FeedbackContract {
         }
 
         /**
-         * The same multipart upload as the merchant screen. fileName is the form field name, the
+         * The same multipart upload as the merchant screen. partName is the form field name, the
          * file's own name is the part filename, and the content type is always image/png.
          */
-        public void updateImg(String path, String fileName) {
+        public void updateImg(String path, String partName) {
             ApiService cloudApiService = NetworkApi.createService(ApiService.class);
             MMKVUtils.getInteger("depId");
 
             File file = new File(path);
             Log.d("ymr", "updateImg: " + file.getName());
             RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);
-            MultipartBody.Part body = MultipartBody.Part.createFormData(fileName, file.getName(), fileBody);
+            MultipartBody.Part body = MultipartBody.Part.createFormData(partName, file.getName(), fileBody);
 
             // The result reaches upload only while a view is still attached.
             cloudApiService.upload(body)

@@ -85,17 +85,17 @@ public class AddLostFoundContract {
         }
 
         /**
-         * Uploads one local file as a multipart part. pathName is the form field name and
+         * Uploads one local file as a multipart part. partName is the form field name and
          * file.getName() is the file name sent with it.
          */
-        public void updateImg(String path, String pathName) {
+        public void updateImg(String path, String partName) {
             ApiService resApiService = NetworkApi.createService(ApiService.class);
             File file = new File(path);
             Log.d("AddLostFound", "updateImg: " + file.getName());
             // The part is always labelled image/png, whatever the file's actual format.
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"),
                     file);
-            MultipartBody.Part part = MultipartBody.Part.createFormData(pathName, file.getName(), requestBody);
+            MultipartBody.Part part = MultipartBody.Part.createFormData(partName, file.getName(), requestBody);
 
             // The UpLoadResultBean goes to upload(). Upload failures share getWallPaperFailed with
             // the save, update and load calls.
