@@ -24,12 +24,12 @@ public class HistoryDetailContract {
     public static class HistoryDetailPresenter extends BasePresenter<IHistoryDetailView> {
 
         /**
-         * Sends requestUserId to getdownLostFound. The raw BaseResponse goes to result(), and any
+         * Sends id to getdownLostFound. The raw BaseResponse goes to result(), and any
          * failure goes to getWallPaperFailed().
          */
-        public void soldOut(int requestUserId) {
+        public void soldOut(int id) {
             NetworkApi.createService(ResApiService.class)
-                    .getdownLostFound(requestUserId)
+                    .getdownLostFound(id)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse data) {

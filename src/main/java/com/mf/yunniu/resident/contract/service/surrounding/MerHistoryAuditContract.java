@@ -26,9 +26,9 @@ public class MerHistoryAuditContract {
          * Loads the record list for the given id through getPeripheryRecordListId. The parsed bean
          * is handed to resultAuditRecordList() unchanged.
          */
-        public void getAuditRecordListId(int requestUserId) {
+        public void getAuditRecordListId(int id) {
             NetworkApi.createService(ResApiService.class)
-                    .getPeripheryRecordListId(requestUserId)
+                    .getPeripheryRecordListId(id)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<MerAutoRecordListBean>() {
                         @Override
                         public void onSuccess(MerAutoRecordListBean data) {

@@ -23,12 +23,12 @@ public class MerHistoryDetailContract {
     public static class MerHistoryDetailPresenter extends BasePresenter<IMerHistoryDetailView> {
 
         /**
-         * Fetches a single entry through getPeripheryById using requestUserId. The bean goes to
+         * Fetches a single entry through getPeripheryById using id. The bean goes to
          * resultPeripheryById() as received.
          */
-        public void getLostFoundById(int requestUserId) {
+        public void getLostFoundById(int id) {
             NetworkApi.createService(ResApiService.class)
-                    .getPeripheryById(requestUserId)
+                    .getPeripheryById(id)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<MerchantAuthDetailBean>() {
                         @Override
                         public void onSuccess(MerchantAuthDetailBean data) {

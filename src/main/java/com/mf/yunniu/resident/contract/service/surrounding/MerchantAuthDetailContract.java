@@ -24,12 +24,12 @@ public class MerchantAuthDetailContract {
     public static class MerchantAuthDetailPresenter extends BasePresenter<IMerchantAuthDetailView> {
 
         /**
-         * Issues getPeripheryById for requestUserId and forwards the result to getPeripheryById()
+         * Issues getPeripheryById for id and forwards the result to getPeripheryById()
          * on the view.
          */
-        public void getLostFoundById(int requestUserId) {
+        public void getLostFoundById(int id) {
             NetworkApi.createService(ResApiService.class)
-                    .getPeripheryById(requestUserId)
+                    .getPeripheryById(id)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<MerchantAuthDetailBean>() {
                         @Override
                         public void onSuccess(MerchantAuthDetailBean data) {

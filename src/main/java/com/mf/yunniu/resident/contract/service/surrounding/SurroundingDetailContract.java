@@ -22,12 +22,12 @@ public class SurroundingDetailContract {
     public static class SurroundingDetailPresenter extends BasePresenter<ISurroundingDetailView> {
 
         /**
-         * Requests the detail for requestUserId through getPeripheryDetail and hands the bean to
+         * Requests the detail for id through getPeripheryDetail and hands the bean to
          * getPeripheryDetail() on the view.
          */
-        public void getSurroundingDetail(int requestUserId) {
+        public void getSurroundingDetail(int id) {
             NetworkApi.createService(ResApiService.class)
-                    .getPeripheryDetail(requestUserId)
+                    .getPeripheryDetail(id)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<PerpheryDetailBean>() {
                         @Override
                         public void onSuccess(PerpheryDetailBean data) {

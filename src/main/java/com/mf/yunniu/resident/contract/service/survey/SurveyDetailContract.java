@@ -56,9 +56,9 @@ public class SurveyDetailContract {
          * Loads the survey definition for the given id through getsurvey and passes it to
          * getsurvey() on the view.
          */
-        public void getNeedDealt(int requestUserId) {
+        public void getNeedDealt(int id) {
             NetworkApi.createService(ResApiService.class)
-                    .getsurvey(requestUserId)
+                    .getsurvey(id)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<SurveyDetailBean>() {
                         @Override
                         public void onSuccess(SurveyDetailBean data) {
@@ -81,9 +81,9 @@ public class SurveyDetailContract {
          * The whole bean is serialized with Gson and sent as a JSON body. Fields Gson skips, such
          * as null values by default, are not sent.
          */
-        public void submitSurvey(SubmitSurveyBean requestUserId) {
+        public void submitSurvey(SubmitSurveyBean submitSurveyBean) {
             ResApiService resApiService = NetworkApi.createService(ResApiService.class);
-            String jsonBean = new Gson().toJson(requestUserId);
+            String jsonBean = new Gson().toJson(submitSurveyBean);
             // The charset is declared explicitly so the body is sent as UTF-8 JSON.
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBean);
             resApiService.saveSurvey(body)

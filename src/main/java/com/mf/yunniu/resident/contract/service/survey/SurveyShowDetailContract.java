@@ -28,9 +28,9 @@ public class SurveyShowDetailContract {
         /**
          * Loads the survey definition for the given id and passes it to getsurvey().
          */
-        public void getNeedDealt(int requestUserId) {
+        public void getNeedDealt(int id) {
             NetworkApi.createService(ResApiService.class)
-                    .getsurvey(requestUserId)
+                    .getsurvey(id)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<SurveyDetailBean>() {
                         @Override
                         public void onSuccess(SurveyDetailBean data) {
@@ -53,9 +53,9 @@ public class SurveyShowDetailContract {
          * failure goes to the same getWallPaperFailed() as the other request, so it cannot be told
          * apart.
          */
-        public void getSurveyResult(int requestUserId) {
+        public void getSurveyResult(int id) {
             NetworkApi.createService(ResApiService.class)
-                    .getSurveyResult(requestUserId)
+                    .getSurveyResult(id)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<SurveyResultBean>() {
                         @Override
                         public void onSuccess(SurveyResultBean data) {
