@@ -56,12 +56,12 @@ public class HandleDetailContract {
          * getGridmanOptions. A failure in one does not stop the others, so getWallPaperFailed can
          * be called up to four times for one load.
          */
-        public void getAllectionRecord(String incidentId, String uendorId) {
+        public void getAllectionRecord(String incidentId, String incidentFrom) {
 
 
             ApiService apiService = NetworkApi.createService(ApiService.class);
-            // uendorId is used only by this request. The other three take incidentId alone.
-            apiService.getHandleDetail(incidentId, uendorId)
+            // incidentFrom is used only by this request. The other three take incidentId alone.
+            apiService.getHandleDetail(incidentId, incidentFrom)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<HandleDetailBean>() {
                         @Override
                         public void onSuccess(HandleDetailBean bean) {
