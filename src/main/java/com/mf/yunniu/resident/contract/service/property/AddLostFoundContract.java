@@ -89,7 +89,7 @@ public class AddLostFoundContract {
          * file.getName() is the file name sent with it.
          */
         public void updateImg(String path, String partName) {
-            ApiService resApiService = NetworkApi.createService(ApiService.class);
+            ApiService apiService = NetworkApi.createService(ApiService.class);
             File file = new File(path);
             Log.d("AddLostFound", "updateImg: " + file.getName());
             // The part is always labelled image/png, whatever the file's actual format.
@@ -99,7 +99,7 @@ public class AddLostFoundContract {
 
             // The UpLoadResultBean goes to upload(). Upload failures share getWallPaperFailed with
             // the save, update and load calls.
-            resApiService.upload(part).
+            apiService.upload(part).
                     compose(NetworkApi.applySchedulers(new BaseObserver<UpLoadResultBean>() {
                         @Override
                         public void onSuccess(UpLoadResultBean s) {

@@ -110,8 +110,8 @@ public class SurveyDetailContract {
          * the other calls in this presenter.
          */
         public void getPCA() {
-            ApiService resApiService = NetworkApi.createService1(ApiService.class);
-            resApiService.getPCA("", 3, "base")
+            ApiService apiService = NetworkApi.createService1(ApiService.class);
+            apiService.getPCA("", 3, "base")
                     .compose(NetworkApi.applySchedulers1(new BaseObserver<MProvinceBean>() {
                         @Override
                         public void onSuccess(MProvinceBean data) {
@@ -164,14 +164,14 @@ public class SurveyDetailContract {
          * filename is the last path segment, e.g. "/sdcard/pic/a.jpg" gives "a.jpg".
          */
         public void updateImg(String path, String name) {
-            ApiService resApiService = NetworkApi.createService(ApiService.class);
+            ApiService apiService = NetworkApi.createService(ApiService.class);
             File file = new File(path);
             Log.d("ymr", "updateImg: " + file.getName());
             // The part is always labelled image/png, whatever the file's real format.
             RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
             // OkHttp reads the file's contents only when the request is written. A missing or
             // unreadable file therefore surfaces as a request failure, not here.
-            resApiService.upload(MultipartBody.Part.createFormData(name, file.getName(), body))
+            apiService.upload(MultipartBody.Part.createFormData(name, file.getName(), body))
                     .compose(NetworkApi.applySchedulers(new BaseObserver<UpLoadResultBean>() {
                         @Override
                         public void onSuccess(UpLoadResultBean data) {
@@ -194,11 +194,11 @@ public class SurveyDetailContract {
          * uploadFile() so the view can match concurrent results.
          */
         public void updateFile(int index, String path, String name) {
-            ApiService resApiService = NetworkApi.createService(ApiService.class);
+            ApiService apiService = NetworkApi.createService(ApiService.class);
             File file = new File(path);
             Log.d("ymr", "updateImg: " + file.getName());
             RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
-            resApiService.upload(MultipartBody.Part.createFormData(name, file.getName(), body))
+            apiService.upload(MultipartBody.Part.createFormData(name, file.getName(), body))
                     .compose(NetworkApi.applySchedulers(new BaseObserver<UpLoadResultBean>() {
                         @Override
                         public void onSuccess(UpLoadResultBean data) {
