@@ -30,9 +30,9 @@ public class EditBuildingContract {
          * the view can act on the right list item once the server answers.
          */
         public void getValidateResult(BaseResponse baseResponse,BaseQuickAdapter baseQuickAdapter,Object p);
-        public void getBuildingDetail(BuildingEditBean buildingFloorDetailBean);
+        public void getBuildingDetail(BuildingEditBean buildingEditBean);
         public void getWallPaperFailed(Throwable throwable);
-        public void updateBuildingResult(BaseResponse buildingFloorDetailBean);
+        public void updateBuildingResult(BaseResponse baseResponse);
 
     }
 
@@ -43,9 +43,9 @@ public class EditBuildingContract {
         public void getBuilding(int id){
             NetworkApi.createService(ApiService.class).getBuildingEditInfo(id).compose(NetworkApi.applySchedulers(new BaseObserver<BuildingEditBean>() {
                 @Override
-                public void onSuccess(BuildingEditBean buildingFloorDetailBean) {
+                public void onSuccess(BuildingEditBean buildingEditBean) {
                     if(getView()!=null)
-                        getView().getBuildingDetail(buildingFloorDetailBean);
+                        getView().getBuildingDetail(buildingEditBean);
                 }
 
                 @Override
@@ -77,9 +77,9 @@ public class EditBuildingContract {
             // error alone.
             NetworkApi.createService(ApiService.class).validateDeleteBuildProperty(tmap).compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
                 @Override
-                public void onSuccess(BaseResponse buildingFloorDetailBean) {
+                public void onSuccess(BaseResponse baseResponse) {
                     if(getView()!=null)
-                        getView().getValidateResult(buildingFloorDetailBean,baseQuickAdapter,p);
+                        getView().getValidateResult(baseResponse,baseQuickAdapter,p);
                 }
                 @Override
                 public void onFailure(Throwable e) {
@@ -93,17 +93,17 @@ public class EditBuildingContract {
          * Saves through updateBuilding using the same AddBuildingBean type used to create
          * buildings, sent as a UTF-8 JSON body.
          */
-        public void saveBuilding(AddBuildingBean buildingEditBean){
+        public void saveBuilding(AddBuildingBean addBuildingBean){
             ApiService apiService = NetworkApi.createService(ApiService.class);
             Gson gson=new Gson();
-            String s = gson.toJson(buildingEditBean);
+            String s = gson.toJson(addBuildingBean);
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             RequestBody body = RequestBody.create(JSON, s);
             apiService.updateBuilding(body).compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
                 @Override
-                public void onSuccess(BaseResponse buildingFloorDetailBean) {
+                public void onSuccess(BaseResponse baseResponse) {
                     if (getView()!=null)
-                        getView().updateBuildingResult(buildingFloorDetailBean);
+                        getView().updateBuildingResult(baseResponse);
                 }
                 @Override
                 public void onFailure(Throwable e) {
@@ -120,9 +120,9 @@ public class EditBuildingContract {
         public void delBuilding( int  id){
             NetworkApi.createService(ApiService.class).delBuilding(id).compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
                 @Override
-                public void onSuccess(BaseResponse buildingFloorDetailBean) {
+                public void onSuccess(BaseResponse baseResponse) {
                     if (getView()!=null)
-                        getView().updateBuildingResult(buildingFloorDetailBean);
+                        getView().updateBuildingResult(baseResponse);
                 }
                 @Override
                 public void onFailure(Throwable e) {

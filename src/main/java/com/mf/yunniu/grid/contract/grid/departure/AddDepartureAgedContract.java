@@ -29,7 +29,7 @@ public class AddDepartureAgedContract {
         void getResult(BaseResponse baseResponse);
 
         //查询居民
-        void getResident(ResidentBean departureBean);
+        void getResident(ResidentBean residentBean);
 
         //删除
         void getResultDelete(BaseResponse baseResponse);

@@ -29,7 +29,7 @@ public class AddDifficultChildContract {
         void getResult(BaseResponse baseResponse);
 
         //查询
-        void getResident(ResidentBean departureBean);
+        void getResident(ResidentBean residentBean);
 
         /**
          * One failure callback for search, add and edit alike.
@@ -78,10 +78,10 @@ public class AddDifficultChildContract {
         }
 
         //添加
-        public void saveData(AddDifficultyBean departureBean) {
+        public void saveData(AddDifficultyBean difficultyBean) {
             Gson gson = new Gson();
             // Gson omits null fields by default, so unset properties do not appear in the request.
-            String strEntity = gson.toJson(departureBean);
+            String strEntity = gson.toJson(difficultyBean);
             // The declared UTF-8 charset keeps Chinese text in the body intact.
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
             NetworkApi.createService(ApiService.class)
@@ -105,9 +105,9 @@ public class AddDifficultChildContract {
         }
 
         //编辑
-        public void updateData(AddDifficultyBean departureBean) {
+        public void updateData(AddDifficultyBean difficultyBean) {
             Gson gson = new Gson();
-            String strEntity = gson.toJson(departureBean);
+            String strEntity = gson.toJson(difficultyBean);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
             NetworkApi.createService(ApiService.class)
                     .updateDifficultChild(requestBody)

@@ -24,9 +24,9 @@ public class DifficultChildInfoContract {
      */
     public interface IDifficultChildInfoView extends BaseView {
         //困难儿童详情
-        void getDifficultChild(DifficultChildInfoBean departureBean);
+        void getDifficultChild(DifficultChildInfoBean difficultChildInfoBean);
         //查询居民
-        void getResident(ResidentBean departureBean);
+        void getResident(ResidentBean residentBean);
         //提交新增或者编辑
         void getResult(BaseResponse baseResponse);
 
@@ -62,10 +62,10 @@ public class DifficultChildInfoContract {
         }
 
         //添加
-        public void saveData(AddDifficultyBean departureBean) {
+        public void saveData(AddDifficultyBean difficultyBean) {
             Gson gson = new Gson();
             // Default Gson skips null fields, so only set bean properties are serialised.
-            String strEntity = gson.toJson(departureBean);
+            String strEntity = gson.toJson(difficultyBean);
             // UTF-8 is named in the media type so OkHttp encodes the Chinese text in the JSON as
             // UTF-8.
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
