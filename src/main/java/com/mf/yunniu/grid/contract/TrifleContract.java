@@ -36,10 +36,10 @@ public class TrifleContract {
          * Serializes the bean to JSON with Gson and posts it through addTrifle. The response goes
          * to getNeedDealt and any failure goes to getWallPaperFailed.
          */
-        public void getNeedDealt(TrifleBean map) {
+        public void getNeedDealt(TrifleBean trifleBean) {
 
             Gson gson = new Gson();
-            String strEntity = gson.toJson(map);
+            String strEntity = gson.toJson(trifleBean);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
             NetworkApi.createService(ApiService.class).addTrifle(requestBody)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {

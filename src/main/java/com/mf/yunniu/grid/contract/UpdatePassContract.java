@@ -28,10 +28,10 @@ public class UpdatePassContract {
          * Sends the bean as a JSON body to UpdatePassword. The response reaches getData and any
          * failure reaches getDataFailed. Both are skipped when no view is attached.
          */
-        public void UpdatePassword(UpdatePasswordBean map) {
+        public void UpdatePassword(UpdatePasswordBean passwordBean) {
 
             Gson gson = new Gson();
-            String strEntity = gson.toJson(map);
+            String strEntity = gson.toJson(passwordBean);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
             NetworkApi.createService(ApiService.class).UpdatePassword(requestBody)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {

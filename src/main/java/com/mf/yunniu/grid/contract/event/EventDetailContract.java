@@ -27,9 +27,9 @@ import okhttp3.RequestBody;
 public class EventDetailContract {
 
     public interface IEventDetailView extends BaseView {
-        void getMatter(GridEventBean map);
+        void getMatter(GridEventBean gridEventBean);
 
-        void getMatterType(EventItemTypeBean map);
+        void getMatterType(EventItemTypeBean eventItemTypeBean);
 
         void griderSubmit(BaseResponse map);
 
@@ -92,11 +92,11 @@ public class EventDetailContract {
          * Serializes the handling bean to JSON with Gson and posts it through griderSubmit. The
          * response reaches the view's griderSubmit.
          */
-        public void griderSubmit(EventHandlingBean map) {
+        public void griderSubmit(EventHandlingBean eventHandlingBean) {
 
             ApiService webServiceApi = NetworkApi.createService(ApiService.class);
             Gson gson = new Gson();
-            String strEntity = gson.toJson(map);
+            String strEntity = gson.toJson(eventHandlingBean);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
             webServiceApi.griderSubmit(requestBody)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {

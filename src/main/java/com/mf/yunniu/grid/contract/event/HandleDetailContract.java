@@ -33,13 +33,13 @@ public class HandleDetailContract {
     public interface IHandleDetailContractView extends BaseView {
         void getData(HandleDetailBean handleDetailBeans);
 
-        void getMatter(GridEventBean map);
+        void getMatter(GridEventBean gridEventBean);
 
         void getType(TypeBean typeBean);
 
         void griderBackInfo(BaseResponse map);
 
-        void getGridmanOptions(GridmanOptionsListBean map);
+        void getGridmanOptions(GridmanOptionsListBean gridmanOptionsListBean);
 
         void griderSubmit(BaseResponse map);
 
@@ -140,12 +140,12 @@ public class HandleDetailContract {
          * the handling submit uses, so the view cannot tell the two responses apart by callback
          * alone.
          */
-        public void replyResident(ReplyResidentBean map) {
+        public void replyResident(ReplyResidentBean replyResidentBean) {
 
 
             ApiService webServiceApi = NetworkApi.createService(ApiService.class);
             Gson gson = new Gson();
-            String strEntity = gson.toJson(map);
+            String strEntity = gson.toJson(replyResidentBean);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
             webServiceApi.replyResident(requestBody)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
@@ -220,12 +220,12 @@ public class HandleDetailContract {
          * Serializes the handling bean to JSON with Gson and posts it through griderSubmit. The
          * response reaches the view's griderSubmit.
          */
-        public void griderSubmit(EventHandlingBean map) {
+        public void griderSubmit(EventHandlingBean eventHandlingBean) {
 
 
             ApiService webServiceApi = NetworkApi.createService(ApiService.class);
             Gson gson = new Gson();
-            String strEntity = gson.toJson(map);
+            String strEntity = gson.toJson(eventHandlingBean);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
             webServiceApi.griderSubmit(requestBody)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
