@@ -113,11 +113,11 @@ public class AddBuildingContract {
         }
 
         /**
-         * Both streeId and streetName are passed on. The result replaces the community choices, so
+         * Both streetId and streetName are passed on. The result replaces the community choices, so
          * the view should call this again whenever the street changes.
          */
-        public void getCommunityList(int streeId,String streetName){
-            NetworkApi.createService(ApiService.class).getCommunityList(streeId,streetName).compose(NetworkApi.applySchedulers(new BaseObserver<CommunityListBean>() {
+        public void getCommunityList(int streetId,String streetName){
+            NetworkApi.createService(ApiService.class).getCommunityList(streetId,streetName).compose(NetworkApi.applySchedulers(new BaseObserver<CommunityListBean>() {
                 @Override
                 public void onSuccess(CommunityListBean communityListBean) {
                     if (getView()!=null)

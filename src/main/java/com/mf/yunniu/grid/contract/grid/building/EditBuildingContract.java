@@ -55,8 +55,8 @@ public class EditBuildingContract {
                 }
             }));
         }
-        public void getCommunityList(int streeId,String streetName){
-            NetworkApi.createService(ApiService.class).getCommunityList(streeId,streetName).compose(NetworkApi.applySchedulers(new BaseObserver<CommunityListBean>() {
+        public void getCommunityList(int streetId,String streetName){
+            NetworkApi.createService(ApiService.class).getCommunityList(streetId,streetName).compose(NetworkApi.applySchedulers(new BaseObserver<CommunityListBean>() {
                 @Override
                 public void onSuccess(CommunityListBean communityListBean) {
                     if (getView()!=null)
