@@ -17,7 +17,7 @@ public class Integral1Contract {
      * getWallPaperFailed.
      */
     public interface IIntegral1View extends BaseView {
-        void getData(MonthIntegralRecordBean wallPaperResponse);
+        void getData(MonthIntegralRecordBean monthIntegralRecordBean);
 
         void getWallPaperFailed(Throwable error);
     }

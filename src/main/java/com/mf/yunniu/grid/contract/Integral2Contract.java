@@ -17,7 +17,7 @@ public class Integral2Contract {
      * getWallPaperFailed.
      */
     public interface IIntegral2View extends BaseView {
-        void getData(MonthIntegralRecordBean wallPaperResponse);
+        void getData(MonthIntegralRecordBean monthIntegralRecordBean);
 
         void getWallPaperFailed(Throwable error);
     }

@@ -17,7 +17,7 @@ public class IntegralContract {
      * getWallPaperFailed.
      */
     public interface IIntegralView extends BaseView {
-        void getData(MonthIntegralRecordBean wallPaperResponse);
+        void getData(MonthIntegralRecordBean monthIntegralRecordBean);
 
         void getWallPaperFailed(Throwable error);
     }

@@ -60,12 +60,12 @@ public class ResHomeContract {
             apiService.getResidentHomeImg(String.valueOf(code))
                     .compose(NetworkApi.applySchedulers(new BaseObserver<ResidentHomeImgBean>() {
                         @Override
-                        public void onSuccess(ResidentHomeImgBean wallPaperBean) {
+                        public void onSuccess(ResidentHomeImgBean residentHomeImgBean) {
                             // The view can be detached before the response arrives. This check
                             // drops the result instead of calling into a null view, and every
                             // callback in this file follows the same rule.
                             if (getView() != null) {
-                                getView().getResidentHomeImg(wallPaperBean);
+                                getView().getResidentHomeImg(residentHomeImgBean);
                             }
                         }
 

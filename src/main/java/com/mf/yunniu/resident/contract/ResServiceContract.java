@@ -46,11 +46,11 @@ public class ResServiceContract {
             apiService.getResidentHomeImg(String.valueOf(code))
                     .compose(NetworkApi.applySchedulers(new BaseObserver<ResidentHomeImgBean>() {
                         @Override
-                        public void onSuccess(ResidentHomeImgBean wallPaperBean) {
+                        public void onSuccess(ResidentHomeImgBean residentHomeImgBean) {
                             // Results are dropped if the view has already been detached; every
                             // callback below checks the same way.
                             if (getView() != null) {
-                                getView().getResidentHomeImg(wallPaperBean);
+                                getView().getResidentHomeImg(residentHomeImgBean);
                             }
                         }
 

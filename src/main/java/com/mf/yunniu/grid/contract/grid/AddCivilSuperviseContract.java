@@ -47,11 +47,11 @@ public class AddCivilSuperviseContract {
             Observable<BaseResponse> observable = apiService.addCivilSupervise(requ);
             observable.compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
                 @Override
-                public void onSuccess(BaseResponse wallPaperBean) {
+                public void onSuccess(BaseResponse baseResponse) {
                     // Responses arrive after the request completes. If getView() returns null by
                     // then, the result is dropped.
                     if (getView() != null) {
-                        getView().getData(wallPaperBean);
+                        getView().getData(baseResponse);
                     }
                 }
 

@@ -38,11 +38,11 @@ public class BuildingHouseContract {
             Observable<HouseTypeBean> observable = apiService.getHouseType();
             observable.compose(NetworkApi.applySchedulers(new BaseObserver<HouseTypeBean>() {
                 @Override
-                public void onSuccess(HouseTypeBean wallPaperBean) {
+                public void onSuccess(HouseTypeBean houseTypeBean) {
                     // If getView() returns null when the response lands, the result is dropped,
                     // not queued.
                     if (getView() != null) {
-                        getView().getHouseType(wallPaperBean);
+                        getView().getHouseType(houseTypeBean);
                     }
                 }
 
@@ -58,9 +58,9 @@ public class BuildingHouseContract {
             Observable<BulidingTypeBean> observable1 = apiService.getBuildingType();
             observable1.compose(NetworkApi.applySchedulers(new BaseObserver<BulidingTypeBean>() {
                 @Override
-                public void onSuccess(BulidingTypeBean wallPaperBean) {
+                public void onSuccess(BulidingTypeBean bulidingTypeBean) {
                     if (getView() != null) {
-                        getView().getBuildingType(wallPaperBean);
+                        getView().getBuildingType(bulidingTypeBean);
                     }
                 }
 

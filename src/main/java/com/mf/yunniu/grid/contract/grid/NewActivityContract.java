@@ -46,9 +46,9 @@ public class NewActivityContract {
             Observable<BaseResponse> observable = apiService.addConstruction(requ);
             observable.compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
                 @Override
-                public void onSuccess(BaseResponse wallPaperBean) {
+                public void onSuccess(BaseResponse baseResponse) {
                     if (getView() != null) {
-                        getView().getData(wallPaperBean);
+                        getView().getData(baseResponse);
                     }
                 }
 

@@ -54,9 +54,9 @@ public class NewWishContract {
             Observable<BaseResponse> observable = apiService.addWelfare(requ);
             observable.compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
                 @Override
-                public void onSuccess(BaseResponse wallPaperBean) {
+                public void onSuccess(BaseResponse baseResponse) {
                     if (getView() != null) {
-                        getView().getData(wallPaperBean);
+                        getView().getData(baseResponse);
                     }
                 }
 

@@ -47,10 +47,10 @@ public class CultInfoContract {
                     .getCultById(id)
                     .compose(NetworkApi.<CultDetailBean>applySchedulers(new BaseObserver<CultDetailBean>() {
                         @Override
-                        public void onSuccess(CultDetailBean wallPaperBeans) {
+                        public void onSuccess(CultDetailBean cultDetailBean) {
                             // Nothing is delivered if the view has already detached.
                             if (getView() != null)
-                                getView().getCultById(wallPaperBeans);
+                                getView().getCultById(cultDetailBean);
                         }
 
                         @Override
@@ -73,9 +73,9 @@ public class CultInfoContract {
                     .delectCult(id)
                     .compose(NetworkApi.<BaseResponse>applySchedulers(new BaseObserver<BaseResponse>() {
                         @Override
-                        public void onSuccess(BaseResponse wallPaperBeans) {
+                        public void onSuccess(BaseResponse baseResponse) {
                             if (getView() != null)
-                                getView().getResult(wallPaperBeans);
+                                getView().getResult(baseResponse);
                         }
 
                         @Override
@@ -94,9 +94,9 @@ public class CultInfoContract {
                     .getType("sys_user_sex")
                     .compose(NetworkApi.<TypeBean>applySchedulers(new BaseObserver<TypeBean>() {
                         @Override
-                        public void onSuccess(TypeBean wallPaperBeans) {
+                        public void onSuccess(TypeBean typeBean) {
                             if (getView() != null)
-                                getView().getType(wallPaperBeans);
+                                getView().getType(typeBean);
                         }
 
                         @Override

@@ -76,9 +76,9 @@ public class DefraudInfoContract {
                     .delectDefraud(id)
                     .compose(NetworkApi.<BaseResponse>applySchedulers(new BaseObserver<BaseResponse>() {
                         @Override
-                        public void onSuccess(BaseResponse wallPaperBeans) {
+                        public void onSuccess(BaseResponse baseResponse) {
                             if (getView() != null)
-                                getView().getResult(wallPaperBeans);
+                                getView().getResult(baseResponse);
                         }
 
                         @Override
@@ -97,9 +97,9 @@ public class DefraudInfoContract {
                     .getType("sys_user_sex")
                     .compose(NetworkApi.<TypeBean>applySchedulers(new BaseObserver<TypeBean>() {
                         @Override
-                        public void onSuccess(TypeBean wallPaperBeans) {
+                        public void onSuccess(TypeBean typeBean) {
                             if (getView() != null)
-                                getView().getType(wallPaperBeans);
+                                getView().getType(typeBean);
                         }
 
                         @Override

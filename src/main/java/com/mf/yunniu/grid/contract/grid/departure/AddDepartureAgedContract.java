@@ -121,9 +121,9 @@ public class AddDepartureAgedContract {
                     .selectReident(requestBody, 1, 1000)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<ResidentBean>() {
                         @Override
-                        public void onSuccess(ResidentBean documentResponse) {
+                        public void onSuccess(ResidentBean residentBean) {
                             if (getView() != null) {
-                                getView().getResident(documentResponse);
+                                getView().getResident(residentBean);
                             }
                         }
                         @Override
@@ -141,11 +141,11 @@ public class AddDepartureAgedContract {
                     .deleteByViceId(id)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
                         @Override
-                        public void onSuccess(BaseResponse documentResponse) {
+                        public void onSuccess(BaseResponse baseResponse) {
                             // Delete answers through getResultDelete rather than getResult, so the
                             // view can tell a delete outcome from a save.
                             if (getView() != null) {
-                                getView().getResultDelete(documentResponse);
+                                getView().getResultDelete(baseResponse);
                             }
                         }
 

@@ -42,11 +42,11 @@ public class DepartureAgedInfoContract {
                     .getDepartureAged(id)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<DepartureAgedInfoBean>() {
                         @Override
-                        public void onSuccess(DepartureAgedInfoBean documentResponse) {
+                        public void onSuccess(DepartureAgedInfoBean departureAgedInfoBean) {
                             // Skipped when the view has already detached, in which case the loaded
                             // record is discarded.
                             if (getView() != null) {
-                                getView().getDepartureAged(documentResponse);
+                                getView().getDepartureAged(departureAgedInfoBean);
                             }
                         }
 

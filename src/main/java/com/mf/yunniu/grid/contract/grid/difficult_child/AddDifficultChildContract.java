@@ -60,11 +60,11 @@ public class AddDifficultChildContract {
                     .selectReident(requestBody, 1, 1000)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<ResidentBean>() {
                         @Override
-                        public void onSuccess(ResidentBean documentResponse) {
+                        public void onSuccess(ResidentBean residentBean) {
                             // The view may be gone by the time results arrive; the list is then
                             // dropped.
                             if (getView() != null) {
-                                getView().getResident(documentResponse);
+                                getView().getResident(residentBean);
                             }
                         }
 

@@ -44,11 +44,11 @@ public class DifficultChildInfoContract {
                     .getDifficultChild(id)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<DifficultChildInfoBean>() {
                         @Override
-                        public void onSuccess(DifficultChildInfoBean documentResponse) {
+                        public void onSuccess(DifficultChildInfoBean difficultChildInfoBean) {
                             // Ignored when the view has detached, so a late response never reaches
                             // a closed screen.
                             if (getView() != null) {
-                                getView().getDifficultChild(documentResponse);
+                                getView().getDifficultChild(difficultChildInfoBean);
                             }
                         }
 
