@@ -48,9 +48,9 @@ public class ResidentCarInfoContract {
          * The same int goes to both the car info list and the community list. The two requests run
          * independently, so either one, or both, can report to getWallPaperFailed.
          */
-        public void getWallPaper(int tBean) {
+        public void getWallPaper(int deptId) {
             ApiService apiService = NetworkApi.createService(ApiService.class);
-            apiService.getResidentCarInfoList(tBean)
+            apiService.getResidentCarInfoList(deptId)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<ResidentCarInfoABean>() {
                         @Override
                         public void onSuccess(ResidentCarInfoABean info) {
@@ -68,7 +68,7 @@ public class ResidentCarInfoContract {
                             }
                         }
                     }));
-            apiService.getCommunityList(tBean)
+            apiService.getCommunityList(deptId)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<CommunityListBean>() {
                         @Override
                         public void onSuccess(CommunityListBean info) {

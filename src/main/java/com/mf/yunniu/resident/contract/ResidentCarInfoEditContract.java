@@ -48,9 +48,9 @@ public class ResidentCarInfoEditContract {
          * Only the community list is loaded here. Unlike the info presenter, no car list is
          * requested alongside it.
          */
-        public void getCommunityList(int tBean) {
+        public void getCommunityList(int deptId) {
             ApiService apiService = NetworkApi.createService(ApiService.class);
-            apiService.getCommunityList(tBean)
+            apiService.getCommunityList(deptId)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<CommunityListBean>() {
                         @Override
                         public void onSuccess(CommunityListBean info) {

@@ -122,16 +122,16 @@ public class AddDisabilityContract {
         }
         /**
          * Fetches only page 1, capped at 1000 matches, so residents beyond that are never
-         * returned. agencyIds are sent as grid ids.
+         * returned. gridIds are sent as grid ids.
          */
-        public void getResident(String searchValue, List<Integer> agencyIds) {
+        public void getResident(String searchValue, List<Integer> gridIds) {
             SelResidentBean selResidentBean = new SelResidentBean();
             selResidentBean.setPageNum(1);
             // The same page number and size are passed again as selectReident arguments below.
             // Keep both places in step.
             selResidentBean.setPageSize(1000);
             selResidentBean.setSearchValue(searchValue);
-            selResidentBean.setGridIds(agencyIds);
+            selResidentBean.setGridIds(gridIds);
             Gson mGson = new Gson();
             String mReqJson = mGson.toJson(selResidentBean);
             RequestBody requestBody = RequestBody.Companion.create(mReqJson, MediaType.parse("application/json; charset=utf-8"));

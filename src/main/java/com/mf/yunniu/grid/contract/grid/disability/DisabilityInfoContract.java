@@ -107,15 +107,15 @@ public class DisabilityInfoContract {
         }
         /**
          * Only page 1 with at most 1000 residents is fetched, and matches past that are not
-         * returned. agencyIds are sent as grid ids.
+         * returned. gridIds are sent as grid ids.
          */
-        public void getResident(String searchValue, List<Integer> agencyIds) {
+        public void getResident(String searchValue, List<Integer> gridIds) {
             SelResidentBean selResidentBean = new SelResidentBean();
             selResidentBean.setPageNum(1);
             // The paging values are also passed as selectReident arguments. Both must match.
             selResidentBean.setPageSize(1000);
             selResidentBean.setSearchValue(searchValue);
-            selResidentBean.setGridIds(agencyIds);
+            selResidentBean.setGridIds(gridIds);
             Gson mGson = new Gson();
             String mReqJson = mGson.toJson(selResidentBean);
             RequestBody requestBody = RequestBody.Companion.create(mReqJson, MediaType.parse("application/json; charset=utf-8"));

@@ -154,15 +154,15 @@ public class AddDiseaseContract {
         }
         /**
          * Returns only page 1 with at most 1000 residents, so later matches are never fetched.
-         * agencyIds are sent as grid ids.
+         * gridIds are sent as grid ids.
          */
-        public void getResident(String searchValue, List<Integer> agencyIds) {
+        public void getResident(String searchValue, List<Integer> gridIds) {
             SelResidentBean selResidentBean = new SelResidentBean();
             selResidentBean.setPageNum(1);
             // The paging values are repeated as selectReident arguments. Change both together.
             selResidentBean.setPageSize(1000);
             selResidentBean.setSearchValue(searchValue);
-            selResidentBean.setGridIds(agencyIds);
+            selResidentBean.setGridIds(gridIds);
             Gson mGson = new Gson();
             String mReqJson = mGson.toJson(selResidentBean);
             RequestBody requestBody = RequestBody.Companion.create(mReqJson, MediaType.parse("application/json; charset=utf-8"));

@@ -117,10 +117,10 @@ public class AddSentenceReleaseContract {
 
 
         /**
-         * integers is sent as gridIds. If searchValue or the list is null, Gson leaves that field
+         * gridIds is sent as gridIds. If searchValue or the list is null, Gson leaves that field
          * out of the JSON.
          */
-        public void getResident(String searchValue, List<Integer> integers) {
+        public void getResident(String searchValue, List<Integer> gridIds) {
 
 
             SelResidentBean bean = new SelResidentBean();
@@ -129,7 +129,7 @@ public class AddSentenceReleaseContract {
             bean.setPageNum(1);
             bean.setPageSize(1000);
             bean.setSearchValue(searchValue);
-            bean.setGridIds(integers);
+            bean.setGridIds(gridIds);
 
             String json = new Gson().toJson(bean);
             MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
