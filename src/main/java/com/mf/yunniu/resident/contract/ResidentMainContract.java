@@ -36,7 +36,7 @@ public class ResidentMainContract {
 
         void getHouseAddressType(HouseAddressTypeBean houseAddressTypeBean);
 
-        void getMatter(GridEventBean mLIstBean);
+        void getMatter(GridEventBean gridEventBean);
 
     }
 

@@ -59,9 +59,9 @@ public class AddSubsistenceContract {
     public static class AddSubsistencePresenter extends BasePresenter<AddSubsistenceContract.IAddSubsistenceView> {
         public void saveData(AddSubsistenceBean bean){
             Gson gson = new Gson();
-            String body1 = gson.toJson(bean);
+            String json = gson.toJson(bean);
             //以application/json形式上传
-            RequestBody body = RequestBody.create( MediaType.parse("application/json; charset=utf-8"),body1);
+            RequestBody body = RequestBody.create( MediaType.parse("application/json; charset=utf-8"),json);
             NetworkApi.createService(ApiService.class).AddSubsistence(body).compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
@@ -87,9 +87,9 @@ public class AddSubsistenceContract {
          */
         public void updateData(AddSubsistenceBean bean){
             Gson gson = new Gson();
-            String body1 = gson.toJson(bean);
+            String json = gson.toJson(bean);
             //以application/json形式上传
-            RequestBody body = RequestBody.create( MediaType.parse("application/json; charset=utf-8"),body1);
+            RequestBody body = RequestBody.create( MediaType.parse("application/json; charset=utf-8"),json);
             NetworkApi.createService(ApiService.class).updateSubsistence(body).compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
@@ -282,19 +282,19 @@ public class AddSubsistenceContract {
          * requested, and further matches are never fetched.
          */
         public void getResident(String name, List<Integer> gridIds){
-            SelResidentBean be = new SelResidentBean();
-            be.setPageNum(1);
+            SelResidentBean selResidentBean = new SelResidentBean();
+            selResidentBean.setPageNum(1);
             // The same 1 and 1000 are passed again to selectReident below, so paging is set in two
             // places and both must be changed together.
-            be.setPageSize(1000);
+            selResidentBean.setPageSize(1000);
             // A null name leaves searchValue out of the JSON, since Gson skips null fields by
             // default.
-            be.setSearchValue(name);
-            be.setGridIds(gridIds);
+            selResidentBean.setSearchValue(name);
+            selResidentBean.setGridIds(gridIds);
             Gson gson = new Gson();
-            String body1 = gson.toJson(be);
+            String json = gson.toJson(selResidentBean);
             //以application/json形式上传
-            RequestBody body = RequestBody.create(body1, MediaType.parse("application/json; charset=utf-8"));
+            RequestBody body = RequestBody.create(json, MediaType.parse("application/json; charset=utf-8"));
             NetworkApi.createService(ApiService.class).selectReident(body,1,1000).compose(NetworkApi.applySchedulers(new BaseObserver<ResidentBean>() {
                 @Override
                 public void onSuccess(ResidentBean response) {
@@ -316,15 +316,15 @@ public class AddSubsistenceContract {
          * arrives and are then handed to getResident2 unchanged.
          */
         public void getResident2(String name, List<Integer> gridIds, EditText editText, TextView textView, TextView textView1, TextView textView2,TextView textView3){
-            SelResidentBean be = new SelResidentBean();
-            be.setPageNum(1);
-            be.setPageSize(1000);
-            be.setSearchValue(name);
-            be.setGridIds(gridIds);
+            SelResidentBean selResidentBean = new SelResidentBean();
+            selResidentBean.setPageNum(1);
+            selResidentBean.setPageSize(1000);
+            selResidentBean.setSearchValue(name);
+            selResidentBean.setGridIds(gridIds);
             Gson gson = new Gson();
-            String body1 = gson.toJson(be);
+            String json = gson.toJson(selResidentBean);
             //以application/json形式上传
-            RequestBody body = RequestBody.create(body1, MediaType.parse("application/json; charset=utf-8"));
+            RequestBody body = RequestBody.create(json, MediaType.parse("application/json; charset=utf-8"));
             NetworkApi.createService(ApiService.class).selectReident(body,1,1000).compose(NetworkApi.applySchedulers(new BaseObserver<ResidentBean>() {
                 @Override
                 public void onSuccess(ResidentBean response) {
@@ -347,15 +347,15 @@ public class AddSubsistenceContract {
          * Same search as getResident2, carrying three widgets instead of five.
          */
         public void getResident3(String name, List<Integer> gridIds, EditText editText, TextView textView, TextView textView1){
-            SelResidentBean be = new SelResidentBean();
-            be.setPageNum(1);
-            be.setPageSize(1000);
-            be.setSearchValue(name);
-            be.setGridIds(gridIds);
+            SelResidentBean selResidentBean = new SelResidentBean();
+            selResidentBean.setPageNum(1);
+            selResidentBean.setPageSize(1000);
+            selResidentBean.setSearchValue(name);
+            selResidentBean.setGridIds(gridIds);
             Gson gson = new Gson();
-            String body1 = gson.toJson(be);
+            String json = gson.toJson(selResidentBean);
             //以application/json形式上传
-            RequestBody body = RequestBody.create(body1, MediaType.parse("application/json; charset=utf-8"));
+            RequestBody body = RequestBody.create(json, MediaType.parse("application/json; charset=utf-8"));
             NetworkApi.createService(ApiService.class).selectReident(body,1,1000).compose(NetworkApi.applySchedulers(new BaseObserver<ResidentBean>() {
                 @Override
                 public void onSuccess(ResidentBean response) {
