@@ -19,8 +19,6 @@ public class HeaderInterceptor implements Interceptor{
                 .newBuilder()
                 .addHeader("Authorization", token)
                 .build();
-        Response proceed = chain.proceed(request);
-
-        return proceed;
+        return chain.proceed(request);
     }
 }
