@@ -463,10 +463,10 @@ public class MainActivity extends MvpActivity<MainContract.MainPresenter> implem
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         registerReceiver(downloadCompleteReceiver, intentFilter);
 
-        String millis = DateUtil.dateTostr(new Date(), "yyyyMMddHHmmss");
+        String timestamp = DateUtil.dateTostr(new Date(), "yyyyMMddHHmmss");
 
         MMKVUtils.removeKey("updateUrl");
-        updateFile = "update" + millis + ".apk";
+        updateFile = "update" + timestamp + ".apk";
         Log.d(TAG, "startDownload: " + updateFile);
         MMKVUtils.putString("updateUrl", updateFile);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apkUrl))

@@ -135,10 +135,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IUiCallb
      */
     protected static boolean isFastClick() {
         long time = System.currentTimeMillis();
-        boolean isSuc;
-        isSuc = time - lastClickTime < FAST_CLICK_DELAY_TIME;
+        boolean isFast;
+        isFast = time - lastClickTime < FAST_CLICK_DELAY_TIME;
         lastClickTime = time;
-        return isSuc;
+        return isFast;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
