@@ -418,9 +418,9 @@ public class ResidentEditActivity extends MvpActivity<ResidentInfoEditContract.R
     private void refreshAdapter(List<LocalMedia> images) {
         // Only compressed items are used. When several are returned, each is appended and the last
         // one becomes imageUrl and the displayed picture.
-        for (LocalMedia medi : images) {
-            if (medi.isCompressed()) {
-                String path = medi.getCompressPath();
+        for (LocalMedia media : images) {
+            if (media.isCompressed()) {
+                String path = media.getCompressPath();
                 addImage.setVisibility(View.GONE);
                 gvPic.setVisibility(View.VISIBLE);
 

@@ -265,8 +265,8 @@ public class GridPhoneActivity extends MvpActivity<GridPhoneContract.GridPhonePr
         //表示为空--显示占位图
         if (bean.getData().getTotal() == 0) {
             // A total of 0 shows the empty placeholder and stops paging, and no rows are added.
-            View incude = LayoutInflater.from(context).inflate(R.layout.layout_data_emtry, null);
-            baseQuickAdapter2.setEmptyView(incude);
+            View emptyView = LayoutInflater.from(context).inflate(R.layout.layout_data_emtry, null);
+            baseQuickAdapter2.setEmptyView(emptyView);
             refreshlayout.setEnableLoadMore(false);
         } else {
             baseList2.addAll(bean.getData().getRows());

@@ -261,8 +261,8 @@ public class OrgTelephoneActivity extends MvpActivity<OrgTelephoneContract.OrgTe
                         placeholder(R.drawable.not_image).
                         diskCacheStrategy(DiskCacheStrategy.NONE).
                         into(imageView);
-                RelativeLayout illLayout = helper.getView(R.id.itemLayout);
-                illLayout.setOnClickListener(v -> {
+                RelativeLayout itemLayout = helper.getView(R.id.itemLayout);
+                itemLayout.setOnClickListener(v -> {
                     Intent intent = new Intent(context, TelephoneDetailActivity.class);
                     intent.putExtra("id", item.getId());
                     startActivity(intent);

@@ -461,11 +461,11 @@ public class AddLostFoundActivity extends MvpActivity<AddLostFoundContract.AddLo
      */
     private void refreshAdapter(List<LocalMedia> images) {
         // Images the picker did not compress are skipped silently.
-        for (LocalMedia iamge : images) {
-            if (!iamge.isCompressed()) {
+        for (LocalMedia image : images) {
+            if (!image.isCompressed()) {
                 continue;
             }
-            String locPath = iamge.getCompressPath();
+            String locPath = image.getCompressPath();
             imageChange = true;
             mPicList.add(locPath);
             mGridViewAddImgAdapter.notifyDataSetChanged();

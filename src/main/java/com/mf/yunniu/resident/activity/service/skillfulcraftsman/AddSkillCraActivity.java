@@ -232,13 +232,13 @@ public class AddSkillCraActivity extends MvpActivity<AddSkillCraContract.AddSkil
        detailData = (SkillfulDetailBean.DataDTO) getIntent().getSerializableExtra("bean");
 
         String residentDetailBean = MMKVUtils.getString("residentDetailBean");
-        ResidentDetailBean detalData = gson.fromJson(residentDetailBean, ResidentDetailBean.class);
+        ResidentDetailBean residentDetail = gson.fromJson(residentDetailBean, ResidentDetailBean.class);
         // Each step is checked because the stored JSON may be missing or have no info entries.
         // Only the first info entry supplies deptId and phone.
-        if (detalData != null&&detalData.getData().getInfo()!=null&&detalData.getData().getInfo().size()>0&&detalData.getData().getInfo().get(0).getDeptId()!=null) {
-            deptId=detalData.getData().getInfo().get(0).getDeptId();
+        if (residentDetail != null&&residentDetail.getData().getInfo()!=null&&residentDetail.getData().getInfo().size()>0&&residentDetail.getData().getInfo().get(0).getDeptId()!=null) {
+            deptId=residentDetail.getData().getInfo().get(0).getDeptId();
             MMKVUtils.putInteger("deptId",deptId);
-            phone=detalData.getData().getInfo().get(0).getPhone();
+            phone=residentDetail.getData().getInfo().get(0).getPhone();
 
         }
     }
