@@ -68,7 +68,7 @@ public class CommunityDisclosureActivity extends MvpActivity<CommunityDisContrac
     /**
      * Set only from a non-empty result. An empty page leaves the previous value in place.
      */
-    boolean haseNext = false;
+    boolean hasNext = false;
     int deptId;
     DisclosureListBean.DataDTO dataDTO;
     BaseQuickAdapter adapter;
@@ -135,9 +135,9 @@ public class CommunityDisclosureActivity extends MvpActivity<CommunityDisContrac
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore(true);
-                // haseNext is what the last non-empty result reported. When it is false, load-more
+                // hasNext is what the last non-empty result reported. When it is false, load-more
                 // stays off until a pull-to-refresh, a tab switch or a search turns it back on.
-                if (haseNext) {
+                if (hasNext) {
                     pageNum++;
                     request();
                 } else {
@@ -270,12 +270,12 @@ public class CommunityDisclosureActivity extends MvpActivity<CommunityDisContrac
             baseList.clear();
         }
         // Null data and zero records are both treated as empty. Load-more is switched off and
-        // haseNext keeps its old value.
+        // hasNext keeps its old value.
         if (null == dataDTO || dataDTO.getRecord().size() == 0) {
             adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.layout_data_emtry, null));
             refreshLayout.setEnableLoadMore(false);
         } else {
-            haseNext = disclosureListBean.getData().isHasNext();
+            hasNext = disclosureListBean.getData().isHasNext();
             baseList.addAll(disclosureListBean.getData().getRecord());
         }
         adapter.notifyDataSetChanged();

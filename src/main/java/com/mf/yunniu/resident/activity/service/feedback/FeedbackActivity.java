@@ -63,7 +63,7 @@ public class FeedbackActivity extends MvpActivity<FeedbackContract.FeedbackPrese
     private ArrayList<String> mPicList;
     List<SelectBean> selectBeanList = new ArrayList<>();
     List<EventItemTypeBean.DataBean> list = new ArrayList<>();
-    boolean eventHanlder = false;
+    boolean eventHandler = false;
     SelectBean selectBean = new SelectBean();
     private ArrayList<String> mPicDelIdList = new ArrayList<>();
     private RadioGroup radioGroup;

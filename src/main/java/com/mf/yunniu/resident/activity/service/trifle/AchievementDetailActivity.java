@@ -88,7 +88,7 @@ public class AchievementDetailActivity extends MvpActivity<AchDetailContract.Ach
      * Chosen level: 1, 3 or 5 from the three satisfaction layouts. It stays 0 until one is tapped,
      * and 0 is what gets sent if the button is pressed first.
      */
-    int checkSaticfy = 0;
+    int checkSatisfy = 0;
     /**
      * Result of DateUtils.DateafterNow2. 3 allows evaluating, 1 means ended and 2 means not
      * started, as the button labels show. It stays 0 until both dates are present, and then the
@@ -332,23 +332,23 @@ public class AchievementDetailActivity extends MvpActivity<AchDetailContract.Ach
             if(canVote==3){
                 EvaluateBean evaluateBean = new EvaluateBean();
                 evaluateBean.setProjId(projId);
-                evaluateBean.setLevel(checkSaticfy);
+                evaluateBean.setLevel(checkSatisfy);
                 mPresenter.littleThingEvaluate(evaluateBean);
             }
         } else if (id == R.id.no_satisfy_layout) {
             // Each choice first resets all three through satisfaction() and then highlights
             // itself, so only one looks selected.
-            checkSaticfy = 1;
+            checkSatisfy = 1;
             satisfaction();
             noSatisfyImage.setImageResource(R.drawable.no_satisfy_c);
             noSatisfyText.setTextColor(getResources().getColor(R.color.colordark9));
         } else if (id == R.id.y_satisfy_layout) {
-            checkSaticfy = 3;
+            checkSatisfy = 3;
             satisfaction();
             satisfyImage.setImageResource(R.drawable.satisf_c);
             satisfyText.setTextColor(getResources().getColor(R.color.colororange3));
         } else if (id == R.id.good_satisfy_layout) {
-            checkSaticfy = 5;
+            checkSatisfy = 5;
             satisfaction();
             goodSatisfyImage.setImageResource(R.drawable.good_satisf_c);
             goodSatisfyText.setTextColor(getResources().getColor(R.color.colorParty));
