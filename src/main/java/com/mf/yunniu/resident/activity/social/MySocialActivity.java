@@ -47,7 +47,7 @@ public class MySocialActivity extends MvpListActivity<MySocialContract.MySocialP
     private ImageView ivBack;
     private TextView tvTitle;
     private LinearLayout activityMain;
-    private List<SocialListBean.DataBean.RowsBean> mytolist = new ArrayList<>();
+    private List<SocialListBean.DataBean.RowsBean> myPostList = new ArrayList<>();
 
     private AlertDialog dialog = null;
     // id of the post the delete dialog currently refers to
@@ -68,7 +68,7 @@ public class MySocialActivity extends MvpListActivity<MySocialContract.MySocialP
 
         // Rows use the shared community item layout, with the delete button forced visible because
         // every post here is the user's own.
-        initListView(new BaseQuickAdapter<SocialListBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_community, mytolist) {
+        initListView(new BaseQuickAdapter<SocialListBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_community, myPostList) {
             @Override
             protected void convert(BaseViewHolder helper, SocialListBean.DataBean.RowsBean item) {
 
@@ -194,7 +194,7 @@ public class MySocialActivity extends MvpListActivity<MySocialContract.MySocialP
         if (baseResponse.getCode() == 200) {
             // Page 1 clears the list, so a refresh replaces the rows instead of adding to them.
             if (pageNum == 1) {
-                mytolist.clear();
+                myPostList.clear();
             }
             // An empty page stops further load-more requests and sets the empty view.
             if (baseResponse.getData().getRows().size() == 0) {
@@ -202,7 +202,7 @@ public class MySocialActivity extends MvpListActivity<MySocialContract.MySocialP
                 adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.layout_data_emtry, null));
 
             } else {
-                mytolist.addAll(baseResponse.getData().getRows());
+                myPostList.addAll(baseResponse.getData().getRows());
             }
             // The total is kept for the base class's paging after every successful response.
             total = baseResponse.getData().getTotal();

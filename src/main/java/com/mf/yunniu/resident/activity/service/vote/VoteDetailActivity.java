@@ -544,16 +544,16 @@ public class VoteDetailActivity extends MvpActivity<VoteDetailContract.VoteDetai
                     Date nowTime  = new Date();
                     // The gap is taken before the sleep, so each message carries the value from
                     // about one second earlier.
-                    long uncha = end.getTime() - nowTime.getTime();
+                    long diff = end.getTime() - nowTime.getTime();
                     Thread.sleep(1000);
 
                     Message msg = new Message();
                     msg.what = msgKey1;
-                    msg.obj = uncha;
+                    msg.obj = diff;
                     mHandler.sendMessage(msg);
 
                     // The message with a non-positive gap is still sent, and then the loop ends.
-                    if(uncha <= 0){
+                    if(diff <= 0){
                         isRunning = false;
                     }
                 }
@@ -573,15 +573,15 @@ public class VoteDetailActivity extends MvpActivity<VoteDetailContract.VoteDetai
                 super.handleMessage(msg);
 
                 if (msg.what == msgKey1) {
-                    long uncha = (long) msg.obj;
+                    long diff = (long) msg.obj;
 
-                    // Example: uncha = 90061000 ms gives 1 day, 1 hour, 1 minute, 1 second.
+                    // Example: diff = 90061000 ms gives 1 day, 1 hour, 1 minute, 1 second.
                     // Division truncates toward zero, so a final value between -999 and 0 shows
                     // all zeros.
-                    long day =  uncha / (1000 * 60 * 60 * 24);
-                    long hour = (uncha / (1000 * 60 * 60) % 24);
-                    long minute = (uncha / (1000 * 60) % 60);
-                    long second = (uncha / 1000 % 60);
+                    long day =  diff / (1000 * 60 * 60 * 24);
+                    long hour = (diff / (1000 * 60 * 60) % 24);
+                    long minute = (diff / (1000 * 60) % 60);
+                    long second = (diff / 1000 % 60);
 
                     voteDay.setText(StringUtils.changeNumberbyZero(day));
                     voteHour.setText(StringUtils.changeNumberbyZero(hour));
