@@ -476,9 +476,9 @@ public class ResidentInfoActivity extends MvpActivity<ResidentInfoContract.Resid
         // Only compressed items count. If none is compressed, imageStatus stays 0 and submission
         // asks for a photo. The last compressed item becomes imageUrl, while mPicList keeps every
         // one.
-        for (LocalMedia apkMedia : localMedias) {
-            if (apkMedia.isCompressed()) {
-                String path1 = apkMedia.getCompressPath();
+        for (LocalMedia media : localMedias) {
+            if (media.isCompressed()) {
+                String path1 = media.getCompressPath();
                 mPicList.add(path1);
                 imageStatus = 1;
                 imageUrl = path1;
