@@ -74,17 +74,17 @@ public class Res_Me_Fragment extends MvpFragment<MeContract.MePresenter>implemen
     @Override
     public void initView() {
         vStatusBar = rootView.findViewById(R.id.v_status_bar);
-        meName = (TextView) rootView.findViewById(R.id.me_name);
-        mePhone = (TextView) rootView.findViewById(R.id.me_phone);
+        meName = rootView.findViewById(R.id.me_name);
+        mePhone = rootView.findViewById(R.id.me_phone);
         meHeadImg = rootView.findViewById(R.id.me_head_img);
-        communityName = (TextView) rootView.findViewById(R.id.community_name);
-        changeCommunity = (TextView) rootView.findViewById(R.id.change_community);
-        meItem1 = (MeItemView) rootView.findViewById(R.id.me_item_1);
-        meItem2 = (MeItemView) rootView.findViewById(R.id.me_item_2);
-        meItem3 = (MeItemView) rootView.findViewById(R.id.me_item_3);
-        meItem4 = (MeItemView) rootView.findViewById(R.id.me_item_4);
-        meItem5 = (MeItemView) rootView.findViewById(R.id.me_item_5);
-        meItem6 = (MeItemView) rootView.findViewById(R.id.me_item_6);
+        communityName = rootView.findViewById(R.id.community_name);
+        changeCommunity = rootView.findViewById(R.id.change_community);
+        meItem1 = rootView.findViewById(R.id.me_item_1);
+        meItem2 = rootView.findViewById(R.id.me_item_2);
+        meItem3 = rootView.findViewById(R.id.me_item_3);
+        meItem4 = rootView.findViewById(R.id.me_item_4);
+        meItem5 = rootView.findViewById(R.id.me_item_5);
+        meItem6 = rootView.findViewById(R.id.me_item_6);
         ivBack = rootView.findViewById(R.id.iv_back);
         tvTitle = rootView.findViewById(R.id.tv_title);
 

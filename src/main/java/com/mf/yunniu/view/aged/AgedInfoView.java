@@ -46,8 +46,8 @@ public class AgedInfoView extends FocusInfoView {
         orgInfoText13 = view.findViewById(R.id.org_info_text13);
         orgInfoText14 = view.findViewById(R.id.org_info_text14);
 
-        btnEdit = (ImageView) view.findViewById(R.id.aged_edit);
-        btnDelete = (ImageView) view.findViewById(R.id.aged_delete);
+        btnEdit = view.findViewById(R.id.aged_edit);
+        btnDelete = view.findViewById(R.id.aged_delete);
         // mListener is read when the button is clicked, not when this listener is attached.
         btnEdit.setOnClickListener(v -> mListener.onEdit());
         btnDelete.setOnClickListener(v -> mListener.onDelete());

@@ -177,11 +177,11 @@ public class DifficultChildInfoView extends FocusInfoView {
         layoutDifficult18 = parent.findViewById(R.id.layout_difficult_18);
         redItem13 = parent.findViewById(R.id.red_item13);
         difficultChildItem13 = parent.findViewById(R.id.difficult_child_item13);
-        btnEdit = (ImageView) parent.findViewById(R.id.btn_edit);
+        btnEdit = parent.findViewById(R.id.btn_edit);
         // mListener is read when the button is clicked, not here. It only has to be set before the
         // first click, not before construction ends.
         btnEdit.setOnClickListener(v -> mListener.onEdit());
-        btnDelete = (ImageView) parent.findViewById(R.id.btn_delete);
+        btnDelete = parent.findViewById(R.id.btn_delete);
         // Delete mirrors edit. The click is forwarded unchanged, and this view does not alter its
         // data or visibility.
         btnDelete.setOnClickListener(v -> mListener.onDelete());

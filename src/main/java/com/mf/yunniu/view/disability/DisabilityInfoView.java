@@ -29,8 +29,8 @@ public class DisabilityInfoView extends FocusInfoView {
         residentItem5 = view.findViewById(R.id.resident_item5);
         residentItem6 = view.findViewById(R.id.resident_item6);
         residentItem7 = view.findViewById(R.id.resident_item7);
-        btnEdit = (ImageView) view.findViewById(R.id.btn_edit);
-        btnDelete = (ImageView) view.findViewById(R.id.btn_delete);
+        btnEdit = view.findViewById(R.id.btn_edit);
+        btnDelete = view.findViewById(R.id.btn_delete);
         btnEdit.setOnClickListener(v -> mListener.onEdit());
         btnDelete.setOnClickListener(v -> mListener.onDelete());
     }

@@ -39,8 +39,8 @@ public class EmancipistInfoView extends FocusInfoView {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.view_sentence_detail,this);
 
-        btnEdit = (ImageView) view.findViewById(R.id.btn_edit);
-        btnDelete = (ImageView) view.findViewById(R.id.btn_delete);
+        btnEdit = view.findViewById(R.id.btn_edit);
+        btnDelete = view.findViewById(R.id.btn_delete);
         residentItem7 = view.findViewById(R.id.resident_item7);
         residentItem8 = view.findViewById(R.id.resident_item8);
         residentItem9 = view.findViewById(R.id.resident_item9);

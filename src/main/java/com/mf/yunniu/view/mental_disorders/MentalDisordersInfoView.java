@@ -52,8 +52,8 @@ public class MentalDisordersInfoView extends FocusInfoView implements AddMentalD
         mPresenter.attachView(this);
         View view = LayoutInflater.from(context).inflate(R.layout.view_metal_disorders_detail, this);
         titleName = view.findViewById(R.id.title_name);
-        btnEdit = (ImageView) view.findViewById(R.id.btn_edit);
-        btnDelete = (ImageView) view.findViewById(R.id.btn_delete);
+        btnEdit = view.findViewById(R.id.btn_edit);
+        btnDelete = view.findViewById(R.id.btn_delete);
         residentItem7 = view.findViewById(R.id.resident_item7);
         residentItem8 = view.findViewById(R.id.resident_item8);
         residentItem9 = view.findViewById(R.id.resident_item9);

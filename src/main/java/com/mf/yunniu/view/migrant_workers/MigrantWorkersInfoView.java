@@ -35,8 +35,8 @@ public class MigrantWorkersInfoView extends FocusInfoView implements AddMigrantW
         mPresenter.attachView(this);
         View view = LayoutInflater.from(context).inflate(R.layout.view_migrant_workers_detail, this);
         titleName = view.findViewById(R.id.title_name);
-        btnEdit = (ImageView) view.findViewById(R.id.btn_edit);
-        btnDelete = (ImageView) view.findViewById(R.id.btn_delete);
+        btnEdit = view.findViewById(R.id.btn_edit);
+        btnDelete = view.findViewById(R.id.btn_delete);
         residentItem7 = view.findViewById(R.id.resident_item7);
         residentItem8 = view.findViewById(R.id.resident_item8);
         residentItem9 = view.findViewById(R.id.resident_item9);

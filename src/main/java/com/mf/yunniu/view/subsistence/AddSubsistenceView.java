@@ -414,7 +414,7 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
                 if (!relativeLayouts1.contains(layout)) {
                     relativeLayouts1.add(layout);
                 }
-                ((TextView) helper.getView(R.id.item_delete)).setOnClickListener(view -> {
+                helper.getView(R.id.item_delete).setOnClickListener(view -> {
                     // Every row's input is copied into mJobList1 before the removal.
                     // notifyDataSetChanged rebinds all rows from the beans, so input not copied
                     // first would be lost. The layout list is cleared because the rebind registers
@@ -495,7 +495,7 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
                 if (!relativeLayouts2.contains(layout)) {
                     relativeLayouts2.add(layout);
                 }
-                ((TextView) helper.getView(R.id.item_delete)).setOnClickListener(view -> {
+                helper.getView(R.id.item_delete).setOnClickListener(view -> {
                     // Every row's input is copied into mJobList2 before the removal, since the
                     // rebind below rebuilds all rows from the beans.
                     saveSupports();

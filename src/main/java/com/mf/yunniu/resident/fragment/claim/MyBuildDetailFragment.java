@@ -51,14 +51,14 @@ public class MyBuildDetailFragment extends MvpFragment<MyBuildingDetailContract.
     @Override
     public void initView() {
         statusImg = rootView.findViewById(R.id.status_img);
-        wishName = (TextView) rootView.findViewById(R.id.wish_name);
-        wishId = (TextView) rootView.findViewById(R.id.wish_id);
+        wishName = rootView.findViewById(R.id.wish_name);
+        wishId = rootView.findViewById(R.id.wish_id);
         wishLayout5 = rootView.findViewById(R.id.wish_layout_5);
 
-        wishContent = (TextView) rootView.findViewById(R.id.wish_content);
+        wishContent = rootView.findViewById(R.id.wish_content);
         gvPic2 = rootView.findViewById(R.id.gv_pic2);
-        wishFinishTime = (TextView) rootView.findViewById(R.id.wish_finish_time);
-        wishAboutDesc = (TextView) rootView.findViewById(R.id.wish_about_desc);
+        wishFinishTime = rootView.findViewById(R.id.wish_finish_time);
+        wishAboutDesc = rootView.findViewById(R.id.wish_about_desc);
 
         gridViewShowAdapter = new GridViewShowAdapter(context, mPicList2, 6);
         gvPic2.setAdapter(gridViewShowAdapter);
