@@ -306,16 +306,14 @@ public class PermissionUtil {
             arrayOfObject1[0] = op;
             arrayOfObject1[1] = Binder.getCallingUid();
             arrayOfObject1[2] = context.getPackageName();
-            int m = (Integer) method.invoke(manager, arrayOfObject1);
-            return m;
+            return (Integer) method.invoke(manager, arrayOfObject1);
         } catch (Exception e) {
             e.printStackTrace();
             if (Build.VERSION.SDK_INT >= 23) {
-                int noteOp = AppOpsManagerCompat.noteOp(context,
+                return AppOpsManagerCompat.noteOp(context,
                         permission,
                         context.getApplicationInfo().uid,
                         context.getPackageName());
-                return noteOp;
             }
             return -1;
         }

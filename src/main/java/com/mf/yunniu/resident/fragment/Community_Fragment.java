@@ -276,7 +276,7 @@ public class Community_Fragment extends MvpFragment<CommunityContract.CommunityP
     }
     ArrayList<String> mPicIdList;
     protected BaseQuickAdapter Adapter() {
-        BaseQuickAdapter baseQuickAdapter = new BaseQuickAdapter<SocialListBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_community, mytolist) {
+        return new BaseQuickAdapter<SocialListBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_community, mytolist) {
             @Override
             protected void convert(BaseViewHolder helper, SocialListBean.DataBean.RowsBean item) {
                 CircleImageView imageView=helper.getView(R.id.me_head_img);
@@ -319,8 +319,6 @@ public class Community_Fragment extends MvpFragment<CommunityContract.CommunityP
 
             }
         };
-
-        return baseQuickAdapter;
     }
     /**
      * 打开查看全部图片

@@ -252,7 +252,7 @@ public class ConstructionListFragment extends MvpFragment<ConstructionListContra
     }
 
     private BaseQuickAdapter initAdapter() {
-        BaseQuickAdapter baseQuickAdapter = new BaseQuickAdapter<ConstructionListBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_community_welfare, mJobList) {
+        return new BaseQuickAdapter<ConstructionListBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_community_welfare, mJobList) {
             @Override
             protected void convert(BaseViewHolder helper, ConstructionListBean.DataBean.RowsBean item) {
                 // status is read at bind time, so labels and fields follow the tab selected when
@@ -338,7 +338,6 @@ public class ConstructionListFragment extends MvpFragment<ConstructionListContra
                 });
             }
         };
-        return baseQuickAdapter;
     }
 
     @Override

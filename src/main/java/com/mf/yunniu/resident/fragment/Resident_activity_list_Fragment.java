@@ -153,7 +153,7 @@ public class Resident_activity_list_Fragment  extends MvpFragment<ResActivityLis
     }
 
     private BaseQuickAdapter initAdapter() {
-        BaseQuickAdapter baseQuickAdapter = new BaseQuickAdapter<CommunityActivityListBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_status_activity, mJobList) {
+        return new BaseQuickAdapter<CommunityActivityListBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_status_activity, mJobList) {
             @Override
             protected void convert(BaseViewHolder helper, CommunityActivityListBean.DataBean.RowsBean item) {
 
@@ -211,7 +211,6 @@ public class Resident_activity_list_Fragment  extends MvpFragment<ResActivityLis
                 });
             }
         };
-        return baseQuickAdapter;
     }
 
     @Override

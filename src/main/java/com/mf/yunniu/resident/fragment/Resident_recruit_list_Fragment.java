@@ -151,7 +151,7 @@ public class Resident_recruit_list_Fragment extends MvpFragment<ResRecruitListCo
 
     private BaseQuickAdapter initAdapter() {
 
-        BaseQuickAdapter adapter = new BaseQuickAdapter<RecruitmentListBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_status_activity, mJobList) {
+        return new BaseQuickAdapter<RecruitmentListBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_status_activity, mJobList) {
             @Override
             protected void convert(@NonNull BaseViewHolder holder, RecruitmentListBean.DataBean.RowsBean item) {
                 LinearLayout applyLayout = holder.getView(R.id.apply_layout);
@@ -224,7 +224,6 @@ public class Resident_recruit_list_Fragment extends MvpFragment<ResRecruitListCo
                 });
             }
         };
-        return adapter;
     }
 
     /**

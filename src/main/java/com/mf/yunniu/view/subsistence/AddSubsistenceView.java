@@ -313,7 +313,7 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
     }
 
     protected BaseQuickAdapter Adapter1() {
-        BaseQuickAdapter baseQuickAdapter = new BaseQuickAdapter<AddSubsistenceViewBean.SubsistenceFamilyListBean, BaseViewHolder>(R.layout.item_sub_family, mJobList1) {
+        return new BaseQuickAdapter<AddSubsistenceViewBean.SubsistenceFamilyListBean, BaseViewHolder>(R.layout.item_sub_family, mJobList1) {
             @Override
             public int getItemViewType(int position) {
                 // Every position gets its own view type, so RecyclerView never hands one row's
@@ -448,11 +448,10 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
                 });
             }
         };
-        return baseQuickAdapter;
     }
 
     protected BaseQuickAdapter Adapter2() {
-        BaseQuickAdapter baseQuickAdapter = new BaseQuickAdapter<AddSubsistenceViewBean.SubsistenceSupportsBean, BaseViewHolder>(R.layout.item_sub_dependant, mJobList2) {
+        return new BaseQuickAdapter<AddSubsistenceViewBean.SubsistenceSupportsBean, BaseViewHolder>(R.layout.item_sub_dependant, mJobList2) {
             @Override
             public int getItemViewType(int position) {
                 // Every position gets its own view type, so relativeLayouts2 keeps one layout per
@@ -549,7 +548,6 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
                 });
             }
         };
-        return baseQuickAdapter;
     }
 
     @Override

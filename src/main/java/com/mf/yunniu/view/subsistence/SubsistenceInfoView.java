@@ -159,7 +159,7 @@ public class SubsistenceInfoView extends FocusInfoView {
         subDetailDataBean.setId(null);
     }
     protected BaseQuickAdapter Adapter1(){
-        BaseQuickAdapter baseQuickAdapter1=new BaseQuickAdapter<AddSubsistenceViewBean.SubsistenceFamilyListBean, BaseViewHolder>(R.layout.item_sub_family_info,mJobList1) {
+        return new BaseQuickAdapter<AddSubsistenceViewBean.SubsistenceFamilyListBean, BaseViewHolder>(R.layout.item_sub_family_info,mJobList1) {
             @Override
             protected void convert(BaseViewHolder helper, AddSubsistenceViewBean.SubsistenceFamilyListBean item) {
                 // getPosition is zero-based, so the first row's title reads "共同生活家庭成员 1".
@@ -175,10 +175,9 @@ public class SubsistenceInfoView extends FocusInfoView {
                 helper.setText(R.id.sub_family_text7,item.getText_workStatus());
             }
         };
-        return baseQuickAdapter1;
     }
     protected BaseQuickAdapter Adapter2(){
-        BaseQuickAdapter baseQuickAdapter2=new BaseQuickAdapter<AddSubsistenceViewBean.SubsistenceSupportsBean, BaseViewHolder>(R.layout.item_sub_dependant_info,mJobList2) {
+        return new BaseQuickAdapter<AddSubsistenceViewBean.SubsistenceSupportsBean, BaseViewHolder>(R.layout.item_sub_dependant_info,mJobList2) {
             @Override
             protected void convert(BaseViewHolder helper, AddSubsistenceViewBean.SubsistenceSupportsBean item) {
                 // Numbered from 1, the same way as the family member rows.
@@ -193,7 +192,6 @@ public class SubsistenceInfoView extends FocusInfoView {
 
             }
         };
-        return baseQuickAdapter2;
     }
 
 }

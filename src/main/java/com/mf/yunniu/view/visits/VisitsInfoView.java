@@ -312,7 +312,7 @@ public class VisitsInfoView extends FocusInfoView implements AddVisitsContract.I
 
 
     private BaseQuickAdapter Adapter(){
-        BaseQuickAdapter infoAdapter = new BaseQuickAdapter<VisitsDetailBean.DataDTO.VisitsInterestListDTO, BaseViewHolder>(R.layout.item_visits_person_relation_show, baseList) {
+        return new BaseQuickAdapter<VisitsDetailBean.DataDTO.VisitsInterestListDTO, BaseViewHolder>(R.layout.item_visits_person_relation_show, baseList) {
             @Override
             protected void convert(BaseViewHolder helper,VisitsDetailBean.DataDTO.VisitsInterestListDTO item) {
                 // Adapter positions start at zero, so the first row is titled "利害人关系1".
@@ -346,8 +346,6 @@ public class VisitsInfoView extends FocusInfoView implements AddVisitsContract.I
 
             }
         };
-
-        return infoAdapter;
     }
 
 

@@ -76,7 +76,7 @@ public class FlowBuildDetailFragment extends MvpFragment<MyBuildingDetailContrac
     }
 
     private BaseQuickAdapter initAdapter() {
-        BaseQuickAdapter mJobListAdapter = new BaseQuickAdapter<ConstructionDetailBean.DataBean.LogBean, BaseViewHolder>(R.layout.item_event_flow_detail, rowsBean) {
+        return new BaseQuickAdapter<ConstructionDetailBean.DataBean.LogBean, BaseViewHolder>(R.layout.item_event_flow_detail, rowsBean) {
             @Override
             protected void convert(BaseViewHolder helper, ConstructionDetailBean.DataBean.LogBean item) {
                 helper.setText(R.id.item_clock_record_data, item.getTitle());
@@ -100,18 +100,16 @@ public class FlowBuildDetailFragment extends MvpFragment<MyBuildingDetailContrac
                 adapter.notifyDataSetChanged();
             }
         };
-        return mJobListAdapter;
     }
 
     private BaseQuickAdapter initAdapter2() {
-        BaseQuickAdapter mJobListAdapter = new BaseQuickAdapter<KeyValueBean, BaseViewHolder>(R.layout.item_event_flow_detail_item, recordListBeanList) {
+        return new BaseQuickAdapter<KeyValueBean, BaseViewHolder>(R.layout.item_event_flow_detail_item, recordListBeanList) {
             @Override
             protected void convert(BaseViewHolder helper, KeyValueBean item) {
                 helper.setText(R.id.item_key, item.getKey());
                 helper.setText(R.id.item_value, item.getValue());
             }
         };
-        return mJobListAdapter;
     }
 
     @Override

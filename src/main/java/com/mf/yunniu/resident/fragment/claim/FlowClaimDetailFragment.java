@@ -83,7 +83,7 @@ public class FlowClaimDetailFragment extends MvpFragment<MyClainDetailContract.M
     }
 
     private BaseQuickAdapter initAdapter() {
-        BaseQuickAdapter mJobListAdapter = new BaseQuickAdapter<WishDetailBean.DataBean.LogBean, BaseViewHolder>(R.layout.item_event_flow_detail, rowsBean) {
+        return new BaseQuickAdapter<WishDetailBean.DataBean.LogBean, BaseViewHolder>(R.layout.item_event_flow_detail, rowsBean) {
             @Override
             protected void convert(BaseViewHolder helper, WishDetailBean.DataBean.LogBean item) {
                 helper.setText(R.id.item_clock_record_data, item.getTitle());
@@ -107,18 +107,16 @@ public class FlowClaimDetailFragment extends MvpFragment<MyClainDetailContract.M
                 adapter.notifyDataSetChanged();
             }
         };
-        return mJobListAdapter;
     }
 
     private BaseQuickAdapter initAdapter2() {
-        BaseQuickAdapter mJobListAdapter = new BaseQuickAdapter<KeyValueBean, BaseViewHolder>(R.layout.item_event_flow_detail_item, recordListBeanList) {
+        return new BaseQuickAdapter<KeyValueBean, BaseViewHolder>(R.layout.item_event_flow_detail_item, recordListBeanList) {
             @Override
             protected void convert(BaseViewHolder helper, KeyValueBean item) {
                 helper.setText(R.id.item_key, item.getKey());
                 helper.setText(R.id.item_value, item.getValue());
             }
         };
-        return mJobListAdapter;
     }
 
     @Override
