@@ -330,7 +330,7 @@ public class DialogUtils {
 
         recycle_part.setLayoutManager(new LinearLayoutManager(context));
 
-        BaseQuickAdapter adaptet_part = new BaseQuickAdapter<FocusPersonBean.DataBean, BaseViewHolder>(R.layout.item_selector_focus_person, list) {
+        BaseQuickAdapter adapter_part = new BaseQuickAdapter<FocusPersonBean.DataBean, BaseViewHolder>(R.layout.item_selector_focus_person, list) {
             @Override
             protected void convert(BaseViewHolder helper, FocusPersonBean.DataBean item) {
                 if (item.isCheck()) {
@@ -342,8 +342,8 @@ public class DialogUtils {
                 helper.setText(R.id.item_cost_name, item.getDictLabel());
             }
         };
-        recycle_part.setAdapter(adaptet_part);
-        adaptet_part.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        recycle_part.setAdapter(adapter_part);
+        adapter_part.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (list.get(position).isCheck()) {
@@ -352,10 +352,10 @@ public class DialogUtils {
                     list.get(position).setCheck(true);
                 }
                 // A full refresh redraws every row's radio icon from the updated isCheck values.
-                adaptet_part.notifyDataSetChanged();
+                adapter_part.notifyDataSetChanged();
             }
         });
-        adaptet_part.notifyDataSetChanged();
+        adapter_part.notifyDataSetChanged();
 
         TextView ok = view.findViewById(R.id.select_ok);
         ok.setOnClickListener(submitBtn);
@@ -378,14 +378,14 @@ public class DialogUtils {
 
 
     /**
-     * dataformat is a SimpleDateFormat pattern applied in the default locale, and the picked date
+     * dateFormat is a SimpleDateFormat pattern applied in the default locale, and the picked date
      * replaces textView's text. type holds the picker's column flags.
      */
-    public static void getTimePicker(TextView textView, Context context, String dataformat, boolean[] type) {
+    public static void getTimePicker(TextView textView, Context context, String dateFormat, boolean[] type) {
         TimePickerView pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                SimpleDateFormat format = new SimpleDateFormat(dataformat);
+                SimpleDateFormat format = new SimpleDateFormat(dateFormat);
                 String strDate = format.format(date);
                 textView.setText(strDate);
             }

@@ -96,7 +96,7 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
     AddSubsistenceViewBean addSubsistenceBean = new AddSubsistenceViewBean();
     List<AddSubsistenceViewBean.SubsistenceFamilyListBean> subsistenceFamilyListBeans = new ArrayList<>();
     List<AddSubsistenceViewBean.SubsistenceSupportsBean> subsistenceSupportsBeans = new ArrayList<>();
-    List<RelationshipBean.DataBean> relationShopList = new ArrayList<>();//家庭关系
+    List<RelationshipBean.DataBean> relationshipDicts = new ArrayList<>();//家庭关系
     List<HealthyTypeBean.DataBean> healthyStatusList = new ArrayList<>();
     /**
      * These are server ids of removed rows waiting for delete calls in saveData.
@@ -354,7 +354,7 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
                 } else {
                     helper.setText(R.id.sub_family_text3, "");
                 }
-                for (RelationshipBean.DataBean bean : relationShopList) {
+                for (RelationshipBean.DataBean bean : relationshipDicts) {
                     if (bean.getDictValue().equals(item.getRelationship() + "")) {
                         helper.setText(R.id.sub_family_text4, bean.getDictLabel());
                         helper.setTag(R.id.sub_family_text4, bean.getDictValue());
@@ -482,7 +482,7 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
                 }
                 helper.setText(R.id.sub_dependant_text3, item.getMonthIncome());
                 helper.setText(R.id.sub_dependant_text4, item.getSupportPeopleName());//被赡养人姓名
-                for (RelationshipBean.DataBean bean : relationShopList) {
+                for (RelationshipBean.DataBean bean : relationshipDicts) {
                     if (bean.getDictValue().equals(item.getSupportPeopleRelation() + "")) {
                         helper.setText(R.id.sub_dependant_text5, bean.getDictLabel());
                         helper.setTag(R.id.sub_dependant_text5, bean.getDictValue());
@@ -597,7 +597,7 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
         // Family rows turn relationship and health codes into labels, so they are rebound only
         // once both dictionaries are loaded. getRelationship makes the same check, so whichever of
         // the two responses arrives last triggers the rebind.
-        if (healthyStatusList.size() > 0 && relationShopList.size() > 0) {
+        if (healthyStatusList.size() > 0 && relationshipDicts.size() > 0) {
             //显示共同生活家庭成员
             if (addSubsistenceBean != null && addSubsistenceBean.getSubsistenceFamilyList() != null) {
                 mJobList1.clear();
@@ -679,15 +679,15 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
     @Override
     public void getRelationship(RelationshipBean relationshipBean) {
         // The raw entries give labels to the rows. relationshipList feeds the pickers.
-        relationShopList.clear();
-        relationShopList.addAll(relationshipBean.getData());
+        relationshipDicts.clear();
+        relationshipDicts.addAll(relationshipBean.getData());
         relationshipList.clear();
         for (RelationshipBean.DataBean dataBean : relationshipBean.getData()) {
             relationshipList.add(new SelectBean(dataBean.getDictLabel(), Integer.parseInt(dataBean.getDictValue())));
         }
         // Supporter rows need only the relationship labels, so they are rebound as soon as that
         // dictionary arrives.
-        if (relationShopList.size() > 0) {
+        if (relationshipDicts.size() > 0) {
             //显示抚养
             if (addSubsistenceBean != null && addSubsistenceBean.getSubsistenceSupports() != null) {
                 mJobList2.clear();
@@ -698,7 +698,7 @@ public class AddSubsistenceView extends AddFocusView implements AddSubsistenceCo
         }
         // This matches the check in getHealthyType, so the family rows rebind after whichever
         // dictionary comes second.
-        if (relationShopList.size() > 0 && healthyStatusList.size() > 0) {
+        if (relationshipDicts.size() > 0 && healthyStatusList.size() > 0) {
             //显示共同生活家庭成员
             if (addSubsistenceBean != null && addSubsistenceBean.getSubsistenceFamilyList() != null) {
                 mJobList1.clear();

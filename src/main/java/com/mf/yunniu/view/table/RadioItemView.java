@@ -13,25 +13,25 @@ import com.mf.yunniu.R;
  * item_table_radio.
  */
 public class RadioItemView extends RelativeLayout {
-    TextView titleTiew;
+    TextView titleView;
     TextView  starView;
     RadioGroup radioGroup;
 
     public RadioItemView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.item_table_radio,this);
-        titleTiew = findViewById(R.id.title_view);
+        titleView = findViewById(R.id.title_view);
         starView  =findViewById(R.id.star_view) ;
         radioGroup = findViewById(R.id.radio_group);
     }
 
     public void setTitleText(String title){
-        titleTiew.setText(title);
+        titleView.setText(title);
     }
 
 
     public String getTitleText(){
-        return titleTiew.getText().toString();
+        return titleView.getText().toString();
     }
 
 
