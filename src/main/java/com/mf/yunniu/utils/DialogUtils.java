@@ -141,10 +141,10 @@ public class DialogUtils {
 
 
     /**
-     * likeItemBeans.getData() must be non-null, and its option list is handed to the adapter as
+     * integralRuleBean.getData() must be non-null, and its option list is handed to the adapter as
      * is.
      */
-    public static AlertDialog createAlertDialogTitleContentSingle(final Context context, IntegralRuleBean likeItemBeans, View.OnClickListener close, View.OnClickListener button) {
+    public static AlertDialog createAlertDialogTitleContentSingle(final Context context, IntegralRuleBean integralRuleBean, View.OnClickListener close, View.OnClickListener button) {
 
         AlertDialog dialog = new AlertDialog.Builder(context, R.style.NoBackGroundDialog).create();
         // show() must come before the window changes and setContentView. AlertDialog installs its
@@ -175,7 +175,7 @@ public class DialogUtils {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        BaseQuickAdapter baseQuickAdapter = new BaseQuickAdapter<IntegralRuleBean.DataBean.NeedReportMatterOptionsBean, BaseViewHolder>(R.layout.item_integral_layout, likeItemBeans.getData().getNeedReportMatterOptions()) {
+        BaseQuickAdapter baseQuickAdapter = new BaseQuickAdapter<IntegralRuleBean.DataBean.NeedReportMatterOptionsBean, BaseViewHolder>(R.layout.item_integral_layout, integralRuleBean.getData().getNeedReportMatterOptions()) {
             @Override
             protected void convert(BaseViewHolder helper, IntegralRuleBean.DataBean.NeedReportMatterOptionsBean item) {
                 helper.setText(R.id.dialog_apply_2, item.getMatterName());
@@ -187,22 +187,22 @@ public class DialogUtils {
 
         // An empty hour string falls back to 0. For example, hour "2" and minute 30 give
         // "2小时30分钟", and hour "" with minute 15 gives "0小时15分钟".
-        String type1 = "0小时";
-        if (!StringUtils.isEmpty(likeItemBeans.getData().getPatrolDailySatisfyHour())) {
-            type1 = likeItemBeans.getData().getPatrolDailySatisfyHour() + "小时";
+        String dailyHour = "0小时";
+        if (!StringUtils.isEmpty(integralRuleBean.getData().getPatrolDailySatisfyHour())) {
+            dailyHour = integralRuleBean.getData().getPatrolDailySatisfyHour() + "小时";
         }
-        String type2 = "0小时";
-        if (!StringUtils.isEmpty(likeItemBeans.getData().getPatrolEverySatisfyHour())) {
-            type2 = likeItemBeans.getData().getPatrolEverySatisfyHour() + "小时";
+        String everyHour = "0小时";
+        if (!StringUtils.isEmpty(integralRuleBean.getData().getPatrolEverySatisfyHour())) {
+            everyHour = integralRuleBean.getData().getPatrolEverySatisfyHour() + "小时";
         }
 
-        dialog_tv_1.setText(type1 + likeItemBeans.getData().getPatrolDailySatisfyMinute() + "分钟");
+        dialog_tv_1.setText(dailyHour + integralRuleBean.getData().getPatrolDailySatisfyMinute() + "分钟");
 
-        dialog_tv_2.setText(type2 + likeItemBeans.getData().getPatrolEverySatisfyMinute() + "分钟");
+        dialog_tv_2.setText(everyHour + integralRuleBean.getData().getPatrolEverySatisfyMinute() + "分钟");
 
         // Flag 1 hides the monthly-days fields. Any other value shows them with
         // getPatrolMonthlySatisfyDays().
-        if (likeItemBeans.getData().getPatrolDateRuleFlag() == 1) {
+        if (integralRuleBean.getData().getPatrolDateRuleFlag() == 1) {
             dialog_tv_3.setText("工作日打卡");
             dialog_tv_8.setText("每月需在工作日打卡，工作日外打卡无效");
             dialog_tv_4.setVisibility(View.GONE);
@@ -211,12 +211,12 @@ public class DialogUtils {
             dialog_tv_3.setText("自定义打卡");
             dialog_tv_4.setVisibility(View.VISIBLE);
             dialog_tv_9.setVisibility(View.VISIBLE);
-            dialog_tv_4.setText("" + likeItemBeans.getData().getPatrolMonthlySatisfyDays());
+            dialog_tv_4.setText("" + integralRuleBean.getData().getPatrolMonthlySatisfyDays());
         }
-        dialog_tv_5.setText(likeItemBeans.getData().getIncidentMonthlySatisfyDays() + "");
+        dialog_tv_5.setText(integralRuleBean.getData().getIncidentMonthlySatisfyDays() + "");
 
-        dialog_tv_6.setText(likeItemBeans.getData().getIntegralPatrol() + "");
-        dialog_tv_7.setText(likeItemBeans.getData().getIntegralIncident() + "");
+        dialog_tv_6.setText(integralRuleBean.getData().getIntegralPatrol() + "");
+        dialog_tv_7.setText(integralRuleBean.getData().getIntegralIncident() + "");
 
 
         dialog_close.setOnClickListener(close);
@@ -285,12 +285,11 @@ public class DialogUtils {
         CalendarView calendarView = view.findViewById(R.id.appoint_calendar);
         calendarView.setETimeSelListener(selListener);
         calendarView.setSTimeSelListener(STimeSelListener);
-        // Clicks are wired by view id: tv_cancel runs nosubmitBtn and tv_agree runs submitBtn,
-        // whatever the local variable names say.
-        TextView btn_confirm = view.findViewById(R.id.tv_cancel);
-        btn_confirm.setOnClickListener(nosubmitBtn);
-        TextView btn_cancel = view.findViewById(R.id.tv_agree);
-        btn_cancel.setOnClickListener(submitBtn);
+        // Clicks are wired by view id: tv_cancel runs nosubmitBtn and tv_agree runs submitBtn.
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        tv_cancel.setOnClickListener(nosubmitBtn);
+        TextView tv_agree = view.findViewById(R.id.tv_agree);
+        tv_agree.setOnClickListener(submitBtn);
         window.setContentView(view);
         return dialog;
     }

@@ -292,21 +292,21 @@ public class PermissionUtil {
  */
     public static int checkOp(Context context, int op, String permission) {
         Object manager = context.getSystemService(Context.APP_OPS_SERVICE);
-        Class localClass = manager.getClass();
+        Class managerClass = manager.getClass();
         try {
-            Class[] arrayOfClass = new Class[3];
-            arrayOfClass[0] = Integer.TYPE;
-            arrayOfClass[1] = Integer.TYPE;
-            arrayOfClass[2] = String.class;
+            Class[] parameterTypes = new Class[3];
+            parameterTypes[0] = Integer.TYPE;
+            parameterTypes[1] = Integer.TYPE;
+            parameterTypes[2] = String.class;
             // getDeclaredMethod looks only at methods declared on the runtime class itself. Any
             // failure to find or invoke the method, including an exception thrown inside checkOp,
             // ends in the catch branch.
-            Method method = localClass.getDeclaredMethod("checkOp", arrayOfClass);
-            Object[] arrayOfObject1 = new Object[3];
-            arrayOfObject1[0] = op;
-            arrayOfObject1[1] = Binder.getCallingUid();
-            arrayOfObject1[2] = context.getPackageName();
-            return (Integer) method.invoke(manager, arrayOfObject1);
+            Method method = managerClass.getDeclaredMethod("checkOp", parameterTypes);
+            Object[] args = new Object[3];
+            args[0] = op;
+            args[1] = Binder.getCallingUid();
+            args[2] = context.getPackageName();
+            return (Integer) method.invoke(manager, args);
         } catch (Exception e) {
             e.printStackTrace();
             if (Build.VERSION.SDK_INT >= 23) {
