@@ -346,17 +346,17 @@ public class Home_Res_Fragment extends MvpFragment<ResHomeContract.ResHomePresen
 
         // The index in this list is the position the click switch in initView dispatches on. Each
         // count starts at 0, and getMessageCount later writes into entry 0 only.
-        List<EventItemBean> jobList = new ArrayList<>();
-        jobList.add(new EventItemBean("便民电话", "https://cdn.portal.example/static/resident-home/icon_index_service_tel.png", 0));
-        jobList.add(new EventItemBean("居民认证", "https://cdn.portal.example/static/resident-home/icon_index_service_resident.png", 0));
-        jobList.add(new EventItemBean("我要反馈", "https://cdn.portal.example/static/resident-home/icon_index_service_feedback.png", 0));
-        jobList.add(new EventItemBean("办事指南", "https://cdn.portal.example/static/resident-home/icon_index_service_guide.png", 0));
-        jobList.add(new EventItemBean("社区公开", "https://cdn.portal.example/static/resident-home/icon_index_service_open.png", 0));
-        jobList.add(new EventItemBean("周边商家", "https://cdn.portal.example/static/resident-home/icon_index_service_near.png", 0));
-        jobList.add(new EventItemBean("社区公益", "https://cdn.portal.example/static/resident-home/icon_index_service_welfare.png", 0));
-        jobList.add(new EventItemBean("更多服务", "https://cdn.portal.example/static/resident-home/icon_index_service_more.png", 0));
+        List<EventItemBean> serviceItems = new ArrayList<>();
+        serviceItems.add(new EventItemBean("便民电话", "https://cdn.portal.example/static/resident-home/icon_index_service_tel.png", 0));
+        serviceItems.add(new EventItemBean("居民认证", "https://cdn.portal.example/static/resident-home/icon_index_service_resident.png", 0));
+        serviceItems.add(new EventItemBean("我要反馈", "https://cdn.portal.example/static/resident-home/icon_index_service_feedback.png", 0));
+        serviceItems.add(new EventItemBean("办事指南", "https://cdn.portal.example/static/resident-home/icon_index_service_guide.png", 0));
+        serviceItems.add(new EventItemBean("社区公开", "https://cdn.portal.example/static/resident-home/icon_index_service_open.png", 0));
+        serviceItems.add(new EventItemBean("周边商家", "https://cdn.portal.example/static/resident-home/icon_index_service_near.png", 0));
+        serviceItems.add(new EventItemBean("社区公益", "https://cdn.portal.example/static/resident-home/icon_index_service_welfare.png", 0));
+        serviceItems.add(new EventItemBean("更多服务", "https://cdn.portal.example/static/resident-home/icon_index_service_more.png", 0));
 
-        mJobList.addAll(jobList);
+        mJobList.addAll(serviceItems);
         mJobListAdapter.notifyDataSetChanged();
 
         // Cleared so a repeated initData does not duplicate the picker entries. getStreetTree

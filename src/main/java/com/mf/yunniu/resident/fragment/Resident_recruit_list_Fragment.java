@@ -63,7 +63,7 @@ public class Resident_recruit_list_Fragment extends MvpFragment<ResRecruitListCo
     int pageSize = 20;
     int pageNum = 1;
 
-    private RecruitmentListBean communityActivityListBean = new RecruitmentListBean();
+    private RecruitmentListBean recruitmentListBean = new RecruitmentListBean();
     private AlertDialog dialog = null;
     String deptName = "";
     ResidentDetailBean.DataBean.InfoBean info = null;
@@ -140,7 +140,7 @@ public class Resident_recruit_list_Fragment extends MvpFragment<ResRecruitListCo
                 pageNum++;
                 // This check and its message do not stop the request below, so the next page is
                 // still fetched.
-                if (communityActivityListBean.getData() != null && (pageNum - 1) * pageSize >= communityActivityListBean.getData().getTotal()) {
+                if (recruitmentListBean.getData() != null && (pageNum - 1) * pageSize >= recruitmentListBean.getData().getTotal()) {
                     showMsg("没有更多数据！");
                 }
                 mPresenter.getNeedDealt(new PageBean<>(pageNum, pageSize), status, deptId);
@@ -293,7 +293,7 @@ public class Resident_recruit_list_Fragment extends MvpFragment<ResRecruitListCo
 
     @Override
     public void getRecruitmentList(RecruitmentListBean recruitmentListBean) {
-        communityActivityListBean = recruitmentListBean;
+        this.recruitmentListBean = recruitmentListBean;
         // Only the first page replaces the list. Later pages are appended to it.
         if (pageNum == 1) {
             mJobList.clear();
@@ -313,7 +313,7 @@ public class Resident_recruit_list_Fragment extends MvpFragment<ResRecruitListCo
         // total 45 and 20 per page, page 2 covers 40 and keeps it on, while page 3 covers 60 and
         // turns it off.
         int num = pageNum * pageSize;
-        if (communityActivityListBean.getData().getTotal() <= num) {
+        if (recruitmentListBean.getData().getTotal() <= num) {
             mRefreshLayout.setEnableLoadMore(false);
         } else {
             mRefreshLayout.setEnableLoadMore(true);

@@ -490,45 +490,45 @@ public class Serve_Fragment extends MvpFragment<ResServiceContract.ResServicePre
 
         // The order here is the contract for the position switch in the first grid's click handler
         // and for index 6 in getMessageCount.
-        List<EventItemBean> datasJob = new ArrayList<>();
-        datasJob.add(new EventItemBean("民主投票", "https://cdn.assets.example/static/app/icon_service_community_01.png"));
-        datasJob.add(new EventItemBean("志愿招募", "https://cdn.assets.example/static/app/icon_service_community_02.png"));
-        datasJob.add(new EventItemBean("社区公开", "https://cdn.assets.example/static/app/icon_service_community_03.png"));
-        datasJob.add(new EventItemBean("社区活动", "https://cdn.assets.example/static/app/icon_service_community_04.png"));
-        datasJob.add(new EventItemBean("我要反馈", "https://cdn.assets.example/static/app/icon_service_community_05.png"));
-        datasJob.add(new EventItemBean("问卷调研", "https://cdn.assets.example/static/app/icon_service_community_06.png"));
-        datasJob.add(new EventItemBean("书记在线", "https://cdn.assets.example/static/app/icon_service_community_07.png"));
-        datasJob.add(new EventItemBean("社区关怀", "https://cdn.assets.example/static/app/icon_service_community_08.png"));
-        datasJob.add(new EventItemBean("微小事", "https://cdn.assets.example/static/app/icon_service_community_09.png"));
-        datasJob.add(new EventItemBean("文明督导", "https://cdn.assets.example/static/app/icon_service_community_12.png"));
-        datasJob.add(new EventItemBean("文明分", "https://cdn.assets.example/static/app/icon_service_community_13.png"));
-        datasJob.add(new EventItemBean("社区公益", "https://cdn.assets.example/static/app/icon_service_community_14.png"));
-        datasJob.add(new EventItemBean("社区共建", "https://cdn.assets.example/static/app/icon_service_community_15.png"));
-        mJobList.addAll(datasJob);
+        List<EventItemBean> communityItems = new ArrayList<>();
+        communityItems.add(new EventItemBean("民主投票", "https://cdn.assets.example/static/app/icon_service_community_01.png"));
+        communityItems.add(new EventItemBean("志愿招募", "https://cdn.assets.example/static/app/icon_service_community_02.png"));
+        communityItems.add(new EventItemBean("社区公开", "https://cdn.assets.example/static/app/icon_service_community_03.png"));
+        communityItems.add(new EventItemBean("社区活动", "https://cdn.assets.example/static/app/icon_service_community_04.png"));
+        communityItems.add(new EventItemBean("我要反馈", "https://cdn.assets.example/static/app/icon_service_community_05.png"));
+        communityItems.add(new EventItemBean("问卷调研", "https://cdn.assets.example/static/app/icon_service_community_06.png"));
+        communityItems.add(new EventItemBean("书记在线", "https://cdn.assets.example/static/app/icon_service_community_07.png"));
+        communityItems.add(new EventItemBean("社区关怀", "https://cdn.assets.example/static/app/icon_service_community_08.png"));
+        communityItems.add(new EventItemBean("微小事", "https://cdn.assets.example/static/app/icon_service_community_09.png"));
+        communityItems.add(new EventItemBean("文明督导", "https://cdn.assets.example/static/app/icon_service_community_12.png"));
+        communityItems.add(new EventItemBean("文明分", "https://cdn.assets.example/static/app/icon_service_community_13.png"));
+        communityItems.add(new EventItemBean("社区公益", "https://cdn.assets.example/static/app/icon_service_community_14.png"));
+        communityItems.add(new EventItemBean("社区共建", "https://cdn.assets.example/static/app/icon_service_community_15.png"));
+        mJobList.addAll(communityItems);
         mJobListAdapter.notifyDataSetChanged();
 
-        List<EventItemBean> dx = new ArrayList<>();
-        dx.add(new EventItemBean("办事指南", "https://cdn.assets.example/static/app/icon_service_facilitate_07.png"));
-        mJobList2.addAll(dx);
+        List<EventItemBean> governmentItems = new ArrayList<>();
+        governmentItems.add(new EventItemBean("办事指南", "https://cdn.assets.example/static/app/icon_service_facilitate_07.png"));
+        mJobList2.addAll(governmentItems);
         mJobListAdapter2.notifyDataSetChanged();
 
-        List<EventItemBean> mzlm = new ArrayList<>();
-        mzlm.add(new EventItemBean("能工巧匠", "https://cdn.assets.example/static/app/icon_service_facilitate_01.png"));
-        mzlm.add(new EventItemBean("周边商家", "https://cdn.assets.example/static/app/icon_service_facilitate_03.png"));
-        mzlm.add(new EventItemBean("便民电话", "https://cdn.assets.example/static/app/icon_service_facilitate_04.png"));
-        mzlm.add(new EventItemBean("健康科普", "https://cdn.assets.example/static/app/icon_service_facilitate_05.png"));
-        mJobList3.addAll(mzlm);
+        List<EventItemBean> convenienceItems = new ArrayList<>();
+        convenienceItems.add(new EventItemBean("能工巧匠", "https://cdn.assets.example/static/app/icon_service_facilitate_01.png"));
+        convenienceItems.add(new EventItemBean("周边商家", "https://cdn.assets.example/static/app/icon_service_facilitate_03.png"));
+        convenienceItems.add(new EventItemBean("便民电话", "https://cdn.assets.example/static/app/icon_service_facilitate_04.png"));
+        convenienceItems.add(new EventItemBean("健康科普", "https://cdn.assets.example/static/app/icon_service_facilitate_05.png"));
+        mJobList3.addAll(convenienceItems);
         mJobListAdapter3.notifyDataSetChanged();
 
         // Positions 0 to 4 here match the cases in the fourth grid's click handler.
-        List<EventItemBean> vacancies = new ArrayList<>();
-        vacancies.add(new EventItemBean("物业公告", "https://cdn.assets.example/static/app/icon_service_property_01.png"));
-        vacancies.add(new EventItemBean("物业报修", "https://cdn.assets.example/static/app/icon_service_property_02.png"));
-        vacancies.add(new EventItemBean("访客邀请", "https://cdn.assets.example/static/app/icon_service_property_03.png"));
-        vacancies.add(new EventItemBean("物业缴费", "https://cdn.assets.example/static/app/icon_service_property_04.png"));
-        vacancies.add(new EventItemBean("失物招领", "https://cdn.assets.example/static/app/icon_service_facilitate_06.png"));
+        List<EventItemBean> propertyItems = new ArrayList<>();
+        propertyItems.add(new EventItemBean("物业公告", "https://cdn.assets.example/static/app/icon_service_property_01.png"));
+        propertyItems.add(new EventItemBean("物业报修", "https://cdn.assets.example/static/app/icon_service_property_02.png"));
+        propertyItems.add(new EventItemBean("访客邀请", "https://cdn.assets.example/static/app/icon_service_property_03.png"));
+        propertyItems.add(new EventItemBean("物业缴费", "https://cdn.assets.example/static/app/icon_service_property_04.png"));
+        propertyItems.add(new EventItemBean("失物招领", "https://cdn.assets.example/static/app/icon_service_facilitate_06.png"));
 
-        mJobList4.addAll(vacancies);
+        mJobList4.addAll(propertyItems);
         mJobListAdapter4.notifyDataSetChanged();
 
         String residentDetailBean = MMKVUtils.getString("residentDetailBean");

@@ -96,8 +96,8 @@ public class MyBuildDetailFragment extends MvpFragment<MyBuildingDetailContract.
             } else if (welfareBean.getStatus() == 3) {
                 statusImg.setImageResource(R.drawable.finish_icon);
                 if (StringUtils.isNotEmpty(bean.getData().getConstruction().getCompleteImage())) {
-                    String[] tt = bean.getData().getConstruction().getCompleteImage().split(",");
-                    for (String str : tt) {
+                    String[] images = bean.getData().getConstruction().getCompleteImage().split(",");
+                    for (String str : images) {
                         mPicList1.add(str);
                     }
                 }
