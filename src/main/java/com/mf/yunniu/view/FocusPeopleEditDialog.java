@@ -26,18 +26,18 @@ public class FocusPeopleEditDialog extends Dialog {
 
     private Context mContext;
     private boolean isCancelable = false;
-    private boolean isBackCancelable = false;//是否点击全屏隐藏
+    private boolean isOutsideCancelable = false;//是否点击全屏隐藏
 
     private BannerViewPager<AddFocusView> mViewPager;
     private List<AddFocusView> list = new ArrayList<>(0);
 
 
     public FocusPeopleEditDialog(Context context, List<AddFocusView> list,
-                                 boolean isCancelable, boolean isBackCancelable) {
+                                 boolean isCancelable, boolean isOutsideCancelable) {
         super(context, R.style.SlideDialog);
         this.mContext = context;
         this.isCancelable = isCancelable;
-        this.isBackCancelable = isBackCancelable;
+        this.isOutsideCancelable = isOutsideCancelable;
         this.list = list;
     }
 
@@ -47,7 +47,7 @@ public class FocusPeopleEditDialog extends Dialog {
         setContentView(R.layout.view_paper_dialog);
 
         setCancelable(isCancelable);
-        setCanceledOnTouchOutside(isBackCancelable);
+        setCanceledOnTouchOutside(isOutsideCancelable);
 
         Window window = getWindow();
           /*设置对话框大小*/

@@ -28,7 +28,7 @@ public class MultipleSelectDialog extends Dialog {
 
     private Context mContext;
     private boolean isCancelable = false;
-    private boolean isBackCancelable = false;//是否点击全屏隐藏
+    private boolean isOutsideCancelable = false;//是否点击全屏隐藏
 
 
     private OnSelectListener mSelectListener;
@@ -36,11 +36,11 @@ public class MultipleSelectDialog extends Dialog {
     private List<SelectBean> list = new ArrayList<>(0);
 
     public MultipleSelectDialog(Context context, List<SelectBean> list,
-                                boolean isCancelable, boolean isBackCancelable) {
+                                boolean isCancelable, boolean isOutsideCancelable) {
         super(context, R.style.SlideDialog);
         this.mContext = context;
         this.isCancelable = isCancelable;
-        this.isBackCancelable = isBackCancelable;
+        this.isOutsideCancelable = isOutsideCancelable;
         // Held by reference, not copied. Check changes made in the dialog are written into the
         // caller's beans.
         this.list = list;
@@ -57,7 +57,7 @@ public class MultipleSelectDialog extends Dialog {
         setContentView(R.layout.view_resident_dialog);
 
         setCancelable(isCancelable);
-        setCanceledOnTouchOutside(isBackCancelable);
+        setCanceledOnTouchOutside(isOutsideCancelable);
 
         Window window = getWindow();
           /*设置对话框大小*/

@@ -23,7 +23,7 @@ public class SelectDialogTwo extends Dialog {
 
     private Context mContext;
     private boolean isCancelable = false;
-    private boolean isBackCancelable = false;
+    private boolean isOutsideCancelable = false;
     private List<SelectBean> list = new ArrayList<>(0);
     private int selectPos, selectPos2;
 
@@ -40,11 +40,11 @@ public class SelectDialogTwo extends Dialog {
     private OnSelectListener mSelectListener;
     private OnSelectListener mSelectListener2;
 
-    public SelectDialogTwo(Context context, List<SelectBean> list, boolean cancelable, boolean backCancelable) {
+    public SelectDialogTwo(Context context, List<SelectBean> list, boolean cancelable, boolean outsideCancelable) {
         super(context, R.style.SlideDialog);
         mContext = context;
         isCancelable = cancelable;
-        isBackCancelable = backCancelable;
+        isOutsideCancelable = outsideCancelable;
         // The list is kept by reference, and onCreate copies its items into selectBeans.
         this.list = list;
         selectPos = 0;
@@ -57,10 +57,10 @@ public class SelectDialogTwo extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_slide_template);
 
-        // setCanceledOnTouchOutside(true) also makes a Dialog cancelable, so backCancelable true
+        // setCanceledOnTouchOutside(true) also makes a Dialog cancelable, so outsideCancelable true
         // wins over cancelable false.
         setCancelable(isCancelable);
-        setCanceledOnTouchOutside(isBackCancelable);
+        setCanceledOnTouchOutside(isOutsideCancelable);
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams layoutParams = window.getAttributes();

@@ -24,7 +24,7 @@ public class SlideDialog extends Dialog {
 
     private Context mContext;
     private boolean isCancelable = false;
-    private boolean isBackCancelable = false;
+    private boolean isOutsideCancelable = false;
     private List<BaseBean.DataBean.InfoBean.GridListBean> list = new ArrayList<>(0);
     private int selectPos, selectPos2;
 
@@ -41,11 +41,11 @@ public class SlideDialog extends Dialog {
     private OnSelectListener mSelectListener;
     private OnSelectListener mSelectListener2;
 
-    public SlideDialog(Context context, List<BaseBean.DataBean.InfoBean.GridListBean> list, boolean cancelable, boolean backCancelable) {
+    public SlideDialog(Context context, List<BaseBean.DataBean.InfoBean.GridListBean> list, boolean cancelable, boolean outsideCancelable) {
         super(context, R.style.SlideDialog);
         mContext = context;
         isCancelable = cancelable;
-        isBackCancelable = backCancelable;
+        isOutsideCancelable = outsideCancelable;
         this.list = list;
         selectPos = 0;
         selectPos2 = 0;
@@ -57,10 +57,10 @@ public class SlideDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_slide_template);
 
-        // setCanceledOnTouchOutside(true) also makes a Dialog cancelable, so backCancelable true
+        // setCanceledOnTouchOutside(true) also makes a Dialog cancelable, so outsideCancelable true
         // wins over cancelable false.
         setCancelable(isCancelable);
-        setCanceledOnTouchOutside(isBackCancelable);
+        setCanceledOnTouchOutside(isOutsideCancelable);
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams layoutParams = window.getAttributes();

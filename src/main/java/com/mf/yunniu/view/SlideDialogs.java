@@ -23,7 +23,7 @@ public class SlideDialogs extends Dialog {
 
     private Context mContext;
     private boolean isCancelable = false;
-    private boolean isBackCancelable = false;
+    private boolean isOutsideCancelable = false;
     private List<SelectBean> list = new ArrayList<>(0);
     private int selectPos, selectPos2;
 
@@ -40,11 +40,11 @@ public class SlideDialogs extends Dialog {
     private OnSelectListener mSelectListener;
     private OnSelectListener mSelectListener2;
 
-    public SlideDialogs(Context context, List<SelectBean> list, boolean cancelable, boolean backCancelable) {
+    public SlideDialogs(Context context, List<SelectBean> list, boolean cancelable, boolean outsideCancelable) {
         super(context, R.style.SlideDialog);
         mContext = context;
         isCancelable = cancelable;
-        isBackCancelable = backCancelable;
+        isOutsideCancelable = outsideCancelable;
         // Items are added to selectBeans as the same objects, so the bean passed to onAgree is the
         // instance the caller supplied in list.
         this.list = list;
@@ -58,10 +58,10 @@ public class SlideDialogs extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_slide_template);
 
-        // setCanceledOnTouchOutside(true) also makes a Dialog cancelable, so backCancelable true
+        // setCanceledOnTouchOutside(true) also makes a Dialog cancelable, so outsideCancelable true
         // wins over cancelable false.
         setCancelable(isCancelable);
-        setCanceledOnTouchOutside(isBackCancelable);
+        setCanceledOnTouchOutside(isOutsideCancelable);
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams layoutParams = window.getAttributes();

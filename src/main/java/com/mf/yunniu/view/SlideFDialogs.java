@@ -20,7 +20,7 @@ import java.util.List;
 public class SlideFDialogs extends Dialog {
 
     private boolean isCancelable = false;
-    private boolean isBackCancelable = false;
+    private boolean isOutsideCancelable = false;
     private Context mContext;
     private int selectPos,selectPos2,selectPos3,selectPos4;
     private OnSelectListener mSelectListener;
@@ -31,11 +31,11 @@ public class SlideFDialogs extends Dialog {
     private List<SelectBean> selectBeans = new ArrayList();
 
     public SlideFDialogs(Context context, List<SelectBean> listDate
-            , boolean cancelable, boolean isBackCanCancelable) {
+            , boolean cancelable, boolean outsideCancelable) {
         super(context, R.style.SlideDialog);
         mContext = context;
         this.isCancelable = cancelable;
-        this.isBackCancelable = isBackCanCancelable;
+        this.isOutsideCancelable = outsideCancelable;
         // The caller's list is kept as is. Level lookups in the scroll handlers index into it by
         // the same positions used for selectBeans.
         this.list = listDate;
@@ -52,7 +52,7 @@ public class SlideFDialogs extends Dialog {
         // The first flag controls the back key, and the second controls tapping outside the
         // dialog.
         setCancelable(isCancelable);
-        setCanceledOnTouchOutside(isBackCancelable);
+        setCanceledOnTouchOutside(isOutsideCancelable);
 
         // Anchored to the bottom at full screen width, with height fitting the content.
         Window window = getWindow();
