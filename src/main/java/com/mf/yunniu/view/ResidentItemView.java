@@ -50,15 +50,15 @@ public class ResidentItemView extends RelativeLayout {
         editText.setText(content);
     }
 
-    public void setEditViewGone(boolean isGone) {
-        if (isGone) {
+    public void setEditViewGone(boolean visible) {
+        if (visible) {
             editText.setVisibility(View.VISIBLE);
         } else {
             editText.setVisibility(View.GONE);
         }
     }
-    public void setTextViewGone(boolean isGone) {
-        if (isGone) {
+    public void setTextViewGone(boolean visible) {
+        if (visible) {
             textViewContent.setVisibility(View.VISIBLE);
         } else {
             textViewContent.setVisibility(View.GONE);
