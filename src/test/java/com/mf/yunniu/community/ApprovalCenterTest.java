@@ -33,7 +33,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** G21: a change the resident makes to their registration waits in the grid worker's approval center and is approved there. */
+/** A change the resident makes to their registration waits in the grid worker's approval center and is approved there. */
 public class ApprovalCenterTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import com.mf.yunniu.resident.activity.service.civil_supervise.CivilSuperviseDet
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** G27: the grid worker reports uncivil behaviour with a video and plays it back from the detail. */
+/** The grid worker reports uncivil behaviour with a video and plays it back from the detail. */
 public class CivilSuperviseTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import com.mf.yunniu.grid.fragment.ResCivilizationFragment;
 
 import org.junit.Test;
 
-/** G26: the civilization score rankings of party members and residents of the worker's community. */
+/** The civilization score rankings of party members and residents of the worker's community. */
 public class CivilizationRankTest extends AppTestBase {
 
     @Test

@@ -32,7 +32,7 @@ import com.mf.yunniu.grid.contract.event.KeyValueBean;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** G23: the grid worker publishes a co-construction project with a photo, a resident takes it, the worker sends it back. */
+/** The grid worker publishes a co-construction project with a photo, a resident takes it, the worker sends it back. */
 public class CommunityBuildTest extends AppTestBase {
 
     @Test

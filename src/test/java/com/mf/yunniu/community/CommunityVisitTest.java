@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.List;
 
-/** G24: the grid worker records a visit to a resident found by name, with times and a photo, and reads it back. */
+/** The grid worker records a visit to a resident found by name, with times and a photo, and reads it back. */
 public class CommunityVisitTest extends AppTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import com.mf.yunniu.grid.fragment.WelfareDetailFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** G22: the grid worker publishes a wish, a resident claims it, the worker confirms it done. */
+/** The grid worker publishes a wish, a resident claims it, the worker confirms it done. */
 public class CommunityWelfareTest extends AppTestBase {
 
     static int rowNamed(BaseQuickAdapter rows, String name) {

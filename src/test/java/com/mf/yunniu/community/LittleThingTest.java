@@ -20,7 +20,7 @@ import com.mf.yunniu.grid.bean.GridModelType;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** G25: the grid worker submits a little wish and finds it in the history, down to its detail. */
+/** The grid worker submits a little wish and finds it in the history, down to its detail. */
 public class LittleThingTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** G30: the grid worker looks up the community's organisations in the phone book and opens one, then its staff. */
+/** The grid worker looks up the community's organisations in the phone book and opens one, then its staff. */
 public class PhoneBookTest extends AppTestBase {
 
     @Test

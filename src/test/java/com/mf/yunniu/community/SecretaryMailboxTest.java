@@ -19,7 +19,7 @@ import com.mf.yunniu.resident.activity.chat.ChatActivity;
 
 import org.junit.Test;
 
-/** G28: a resident's letter to the community's secretary mailbox shows in the grid worker's mailbox and opens its chat. */
+/** A resident's letter to the community's secretary mailbox shows in the grid worker's mailbox and opens its chat. */
 public class SecretaryMailboxTest extends AppTestBase {
 
     @Test

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job G20: the focus-group registers, opened from the third icon grid of the contacts tab. */
+/** The focus-group registers, opened from the third icon grid of the contacts tab. */
 public class FocusRegisterTest extends AppTestBase {
 
     /** Logs in and taps the register's icon on Lxr_Fragment; returns its list screen once the first page arrived. */

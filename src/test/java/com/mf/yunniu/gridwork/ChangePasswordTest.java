@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * G12: the worker (seed user pwd_user, so the other tests' login stays as it is) changes the password on 修改密码;
+ * The worker (seed user pwd_user, so the other tests' login stays as it is) changes the password on 修改密码;
  * a wrong old password changes nothing, and after logging out only the new password logs in.
  */
 public class ChangePasswordTest extends GridWorkBase {

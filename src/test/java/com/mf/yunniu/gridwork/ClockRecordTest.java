@@ -19,7 +19,7 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** G8: after a patrol is started and ended, 打卡记录 on the me tab lists it under today's date with its duration. */
+/** After a patrol is started and ended, 打卡记录 on the me tab lists it under today's date with its duration. */
 public class ClockRecordTest extends GridWorkBase {
 
     @Test

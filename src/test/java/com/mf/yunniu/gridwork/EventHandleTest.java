@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G6: open a pending event from my events, handle it, see it closed and the step in its flow. */
+/** Open a pending event from my events, handle it, see it closed and the step in its flow. */
 public class EventHandleTest extends GridWorkBase {
 
     @Test

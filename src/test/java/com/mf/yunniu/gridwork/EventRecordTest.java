@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.Date;
 
 /**
- * G9: an event I reported shows in 事件记录 under today, in the collection tab (to be confirmed, with its detail)
+ * An event I reported shows in 事件记录 under today, in the collection tab (to be confirmed, with its detail)
  * and in the allocation tab (pending, opening the event); the matter type filter narrows both lists.
  */
 public class EventRecordTest extends GridWorkBase {

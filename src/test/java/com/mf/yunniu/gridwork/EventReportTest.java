@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** G5: report an event with type, map location, description and a photo, then transfer it to a worker. */
+/** Report an event with type, map location, description and a photo, then transfer it to a worker. */
 public class EventReportTest extends GridWorkBase {
 
     @Test

@@ -16,7 +16,7 @@ import com.mf.yunniu.grid.fragment.Me_Fragment;
 
 import org.junit.Test;
 
-/** G10: after I report an event, 考核统计 ranks me first among this month's reporters, and so does its full list for the year. */
+/** After I report an event, 考核统计 ranks me first among this month's reporters, and so does its full list for the year. */
 public class ExamineCensusTest extends GridWorkBase {
 
     @Test

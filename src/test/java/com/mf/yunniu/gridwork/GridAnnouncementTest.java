@@ -18,7 +18,7 @@ import com.mf.yunniu.resident.bean.AnnouncementBean;
 
 import org.junit.Test;
 
-/** G4: home "more" -> announcement list, search, detail. */
+/** Home "more" -> announcement list, search, detail. */
 public class GridAnnouncementTest extends GridWorkBase {
 
     @Test

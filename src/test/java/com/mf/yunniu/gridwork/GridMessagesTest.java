@@ -13,7 +13,7 @@ import com.mf.yunniu.grid.activity.MessageListActivity;
 
 import org.junit.Test;
 
-/** G3: the bell on the home screen opens the reminders the stand-in holds for the worker. */
+/** The bell on the home screen opens the reminders the stand-in holds for the worker. */
 public class GridMessagesTest extends AppTestBase {
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Helpers of the grid worker's job tests: the home screen's tabs and list rows. */
+/** Helpers of the grid worker's tests: the home screen's tabs and list rows. */
 abstract class GridWorkBase extends AppTestBase {
 
     /** The worker has allowed what the app asks for (location, storage, camera). */

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** G7: start a patrol at the device's position, add a remark, end it; the session is stamped with today's date. */
+/** Start a patrol at the device's position, add a remark, end it; the session is stamped with today's date. */
 public class PatrolClockTest extends GridWorkBase {
 
     @After

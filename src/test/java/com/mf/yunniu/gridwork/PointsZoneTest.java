@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * G11: a reported event (3 points by the rule) and a finished patrol (2 points) raise the month's total by 5 and
+ * A reported event (3 points by the rule) and a finished patrol (2 points) raise the month's total by 5 and
  * show in the all / patrol / event tabs; another month shows none.
  */
 public class PointsZoneTest extends GridWorkBase {

@@ -30,7 +30,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * G14: 报表 on the home tab lists the community's reports; the one found by name shows the residents as a table
+ * 报表 on the home tab lists the community's reports; the one found by name shows the residents as a table
  * (the sex decoded by its dictionary) and its export saves the file the stand-in serves under Downloads.
  */
 public class SmartReportTest extends GridWorkBase {

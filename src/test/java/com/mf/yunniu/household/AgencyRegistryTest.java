@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G19 agency registry: add an agency in a house, see it in the list and its detail, edit it, delete it. */
+/** Agency registry: add an agency in a house, see it in the list and its detail, edit it, delete it. */
 public class AgencyRegistryTest extends AppTestBase {
 
     @Test

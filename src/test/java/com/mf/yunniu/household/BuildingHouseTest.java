@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G17 buildings and houses: add a building with its floor plan, open a room, add a house to it. */
+/** Buildings and houses: add a building with its floor plan, open a room, add a house to it. */
 public class BuildingHouseTest extends AppTestBase {
 
     static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G18 car registry: add a car, see it in the list and its detail, edit it, delete it. */
+/** Car registry: add a car, see it in the list and its detail, edit it, delete it. */
 public class CarRegistryTest extends AppTestBase {
 
     @Test

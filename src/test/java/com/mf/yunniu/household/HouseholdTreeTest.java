@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G15 "one household one file": the tree from the grid tab down to a resident. */
+/** "One household one file": the tree from the grid tab down to a resident. */
 public class HouseholdTreeTest extends AppTestBase {
 
     static View laidOut(RecyclerView rv, int position) {

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G16 resident registry: list, add (sex and birthday from the ID number), detail, edit, delete. */
+/** Resident registry: list, add (sex and birthday from the ID number), detail, edit, delete. */
 public class ResidentRegistryTest extends AppTestBase {
 
     static GridModelCommonListActivity openList(GridModelType type) {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job G29: the grid worker's IM tab with its conversations, contacts and meetings. */
+/** The grid worker's IM tab with its conversations, contacts and meetings. */
 public class ImJobTest extends AppTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** The rules the IM job rests on: the favourite conferences' time texts and empty state, the reconnect at start. */
+/** The rules the IM tab rests on: the favourite conferences' time texts and empty state, the reconnect at start. */
 public class ImRulesTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import com.mf.yunniu.resident.fragment.Serve_Fragment;
 
 import org.junit.Test;
 
-/** R7: the resident sees their civilization points and records from "me", and the ranking from the service page. */
+/** The resident sees their civilization points and records from "me", and the ranking from the service page. */
 public class CivilizationPointTest extends ResidentTestBase {
 
     @Test

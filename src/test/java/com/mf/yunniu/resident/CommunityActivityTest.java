@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** R14: the resident signs up for an activity taking sign-ups, finds it under "my activities" and opens its detail. */
+/** The resident signs up for an activity taking sign-ups, finds it under "my activities" and opens its detail. */
 public class CommunityActivityTest extends ResidentTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import com.mf.yunniu.resident.fragment.Serve_Fragment;
 
 import org.junit.Test;
 
-/** R13: the resident reads the party affairs, searches the village affairs and opens the finance accounts. */
+/** The resident reads the party affairs, searches the village affairs and opens the finance accounts. */
 public class DisclosureTest extends ResidentTestBase {
 
     @Test

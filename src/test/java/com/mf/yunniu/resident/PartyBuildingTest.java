@@ -16,7 +16,7 @@ import com.mf.yunniu.resident.fragment.Party_Building_Fragment;
 
 import org.junit.Test;
 
-/** R9: the party-building tab lists party dynamics; its tiles open members and news, "more" the notices, each to its detail. */
+/** The party-building tab lists party dynamics; its tiles open members and news, "more" the notices, each to its detail. */
 public class PartyBuildingTest extends ResidentTestBase {
 
     @Test

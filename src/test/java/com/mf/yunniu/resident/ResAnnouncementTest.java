@@ -14,7 +14,7 @@ import com.mf.yunniu.resident.fragment.Home_Res_Fragment;
 
 import org.junit.Test;
 
-/** R3: the resident opens the announcements from the home screen's "more" and reads one. */
+/** The resident opens the announcements from the home screen's "more" and reads one. */
 public class ResAnnouncementTest extends ResidentTestBase {
 
     @Test

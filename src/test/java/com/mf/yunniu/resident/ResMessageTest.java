@@ -11,7 +11,7 @@ import com.mf.yunniu.resident.fragment.Res_Me_Fragment;
 
 import org.junit.Test;
 
-/** R6: the resident opens the message list from "me" and reads the messages. */
+/** The resident opens the message list from "me" and reads the messages. */
 public class ResMessageTest extends ResidentTestBase {
 
     @Test

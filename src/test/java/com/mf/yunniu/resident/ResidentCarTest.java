@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R5: the resident registers a car from "me", sees it wait for approval and edits it. */
+/** The resident registers a car from "me", sees it wait for approval and edits it. */
 public class ResidentCarTest extends ResidentTestBase {
 
     @Test

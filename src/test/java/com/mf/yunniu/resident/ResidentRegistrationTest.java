@@ -14,7 +14,7 @@ import com.mf.yunniu.resident.fragment.Res_Me_Fragment;
 
 import org.junit.Test;
 
-/** R4: the resident opens the registration from "me", edits it with a new photo and it waits for approval. */
+/** The resident opens the registration from "me", edits it with a new photo and it waits for approval. */
 public class ResidentRegistrationTest extends ResidentTestBase {
 
     @Test

@@ -42,7 +42,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * R17: the resident writes to the secretary (text and a photo), the secretary answers from the grid side's mailbox,
+ * The resident writes to the secretary (text and a photo), the secretary answers from the grid side's mailbox,
  * and the resident finds the answer in the chat, on the other side.
  */
 public class SecretaryChatTest extends ResidentTestBase {

@@ -17,7 +17,7 @@ import com.mf.yunniu.resident.fragment.Community_Fragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R10: the resident posts text with a photo to the community circle, likes it in "my posts" and deletes it. */
+/** The resident posts text with a photo to the community circle, likes it in "my posts" and deletes it. */
 public class SocialPostTest extends ResidentTestBase {
 
     @Test

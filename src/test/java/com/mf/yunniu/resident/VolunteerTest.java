@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * R12: the resident opens the recruitments, changes their mind on one and signs up for another (once only),
+ * The resident opens the recruitments, changes their mind on one and signs up for another (once only),
  * finds it under "my recruitments" and opens its detail.
  */
 public class VolunteerTest extends ResidentTestBase {

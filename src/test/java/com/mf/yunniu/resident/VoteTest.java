@@ -19,7 +19,7 @@ import com.mf.yunniu.resident.fragment.Serve_Fragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** R11: the resident opens the votes from the service page, votes for a family and for a plan; the counts change. */
+/** The resident opens the votes from the service page, votes for a family and for a plan; the counts change. */
 public class VoteTest extends ResidentTestBase {
 
     @Test

@@ -41,7 +41,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 public class ClaimsTest extends ServiceTestBase {
 
-    /** R20: a resident claims the community's wish, finds it under my claims, and gives it up. */
+    /** A resident claims the community's wish, finds it under my claims, and gives it up. */
     @Test
     public void claimWishThenAbandonFromMyClaims() {
         CommunityWelfareListActivity home = openTile(R.id.rv, 11, CommunityWelfareListActivity.class);
@@ -71,7 +71,7 @@ public class ClaimsTest extends ServiceTestBase {
         idleUntil(() -> "已放弃心愿".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** R21: a resident claims the community's co-construction project, finds it under my claims, and gives it up. */
+    /** A resident claims the community's co-construction project, finds it under my claims, and gives it up. */
     @Test
     public void claimConstructionThenAbandonFromMyClaims() {
         CommunityBuildingActivity home = openTile(R.id.rv, 12, CommunityBuildingActivity.class);

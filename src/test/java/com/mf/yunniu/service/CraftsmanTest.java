@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class CraftsmanTest extends ServiceTestBase {
 
-    /** R23: certifying myself as a craftsman (面议, as the form starts) puts me in the list and in my history with its detail. */
+    /** Certifying myself as a craftsman (面议, as the form starts) puts me in the list and in my history with its detail. */
     @Test
     public void certifiedCraftsmanIsListedAndInHistory() throws Exception {
         SkillfulCraftsmanActivity list = openTile(R.id.recyclerview3, 0, SkillfulCraftsmanActivity.class);
@@ -95,7 +95,7 @@ public class CraftsmanTest extends ServiceTestBase {
         assertEquals(View.VISIBLE, relisted.findViewById(R.id.sold_out).getVisibility());
     }
 
-    /** R23: filtering by sex after loading a second page shows only the matching craftsmen, from page 1. */
+    /** Filtering by sex after loading a second page shows only the matching craftsmen, from page 1. */
     @Test
     public void filterAfterSecondPageShowsOnlyMatches() throws Exception {
         ResidentMainActivity main = loginResident();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class FeedbackTest extends ServiceTestBase {
 
-    /** R15: pick the 矛盾纠纷 tile, a map point, importance, text and two photos; the report (saved once) comes back in history and detail. */
+    /** Pick the 矛盾纠纷 tile, a map point, importance, text and two photos; the report (saved once) comes back in history and detail. */
     @Test
     public void feedbackWithPhotoAndLocationShowsInHistoryAndDetail() throws Exception {
         FeedbackMainActivity home = openTile(R.id.rv, 4, FeedbackMainActivity.class);

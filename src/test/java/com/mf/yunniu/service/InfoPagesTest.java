@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The service page's read-only pages: a list of the community's articles, each opening its detail. */
 public class InfoPagesTest extends ServiceTestBase {
 
-    /** R18: a refresh keeps the first care tab's articles; the second tab lists only its own; a row opens the article. */
+    /** A refresh keeps the first care tab's articles; the second tab lists only its own; a row opens the article. */
     @Test
     public void careTabFiltersArticlesAndOpensDetail() {
         CareCommunityActivity care = openTile(R.id.rv, 7, CareCommunityActivity.class);
@@ -43,7 +43,7 @@ public class InfoPagesTest extends ServiceTestBase {
         assertDetail(next(care, DetailActivityActivity.class), "社区关怀", "留守儿童暑期课堂");
     }
 
-    /** R22: the community's guidance list opens its guide. */
+    /** The community's guidance list opens its guide. */
     @Test
     public void guidanceOpensGuide() {
         GuidanceActivity list = openTile(R.id.recyclerview2, 0, GuidanceActivity.class);
@@ -53,7 +53,7 @@ public class InfoPagesTest extends ServiceTestBase {
         assertDetail(next(list, DetailActivityActivity.class), "办事指南", "居住证办理指南");
     }
 
-    /** R25: health articles open their detail. */
+    /** Health articles open their detail. */
     @Test
     public void healthArticleOpensDetail() {
         HealthPopularizationActivity list = openTile(R.id.recyclerview3, 3, HealthPopularizationActivity.class);
@@ -63,7 +63,7 @@ public class InfoPagesTest extends ServiceTestBase {
         assertDetail(next(list, DetailActivityActivity.class), "健康科普", "夏季防暑小知识");
     }
 
-    /** R25: with the network down the health list says the load failed, and a pull up for more keeps the app running. */
+    /** With the network down the health list says the load failed, and a pull up for more keeps the app running. */
     @Test
     public void healthListOfflinePullUp() {
         ResidentMainActivity main = loginResident();
@@ -82,7 +82,7 @@ public class InfoPagesTest extends ServiceTestBase {
         assertEquals("加载更多", ShadowToast.getTextOfLatestToast());
     }
 
-    /** R26: a registered resident's property notices open their detail. */
+    /** A registered resident's property notices open their detail. */
     @Test
     public void propertyNoticeOpensDetail() {
         PropertyNoticeActivity list = openTile(R.id.recyclerview4, 0, PropertyNoticeActivity.class);
@@ -92,7 +92,7 @@ public class InfoPagesTest extends ServiceTestBase {
         assertDetail(next(list, DetailActivityActivity.class), "物业公告", "电梯年检通知");
     }
 
-    /** R30: the property fee tile opens the placeholder page. */
+    /** The property fee tile opens the placeholder page. */
     @Test
     public void propertyFeeTileOpensPlaceholder() {
         EmptyActivity page = openTile(R.id.recyclerview4, 3, EmptyActivity.class);

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LostAndFoundTest extends ServiceTestBase {
 
-    /** R29: a found item with place, time and photo is listed with the time picked, shows in my history, and can be taken down. */
+    /** A found item with place, time and photo is listed with the time picked, shows in my history, and can be taken down. */
     @Test
     public void foundItemIsListedThenTakenDownFromHistory() throws Exception {
         LostAndFoundActivity list = openTile(R.id.recyclerview4, 4, LostAndFoundActivity.class);

@@ -45,7 +45,7 @@ public class MerchantTest extends ServiceTestBase {
         TencentSearch.setPlaces(null);
     }
 
-    /** R24: a merchant certification with photo, map place and label shows in my history and its detail. */
+    /** A merchant certification with photo, map place and label shows in my history and its detail. */
     @Test
     public void merchantCertificationShowsInHistory() throws Exception {
         SurroundingMerchantsActivity home = openTile(R.id.recyclerview3, 1, SurroundingMerchantsActivity.class);
@@ -61,7 +61,7 @@ public class MerchantTest extends ServiceTestBase {
     }
 
     /**
-     * R24: a category lists the map search's places of that category within 5 km, nearest first (a
+     * A category lists the map search's places of that category within 5 km, nearest first (a
      * place opens the map app's route), and the platform tab lists the merchants of that label only,
      * one of which opens in its detail.
      */
@@ -95,7 +95,7 @@ public class MerchantTest extends ServiceTestBase {
         idleUntil(() -> shownTexts(detail).contains("新州路20号"));
     }
 
-    /** R24: a place whose address holds a '#' reaches the map app's route whole, with its coordinates. */
+    /** A place whose address holds a '#' reaches the map app's route whole, with its coordinates. */
     @Test
     public void routeKeepsAnAddressWithAHash() throws Exception {
         TencentSearch.setPlaces(Arrays.asList(place("阳光便利店", "购物:超市", "新州路8号3#楼", 28.4585, 117.9570)));
@@ -110,7 +110,7 @@ public class MerchantTest extends ServiceTestBase {
         assertEquals("28.452186,117.950563", route.getQueryParameter("tocoord"));
     }
 
-    /** R24: editing my merchant and adding a second photo saves it, keeping the photo it had. */
+    /** Editing my merchant and adding a second photo saves it, keeping the photo it had. */
     @Test
     public void merchantEditWithNewPhotoKeepsOldPhoto() throws Exception {
         SurroundingMerchantsActivity home = openTile(R.id.recyclerview3, 1, SurroundingMerchantsActivity.class);
@@ -138,7 +138,7 @@ public class MerchantTest extends ServiceTestBase {
         idleUntil(() -> savedPics.getAdapter().getCount() == 3);
     }
 
-    /** R24: a place tapped while the platform tab's merchants are still loading opens its route, not a crash. */
+    /** A place tapped while the platform tab's merchants are still loading opens its route, not a crash. */
     @Test
     public void placeTappedWhilePlatformTabLoadsOpensRoute() throws Exception {
         TencentSearch.setPlaces(Arrays.asList(place("阳光便利店", "购物:超市", "新州路8号", 28.4585, 117.9570)));
@@ -155,7 +155,7 @@ public class MerchantTest extends ServiceTestBase {
         assertEquals("新州路8号", route.getData().getQueryParameter("to"));
     }
 
-    /** R24: back on my merchant history from a detail after loading its second page, each merchant shows once. */
+    /** Back on my merchant history from a detail after loading its second page, each merchant shows once. */
     @Test
     public void historyShowsEachMerchantOnceAfterReturning() throws Exception {
         loginResident();
@@ -179,7 +179,7 @@ public class MerchantTest extends ServiceTestBase {
         idleUntil(() -> rowCount(mine) == 20);
     }
 
-    /** R24: tapping a merchant's phone or location when its detail could not load leaves the screen open. */
+    /** Tapping a merchant's phone or location when its detail could not load leaves the screen open. */
     @Test
     public void phoneAndLocationTappedWhenDetailFailedDoNotCrash() {
         loginResident();

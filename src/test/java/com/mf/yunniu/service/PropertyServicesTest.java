@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PropertyServicesTest extends ServiceTestBase {
 
-    /** R27: a repair report, with the resident's name and phone filled in, shows in the list and its detail. */
+    /** A repair report, with the resident's name and phone filled in, shows in the list and its detail. */
     @Test
     public void repairReportShowsInListAndDetail() {
         PropertyRepairReportActivity list = openTile(R.id.recyclerview4, 1, PropertyRepairReportActivity.class);
@@ -95,7 +95,7 @@ public class PropertyServicesTest extends ServiceTestBase {
         return null;
     }
 
-    /** R28: an invited visitor shows in the list, with a detail page and a visitor code picture. */
+    /** An invited visitor shows in the list, with a detail page and a visitor code picture. */
     @Test
     public void invitedVisitorHasDetailAndCode() {
         VisitorListActivity list = openTile(R.id.recyclerview4, 2, VisitorListActivity.class);

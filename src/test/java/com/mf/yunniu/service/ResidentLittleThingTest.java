@@ -23,7 +23,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 public class ResidentLittleThingTest extends ServiceTestBase {
 
-    /** R19: a resident rates a publicised little-thing result; once rated, the evaluation closes for them. */
+    /** A resident rates a publicised little-thing result; once rated, the evaluation closes for them. */
     @Test
     public void satisfactionEvaluationOfResult() {
         ResidentLittleThingActivity home = openTile(R.id.rv, 8, ResidentLittleThingActivity.class);

@@ -39,7 +39,7 @@ public class SurveyTest extends ServiceTestBase {
 
     private static final String SURVEY = "社区环境满意度调查";
 
-    /** R16: answer every kind of question of the seed survey, submit; it shows in my questionnaires and the answers screen. */
+    /** Answer every kind of question of the seed survey, submit; it shows in my questionnaires and the answers screen. */
     @Test
     public void answeredSurveyShowsInMyQuestionnairesAndAnswers() throws Exception {
         QuestionnaireInquiryActivity home = openTile(R.id.rv, 5, QuestionnaireInquiryActivity.class);

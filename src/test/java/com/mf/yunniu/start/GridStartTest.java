@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs G1, G2 and G13: the grid worker's login, home screen, role switch and logout. */
+/** The grid worker's login, home screen, role switch and logout. */
 public class GridStartTest extends AppTestBase {
 
     @Test

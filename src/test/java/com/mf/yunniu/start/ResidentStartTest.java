@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs R1, R2 and R8: the resident's login, home screen, switch to the grid side and logout. */
+/** The resident's login, home screen, switch to the grid side and logout. */
 public class ResidentStartTest extends AppTestBase {
 
     @Test
