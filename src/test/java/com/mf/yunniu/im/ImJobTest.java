@@ -41,9 +41,9 @@ public class ImJobTest extends AppTestBase {
 
     @Test
     public void gridWorkerSeesConversationsContactsAndMeetings() {
-        ImServer.get().sendMessage("zhang_g29", "demo_user", "明天九点开会");
+        ImServer.get().sendMessage("zhang_im", "demo_user", "明天九点开会");
         long now = System.currentTimeMillis() / 1000;
-        ImServer.get().addFavConference("demo_user", conference("g29-1", "网格周例会", now - 600, now + 3600));
+        ImServer.get().addFavConference("demo_user", conference("im-1", "网格周例会", now - 600, now + 3600));
 
         MainActivity main = loginGrid();
         idleUntil(() -> ChatManagerHolder.gChatManager.getUserId() != null);
@@ -52,8 +52,8 @@ public class ImJobTest extends AppTestBase {
 
         main.findViewById(R.id.im).performClick();
         idleUntil(() -> fragment(main, ContactListFragment.class) != null);
-        assertTrue(listTexts(fragment(main, ConversationListFragment.class)).contains("zhang_g29：明天九点开会"));
-        assertTrue(listTexts(fragment(main, ContactListFragment.class)).contains("zhang_g29"));
+        assertTrue(listTexts(fragment(main, ConversationListFragment.class)).contains("zhang_im：明天九点开会"));
+        assertTrue(listTexts(fragment(main, ContactListFragment.class)).contains("zhang_im"));
 
         main.findViewById(R.id.meeting_recruit).performClick();
         idleUntil(() -> fragment(main, MeetingFragment.class) != null);
@@ -68,12 +68,12 @@ public class ImJobTest extends AppTestBase {
 
         meeting.findViewById(R.id.joinConferenceLinearLayout).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(cn.brimetec.chat.kit.R.id.callIdEditText)).setText("g29-1");
+        ((EditText) dialog.findViewById(cn.brimetec.chat.kit.R.id.callIdEditText)).setText("im-1");
         ((EditText) dialog.findViewById(cn.brimetec.chat.kit.R.id.passwordEditText)).setText("1234");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ConferenceInfoActivity joined = next(main, ConferenceInfoActivity.class);
         assertEquals("1234", joined.getIntent().getStringExtra("password"));
-        assertTrue(shownTexts(joined).contains("会议号：g29-1"));
+        assertTrue(shownTexts(joined).contains("会议号：im-1"));
 
         meeting.findViewById(R.id.startConferenceLinearLayout).performClick();
         assertTrue(shownTexts(next(main, CreateConferenceActivity.class)).contains("发起会议"));

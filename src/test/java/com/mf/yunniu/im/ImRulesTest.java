@@ -40,11 +40,11 @@ public class ImRulesTest extends AppTestBase {
         later.setTimeInMillis((now + 120) * 1000);
         Calendar inThreeDays = Calendar.getInstance();
         inThreeDays.setTimeInMillis((now + 3 * 86400) * 1000);
-        ImServer.get().addFavConference("g29_times", ImJobTest.conference("t1", "已结束", now - 7200, now - 3600));
-        ImServer.get().addFavConference("g29_times", ImJobTest.conference("t2", "进行中", now - 60, now + 3600));
-        ImServer.get().addFavConference("g29_times", ImJobTest.conference("t3", "稍后", now + 120, now + 3600));
-        ImServer.get().addFavConference("g29_times", ImJobTest.conference("t4", "三天后", now + 3 * 86400, now + 3 * 86400 + 3600));
-        saveImLogin("g29_times");
+        ImServer.get().addFavConference("im_times", ImJobTest.conference("t1", "已结束", now - 7200, now - 3600));
+        ImServer.get().addFavConference("im_times", ImJobTest.conference("t2", "进行中", now - 60, now + 3600));
+        ImServer.get().addFavConference("im_times", ImJobTest.conference("t3", "稍后", now + 120, now + 3600));
+        ImServer.get().addFavConference("im_times", ImJobTest.conference("t4", "三天后", now + 3 * 86400, now + 3 * 86400 + 3600));
+        saveImLogin("im_times");
 
         RecyclerView list = hostMeeting().get().findViewById(R.id.conferenceListRecyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() == 4);
@@ -63,8 +63,8 @@ public class ImRulesTest extends AppTestBase {
 
     @Test
     public void favouritesThatFailToLoadShowTheEmptyLayoutInPlaceOfTheList() {
-        ImServer.get().addFavConference("g29_empty", ImJobTest.conference("e1", "周会", 0, 0));
-        saveImLogin("g29_empty");
+        ImServer.get().addFavConference("im_empty", ImJobTest.conference("e1", "周会", 0, 0));
+        saveImLogin("im_empty");
         ActivityController<FragmentActivity> host = hostMeeting();
         View list = host.get().findViewById(R.id.conferenceListRecyclerView);
         View empty = host.get().findViewById(R.id.emptyLinearLayout);
@@ -80,7 +80,7 @@ public class ImRulesTest extends AppTestBase {
 
     @Test
     public void startReconnectsImOnlyWithASavedIdAndToken() {
-        String userId = saveImLogin("g29_restart");
+        String userId = saveImLogin("im_restart");
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         app.onCreate();
         assertEquals(userId, ChatManagerHolder.gChatManager.getUserId());
