@@ -143,7 +143,7 @@ public class AddSubsistenceActivity extends MvpActivity<AddSubsistenceContract.A
 
     List<AddSubsistenceBean.SubsistenceFamilyListBean> subsistenceFamilyListBeans = new ArrayList<>();
     List<AddSubsistenceBean.SubsistenceSupportsBean> subsistenceSupportsBeans = new ArrayList<>();
-    List<RelationshipBean.DataBean> relationShopList = new ArrayList<>();
+    List<RelationshipBean.DataBean> relationshipDicts = new ArrayList<>();
     List<HealthyTypeBean.DataBean> healthyStatusList = new ArrayList<>();
     @Override
     public int getLayoutId() {
@@ -345,7 +345,7 @@ public class AddSubsistenceActivity extends MvpActivity<AddSubsistenceContract.A
                 }
                 helper.setText(R.id.sub_family_text3, item.getAge());
 
-                for (RelationshipBean.DataBean relationshipBean : relationShopList) {
+                for (RelationshipBean.DataBean relationshipBean : relationshipDicts) {
                     // The tag is set only when the stored code matches a dictionary value. With no
                     // match the text stays empty and the harvest skips the field.
                     if (item.getRelationship() != null && relationshipBean.getDictValue().equals(item.getRelationship())) {
@@ -593,7 +593,7 @@ public class AddSubsistenceActivity extends MvpActivity<AddSubsistenceContract.A
                 }
                 helper.setText(R.id.sub_dependant_text3, item.getMonthIncome());
                 helper.setText(R.id.sub_dependant_text4, item.getSupportPeopleName());
-                for (RelationshipBean.DataBean relationshipBean : relationShopList) {
+                for (RelationshipBean.DataBean relationshipBean : relationshipDicts) {
                     if (item.getSupportPeopleRelation() != null && item.getSupportPeopleRelation().equals(relationshipBean.getDictValue())) {
                         helper.setText(R.id.sub_dependant_text5, relationshipBean.getDictLabel());
                         helper.setTag(R.id.sub_dependant_text5, relationshipBean.getDictValue());
@@ -863,9 +863,9 @@ public class AddSubsistenceActivity extends MvpActivity<AddSubsistenceContract.A
 
         }
 //        共同生活家庭成员列表
-        if (healthyStatusList.size() > 0 && relationShopList.size() > 0 && subDetailDataBean!=null) {
+        if (healthyStatusList.size() > 0 && relationshipDicts.size() > 0 && subDetailDataBean!=null) {
             // Row binding turns stored relationship and health codes into labels through
-            // relationShopList and healthyStatusList, so the family rows are loaded only once both
+            // relationshipDicts and healthyStatusList, so the family rows are loaded only once both
             // lists are filled. This block and its twin in getRelationship ensure that whichever
             // of the two callbacks runs last does the loading. The position map is cleared with
             // the list because its entries point at the views of the old rows.
@@ -942,8 +942,8 @@ public class AddSubsistenceActivity extends MvpActivity<AddSubsistenceContract.A
 
     @Override
     public void getRelationship(RelationshipBean relationshipBean) {
-        relationShopList.clear();
-        relationShopList.addAll(relationshipBean.getData());
+        relationshipDicts.clear();
+        relationshipDicts.addAll(relationshipBean.getData());
         relationshipList.clear();
         for (RelationshipBean.DataBean bean : relationshipBean.getData()) {
 
@@ -951,7 +951,7 @@ public class AddSubsistenceActivity extends MvpActivity<AddSubsistenceContract.A
 
         }
 //      赡(抚、扶)养人列表
-        if (relationShopList.size()>0 && subDetailDataBean !=null) {
+        if (relationshipDicts.size()>0 && subDetailDataBean !=null) {
             // Support rows only need the relationship labels, so they load as soon as this
             // dictionary arrives.
             mJobList2.clear();
@@ -961,7 +961,7 @@ public class AddSubsistenceActivity extends MvpActivity<AddSubsistenceContract.A
 
         }
 
-        if (relationShopList.size() > 0 && healthyStatusList.size() > 0 && subDetailDataBean!=null) {
+        if (relationshipDicts.size() > 0 && healthyStatusList.size() > 0 && subDetailDataBean!=null) {
             mJobList1.clear();
             layoutMap1.clear();
             mJobList1.addAll(subDetailDataBean.getSubsistenceFamilyList());

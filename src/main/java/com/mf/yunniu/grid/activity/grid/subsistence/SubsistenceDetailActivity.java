@@ -149,7 +149,7 @@ public class SubsistenceDetailActivity extends MvpActivity<SubsistenceDetailCont
                 holder.setText(R.id.sub_family_text3, item.getAge());
                 // Linear scan over the dictionary. If several entries share the value, the last
                 // one wins. If nothing matches, this field is not set in this bind.
-                for (RelationshipBean.DataBean dataBean : relationShopList) {
+                for (RelationshipBean.DataBean dataBean : relationshipDicts) {
                     if (dataBean.getDictValue().equals(item.getRelationship())) {
                         holder.setText(R.id.sub_family_text4, dataBean.getDictLabel());
                     }
@@ -189,7 +189,7 @@ public class SubsistenceDetailActivity extends MvpActivity<SubsistenceDetailCont
                 holder.setText(R.id.sub_dependant_text2, "0".equals(item.getSex()) ? "男" : "女");
                 holder.setText(R.id.sub_dependant_text3, item.getMonthIncome());
                 holder.setText(R.id.sub_dependant_text4, item.getSupportPeopleName());
-                for (RelationshipBean.DataBean dataBean : relationShopList) {
+                for (RelationshipBean.DataBean dataBean : relationshipDicts) {
                     // The relation is null-checked before comparing, so a supporter without a
                     // relation simply gets no label.
                     if (item.getSupportPeopleRelation() != null && item.getSupportPeopleRelation().equals(dataBean.getDictValue())) {
@@ -267,7 +267,7 @@ public class SubsistenceDetailActivity extends MvpActivity<SubsistenceDetailCont
         healthyStatusList.addAll(bean.getData());
         // The family list is refilled only once both the relationship and health dictionaries are
         // non-empty, so its rows can show resolved labels.
-        if (relationShopList.size() > 0 && healthyStatusList.size() > 0 && subDetailDataBean.getSubsistenceFamilyList() != null) {
+        if (relationshipDicts.size() > 0 && healthyStatusList.size() > 0 && subDetailDataBean.getSubsistenceFamilyList() != null) {
             mJobList1.clear();
             mJobList1.addAll(subDetailDataBean.getSubsistenceFamilyList());
             baseQuickAdapter1.notifyDataSetChanged();
@@ -311,7 +311,7 @@ public class SubsistenceDetailActivity extends MvpActivity<SubsistenceDetailCont
      * Dictionary caches filled by the type callbacks and read by the adapters on every bind. They
      * start empty, so binding before they arrive resolves nothing.
      */
-    List<RelationshipBean.DataBean> relationShopList = new ArrayList<>();
+    List<RelationshipBean.DataBean> relationshipDicts = new ArrayList<>();
     List<HealthyTypeBean.DataBean> healthyStatusList = new ArrayList<>();
     List<EducationBean.DataBean> educationTypeList = new ArrayList<>();
     List<EmploymentStatusBean.DataBean> employmentStatusList = new ArrayList<>();
@@ -320,8 +320,8 @@ public class SubsistenceDetailActivity extends MvpActivity<SubsistenceDetailCont
     public void getRelationship(RelationshipBean bean) {
         // The contents are replaced in place. The adapters read this field at bind time, so a
         // redraw is enough to pick up the new entries.
-        relationShopList.clear();
-        relationShopList.addAll(bean.getData());
+        relationshipDicts.clear();
+        relationshipDicts.addAll(bean.getData());
         for (RelationshipBean.DataBean dataBean : bean.getData()) {
 
         }
