@@ -258,7 +258,7 @@ public class ExamineCensusActivity extends MvpActivity<ExamineCensusContract.Exa
     }
 
     @Override
-    public void ggetFinishIncidentByTimeData(ReportBean bean) {
+    public void getFinishIncidentByTimeData(ReportBean bean) {
         beanList1.clear();
         if (bean.getData().getTotal() > 0) {
             beanList1.addAll(bean.getData().getRows());

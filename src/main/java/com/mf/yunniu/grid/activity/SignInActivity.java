@@ -243,7 +243,7 @@ public class SignInActivity extends MvpActivity<SignInContract.SignInPresenter> 
     }
 
     @Override
-    public void updateResutl(BaseResponse data) {
+    public void updateResult(BaseResponse data) {
         if (data.getCode()==200){
             showMsg("添加备注成功");
             status = 1;

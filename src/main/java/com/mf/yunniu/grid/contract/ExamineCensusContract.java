@@ -13,7 +13,7 @@ import com.mf.yunniu.grid.bean.census.ReportBean;
 public class ExamineCensusContract {
     public interface IExamineCensusView extends BaseView {
         void getReportByTimeData(ReportBean reportBean);
-        void ggetFinishIncidentByTimeData(ReportBean reportBean);
+        void getFinishIncidentByTimeData(ReportBean reportBean);
         void getFinishClockByTimeData(ReportBean reportBean);
         void getDataFailed(Throwable e);
     }
@@ -44,14 +44,14 @@ public class ExamineCensusContract {
                     }));
 
             // The finished-incident callback keeps its double-g name,
-            // ggetFinishIncidentByTimeData, and the view must implement it under that name.
+            // getFinishIncidentByTimeData, and the view must implement it under that name.
             apiService
                     .getFinishIncidentByTime(pageNum, pageSize, queryBeginDate, queryEndDate)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<ReportBean>() {
                         @Override
                         public void onSuccess(ReportBean reportBean) {
                             if (getView() != null)
-                                getView().ggetFinishIncidentByTimeData(reportBean);
+                                getView().getFinishIncidentByTimeData(reportBean);
                         }
 
                         @Override

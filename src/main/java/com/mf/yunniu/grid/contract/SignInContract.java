@@ -32,7 +32,7 @@ public class SignInContract {
 
         void finishClock(BaseResponse baseResponse);
 
-        void updateResutl(BaseResponse baseResponse);
+        void updateResult(BaseResponse baseResponse);
     }
 
     public static class SignInPresenter extends BasePresenter<ISignInView> {
@@ -64,7 +64,7 @@ public class SignInContract {
 
         /**
          * Sends the same SignInBean shape as sign-in, but to addClockRemark; the result goes to
-         * updateResutl.
+         * updateResult.
          */
         public void AddClockRemark(SignInBean bean) {
             Gson gson = new Gson();
@@ -75,7 +75,7 @@ public class SignInContract {
                 @Override
                 public void onSuccess(BaseResponse baseResponse) {
                     if (getView() != null) {
-                        getView().updateResutl(baseResponse);
+                        getView().updateResult(baseResponse);
                     }
                 }
 
