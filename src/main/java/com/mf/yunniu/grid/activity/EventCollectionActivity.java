@@ -104,7 +104,7 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
      * This is true while the handled state is selected, which makes handling text and photos part
      * of the submit.
      */
-    boolean eventHanlder = false;
+    boolean eventHandler = false;
     SelectBean selectBean = new SelectBean();
     private GridViewAdapter mGridViewAddImgAdapter;
     private ArrayList<String> mPicList;
@@ -324,7 +324,7 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
         mPicList = new ArrayList<>();
         mPicIdList2 = new ArrayList<>();
         mPicList2 = new ArrayList<>();
-        eventHanlder = false;
+        eventHandler = false;
         addEventBean.setGriderHandleStatus("1");
 
         mPresenter.getWallPaper(num);
@@ -429,7 +429,7 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
      * counted, so the save is then not sent.
      */
     private boolean allUploaded() {
-        return uploadNum == mPicList.size() && uploadNum2 == (eventHanlder ? mPicList2.size() : 0);
+        return uploadNum == mPicList.size() && uploadNum2 == (eventHandler ? mPicList2.size() : 0);
     }
 
     @Override
@@ -547,7 +547,7 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
             // "0" marks the event as handled by the grider and reveals the handling section.
             // btnFalse restores "1", the default set in initData.
             addEventBean.setGriderHandleStatus("0");
-            eventHanlder = true;
+            eventHandler = true;
             btnTrue.setTextColor(getResources().getColor(R.color.colorWhite));
             btnTrue.setBackground(getResources().getDrawable(R.drawable.btn_blue_shape_corner_left));
             btnFalse.setTextColor(getResources().getColor(R.color.colorBlue));
@@ -555,7 +555,7 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
             eventLayout.setVisibility(View.VISIBLE);
         } else if (id == R.id.btn_false) {
             addEventBean.setGriderHandleStatus("1");
-            eventHanlder = false;
+            eventHandler = false;
             btnTrue.setTextColor(getResources().getColor(R.color.colorBlue));
             btnTrue.setBackground(null);
             btnFalse.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -584,7 +584,7 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
 
             // Handling text and photos are required and sent only after btnTrue has selected the
             // handled state.
-            if (eventHanlder) {
+            if (eventHandler) {
                 if (StringUtils.isEmpty(etHandleEventContent.getText().toString())) {
                     showMsg("请输入处理描述");
                     return;
@@ -608,7 +608,7 @@ public class EventCollectionActivity extends MvpActivity<EventCollectionContract
 
             // With no photos to upload no upload callback will arrive, so the save is sent
             // directly here.
-            if (mPicList.size() == 0 && (!eventHanlder || mPicList2.size() == 0)) {
+            if (mPicList.size() == 0 && (!eventHandler || mPicList2.size() == 0)) {
                 mPresenter.saveData(addEventBean);
             }
         }

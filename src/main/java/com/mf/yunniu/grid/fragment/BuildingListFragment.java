@@ -50,7 +50,7 @@ public class BuildingListFragment extends MvpFragment<BuildingListContract.Build
      * 保存搜索条件
      */
     public String           type;
-    public String           seachValue     = "";
+    public String           searchValue     = "";
     public List<Integer> deptIds = new ArrayList<>();
     private LinearLayout addBtn;
     public List<Integer> gridIds     = new ArrayList<>();
@@ -63,9 +63,9 @@ public class BuildingListFragment extends MvpFragment<BuildingListContract.Build
      * The search conditions are stored and sent with every page request; type is only sent when
      * not empty.
      */
-    public BuildingListFragment(String type, String seachValue, List<Integer> deptIds, List<Integer> gridIds) {
+    public BuildingListFragment(String type, String searchValue, List<Integer> deptIds, List<Integer> gridIds) {
         this.type = type;
-        this.seachValue = seachValue;
+        this.searchValue = searchValue;
         this.deptIds = deptIds;
         this.gridIds = gridIds;
     }
@@ -256,7 +256,7 @@ public class BuildingListFragment extends MvpFragment<BuildingListContract.Build
         BuildingHouseSelBean buildingHouseSelBean = new BuildingHouseSelBean();
         buildingHouseSelBean.setPageNum(pageNum);
         buildingHouseSelBean.setPageSize(pagesize);
-        buildingHouseSelBean.setSearchValue(seachValue);
+        buildingHouseSelBean.setSearchValue(searchValue);
         buildingHouseSelBean.setDeptIds(deptIds);
         buildingHouseSelBean.setGridIds(gridIds);
 

@@ -50,7 +50,7 @@ public class HouseListFragment extends MvpFragment<HouseListContract.HouseListPr
     MyToDOBean.DataBean.RowsBean rowsBean;
     public int pageNum = 1;
     int pagesize = 20;
-    public String seachValue = "";
+    public String searchValue = "";
     public String type;
     public List<Integer> deptIds = new ArrayList<>();
     public List<Integer> gridIds = new ArrayList<>();
@@ -63,9 +63,9 @@ public class HouseListFragment extends MvpFragment<HouseListContract.HouseListPr
      * The four arguments become the filters for every request(): type limits the live type only
      * when non-empty, and the dept and grid id lists are sent as given.
      */
-    public HouseListFragment(String type, String seachValue, List<Integer> deptIds, List<Integer> gridIds) {
+    public HouseListFragment(String type, String searchValue, List<Integer> deptIds, List<Integer> gridIds) {
         this.type = type;
-        this.seachValue = seachValue;
+        this.searchValue = searchValue;
         this.deptIds = deptIds;
         this.gridIds = gridIds;
     }
@@ -248,8 +248,8 @@ public class HouseListFragment extends MvpFragment<HouseListContract.HouseListPr
         BuildingHouseSelBean buildingHouseSelBean = new BuildingHouseSelBean();
         buildingHouseSelBean.setPageNum(pageNum);
         buildingHouseSelBean.setPageSize(pagesize);
-        // seachValue是搜索框输入的内容
-        buildingHouseSelBean.setSearchValue(seachValue);
+        // searchValue是搜索框输入的内容
+        buildingHouseSelBean.setSearchValue(searchValue);
         buildingHouseSelBean.setDeptIds(deptIds);
         buildingHouseSelBean.setGridIds(gridIds);
         // When type is null or empty, liveType is left out, so houses of every live type are

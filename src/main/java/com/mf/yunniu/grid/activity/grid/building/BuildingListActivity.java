@@ -194,11 +194,11 @@ public class BuildingListActivity extends MvpActivity<BuildingHouseContract.Buil
                         && event.getAction() == KeyEvent.ACTION_UP) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    fragment.seachValue = etSearch.getText().toString();
+                    fragment.searchValue = etSearch.getText().toString();
                     fragment.pageNum = 1;
                     fragment.request();
                     fragment2.pageNum = 1;
-                    fragment2.seachValue = etSearch.getText().toString();
+                    fragment2.searchValue = etSearch.getText().toString();
                     fragment2.request();
                 }
                 return false;
