@@ -23,7 +23,7 @@ public class MeItemView extends RelativeLayout {
         imageViewR = findViewById(R.id.me_item_img_r);
     }
 
-    public void seText(String text) {
+    public void setText(String text) {
         textView.setText(text);
     }
 

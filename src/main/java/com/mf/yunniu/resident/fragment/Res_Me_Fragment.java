@@ -102,17 +102,17 @@ public class Res_Me_Fragment extends MvpFragment<MeContract.MePresenter>implemen
         meItem6.setOnClickListener(this);
         meHeadImg.setOnClickListener(this);
         changeCommunity.setOnClickListener(this);
-        meItem1.seText("消息提醒");
+        meItem1.setText("消息提醒");
         meItem1.setImageViewL(R.drawable.message_icon);
-        meItem2.seText("信息登记");
+        meItem2.setText("信息登记");
         meItem2.setImageViewL(R.drawable.employees_icon);
-        meItem3.seText("车辆登记");
+        meItem3.setText("车辆登记");
         meItem3.setImageViewL(R.drawable.car_icon);
-        meItem4.seText("文明分专区");
+        meItem4.setText("文明分专区");
         meItem4.setImageViewL(R.drawable.civilization_icon);
-        meItem5.seText("切换网格员");
+        meItem5.setText("切换网格员");
         meItem5.setImageViewL(R.drawable.transaction_icon);
-        meItem6.seText("退出登录");
+        meItem6.setText("退出登录");
         meItem6.setImageViewL(R.drawable.close);
 
         showInfo();

@@ -51,13 +51,13 @@ public class apply_activity_Fragment extends MvpFragment<MeContract.MePresenter>
         meItem4.setOnClickListener(this);
         meHeadImg.setOnClickListener(this);
         // Only items 1 to 4 get a label and icon here.
-        meItem1.seText("信息登记");
+        meItem1.setText("信息登记");
         meItem1.setImageViewL(R.drawable.sticky_note);
-        meItem2.seText("车辆登记");
+        meItem2.setText("车辆登记");
         meItem2.setImageViewL(R.drawable.money_2);
-        meItem3.seText("切换网格员");
+        meItem3.setText("切换网格员");
         meItem3.setImageViewL(R.drawable.transaction);
-        meItem4.seText("退出登录");
+        meItem4.setText("退出登录");
         meItem4.setImageViewL(R.drawable.close);
         // Expects a "baseBean" entry already stored by login, holding data.info. If the key is
         // absent, Gson returns null and the lines below throw.

@@ -57,13 +57,13 @@ public class start_activity_Fragment extends MvpFragment<MeContract.MePresenter>
         meItem4.setOnClickListener(this);
         meHeadImg.setOnClickListener(this);
 
-        meItem1.seText("信息登记");
+        meItem1.setText("信息登记");
         meItem1.setImageViewL(R.drawable.sticky_note);
-        meItem2.seText("车辆登记");
+        meItem2.setText("车辆登记");
         meItem2.setImageViewL(R.drawable.money_2);
-        meItem3.seText("切换网格员");
+        meItem3.setText("切换网格员");
         meItem3.setImageViewL(R.drawable.transaction);
-        meItem4.seText("退出登录");
+        meItem4.setText("退出登录");
         meItem4.setImageViewL(R.drawable.close);
 
         //登录信息赋值
