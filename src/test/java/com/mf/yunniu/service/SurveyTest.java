@@ -185,7 +185,7 @@ public class SurveyTest extends ServiceTestBase {
         LinearLayout questions = screen.findViewById(R.id.main_layout);
         for (int i = 0; i < questions.getChildCount(); i++) {
             View v = questions.getChildAt(i);
-            if (v instanceof TextTitleView && ((TextTitleView) v).getContnetTitle().startsWith(title)) {
+            if (v instanceof TextTitleView && ((TextTitleView) v).getContentTitle().startsWith(title)) {
                 return questions.getChildAt(i + 1);
             }
         }

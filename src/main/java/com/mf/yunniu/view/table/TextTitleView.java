@@ -58,7 +58,7 @@ public class TextTitleView extends RelativeLayout {
      * A title that isNotEmpty rejects is written as empty text, so the previous title is always
      * cleared.
      */
-    public void setContnetTitle(String titleText){
+    public void setContentTitle(String titleText){
         if(StringUtils.isNotEmpty(titleText)){
             titleView.setText(titleText);
         }else{
@@ -66,7 +66,7 @@ public class TextTitleView extends RelativeLayout {
         }
     }
 
-    public String getContnetTitle(){
+    public String getContentTitle(){
         return titleView.getText().toString();
     }
 

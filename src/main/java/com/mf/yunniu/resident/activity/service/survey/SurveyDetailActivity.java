@@ -816,28 +816,28 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
                         textTitleView.showStarView(true);
                     }
                     if (StringUtils.isEmpty(componentListDTO.getDescribes())) {
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                     } else {
-                        textTitleView.setContnetTitle(componentListDTO.getTitle() + "(" + componentListDTO.getDescribes() + ")");
+                        textTitleView.setContentTitle(componentListDTO.getTitle() + "(" + componentListDTO.getDescribes() + ")");
                     }
-                    // Each later setContnetTitle call replaces the one before. Character limits
+                    // Each later setContentTitle call replaces the one before. Character limits
                     // are tested first, so a moreParams with maxChar or minChar never shows the
                     // option-count text. MultiOption rewrites the title again from hasMin and
                     // hasMax. For example, minChar "5" with maxChar "20" gives "(请输入5-20个字符)".
                     if (StringUtils.isNotEmpty(componentListDTO.getMoreParams())) {
                         Map map = gson.fromJson(componentListDTO.getMoreParams(), Map.class);
                         if (map.get("maxChar") != null && map.get("minChar") == null) {
-                            textTitleView.setContnetTitle(componentListDTO.getTitle() + "(请输入最多" + map.get("maxChar") + "个字符)");
+                            textTitleView.setContentTitle(componentListDTO.getTitle() + "(请输入最多" + map.get("maxChar") + "个字符)");
                         } else if (map.get("maxChar") != null && map.get("minChar") != null) {
-                            textTitleView.setContnetTitle(componentListDTO.getTitle() + "(请输入" + map.get("minChar") + "-" + map.get("maxChar") + "个字符)");
+                            textTitleView.setContentTitle(componentListDTO.getTitle() + "(请输入" + map.get("minChar") + "-" + map.get("maxChar") + "个字符)");
                         } else if (map.get("maxChar") == null && map.get("minChar") != null) {
-                            textTitleView.setContnetTitle(componentListDTO.getTitle() + "(请输入最少" + map.get("minChar") + "个字符)");
+                            textTitleView.setContentTitle(componentListDTO.getTitle() + "(请输入最少" + map.get("minChar") + "个字符)");
                         } else if (map.get("max") != null && map.get("min") == null) {
-                            textTitleView.setContnetTitle(componentListDTO.getTitle() + "(请选择最多" + map.get("max") + "个选项)");
+                            textTitleView.setContentTitle(componentListDTO.getTitle() + "(请选择最多" + map.get("max") + "个选项)");
                         } else if (map.get("max") != null && map.get("min") != null) {
-                            textTitleView.setContnetTitle(componentListDTO.getTitle() + "(请选择" + map.get("min") + "-" + map.get("max") + "个选项)");
+                            textTitleView.setContentTitle(componentListDTO.getTitle() + "(请选择" + map.get("min") + "-" + map.get("max") + "个选项)");
                         } else if (map.get("max") == null && map.get("min") != null) {
-                            textTitleView.setContnetTitle(componentListDTO.getTitle() + "(请选择最少" + map.get("min") + "个选项)");
+                            textTitleView.setContentTitle(componentListDTO.getTitle() + "(请选择最少" + map.get("min") + "个选项)");
                         }
                     }
                     // The title view goes into mainLayout but not into viewList. viewList holds
@@ -1282,14 +1282,14 @@ public class SurveyDetailActivity extends MvpActivity<SurveyDetailContract.Surve
                             // This replaces the title set from moreParams above. Both bounds show
                             // as a range, so min "1" and max "3" give "(请选择1-3项）".
                             if (multiOptionBeanList.getHasMin() == 1 && multiOptionBeanList.getHasMax() == 1) {
-                                textTitleView.setContnetTitle(componentListDTO.getTitle() + "(请选择" + multiOptionBeanList.getMin() + "-" + multiOptionBeanList.getMax() + "项）");
+                                textTitleView.setContentTitle(componentListDTO.getTitle() + "(请选择" + multiOptionBeanList.getMin() + "-" + multiOptionBeanList.getMax() + "项）");
                             } else if (multiOptionBeanList.getHasMax() == 1) {
-                                textTitleView.setContnetTitle(componentListDTO.getTitle() + "(请选择最多" + multiOptionBeanList.getMax() + "项）");
+                                textTitleView.setContentTitle(componentListDTO.getTitle() + "(请选择最多" + multiOptionBeanList.getMax() + "项）");
                             } else if (multiOptionBeanList.getHasMin() == 1) {
                                 if(StringUtils.isEmpty(multiOptionBeanList.getMin())){
-                                    textTitleView.setContnetTitle(componentListDTO.getTitle());
+                                    textTitleView.setContentTitle(componentListDTO.getTitle());
                                 }else {
-                                    textTitleView.setContnetTitle(componentListDTO.getTitle() + "(请选择最少" + multiOptionBeanList.getMin() + "项）");
+                                    textTitleView.setContentTitle(componentListDTO.getTitle() + "(请选择最少" + multiOptionBeanList.getMin() + "项）");
                                 }
                             }
                             for (MultiOptionBean.Option option : multiOptionBeanList.getOptions()) {

@@ -535,7 +535,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             //表示是必填项显示*号
                             textTitleView.showStarView(true);
                         }
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                         mainLayout.addView(textTitleView);
                         EditText editText = new EditText(this);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -575,7 +575,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             //表示是必填项显示*号
                             textTitleView.showStarView(true);
                         }
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                         mainLayout.addView(textTitleView);
                         EditText editText = new EditText(this);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -611,7 +611,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             //表示是必填项显示*号
                             textTitleView.showStarView(true);
                         }
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                         mainLayout.addView(textTitleView);
                         EditText editText = new EditText(this);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -659,7 +659,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             //表示是必填项显示*号
                             textTitleView.showStarView(true);
                         }
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                         mainLayout.addView(textTitleView);
                         EditText editText = new EditText(this);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -700,7 +700,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             //表示是必填项显示*号
                             textTitleView.showStarView(true);
                         }
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                         mainLayout.addView(textTitleView);
                         ImageView editText = new ImageView(context);
                         // The signature area is 400 pixels high. surveyResult later loads the
@@ -728,7 +728,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             //表示是必填项显示*号
                             textTitleView.showStarView(true);
                         }
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                         mainLayout.addView(textTitleView);
                         EditText editText = new EditText(this);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -766,7 +766,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             //表示是必填项显示*号
                             textTitleView.showStarView(true);
                         }
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                         mainLayout.addView(textTitleView);
                         EditText editText = new EditText(this);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -806,7 +806,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             // 表示是必填项，显示*号
                             textTitleView.showStarView(true);
                         }
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                         mainLayout.addView(textTitleView);
 
                         // Without describes text, only the title is shown.
@@ -845,7 +845,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             // 表示是必填项，显示*号
                             textTitleView.showStarView(true);
                         }
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                         mainLayout.addView(textTitleView);
 
                         TextItemView2 textTitleView2 = new TextItemView2(this);
@@ -885,7 +885,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             // 表示是必填项，显示*号
                             textTitleView.showStarView(true);
                         }
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                         mainLayout.addView(textTitleView);
                         TextItemView2 textTitleView2 = new TextItemView2(this);
 
@@ -921,7 +921,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             // 表示是必填项，显示*号
                             textTitleView.showStarView(true);
                         }
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                         mainLayout.addView(textTitleView);
 
                         TextItemView2 textTitleView2 = new TextItemView2(this);
@@ -959,7 +959,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             // 表示是必填项，显示*号
                             textTitleView.showStarView(true);
                         }
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                         mainLayout.addView(textTitleView);
                         TextItemView2 textTitleView2 = new TextItemView2(this);
 
@@ -989,9 +989,9 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                         // When describes text is present, it is shown in parentheses after the
                         // title.
                         if (StringUtils.isEmpty(componentListDTO.getDescribes())) {
-                            textTitleView.setContnetTitle(componentListDTO.getTitle());
+                            textTitleView.setContentTitle(componentListDTO.getTitle());
                         } else {
-                            textTitleView.setContnetTitle(componentListDTO.getTitle() + "(" + componentListDTO.getDescribes() + ")");
+                            textTitleView.setContentTitle(componentListDTO.getTitle() + "(" + componentListDTO.getDescribes() + ")");
                         }
                         mainLayout.addView(textTitleView);
                         // 创建RadioButton组合
@@ -1047,9 +1047,9 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             textTitleView.showStarView(true);
                         }
                         if (StringUtils.isEmpty(componentListDTO.getDescribes())) {
-                            textTitleView.setContnetTitle(componentListDTO.getTitle());
+                            textTitleView.setContentTitle(componentListDTO.getTitle());
                         } else {
-                            textTitleView.setContnetTitle(componentListDTO.getTitle() + "(" + componentListDTO.getDescribes() + ")");
+                            textTitleView.setContentTitle(componentListDTO.getTitle() + "(" + componentListDTO.getDescribes() + ")");
                         }
 
                         mainLayout.addView(textTitleView);
@@ -1073,14 +1073,14 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             // only, the title is "(请选择最多3项）". With min only, it is "(请选择最少1项）", or
                             // the plain title when min is empty.
                             if (selectOneBean.getHasMin() ==1 &&selectOneBean.getHasMax()==1){
-                                textTitleView.setContnetTitle(componentListDTO.getTitle()+"(请选择"+selectOneBean.getMin()+"-"+selectOneBean.getMax()+"项）");
+                                textTitleView.setContentTitle(componentListDTO.getTitle()+"(请选择"+selectOneBean.getMin()+"-"+selectOneBean.getMax()+"项）");
                             }else if (selectOneBean.getHasMax()==1){
-                                textTitleView.setContnetTitle(componentListDTO.getTitle()+"(请选择最多"+selectOneBean.getMax()+"项）");
+                                textTitleView.setContentTitle(componentListDTO.getTitle()+"(请选择最多"+selectOneBean.getMax()+"项）");
                             }else if (selectOneBean.getHasMin()==1){
                                 if (StringUtils.isEmpty(selectOneBean.getMin())){
-                                    textTitleView.setContnetTitle(componentListDTO.getTitle());
+                                    textTitleView.setContentTitle(componentListDTO.getTitle());
                                 }else {
-                                    textTitleView.setContnetTitle(componentListDTO.getTitle()+"(请选择最少"+selectOneBean.getMin()+"项）");
+                                    textTitleView.setContentTitle(componentListDTO.getTitle()+"(请选择最少"+selectOneBean.getMin()+"项）");
                                 }
 
                             }
@@ -1117,7 +1117,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             //表示是必填项显示*号
                             textTitleView.showStarView(true);
                         }
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                         mainLayout.addView(textTitleView);
 
                         LinearLayout layout = new LinearLayout(this);
@@ -1164,7 +1164,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             //表示是必填项显示*号
                             textTitleView.showStarView(true);
                         }
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                         mainLayout.addView(textTitleView);
                         TextView textView = new TextView(this);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -1192,7 +1192,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             //表示是必填项显示*号
                             textTitleView.showStarView(true);
                         }
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                         mainLayout.addView(textTitleView);
 
                         SimpleRatingBar simpleRatingBar = new SimpleRatingBar(this);
@@ -1253,7 +1253,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             //表示是必填项显示*号
                             textTitleView.showStarView(true);
                         }
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                         mainLayout.addView(textTitleView);
                         TextView textView = new TextView(this);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -1289,7 +1289,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             //表示是必填项显示*号
                             textTitleView.showStarView(true);
                         }
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                         mainLayout.addView(textTitleView);
                         TextItemView2 textTitleView2 = new TextItemView2(this);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -1324,7 +1324,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             //表示是必填项显示*号
                             textTitleView.showStarView(true);
                         }
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                         mainLayout.addView(textTitleView);
                         TextItemView2 textTitleView2 = new TextItemView2(this);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -1371,9 +1371,9 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             textTitleView.showStarView(true);
                         }
                         if (StringUtils.isNotEmpty(componentListDTO.getDescribes())){
-                            textTitleView.setContnetTitle(componentListDTO.getTitle()+"("+componentListDTO.getDescribes()+")");
+                            textTitleView.setContentTitle(componentListDTO.getTitle()+"("+componentListDTO.getDescribes()+")");
                         }else {
-                            textTitleView.setContnetTitle(componentListDTO.getTitle());
+                            textTitleView.setContentTitle(componentListDTO.getTitle());
                         }
                         mainLayout.addView(textTitleView);
                         MyGridView view = new MyGridView(this);
@@ -1426,7 +1426,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             //表示是必填项显示*号
                             textTitleView.showStarView(true);
                         }
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                         mainLayout.addView(textTitleView);
                         List<MultiOptionBean.Option> mList=new ArrayList<>();
                         MultiOptionBean bean=null;
@@ -1474,7 +1474,7 @@ public class SurveyShowDetailActivity extends MvpActivity<SurveyShowDetailContra
                             //表示是必填项显示*号
                             textTitleView.showStarView(true);
                         }
-                        textTitleView.setContnetTitle(componentListDTO.getTitle());
+                        textTitleView.setContentTitle(componentListDTO.getTitle());
                         mainLayout.addView(textTitleView);
                         List<MultiOptionBean.Option> mList=new ArrayList<>();
                         MultiOptionBean bean=null;
