@@ -1294,7 +1294,7 @@ public interface ApiService {
      * 删除迁出人员
      */
     @DELETE("basedata/miniapp/departure/{id}")
-    Observable<BaseResponse> delectDepartureAged(@Path("id") int id);
+    Observable<BaseResponse> deleteDepartureAged(@Path("id") int id);
 
     /**
      * 修改迁出人员
@@ -1419,7 +1419,7 @@ public interface ApiService {
      * @return
      */
     @DELETE("basedata/miniapp/subsistence/{id}")
-    Observable<BaseResponse> delectSubsistence(@Path("id") int id);
+    Observable<BaseResponse> deleteSubsistence(@Path("id") int id);
 
     /**
      * 我参加的活动
@@ -1955,7 +1955,7 @@ public interface ApiService {
      * URL-encoded into the path.
      */
     @DELETE("basedata/miniapp/communityCorrection/{id}")
-    Observable<BaseResponse> delectCommunityCorrection(@Path("id") String id);
+    Observable<BaseResponse> deleteCommunityCorrection(@Path("id") String id);
 
     //社区矫正人员分页列表
     @POST("basedata/miniapp/communityCorrection/list")
@@ -1977,7 +1977,7 @@ public interface ApiService {
      * The String id must be non-null, because it fills the path.
      */
     @DELETE("basedata/miniapp/sentenceRelease/{id}")
-    Observable<BaseResponse> delectSentenceRelease(@Path("id") String id);
+    Observable<BaseResponse> deleteSentenceRelease(@Path("id") String id);
 
     //刑满释放人员分页列表
     @POST("basedata/miniapp/sentenceRelease/list")
@@ -2015,10 +2015,10 @@ public interface ApiService {
      * This sends the same DELETE as delDifficultyChild below.
      */
     @DELETE("basedata/miniapp/difficulty/{id}")
-    Observable<BaseResponse> delectDifficultChild(@Path("id") int id);
+    Observable<BaseResponse> deleteDifficultChild(@Path("id") int id);
 
     /**
-     * This is identical to delectDifficultChild.
+     * This is identical to deleteDifficultChild.
      */
     @DELETE("basedata/miniapp/difficulty/{id}")
     Observable<BaseResponse> delDifficultyChild(@Path("id") int id);
@@ -2075,10 +2075,10 @@ public interface ApiService {
     Observable<BaseResponse> updateDisease(@Body RequestBody data);
 
     /**
-     * The id is a String here, unlike delectDisability, which takes an int.
+     * The id is a String here, unlike deleteDisability, which takes an int.
      */
     @DELETE("basedata/miniapp/disease/{id}")
-    Observable<BaseResponse> delectDisease(@Path("id") String id);
+    Observable<BaseResponse> deleteDisease(@Path("id") String id);
 
     //疾病类型
     @GET("system/miniapp/dict/data/type/disease_type")
@@ -2104,7 +2104,7 @@ public interface ApiService {
      * The id is an int, so 0 is sent as-is.
      */
     @DELETE("basedata/miniapp/disability/{id}")
-    Observable<BaseResponse> delectDisability(@Path("id") int id);
+    Observable<BaseResponse> deleteDisability(@Path("id") int id);
 
     //残疾类型
     @GET("system/miniapp/dict/data/type/disability_type")
@@ -2143,7 +2143,7 @@ public interface ApiService {
 
     //删除禁吸戒毒人员
     @DELETE("basedata/miniapp/drugAddicts/{id}")
-    Observable<BaseResponse> delectDrugAddicts(@Path("id") String id);
+    Observable<BaseResponse> deleteDrugAddicts(@Path("id") String id);
 
     //根据主键ID获取流动人(进城务工)员详情
     @GET("basedata/miniapp/migrantWorkers/{id}")
@@ -2165,7 +2165,7 @@ public interface ApiService {
      * The String id must be non-null, because it fills the path.
      */
     @DELETE("basedata/miniapp/migrantWorkers/{id}")
-    Observable<BaseResponse> delectMigrantWorkers(@Path("id") String id);
+    Observable<BaseResponse> deleteMigrantWorkers(@Path("id") String id);
 
     //根据主键ID获取弱势群体详情
     @GET("basedata/miniapp/defraud/{id}")
@@ -2187,7 +2187,7 @@ public interface ApiService {
      * The String id must be non-null, because it fills the path.
      */
     @DELETE("basedata/miniapp/defraud/{id}")
-    Observable<BaseResponse> delectDefraud(@Path("id") String id);
+    Observable<BaseResponse> deleteDefraud(@Path("id") String id);
 
     //根据主键ID获取邪教人员详情
     @GET("basedata/miniapp/cult/{id}")
@@ -2209,7 +2209,7 @@ public interface ApiService {
      * The String id must be non-null, because it fills the path.
      */
     @DELETE("basedata/miniapp/cult/{id}")
-    Observable<BaseResponse> delectCult(@Path("id") String id);
+    Observable<BaseResponse> deleteCult(@Path("id") String id);
 
     //根据主键ID获取精神障碍/依赖人员详情
     @GET("basedata/miniapp/mentalDisorders/{id}")
@@ -2231,7 +2231,7 @@ public interface ApiService {
      * The String id must be non-null, because it fills the path.
      */
     @DELETE("basedata/miniapp/mentalDisorders/{id}")
-    Observable<BaseResponse> delectMentalDisorders(@Path("id") String id);
+    Observable<BaseResponse> deleteMentalDisorders(@Path("id") String id);
 
     //根据主键ID获取独居/空巢人员详情
     @GET("basedata/miniapp/elderly/{id}")
@@ -2253,7 +2253,7 @@ public interface ApiService {
      * The path segment is "elderly", although the methods are named LivingAlone.
      */
     @DELETE("basedata/miniapp/elderly/{id}")
-    Observable<BaseResponse> delectLivingAlone(@Path("id") String id);
+    Observable<BaseResponse> deleteLivingAlone(@Path("id") String id);
 
     //根据主键ID获取走访详情
     @GET("basedata/miniapp/visits/{id}")
@@ -2275,7 +2275,7 @@ public interface ApiService {
      * The String id must be non-null, because it fills the path.
      */
     @DELETE("basedata/miniapp/visits/{id}")
-    Observable<BaseResponse> delectVisits(@Path("id") String id);
+    Observable<BaseResponse> deleteVisits(@Path("id") String id);
 
     /**
      * The leading slash makes Retrofit resolve this against the host root, dropping any path in

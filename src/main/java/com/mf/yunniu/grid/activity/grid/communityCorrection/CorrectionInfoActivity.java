@@ -314,7 +314,7 @@ public class CorrectionInfoActivity extends MvpActivity<CorrectionInfoContract.C
                     dialog2.dismiss();
                     // Deletes by the id inside the loaded record, not by id_2. If the detail never
                     // loaded, this id comes from the empty default DTO.
-                    mPresenter.delectCorrection(dataDTO.getId());
+                    mPresenter.deleteCorrection(dataDTO.getId());
                 }
             });
         } else {

@@ -244,7 +244,7 @@ public class CultInfoActivity extends MvpActivity<CultInfoContract.CultInfoPrese
                 public void onClick(View view) {
                     dialog2.dismiss();
                     if (dataDTO != null) {
-                        mPresenter.delectCult(dataDTO.getId());
+                        mPresenter.deleteCult(dataDTO.getId());
                     }
                 }
             });

@@ -188,7 +188,7 @@ public class DefraudInfoActivity extends MvpActivity<DefraudInfoContract.Defraud
                             // Deletes by the id inside the loaded detail, not by the id from the
                             // intent.
                             if (dataDTO != null) {
-                                mPresenter.delectDefraud(dataDTO.getId());
+                                mPresenter.deleteDefraud(dataDTO.getId());
                             }
 
                         }

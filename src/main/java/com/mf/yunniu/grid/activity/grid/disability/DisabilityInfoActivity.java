@@ -212,7 +212,7 @@ public class DisabilityInfoActivity extends MvpActivity<DisabilityInfoContract.D
                 public void onClick(View view) {
                     dialog2.dismiss();
                     // Confirm deletes by record id; the outcome comes back through getResult.
-                    mPresenter.delectDisability(bean.getId());
+                    mPresenter.deleteDisability(bean.getId());
 
                 }
             });

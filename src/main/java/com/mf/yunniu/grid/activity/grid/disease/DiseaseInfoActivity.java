@@ -202,7 +202,7 @@ public class DiseaseInfoActivity extends MvpActivity<DiseaseInfoContract.Disease
                 public void onClick(View view) {
                     dialog2.dismiss();
                     // Deletes by the loaded record's id, not by the id from the intent.
-                    mPresenter.delectDisease(dataDTO.getId());
+                    mPresenter.deleteDisease(dataDTO.getId());
                 }
             });
         } else {

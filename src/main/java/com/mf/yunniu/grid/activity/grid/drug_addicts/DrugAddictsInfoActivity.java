@@ -310,7 +310,7 @@ public class DrugAddictsInfoActivity extends MvpActivity<DrugAddictsInfoContract
                     // The id is read from dataDTO when the user confirms, so it is the record
                     // currently loaded.
                     if (dataDTO != null) {
-                        mPresenter.delectDrugAddicts(dataDTO.getId());
+                        mPresenter.deleteDrugAddicts(dataDTO.getId());
                     }
                 }
             });

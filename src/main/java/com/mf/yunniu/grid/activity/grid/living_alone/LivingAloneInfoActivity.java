@@ -179,7 +179,7 @@ public class LivingAloneInfoActivity extends MvpActivity<LivingAloneInfoContract
                 public void onClick(View view) {
                     dialog2.dismiss();
                     if (dataDTO != null) {
-                        mPresenter.delectLivingAlone(dataDTO.getId());
+                        mPresenter.deleteLivingAlone(dataDTO.getId());
                     }
                 }
             });

@@ -332,7 +332,7 @@ private AlertDialog dialog2 = null;
                             // getMentalDisordersById to have set dataDTO. The result arrives in
                             // getResult.
                             if (dataDTO != null) {
-                                mPresenter.delectMentalDisorders(dataDTO.getId());
+                                mPresenter.deleteMentalDisorders(dataDTO.getId());
                             }
 
                         }

@@ -198,7 +198,7 @@ public class MigrantWorkerInfoActivity extends MvpActivity<MigrantWorkerInfoCont
                     // outcome arrives in getResult.
                     dialog2.dismiss();
                     if (bean != null) {
-                        mPresenter.delectMigrantWorker(bean.getId());
+                        mPresenter.deleteMigrantWorker(bean.getId());
                     }
                 }
             });

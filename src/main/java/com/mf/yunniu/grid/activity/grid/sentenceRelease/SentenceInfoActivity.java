@@ -343,7 +343,7 @@ public class SentenceInfoActivity extends MvpActivity<SentenceReleaseInfoContrac
                             // Dismisses first, then deletes by the loaded record's id. This needs
                             // dataDTO to be set. The outcome comes back through getResult.
                             if (dataDTO != null) {
-                                mPresenter.delectSentenceRelease(dataDTO.getId());
+                                mPresenter.deleteSentenceRelease(dataDTO.getId());
                             }
                         }
                     });

@@ -436,7 +436,7 @@ public class SubsistenceDetailActivity extends MvpActivity<SubsistenceDetailCont
                     // The dialog is dismissed before the delete is requested. The outcome arrives
                     // in getResult.
                     dialog2.dismiss();
-                    mPresenter.delectSubsistence(id_2);
+                    mPresenter.deleteSubsistence(id_2);
                 }
             });
         } else {

@@ -381,7 +381,7 @@ public class VisitsInfoActivity extends MvpActivity<VisitsInfoContract.VisitsInf
                     // back in getResult.
                     dialog2.dismiss();
                     if (dataDTO != null)
-                        mPresenter.delectVisits(dataDTO.getId());
+                        mPresenter.deleteVisits(dataDTO.getId());
                 }
             });
         } else {

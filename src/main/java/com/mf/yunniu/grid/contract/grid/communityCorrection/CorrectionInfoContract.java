@@ -19,7 +19,7 @@ public class CorrectionInfoContract {
 
     public interface ICorrectionInfoView extends BaseView {
         /**
-         * Receives the server's reply to delectCorrection.
+         * Receives the server's reply to deleteCorrection.
          */
         void getResult(BaseResponse baseResponse);
 
@@ -80,13 +80,13 @@ public class CorrectionInfoContract {
         /*
         删除数据
          */
-        public void delectCorrection(String id) {
+        public void deleteCorrection(String id) {
 
             Gson gson=new Gson();
 
             // The delete reply reaches the view through getResult.
             NetworkApi.createService(ApiService.class)
-                    .delectCommunityCorrection(id)
+                    .deleteCommunityCorrection(id)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
 
                         @Override

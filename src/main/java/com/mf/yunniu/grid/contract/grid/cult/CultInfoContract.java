@@ -65,12 +65,12 @@ public class CultInfoContract {
          * A successful delete is reported through getResult. No other request on this screen uses
          * that callback.
          */
-        public void delectCult(String id) {
+        public void deleteCult(String id) {
 
             Gson gson = new Gson();
 
             NetworkApi.createService(ApiService.class)
-                    .delectCult(id)
+                    .deleteCult(id)
                     .compose(NetworkApi.<BaseResponse>applySchedulers(new BaseObserver<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse baseResponse) {

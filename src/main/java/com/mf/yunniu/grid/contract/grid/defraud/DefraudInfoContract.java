@@ -68,12 +68,12 @@ public class DefraudInfoContract {
          * A successful delete is reported through getResult. No other request on this screen uses
          * that callback.
          */
-        public void delectDefraud(String id) {
+        public void deleteDefraud(String id) {
 
             Gson gson = new Gson();
 
             NetworkApi.createService(ApiService.class)
-                    .delectDefraud(id)
+                    .deleteDefraud(id)
                     .compose(NetworkApi.<BaseResponse>applySchedulers(new BaseObserver<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse baseResponse) {

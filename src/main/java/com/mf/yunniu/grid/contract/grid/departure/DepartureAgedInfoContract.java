@@ -90,7 +90,7 @@ public class DepartureAgedInfoContract {
         //删除
         public void deleteData(int id) {
             NetworkApi.createService(ApiService.class)
-                    .delectDepartureAged(id)
+                    .deleteDepartureAged(id)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
 
                         @Override

@@ -92,7 +92,7 @@ public class DifficultChildInfoContract {
         public void deleteData(int id) {
             Gson gson = new Gson();
             NetworkApi.createService(ApiService.class)
-                    .delectDifficultChild(id)
+                    .deleteDifficultChild(id)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
 
                         @Override

@@ -81,12 +81,12 @@ public class DisabilityInfoContract {
          * The id is passed straight to the request. The outcome arrives through getResult just as
          * saveData's does, so the callback alone does not tell the two apart.
          */
-        public void delectDisability(int id) {
+        public void deleteDisability(int id) {
 
             Gson mGson = new Gson();
 
             NetworkApi.createService(ApiService.class)
-                    .delectDisability(id)
+                    .deleteDisability(id)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse result) {

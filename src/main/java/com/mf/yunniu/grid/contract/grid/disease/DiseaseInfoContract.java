@@ -65,12 +65,12 @@ public class DiseaseInfoContract {
         /**
          * The delete outcome comes back through getResult.
          */
-        public void delectDisease(String disId) {
+        public void deleteDisease(String disId) {
 
             Gson mGson = new Gson();
 
             NetworkApi.createService(ApiService.class)
-                    .delectDisease(disId)
+                    .deleteDisease(disId)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse result) {

@@ -72,14 +72,14 @@ public class DrugAddictsInfoContract {
          * Deletes by id. In this presenter only delete reports through getResult, so a getResult
          * call here always means a delete request has returned.
          */
-        public void delectDrugAddicts(String id) {
+        public void deleteDrugAddicts(String id) {
 
             Gson gson = new Gson();
 
 
             NetworkApi.createService(ApiService.class).
 
-                    delectDrugAddicts(id)
+                    deleteDrugAddicts(id)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse result) {

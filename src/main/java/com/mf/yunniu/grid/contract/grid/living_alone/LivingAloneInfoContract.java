@@ -57,11 +57,11 @@ public class LivingAloneInfoContract {
          * Deletion is keyed by the same string id used for loading. The response is the only thing
          * this presenter sends to getResult.
          */
-        public void delectLivingAlone(String id) {
+        public void deleteLivingAlone(String id) {
             Gson gson = new Gson();
 
             NetworkApi.createService(ApiService.class)
-                    .delectLivingAlone(id)
+                    .deleteLivingAlone(id)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse buildingBean) {

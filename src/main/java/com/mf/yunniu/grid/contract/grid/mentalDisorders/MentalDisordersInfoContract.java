@@ -72,11 +72,11 @@ public class MentalDisordersInfoContract {
          * Deletes by id. The outcome arrives through getResult, the same callback the view uses
          * for any plain response.
          */
-        public void delectMentalDisorders(String id) {
+        public void deleteMentalDisorders(String id) {
             Gson gson = new Gson();
 
             ApiService service = NetworkApi.createService(ApiService.class);
-            service.delectMentalDisorders(id)
+            service.deleteMentalDisorders(id)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse beans) {

@@ -67,11 +67,11 @@ public class MigrantWorkerInfoContract {
          * Deletes by id. The outcome comes back through getResult, the same callback used for any
          * plain response.
          */
-        public void delectMigrantWorker(String id) {
+        public void deleteMigrantWorker(String id) {
             Gson gson = new Gson();
 
             ApiService service = NetworkApi.createService(ApiService.class);
-            service.delectMigrantWorkers(id)
+            service.deleteMigrantWorkers(id)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse beans) {

@@ -60,10 +60,10 @@ public class SentenceReleaseInfoContract {
         /**
          * auxiId is sent unchanged. The outcome arrives through getResult.
          */
-        public void delectSentenceRelease(String auxiId) {
+        public void deleteSentenceRelease(String auxiId) {
             Gson gson = new Gson();
             NetworkApi.createService(ApiService.class)
-                    .delectSentenceRelease(auxiId)
+                    .deleteSentenceRelease(auxiId)
                     .compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
 
                         @Override

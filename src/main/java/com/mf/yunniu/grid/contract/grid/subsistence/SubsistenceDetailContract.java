@@ -64,8 +64,8 @@ public class SubsistenceDetailContract {
          * Deletes the record by id. The outcome goes to getResult, which in this presenter is
          * called only from here.
          */
-        public void delectSubsistence(int id){
-            NetworkApi.createService(ApiService.class).delectSubsistence(id).compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
+        public void deleteSubsistence(int id){
+            NetworkApi.createService(ApiService.class).deleteSubsistence(id).compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     if (getView() != null) {

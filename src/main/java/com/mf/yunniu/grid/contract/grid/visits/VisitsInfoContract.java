@@ -63,13 +63,13 @@ public class VisitsInfoContract {
         }
 
         /**
-         * Passes ids to delectVisits unchanged, and the result reaches getResult.
+         * Passes ids to deleteVisits unchanged, and the result reaches getResult.
          */
-        public void delectVisits(String ids) {
+        public void deleteVisits(String ids) {
             Gson gson = new Gson();
 
 
-            NetworkApi.createService(ApiService.class).delectVisits(ids).compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
+            NetworkApi.createService(ApiService.class).deleteVisits(ids).compose(NetworkApi.applySchedulers(new BaseObserver<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse baseResponse) {
                     if (getView() != null) {
