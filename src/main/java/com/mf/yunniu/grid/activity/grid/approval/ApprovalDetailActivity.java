@@ -94,7 +94,7 @@ public class ApprovalDetailActivity extends MvpActivity<ApprovalDetailContract.A
      * Department id of the logged-in user from the cached "baseBean"; it stays null when nothing
      * is cached.
      */
-    Integer deptIds;
+    Integer deptId;
 
     ApprovalDetailBean.DataDTO dataDTO;
     List<TypeBean.DataBean> types = new ArrayList<>();
@@ -174,7 +174,7 @@ public class ApprovalDetailActivity extends MvpActivity<ApprovalDetailContract.A
         String baseString = MMKVUtils.getString("baseBean");
         baseBean = gson.fromJson(baseString, BaseBean.class);
         if (baseBean != null) {
-            deptIds = baseBean.getData().getInfo().getDeptId();
+            deptId = baseBean.getData().getInfo().getDeptId();
         }
         // The type dictionary is loaded before the detail, because getType goes on to request the
         // detail. This way the terminal-type lookup in getData sees a filled list.
@@ -277,7 +277,7 @@ public class ApprovalDetailActivity extends MvpActivity<ApprovalDetailContract.A
             // name.
             for (StreetTreeBean.DataBean dto:streetTreeBean.getData()) {
                 for (StreetTreeBean.DataBean dto1:dto.getChildren()) {
-                    if (deptIds == dto1.getDeptId()) {
+                    if (deptId == dto1.getDeptId()) {
                         approvalTxt7.setText(dto1.getDeptName());
                         approvalTxt6.setText(dto.getDeptName());
                     }

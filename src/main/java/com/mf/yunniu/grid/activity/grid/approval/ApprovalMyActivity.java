@@ -47,7 +47,7 @@ public class ApprovalMyActivity extends MvpListActivity<ApprovalMyContract.Appro
     private View vStatusBar;
 
     BaseBean baseBean;
-    Integer deptIds;
+    Integer deptId;
 
     List<ApprovalListBean.DataDTO.RowsDTO> baseList;
     List<String> auditStatusOptions = new ArrayList<>();
@@ -70,7 +70,7 @@ public class ApprovalMyActivity extends MvpListActivity<ApprovalMyContract.Appro
         Map<String, String> map = new HashMap<>();
         // A null department id is sent as the text "null", because String.valueOf turns a null
         // object into that string.
-        map.put("deptId", String.valueOf(deptIds));
+        map.put("deptId", String.valueOf(deptId));
         map.put("pageNum", String.valueOf(pageNum));
         map.put("pageSize", String.valueOf(pageSize));
         map.put("searchValue", searchValue);
@@ -184,7 +184,7 @@ public class ApprovalMyActivity extends MvpListActivity<ApprovalMyContract.Appro
         String baseString = MMKVUtils.getString("baseBean");
         baseBean = gson.fromJson(baseString, BaseBean.class);
         if (baseBean != null) {
-            deptIds = baseBean.getData().getInfo().getDeptId();
+            deptId = baseBean.getData().getInfo().getDeptId();
         }
         approvalId = getIntent().getIntExtra("approvalId", -1);
         mPresenter.getType();
