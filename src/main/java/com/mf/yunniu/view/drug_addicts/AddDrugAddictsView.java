@@ -93,7 +93,7 @@ public class AddDrugAddictsView extends AddFocusView implements AddDrugAddictsCo
         // crime-history dictionary arrives, the text is replaced by the label whose value is "2".
         crimeHistory.setText("无");
         addDrugAddictsBean.setCrimeHistory("2");
-        // The results arrive in getConcernDergree, getCrimeHistory and getControlName, which fill
+        // The results arrive in getConcernDegree, getCrimeHistory and getControlName, which fill
         // the three picker lists.
         mPresenter.getType();
     }
@@ -166,7 +166,7 @@ public class AddDrugAddictsView extends AddFocusView implements AddDrugAddictsCo
     }
 
     @Override
-    public void getConcernDergree(TypeBean bean) {
+    public void getConcernDegree(TypeBean bean) {
         // Any other code keeps the existing list and label.
         if (bean.getCode()==200){
             concernDegreeList.clear();

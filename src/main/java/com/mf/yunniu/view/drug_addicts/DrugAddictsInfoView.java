@@ -119,7 +119,7 @@ public class DrugAddictsInfoView extends FocusInfoView implements DrugAddictsInf
      * matches, item 8 keeps its previous content.
      */
     @Override
-    public void getConcernDergree(TypeBean bean) {
+    public void getConcernDegree(TypeBean bean) {
         if (bean.getCode() == 200) {
             for (TypeBean.DataBean dataBean : bean.getData()) {
                 if (dataDTO != null) {

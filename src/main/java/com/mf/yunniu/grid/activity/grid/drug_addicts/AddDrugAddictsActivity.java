@@ -454,7 +454,7 @@ public class AddDrugAddictsActivity extends MvpActivity<AddDrugAddictsContract.A
     }
 
     @Override
-    public void getConcernDergree(TypeBean bean) {
+    public void getConcernDegree(TypeBean bean) {
         // Same pattern as getType: rebuild the list, and in edit mode swap the stored value for
         // its label.
         if (bean.getCode() == 200) {

@@ -199,7 +199,7 @@ public class DrugAddictsInfoActivity extends MvpActivity<DrugAddictsInfoContract
     }
 
     @Override
-    public void getConcernDergree(TypeBean result) {
+    public void getConcernDegree(TypeBean result) {
         if (result.getCode() == 200) {
             for (TypeBean.DataBean datum : result.getData()) {
                 if(dataDTO != null){

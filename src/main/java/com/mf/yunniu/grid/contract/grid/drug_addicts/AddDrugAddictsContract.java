@@ -37,7 +37,7 @@ public class AddDrugAddictsContract {
 
         void getCrimeHistory(TypeBean data);
 
-        void getConcernDergree(TypeBean data);
+        void getConcernDegree(TypeBean data);
 
         void getType(TypeBean data);
 
@@ -155,7 +155,7 @@ public class AddDrugAddictsContract {
                 @Override
                 public void onSuccess(TypeBean result) {
                     if (getView() != null) {
-                        getView().getConcernDergree(result);
+                        getView().getConcernDegree(result);
 
                     }
 

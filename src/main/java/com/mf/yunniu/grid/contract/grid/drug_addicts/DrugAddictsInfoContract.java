@@ -27,7 +27,7 @@ public class DrugAddictsInfoContract {
 
         void getCrimeHistory(TypeBean data);
 
-        void getConcernDergree(TypeBean data);
+        void getConcernDegree(TypeBean data);
 
         void getType(TypeBean data);
 
@@ -134,7 +134,7 @@ public class DrugAddictsInfoContract {
                 @Override
                 public void onSuccess(TypeBean result) {
                     if (getView() != null) {
-                        getView().getConcernDergree(result);
+                        getView().getConcernDegree(result);
 
                     }
 
