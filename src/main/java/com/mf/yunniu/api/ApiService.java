@@ -2261,7 +2261,7 @@ public interface ApiService {
 
     //走访分页列表
     @POST("basedata/miniapp/visits/list")
-    Observable<VisitsListBean> getVisitss(@Body RequestBody params, @Query("pageSize") int pageSize, @Query("pageNum") int pageNum);
+    Observable<VisitsListBean> getVisits(@Body RequestBody params, @Query("pageSize") int pageSize, @Query("pageNum") int pageNum);
 
     //保存走访
     @POST("basedata/miniapp/visits")

@@ -959,7 +959,7 @@ public class GridModelCommonListActivity extends MvpActivity<GridModelCommonList
     }
 
     @Override
-    public void getVisitss(VisitsListBean listBean) {
+    public void getVisits(VisitsListBean listBean) {
 
         if (pageNum == 1) {
             dataList.clear();

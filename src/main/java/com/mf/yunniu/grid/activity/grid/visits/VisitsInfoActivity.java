@@ -167,7 +167,7 @@ public class VisitsInfoActivity extends MvpActivity<VisitsInfoContract.VisitsInf
     public void initData(Bundle savedInstanceState) {
         // The id is stored so onEvent can repeat the same request later.
         id_2 = getIntent().getStringExtra("id");
-        mPresenter.getVisitss(id_2);
+        mPresenter.getVisits(id_2);
     }
 
     @Override
@@ -395,6 +395,6 @@ public class VisitsInfoActivity extends MvpActivity<VisitsInfoContract.VisitsInf
         // isDelete blocks the reload, so no request goes out for an id that no longer exists while
         // this screen is closing.
         if (bean.getCode() == CommonConstant.EVENT_UPDATE_INFO && !isDelete)
-            mPresenter.getVisitss(id_2);
+            mPresenter.getVisits(id_2);
     }
 }

@@ -127,7 +127,7 @@ public class GridModelCommonListContract {
 
         void getMentalDisorderss(MentalDisordersListBean bean);
 
-        void getVisitss(VisitsListBean bean);
+        void getVisits(VisitsListBean bean);
 
         void getFocusPerson(FocusPersonBean bean);
 
@@ -972,13 +972,13 @@ public class GridModelCommonListContract {
             selResidentBean.setGridIds(pageBean.getGridIds());
             String json = new Gson().toJson(selResidentBean);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
-            // The PETITIONING type is served by the visits endpoint and the getVisitss callback.
-            apiService.getVisitss(body, pageBean.getPageSize(), pageBean.getPageNum())
+            // The PETITIONING type is served by the visits endpoint and the getVisits callback.
+            apiService.getVisits(body, pageBean.getPageSize(), pageBean.getPageNum())
                     .compose(NetworkApi.applySchedulers(new BaseObserver<VisitsListBean>() {
                 @Override
                 public void onSuccess(VisitsListBean bean) {
                     if (getView() != null) {
-                        getView().getVisitss(bean);
+                        getView().getVisits(bean);
                     }
                 }
 

@@ -40,7 +40,7 @@ public class VisitsInfoContract {
          * Loads one visit by id and hands it to getVisitsById. A failure goes to
          * getWallPaperFailed.
          */
-        public void getVisitss(String id) {
+        public void getVisits(String id) {
             NetworkApi.createService(ApiService.class).getVisitsById(id).compose(NetworkApi.applySchedulers(new BaseObserver<VisitsDetailBean>() {
                 @Override
                 public void onSuccess(VisitsDetailBean bean) {
