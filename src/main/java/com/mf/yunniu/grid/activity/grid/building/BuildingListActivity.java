@@ -342,12 +342,12 @@ public class BuildingListActivity extends MvpActivity<BuildingHouseContract.Buil
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         //设置Adapter
-        BaseQuickAdapter adapter1 = initRvAdaptar1();
+        BaseQuickAdapter adapter1 = initRvAdapter1();
 
 
         RecyclerView recyclerView2 = view.findViewById(R.id.recyclerView2);
         recyclerView2.setLayoutManager(new LinearLayoutManager(context));
-        BaseQuickAdapter adapter2 = initRvAdaptar2();
+        BaseQuickAdapter adapter2 = initRvAdapter2();
         recyclerView.setAdapter(adapter1);
         recyclerView2.setAdapter(adapter2);
 
@@ -566,7 +566,7 @@ public class BuildingListActivity extends MvpActivity<BuildingHouseContract.Buil
     /**
      * 初始化RecyclerView适配器
      */
-    protected BaseQuickAdapter initRvAdaptar1() {
+    protected BaseQuickAdapter initRvAdapter1() {
         BaseQuickAdapter adapter = new BaseQuickAdapter<DeptChildrenBean.DataBean, BaseViewHolder>(R.layout.item_dept_title, mDatas) {
             @Override
             protected void convert(BaseViewHolder helper, DeptChildrenBean.DataBean item) {
@@ -590,7 +590,7 @@ public class BuildingListActivity extends MvpActivity<BuildingHouseContract.Buil
     /**
      * 初始化RecyclerView适配器
      */
-    protected BaseQuickAdapter initRvAdaptar2() {
+    protected BaseQuickAdapter initRvAdapter2() {
         BaseQuickAdapter adapter = new BaseQuickAdapter<DeptChildrenBean.DataBean, BaseViewHolder>(R.layout.item_selector_district, mDatas1) {
             @Override
             protected void convert(BaseViewHolder helper, DeptChildrenBean.DataBean item) {

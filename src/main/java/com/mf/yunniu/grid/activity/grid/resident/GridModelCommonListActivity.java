@@ -1902,10 +1902,10 @@ public class GridModelCommonListActivity extends MvpActivity<GridModelCommonList
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        BaseQuickAdapter searchAdapterLeft = initRvAdaptar1();
+        BaseQuickAdapter searchAdapterLeft = initRvAdapter1();
         RecyclerView recyclerView2 = view.findViewById(R.id.recyclerView2);
         recyclerView2.setLayoutManager(new LinearLayoutManager(this));
-        BaseQuickAdapter searchAdapterRight = initRvAdaptar2();
+        BaseQuickAdapter searchAdapterRight = initRvAdapter2();
         recyclerView.setAdapter(searchAdapterLeft);
         recyclerView2.setAdapter(searchAdapterRight);
 
@@ -2157,7 +2157,7 @@ public class GridModelCommonListActivity extends MvpActivity<GridModelCommonList
     /**
      * Breadcrumb adapter over mDatas. The checked crumb is the open level and is drawn in blue.
      */
-    protected BaseQuickAdapter initRvAdaptar1() {
+    protected BaseQuickAdapter initRvAdapter1() {
         return new BaseQuickAdapter<DeptChildrenBean.DataBean, BaseViewHolder>(R.layout.item_dept_title, mDatas) {
             @Override
             protected void convert(BaseViewHolder helper, DeptChildrenBean.DataBean item) {
@@ -2186,7 +2186,7 @@ public class GridModelCommonListActivity extends MvpActivity<GridModelCommonList
     /**
      * Option adapter over mDatas1. The radio icon follows each item's check flag.
      */
-    protected BaseQuickAdapter initRvAdaptar2() {
+    protected BaseQuickAdapter initRvAdapter2() {
         return new BaseQuickAdapter<DeptChildrenBean.DataBean, BaseViewHolder>(R.layout.item_selector_district, mDatas1) {
             @Override
             protected void convert(BaseViewHolder helper, DeptChildrenBean.DataBean item) {
