@@ -45,21 +45,21 @@ public class CommonConstant {
      * Form field keys, spelled exactly as the keys they match. Both camelCase and snake_case
      * occur, e.g. "vote_limit".
      */
-    public static final String TABLE_FILED_SEX = "sex";
-    public static final String TABLE_FILED_BIRTHDAY = "birthday";
-    public static final String TABLE_FILED_RESIDENT = "rentResidentId";
-    public static final String TABLE_FILED_HOUSE = "belongAddress";
-    public static final String TABLE_FILED_HOUSE1 = "houseId";
-    public static final String TABLE_FILED_HOUSE2 = "liveAddress";
-    public static final String TABLE_FILED_GRIDID = "gridId";
-    public static final String TABLE_FILED_MIR_GRIDID = "microGridId";
-    public static final String TABLE_FILED_COMMUNITYID = "communityId";
-    public static final String TABLE_FILED_STREET = "belongStreet";
-    public static final String TABLE_FILED_VOTE_LIMIT = "vote_limit";
-    public static final String TABLE_FILED_BUILDING ="buildingNumber";
-    public static final String TABLE_FILED_UNIT = "unit";
-    public static final String TABLE_FILED_CENSUS_CITY = "censusCity";
-    public static final String TABLE_FILED_DEPTID = "deptId";
+    public static final String TABLE_FIELD_SEX = "sex";
+    public static final String TABLE_FIELD_BIRTHDAY = "birthday";
+    public static final String TABLE_FIELD_RESIDENT = "rentResidentId";
+    public static final String TABLE_FIELD_HOUSE = "belongAddress";
+    public static final String TABLE_FIELD_HOUSE1 = "houseId";
+    public static final String TABLE_FIELD_HOUSE2 = "liveAddress";
+    public static final String TABLE_FIELD_GRIDID = "gridId";
+    public static final String TABLE_FIELD_MIR_GRIDID = "microGridId";
+    public static final String TABLE_FIELD_COMMUNITYID = "communityId";
+    public static final String TABLE_FIELD_STREET = "belongStreet";
+    public static final String TABLE_FIELD_VOTE_LIMIT = "vote_limit";
+    public static final String TABLE_FIELD_BUILDING ="buildingNumber";
+    public static final String TABLE_FIELD_UNIT = "unit";
+    public static final String TABLE_FIELD_CENSUS_CITY = "censusCity";
+    public static final String TABLE_FIELD_DEPTID = "deptId";
 
     /**
      * Request codes. 1003 is not assigned here.
@@ -84,7 +84,7 @@ public class CommonConstant {
      */
     public static final int REQUEST_CODE_MAIN = 10;
     public static final int RESULT_CODE_VIEW_IMG = 11;
-    public static final int REQUEST_CODE_BIIL = 12;
+    public static final int REQUEST_CODE_BILL = 12;
     public static final int RESULT_CODE_BILL = 13;
     public static final int CHOOSE_REQUEST = 189;
     /**
