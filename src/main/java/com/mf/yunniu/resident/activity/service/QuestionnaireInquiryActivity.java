@@ -43,12 +43,12 @@ public class QuestionnaireInquiryActivity extends MvpActivity<QuestionnaireInqui
         ivBack = findViewById(R.id.iv_back);
         tvTitle = findViewById(R.id.tv_title);
         viewPager = findViewById(R.id.viewPager);
-        recruitList = (LinearLayout) findViewById(R.id.recruit_list);
-        recruitListImg = (ImageView) findViewById(R.id.recruit_list_img);
-        recruitListTxt = (TextView) findViewById(R.id.recruit_list_txt);
-        myRecruit = (LinearLayout) findViewById(R.id.my_recruit);
-        myRecruitImg = (ImageView) findViewById(R.id.my_recruit_img);
-        myRecruitTxt = (TextView) findViewById(R.id.my_recruit_txt);
+        recruitList = findViewById(R.id.recruit_list);
+        recruitListImg = findViewById(R.id.recruit_list_img);
+        recruitListTxt = findViewById(R.id.recruit_list_txt);
+        myRecruit = findViewById(R.id.my_recruit);
+        myRecruitImg = findViewById(R.id.my_recruit_img);
+        myRecruitTxt = findViewById(R.id.my_recruit_txt);
 
         tvTitle.setText("问卷调研");
         ivBack.setOnClickListener(this);

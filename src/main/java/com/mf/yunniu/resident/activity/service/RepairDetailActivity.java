@@ -33,16 +33,16 @@ public class RepairDetailActivity extends MvpActivity<RepairDetailContract.Repai
         vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = findViewById(R.id.iv_back);
         tvTitle = findViewById(R.id.tv_title);
-        repairNumber = (TextView) findViewById(R.id.repair_number);
-        repairResident = (TextView) findViewById(R.id.repair_resident);
-        repairPhone = (TextView) findViewById(R.id.repair_phone);
-        repairCommunity = (TextView) findViewById(R.id.repair_community);
-        repairTime = (TextView) findViewById(R.id.repair_time);
-        repairContent = (TextView) findViewById(R.id.repair_content);
-        maintainResident = (TextView) findViewById(R.id.maintain_resident);
-        maintainPhone = (TextView) findViewById(R.id.maintain_phone);
-        maintainDate = (TextView) findViewById(R.id.maintain_date);
-        maintainContent = (TextView) findViewById(R.id.maintain_content);
+        repairNumber = findViewById(R.id.repair_number);
+        repairResident = findViewById(R.id.repair_resident);
+        repairPhone = findViewById(R.id.repair_phone);
+        repairCommunity = findViewById(R.id.repair_community);
+        repairTime = findViewById(R.id.repair_time);
+        repairContent = findViewById(R.id.repair_content);
+        maintainResident = findViewById(R.id.maintain_resident);
+        maintainPhone = findViewById(R.id.maintain_phone);
+        maintainDate = findViewById(R.id.maintain_date);
+        maintainContent = findViewById(R.id.maintain_content);
 
         ivBack.setOnClickListener(v -> {
             this.back();

@@ -73,14 +73,14 @@ public class CarListActivity extends MvpActivity<CarListContract.CarListPresente
     @Override
     public void initView() {
         titlelbar = findViewById(R.id.titlelbar);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvBack = (TextView) findViewById(R.id.tv_back);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
+        tvTitle = findViewById(R.id.tv_title);
+        tvBack = findViewById(R.id.tv_back);
+        ll1 = findViewById(R.id.ll1);
         iv = findViewById(R.id.iv);
         etSearch = findViewById(R.id.etSearch);
         searchGoBtn = findViewById(R.id.search_go_btn);
         tvChoose1 = findViewById(R.id.tv_choose1);
-        seachType = (LinearLayout) findViewById(R.id.seach_type);
+        seachType = findViewById(R.id.seach_type);
         searchTypeName = findViewById(R.id.search_type_name);
         mRefreshLayout = findViewById(R.id.refreshlayout);
         recyclerview = findViewById(R.id.recyclerview);

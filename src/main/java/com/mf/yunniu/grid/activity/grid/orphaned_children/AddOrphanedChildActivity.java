@@ -130,9 +130,9 @@ public class AddOrphanedChildActivity extends MvpActivity<AddOrphanedChildContra
         orpChildMatherCause = findViewById(R.id.orp_child_mather_cause);
         orpChildGuardianName = findViewById(R.id.orp_child_guardian_name);
         orpChildGuardianRelation = findViewById(R.id.orp_child_guardian_relation);
-        carInfoEdit = (Button) findViewById(R.id.car_info_edit);
-        btnSave = (Button) findViewById(R.id.btn_save);
-        btnClose = (Button) findViewById(R.id.btn_close);
+        carInfoEdit = findViewById(R.id.car_info_edit);
+        btnSave = findViewById(R.id.btn_save);
+        btnClose = findViewById(R.id.btn_close);
 
         moreResident=  findViewById(R.id.more_resident);
         moreResident.setOnClickListener(this);

@@ -130,7 +130,7 @@ public class LostAndFoundActivity extends MvpListActivity<LostAndFoundContract.L
     public void initView() {
         titlelbar = findViewById(R.id.titlelbar);
         tvTitle = findViewById(R.id.tv_title);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         lostLayout = findViewById(R.id.lost_layout);
         lostTxt = findViewById(R.id.lost_txt);
         lostLine = findViewById(R.id.lost_line);

@@ -65,8 +65,8 @@ public class LostHistoryActivity extends MvpListActivity<LostHistoryContract.Los
         vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = findViewById(R.id.iv_back);
         tvTitle = findViewById(R.id.tv_title);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
-        reviewRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        mRefreshLayout = findViewById(R.id.refreshlayout);
+        reviewRecyclerview = findViewById(R.id.recyclerview);
         tvTitle.setText("历史记录");
         ivBack.setOnClickListener(view -> back());
 

@@ -74,8 +74,8 @@ public class MerchantHistoryActivity extends MvpListActivity<MerchantHistoryCont
         vStatusBar = findViewById(R.id.v_status_bar);
         ivBack = findViewById(R.id.iv_back);
         tvTitle = findViewById(R.id.tv_title);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
-        reviewRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        mRefreshLayout = findViewById(R.id.refreshlayout);
+        reviewRecyclerview = findViewById(R.id.recyclerview);
         tvTitle.setText("历史记录");
         ivBack.setOnClickListener(view -> back());
         initListView(new BaseQuickAdapter<PeripheryMyListBean.DataDTO.RowsDTO, BaseViewHolder>(R.layout.item_skillful_history, baseList) {
