@@ -270,7 +270,7 @@ public class AddVisitsView extends AddFocusView implements AddVisitsContract.IAd
     }
 
     @Override
-    public void getCurrentStoation(TypeBean typeBean) {
+    public void getCurrentSituation(TypeBean typeBean) {
         if (typeBean.getCode() == 200) {
             List<TypeBean.DataBean> list = typeBean.getData();
             for (TypeBean.DataBean bean : list) {

@@ -220,7 +220,7 @@ public class VisitsInfoView extends FocusInfoView implements AddVisitsContract.I
     }
 
     @Override
-    public void getCurrentStoation(TypeBean typeBean) {
+    public void getCurrentSituation(TypeBean typeBean) {
         if (typeBean.getCode()!=200){
             return;
         }

@@ -679,7 +679,7 @@ public class AddVisitsActivity extends MvpActivity<AddVisitsContract.AddVisitsPr
     }
 
     @Override
-    public void getCurrentStoation(TypeBean typeBean) {
+    public void getCurrentSituation(TypeBean typeBean) {
         if (typeBean.getCode() == 200) {
             for (TypeBean.DataBean situation : typeBean.getData()) {
                 CheckBox cb = new CheckBox(context);

@@ -314,7 +314,7 @@ public class VisitsInfoActivity extends MvpActivity<VisitsInfoContract.VisitsInf
     }
 
     @Override
-    public void getCurrentStoation(TypeBean bean) {
+    public void getCurrentSituation(TypeBean bean) {
         if (bean.getCode() == 200) {
             String type = "";
             for (TypeBean.DataBean dataBean : bean.getData()) {

@@ -41,7 +41,7 @@ public class AddVisitsContract {
 
         void getType(TypeBean bean);
 
-        void getCurrentStoation(TypeBean bean);
+        void getCurrentSituation(TypeBean bean);
 
     }
 
@@ -132,7 +132,7 @@ public class AddVisitsContract {
                 @Override
                 public void onSuccess(TypeBean residentBean) {
                     if (getView() != null) {
-                        getView().getCurrentStoation(residentBean);
+                        getView().getCurrentSituation(residentBean);
                     }
 
                 }

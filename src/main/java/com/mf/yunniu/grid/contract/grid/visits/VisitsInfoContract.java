@@ -28,7 +28,7 @@ public class VisitsInfoContract {
 
         void getType(TypeBean bean);
 
-        void getCurrentStoation(TypeBean bean);
+        void getCurrentSituation(TypeBean bean);
 
         void getVisitsPetitionQuestions(TypeBean typeBean);
 
@@ -116,7 +116,7 @@ public class VisitsInfoContract {
                 @Override
                 public void onSuccess(TypeBean residentBean) {
                     if (getView() != null) {
-                        getView().getCurrentStoation(residentBean);
+                        getView().getCurrentSituation(residentBean);
                     }
 
                 }
