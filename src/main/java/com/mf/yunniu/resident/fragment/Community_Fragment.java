@@ -64,7 +64,7 @@ public class Community_Fragment extends MvpFragment<CommunityContract.CommunityP
     private BaseQuickAdapter baseQuickAdapter;
     private LinearLayout addBtn;
     private LinearLayout myDynamic;
-    private List<SocialListBean.DataBean.RowsBean> mytolist = new ArrayList<>();
+    private List<SocialListBean.DataBean.RowsBean> postList = new ArrayList<>();
     private SocialListBean socialListBean = new SocialListBean();
     private int deptId = 0;
     /**
@@ -206,7 +206,7 @@ public class Community_Fragment extends MvpFragment<CommunityContract.CommunityP
         // dropped before adding and load-more, which an earlier end of data turned off, is on
         // again. Later pages are appended.
         if (pageNum == 1) {
-            mytolist.clear();
+            postList.clear();
             mRefreshLayout.setEnableLoadMore(true);
         }
         // An empty page switches off load-more and installs the empty layout on the adapter.
@@ -215,7 +215,7 @@ public class Community_Fragment extends MvpFragment<CommunityContract.CommunityP
             View emptyView = LayoutInflater.from(context).inflate(R.layout.layout_data_emtry, null);
             baseQuickAdapter.setEmptyView(emptyView);
         } else {
-            mytolist.addAll(socialListBean.getData().getRows());
+            postList.addAll(socialListBean.getData().getRows());
         }
         baseQuickAdapter.notifyDataSetChanged();
     }
@@ -276,7 +276,7 @@ public class Community_Fragment extends MvpFragment<CommunityContract.CommunityP
     }
     ArrayList<String> mPicIdList;
     protected BaseQuickAdapter Adapter() {
-        return new BaseQuickAdapter<SocialListBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_community, mytolist) {
+        return new BaseQuickAdapter<SocialListBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_community, postList) {
             @Override
             protected void convert(BaseViewHolder helper, SocialListBean.DataBean.RowsBean item) {
                 CircleImageView imageView=helper.getView(R.id.me_head_img);

@@ -71,7 +71,7 @@ public class Party_Building_Fragment extends MvpFragment<PartyBuildingContract.P
     private List<GridEventBean.DataBean> mJobList;
     private BaseQuickAdapter baseQuickAdapter;
     List<GridEventBean.DataBean> list = new ArrayList<>();
-    List<PartNoticeListBean.DataBean.RowsBean> mytolist = new ArrayList<>();
+    List<PartNoticeListBean.DataBean.RowsBean> noticeList = new ArrayList<>();
     List<SelectBean> orgList = new ArrayList<>();
     int pageSize = 20;
 
@@ -229,11 +229,11 @@ public class Party_Building_Fragment extends MvpFragment<PartyBuildingContract.P
 
 
     /**
-     * This adapter is built over mytolist itself. Paging must change that list in place with clear
+     * This adapter is built over noticeList itself. Paging must change that list in place with clear
      * and addAll; assigning a new list would leave the adapter showing the old one.
      */
     protected BaseQuickAdapter Adapter() {
-        return new BaseQuickAdapter<PartNoticeListBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_health, mytolist) {
+        return new BaseQuickAdapter<PartNoticeListBean.DataBean.RowsBean, BaseViewHolder>(R.layout.item_health, noticeList) {
             @Override
             protected void convert(BaseViewHolder helper, PartNoticeListBean.DataBean.RowsBean item) {
                 helper.setVisible(R.id.item_line_view, true);
@@ -390,7 +390,7 @@ public class Party_Building_Fragment extends MvpFragment<PartyBuildingContract.P
     public void getPartyActivityNoticeList(PartNoticeListBean bean) {
 
         if (pageNum == 1) {
-            mytolist.clear();
+            noticeList.clear();
         }
         if (bean != null) {
             total = bean.getData().getTotal();
@@ -401,7 +401,7 @@ public class Party_Building_Fragment extends MvpFragment<PartyBuildingContract.P
                 mRefreshLayout.setEnableLoadMore(false);
             } else {
 
-                mytolist.addAll(bean.getData().getRows());
+                noticeList.addAll(bean.getData().getRows());
                 if (bean.getData().getTotal() <= pageNum * pageSize) {
                     mRefreshLayout.setEnableLoadMore(false);
                 } else {
@@ -422,7 +422,7 @@ public class Party_Building_Fragment extends MvpFragment<PartyBuildingContract.P
         // Both requests of getWallPaper report here, so pageNum is set back from the rows held
         // rather than lowered once per failure.
         if (pageNum > 1) {
-            pageNum = (mytolist.size() - 1) / pageSize + 1;
+            pageNum = (noticeList.size() - 1) / pageSize + 1;
         }
         showMsg("加载失败，请重试");
     }
