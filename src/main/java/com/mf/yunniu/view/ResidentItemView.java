@@ -50,18 +50,18 @@ public class ResidentItemView extends RelativeLayout {
         editText.setText(content);
     }
 
-    public void setEditViewGone(boolean visible) {
-        if (visible) {
-            editText.setVisibility(View.VISIBLE);
-        } else {
+    public void setEditViewGone(boolean gone) {
+        if (gone) {
             editText.setVisibility(View.GONE);
+        } else {
+            editText.setVisibility(View.VISIBLE);
         }
     }
-    public void setTextViewGone(boolean visible) {
-        if (visible) {
-            textViewContent.setVisibility(View.VISIBLE);
-        } else {
+    public void setTextViewGone(boolean gone) {
+        if (gone) {
             textViewContent.setVisibility(View.GONE);
+        } else {
+            textViewContent.setVisibility(View.VISIBLE);
         }
     }
 
