@@ -86,6 +86,40 @@ public class CommunityBuildTest extends AppTestBase {
         assertEquals(1, ((android.widget.GridView) page.getView().findViewById(R.id.gv_pic1)).getAdapter().getCount());
     }
 
+    /** A project published without an expected time and saved unchanged from its edit form keeps no expected time. */
+    @Test
+    public void editingProjectWithoutExpectedTimeKeepsItEmpty() throws Exception {
+        GrideCommunityBuildActivity list = openLxrIcon(loginGrid(), GridModelType.CONSTRUCT, GrideCommunityBuildActivity.class);
+        list.findViewById(R.id.add_btn).performClick();
+        NewActivityActivity form = next(list, NewActivityActivity.class);
+        ((EditText) form.findViewById(R.id.activity_name)).setText("花坛修整");
+        ((EditText) form.findViewById(R.id.activity_content)).setText("修整小区花坛");
+        ((EditText) form.findViewById(R.id.activity_principal_name)).setText("赵师傅");
+        ((EditText) form.findViewById(R.id.activity_principal_phone)).setText("13800000000");
+        form.findViewById(R.id.detail_btn).performClick();
+        idleUntil(form::isFinishing);
+
+        BaseQuickAdapter rows = adapterOfActivity(list);
+        idleUntil(() -> CommunityWelfareTest.rowNamed(rows, "花坛修整") >= 0);
+        Object published = rows.getData().get(CommunityWelfareTest.rowNamed(rows, "花坛修整"));
+        clickRow(list.findViewById(R.id.recyclerview), CommunityWelfareTest.rowNamed(rows, "花坛修整"));
+        BuildingDetailActivity detail = next(list, BuildingDetailActivity.class);
+        TextView edit = fragment(detail, BuildingDetailFragment.class).getView().findViewById(R.id.audit_welfare);
+        idleUntil(() -> "编辑".contentEquals(edit.getText()));
+        edit.performClick();
+        NewActivityActivity again = next(detail, NewActivityActivity.class);
+        Thread.sleep(600);   // BaseActivity.back() ignores a second back within 500 ms of the last (the first form's)
+        again.findViewById(R.id.detail_btn).performClick();
+        idleUntil(again::isFinishing);
+
+        // the list reloads with the saved project
+        idleUntil(() -> CommunityWelfareTest.rowNamed(rows, "花坛修整") >= 0
+                && rows.getData().get(CommunityWelfareTest.rowNamed(rows, "花坛修整")) != published);
+        ConstructionListBean.DataBean.RowsBean saved = (ConstructionListBean.DataBean.RowsBean)
+                rows.getData().get(CommunityWelfareTest.rowNamed(rows, "花坛修整"));
+        assertTrue(saved.getExpectTime(), saved.getExpectTime() == null || saved.getExpectTime().isEmpty());
+    }
+
     private static String operator(RecyclerView steps, int position) {
         steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -154,32 +154,32 @@ public class NewActivityActivity extends MvpActivity<NewActivityContract.NewActi
 
         recordsBean = (ConstructionListBean.DataBean.RowsBean)getIntent().getSerializableExtra("bean");
         // Setting the id and isEdit routes the submit to updateConstruction. Empty text fields are
-        // shown as "-".
+        // left empty.
         if(recordsBean!=null){
             addActivityBean.setId(recordsBean.getId());
             isEdit=true;
             mPicList.clear();
 
             if (StringUtils.isEmpty(recordsBean.getName())) {
-                activityName.setText("-");
+                activityName.setText("");
             } else {
                 activityName.setText(recordsBean.getName());
             }
 
             if (StringUtils.isEmpty(recordsBean.getExpectTime())) {
-                activityFinishTime.setText("-");
+                activityFinishTime.setText("");
             } else {
                 activityFinishTime.setText(recordsBean.getExpectTime());
             }
 
             if (StringUtils.isEmpty(recordsBean.getPrincipalName())) {
-                activityPrincipalName.setText("-");
+                activityPrincipalName.setText("");
             } else {
                 activityPrincipalName.setText(recordsBean.getPrincipalName());
             }
 
             if (StringUtils.isEmpty(recordsBean.getPrincipalPhone())) {
-                activityPrincipalPhone.setText("-");
+                activityPrincipalPhone.setText("");
             } else {
                 activityPrincipalPhone.setText(recordsBean.getPrincipalPhone());
             }
@@ -187,7 +187,7 @@ public class NewActivityActivity extends MvpActivity<NewActivityContract.NewActi
             maxAmount.setText(recordsBean.getBudgetMax()+"");
 
             if (StringUtils.isEmpty(recordsBean.getContent())) {
-                activityContent.setText("-");
+                activityContent.setText("");
             } else {
                 activityContent.setText(recordsBean.getContent());
             }
@@ -326,7 +326,7 @@ public class NewActivityActivity extends MvpActivity<NewActivityContract.NewActi
                 addActivityBean.setBudgetMax(maxAmount.getText().toString());
             }
 
-            // In edit mode a "-" placeholder is non-empty, so it is sent as the expected time.
+            // A blank expected time leaves the field on addActivityBean unchanged.
             if(StringUtils.isNotEmpty(activityFinishTime.getText().toString())){
                 addActivityBean.setExpectTime(activityFinishTime.getText().toString());
             }
