@@ -48,6 +48,7 @@ public class CarAdapter extends BaseQuickAdapter<CarBean.DataBean.RowsBean, Base
                 }
                 // context must be an Activity, or startActivity needs FLAG_ACTIVITY_NEW_TASK.
                 Intent intent = new Intent(context,CarInfoActivity.class);
+                intent.putExtra("bean", item);
                 context.startActivity(intent);
             }
         });
