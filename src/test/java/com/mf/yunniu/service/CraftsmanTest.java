@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mf.yunniu.R;
@@ -19,6 +20,7 @@ import com.mf.yunniu.resident.activity.service.skillfulcraftsman.AddSkillCraActi
 import com.mf.yunniu.resident.activity.service.skillfulcraftsman.SkillCraHistoryActivity;
 import com.mf.yunniu.resident.activity.service.skillfulcraftsman.SkillfulCraftsmanActivity;
 import com.mf.yunniu.resident.activity.service.skillfulcraftsman.SkillfulDetailActivity;
+import com.mf.yunniu.resident.fragment.Serve_Fragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import okhttp3.MediaType;
@@ -93,6 +95,30 @@ public class CraftsmanTest extends ServiceTestBase {
         idleUntil(() -> newBrief.getText().toString().equals("水电安装十五年"));
         assertEquals("80元", ((TextView) relisted.findViewById(R.id.skillful_price)).getText().toString());
         assertEquals(View.VISIBLE, relisted.findViewById(R.id.sold_out).getVisibility());
+    }
+
+    /** After I pick another community on the service page, the certification form still offers my community's service types. */
+    @Test
+    public void formOffersMyCommunityTypesAfterPickingAnother() {
+        ResidentMainActivity main = loginResident();
+        main.findViewById(R.id.serve).performClick();
+        TextView point = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Serve_Fragment) {
+                point = f.getView().findViewById(R.id.pattern);
+            }
+        }
+        TextView pattern = point;
+        idleUntil(() -> "阳光社区".equals(pattern.getText().toString()));
+        pattern.performClick();
+        pickRowBelow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.pickerView2);
+        assertEquals("滨河社区", pattern.getText().toString());
+
+        SkillfulCraftsmanActivity list = openTile(main, R.id.recyclerview3, 0, SkillfulCraftsmanActivity.class);
+        list.findViewById(R.id.add_btn).performClick();
+        AddSkillCraActivity form = next(list, AddSkillCraActivity.class);
+        ViewGroup types = form.findViewById(R.id.serve_type_layout);
+        idleUntil(() -> types.getChildCount() == 2);
     }
 
     /** Filtering by sex after loading a second page shows only the matching craftsmen, from page 1. */

@@ -223,10 +223,9 @@ public class AddSkillCraActivity extends MvpActivity<AddSkillCraContract.AddSkil
 
     @Override
     public void initData(Bundle savedInstanceState) {
-          // The type list is requested with the cached deptId, which is -1 if none was stored. The
-          // resident detail below may replace deptId afterwards.
+          // The cached deptId, which is -1 if none was stored, gives way to the resident detail's
+          // below when it has one, and only then is the type list requested.
           deptId=MMKVUtils.getInteger("deptId",-1);
-       mPresenter.getSkillfulTypeList(deptId);
 
        // A non-null "bean" extra switches the screen to editing an existing record.
        detailData = (SkillfulDetailBean.DataDTO) getIntent().getSerializableExtra("bean");
@@ -241,6 +240,7 @@ public class AddSkillCraActivity extends MvpActivity<AddSkillCraContract.AddSkil
             phone=residentDetail.getData().getInfo().get(0).getPhone();
 
         }
+       mPresenter.getSkillfulTypeList(deptId);
     }
 
     @Override
