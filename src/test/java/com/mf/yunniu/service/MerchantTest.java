@@ -17,6 +17,7 @@ import com.mf.yunniu.R;
 import com.mf.yunniu.api.ResApiService;
 import com.mf.yunniu.common.network.NetworkApi;
 import com.mf.yunniu.resident.activity.service.surrounding.MerchantAuthActivity;
+import com.mf.yunniu.resident.activity.service.surrounding.MerchantAuthDetailActivity;
 import com.mf.yunniu.resident.activity.service.surrounding.MerchantHistoryActivity;
 import com.mf.yunniu.resident.activity.service.surrounding.MerchantHistoryDetailActivity;
 import com.mf.yunniu.resident.activity.service.surrounding.SurroundingDetailActivity;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 public class MerchantTest extends ServiceTestBase {
 
@@ -177,6 +179,20 @@ public class MerchantTest extends ServiceTestBase {
         next(history, MerchantHistoryDetailActivity.class);
         controller.pause().stop().restart().start().resume();
         idleUntil(() -> rowCount(mine) == 20);
+    }
+
+    /** A merchant opened in its detail page shows its name, hours, address and description. */
+    @Test
+    public void merchantDetailShowsTheMerchant() {
+        loginResident();
+        ResApiService api = NetworkApi.createService(ResApiService.class);
+        api.savePeriphery(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{\"name\":\"阳光便利店\",\"phone\":\"13800000002\","
+                + "\"businessHours\":\"8:00-22:00\",\"address\":\"新州路8号\",\"merchantDetail\":\"日用百货\",\"labels\":\"4\"}")).blockingFirst();
+        String id = api.getPeripheryMyList(new HashMap<>()).blockingFirst().getData().getRows().get(0).getId();
+        MerchantAuthDetailActivity detail = Robolectric.buildActivity(MerchantAuthDetailActivity.class,
+                new Intent().putExtra("id", Integer.parseInt(id))).setup().get();
+        idleUntil(() -> shownTexts(detail).contains("阳光便利店"));
+        assertTrue(shownTexts(detail).containsAll(Arrays.asList("8:00-22:00", "新州路8号", "日用百货")));
     }
 
     /** Tapping a merchant's phone or location when its detail could not load leaves the screen open. */

@@ -15,7 +15,6 @@ import com.mf.yunniu.common.CommonConstant;
 import com.mf.yunniu.common.mvp.MvpActivity;
 import com.mf.yunniu.grid.activity.PlusImageActivity;
 import com.mf.yunniu.grid.adapter.GridViewShowAdapter;
-import com.mf.yunniu.resident.bean.service.property.LostFoundDetailBean;
 import com.mf.yunniu.resident.bean.service.surrounding.MerchantAuthDetailBean;
 import com.mf.yunniu.resident.contract.service.surrounding.MerchantAuthDetailContract;
 import com.mf.yunniu.utils.StringUtils;
@@ -45,7 +44,7 @@ public class MerchantAuthDetailActivity extends MvpActivity<MerchantAuthDetailCo
     private TextView lostFoundAddress;
     private ScrollView scrollView;
     private TextView lostFoundContent;
-    LostFoundDetailBean.DataDTO dataDTO = new LostFoundDetailBean.DataDTO();
+    MerchantAuthDetailBean.DataDTO dataDTO = new MerchantAuthDetailBean.DataDTO();
     private LinearLayout bottomBtnLayout;
     private Button eventDetailDispose;
 
@@ -131,6 +130,7 @@ public class MerchantAuthDetailActivity extends MvpActivity<MerchantAuthDetailCo
     public void getPeripheryById(MerchantAuthDetailBean bean) {
         // Only code 200 touches the views; any other code leaves the screen as it was.
         if (bean.getCode() == 200) {
+            dataDTO = bean.getData();
             mPicList.clear();
             if (StringUtils.isNotEmpty(dataDTO.getImgs())) {
                 // The images come as one comma-separated string, e.g. "a.jpg,b.jpg" gives two
@@ -146,14 +146,14 @@ public class MerchantAuthDetailActivity extends MvpActivity<MerchantAuthDetailCo
             if(StringUtils.isNotEmpty(dataDTO.getName())){
                 lostFoundName.setText(dataDTO.getName());
             }
-            if(StringUtils.isNotEmpty(dataDTO.getCreateTime())){
-                lostFoundTime.setText(dataDTO.getCreateTime());
+            if(StringUtils.isNotEmpty(dataDTO.getBusinessHours())){
+                lostFoundTime.setText(dataDTO.getBusinessHours());
             }
             if(StringUtils.isNotEmpty(dataDTO.getAddress())){
                 lostFoundAddress.setText(dataDTO.getAddress());
             }
-            if(StringUtils.isNotEmpty(dataDTO.getDescribe())){
-                lostFoundContent.setText(dataDTO.getDescribe());
+            if(StringUtils.isNotEmpty(dataDTO.getMerchantDetail())){
+                lostFoundContent.setText(dataDTO.getMerchantDetail());
             }
         }
     }
