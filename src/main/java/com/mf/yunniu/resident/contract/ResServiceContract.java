@@ -61,7 +61,7 @@ public class ResServiceContract {
                             }
                         }
                     }));
-            // Page number goes before page size here, the reverse of the announcement call below.
+            // Page number goes before page size here, as in the announcement call below.
             // The fixed 4 is passed as given.
             apiService.getCommunityActivity(tBean.getPageNum(), tBean.getPageSize(),4, String.valueOf(code))
                     .compose(NetworkApi.applySchedulers(new BaseObserver<CommunityActivityListBean>() {
@@ -79,7 +79,7 @@ public class ResServiceContract {
                             }
                         }
                     }));
-            apiService.getAnnouncementList(tBean.getPageSize(), tBean.getPageNum(), String.valueOf(code))
+            apiService.getAnnouncementList(tBean.getPageNum(), tBean.getPageSize(), String.valueOf(code))
                     .compose(NetworkApi.applySchedulers(new BaseObserver<AnnouncementListBean>() {
                         @Override
                         public void onSuccess(AnnouncementListBean announcementListBean) {
