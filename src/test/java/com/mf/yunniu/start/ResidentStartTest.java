@@ -31,6 +31,7 @@ import com.mf.yunniu.resident.fragment.Home_Res_Fragment;
 import com.mf.yunniu.resident.fragment.Party_Building_Fragment;
 import com.mf.yunniu.resident.fragment.Res_Me_Fragment;
 import com.mf.yunniu.resident.fragment.Serve_Fragment;
+import com.mf.yunniu.resident.fragment.start_activity_Fragment;
 import com.mf.yunniu.utils.MMKVUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -150,6 +151,18 @@ public class ResidentStartTest extends AppTestBase {
         main.findViewById(R.id.me).performClick();
         fragment(main, Res_Me_Fragment.class).getView().findViewById(R.id.me_item_6).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void mePageLogoutForgetsTheLogin() {
+        loginGrid();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        start_activity_Fragment me = new start_activity_Fragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        me.getView().findViewById(R.id.me_item_4).performClick();
+        assertTrue(host.get().isFinishing());
+        assertTrue(MMKVUtils.getString("access_token").isEmpty());
+        assertOpensNoScreen(Robolectric.buildActivity(LoginActivity.class).setup().get());
     }
 
     private static void layout(RecyclerView rv) {
