@@ -155,6 +155,23 @@ public class ClaimsTest extends ServiceTestBase {
         assertEquals("[]", crashes.toString());
     }
 
+    /** A claimed wish that is no longer there (the backend answers "数据不存在") opens its page without crashing. */
+    @Test
+    public void removedClaimedWishOpensWithoutCrashing() {
+        openTile(R.id.rv, 11, CommunityWelfareListActivity.class);
+        Context app = RuntimeEnvironment.getApplication();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Robolectric.buildActivity(MyClainDetailActivity.class,
+                    new Intent(app, MyClainDetailActivity.class).putExtra("id", 99999)).setup();
+            settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
     /** A resident pulls up for more of their co-construction claims while the first page never came (the network is gone). */
     @Test
     public void pullUpMyConstructionClaimsWhenTheyNeverCame() {

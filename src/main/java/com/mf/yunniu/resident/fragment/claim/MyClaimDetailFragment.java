@@ -143,12 +143,14 @@ public class MyClaimDetailFragment extends MvpFragment<MyClainDetailContract.MyC
     }
 
     /**
-     * welfareBean is read before the code check, and all three lists are cleared whatever the code
-     * is. On a non-200 reply the grids end up empty and the text views keep their old values.
+     * welfareBean is taken from any reply that carries data, and all three lists are cleared
+     * whatever the code is. On a non-200 reply the grids end up empty and the text views keep their
+     * old values.
      */
     @Override
     public void getActivityById(WishDetailBean wishDetailBean) {
-        welfareBean = wishDetailBean.getData().getWelfare();
+        if (wishDetailBean.getData() != null)
+            welfareBean = wishDetailBean.getData().getWelfare();
         mPicList3.clear();
         mPicList1.clear();
         mPicList2.clear();
@@ -242,7 +244,8 @@ public class MyClaimDetailFragment extends MvpFragment<MyClainDetailContract.MyC
         gridViewShowAdapter2.notifyDataSetChanged();
         gridViewShowAdapter3.notifyDataSetChanged();
         // This must run after welfareBean is assigned above, because getType reads
-        // welfareBean.getFocusPerson().
+        // welfareBean.getFocusPerson(). It leaves the residents text alone while no reply has
+        // carried a welfare record.
         mPresenter.getType();
 
 
@@ -260,7 +263,7 @@ public class MyClaimDetailFragment extends MvpFragment<MyClainDetailContract.MyC
         // ",". For example, focusPerson "3,5" with dictionary entries 3→A and 5→B gives "A,B".
         // Labels follow the order of focusPerson. Values with no matching entry are dropped, and a
         // value matching several entries adds each label.
-        if (typeBean.getCode() == 200 && typeBean.getCode() == 200) {
+        if (typeBean.getCode() == 200 && welfareBean != null) {
             residentTypeBean = typeBean;
             String focusPerson = welfareBean.getFocusPerson();
             String list = "";
