@@ -51,6 +51,23 @@ public class CommunityActivityTest extends ResidentTestBase {
         assertEquals("1", ((TextView) detail.findViewById(R.id.total_register_num)).getText().toString());
     }
 
+    /** Back from the finished tab, the started tab's rows show no finished label. */
+    @Test
+    public void startedTabAfterFinishedTabDropsTheFinishedLabel() {
+        ResidentMainActivity main = loginResident();
+        clickItem(fragment(main, Serve_Fragment.class).getView().findViewById(R.id.rv), 3);
+        CommunityActivity page = next(main, CommunityActivity.class);
+        Resident_activity_list_Fragment all = fragment(page, Resident_activity_list_Fragment.class);
+        RecyclerView rv = all.getView().findViewById(R.id.recyclerview);
+        idleFor(1000);
+        all.getView().findViewById(R.id.finish_activity).performClick();
+        idleUntil(() -> rows(rv) == 1 && "春季植树活动".equals(text(rv, 0, R.id.item_title_activity)));
+        assertEquals("已结束", text(rv, 0, R.id.item_status_activity));
+        all.getView().findViewById(R.id.start_activity).performClick();
+        idleUntil(() -> rows(rv) == 1 && "夏日纳凉晚会".equals(text(rv, 0, R.id.item_title_activity)));
+        assertEquals("", text(rv, 0, R.id.item_status_activity));
+    }
+
     private static int rows(RecyclerView rv) {
         return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
     }

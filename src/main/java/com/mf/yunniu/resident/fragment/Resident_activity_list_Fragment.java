@@ -180,10 +180,14 @@ public class Resident_activity_list_Fragment  extends MvpFragment<ResActivityLis
                 }else if(status==3){
                     applyLayout.setVisibility(View.GONE);
                     tvStatus.setVisibility(View.VISIBLE);
+                    tvStatus.setText("");
+                    tvStatus.setTextColor(getResources().getColor(R.color.colorBlue));
+                    tvStatus.setBackground(null);
 
 
                 }else if(status==4){
-                    // Only the finished tab sets the label text, colour and background here.
+                    // The finished tab gives the label its text, colour and background; the started
+                    // tab above puts back the layout's blank label.
                     applyLayout.setVisibility(View.GONE);
                     tvStatus.setVisibility(View.VISIBLE);
                     tvStatus.setText("已结束");
