@@ -34,7 +34,7 @@ public class VolunteerTest extends ResidentTestBase {
         VoluntaryRecruitmentActivity page = next(main, VoluntaryRecruitmentActivity.class);
         Resident_recruit_list_Fragment all = fragment(page, Resident_recruit_list_Fragment.class);
         RecyclerView rv = all.getView().findViewById(R.id.recyclerview);
-        idleFor(1000); // the first tab's answer (none not yet started) comes in first
+        idleFor(1000); // the first tab's answer (one not yet started) comes in first
         all.getView().findViewById(R.id.start_layout).performClick();
         idleUntil(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 2);
 
@@ -57,6 +57,27 @@ public class VolunteerTest extends ResidentTestBase {
         DetailActivityActivity detail = next(page, DetailActivityActivity.class);
         TextView title = detail.findViewById(R.id.tv_title);
         idleUntil(() -> "防汛应急志愿者招募".contentEquals(title.getText()));
+    }
+
+    /** Back from the finished tab, the first tab's rows show no finished label. */
+    @Test
+    public void firstTabAfterFinishedTabDropsTheFinishedLabel() {
+        ResidentMainActivity main = loginResident();
+        clickItem(fragment(main, Serve_Fragment.class).getView().findViewById(R.id.rv), 1);
+        VoluntaryRecruitmentActivity page = next(main, VoluntaryRecruitmentActivity.class);
+        Resident_recruit_list_Fragment all = fragment(page, Resident_recruit_list_Fragment.class);
+        RecyclerView rv = all.getView().findViewById(R.id.recyclerview);
+        idleFor(1000);
+        all.getView().findViewById(R.id.finish_recruit).performClick();
+        idleUntil(() -> rows(rv) == 1 && "疫苗接种引导志愿者".equals(text(rv, 0, R.id.item_title_activity)));
+        assertEquals("已结束", text(rv, 0, R.id.item_status_activity));
+        all.getView().findViewById(R.id.not_start_recruit).performClick();
+        idleUntil(() -> rows(rv) == 1 && "敬老院探访志愿者招募".equals(text(rv, 0, R.id.item_title_activity)));
+        assertEquals("", text(rv, 0, R.id.item_status_activity));
+    }
+
+    private static int rows(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
     }
 
     private static View applyButton(RecyclerView rv, int position) {

@@ -186,8 +186,11 @@ public class Resident_recruit_list_Fragment extends MvpFragment<ResRecruitListCo
                     applyLayout.setVisibility(View.GONE);
                 }
 
-                if (status == 3) {
+                if (status == 1 || status == 3) {
                     statusView.setVisibility(View.VISIBLE);
+                    statusView.setText("");
+                    statusView.setTextColor(getResources().getColor(R.color.colorBlue));
+                    statusView.setBackground(null);
                 }
                 if (status == 4) {
                     statusView.setVisibility(View.VISIBLE);
