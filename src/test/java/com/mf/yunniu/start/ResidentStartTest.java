@@ -146,11 +146,13 @@ public class ResidentStartTest extends AppTestBase {
         assertOpensNoScreen(login);
         assertTrue(shownTexts(login).contains("同意隐私政策和用户协议"));
 
-        // 退出登录 only closes the home screen
+        // 退出登录 closes the home screen and forgets the login
         main = loginResident();
         main.findViewById(R.id.me).performClick();
         fragment(main, Res_Me_Fragment.class).getView().findViewById(R.id.me_item_6).performClick();
         assertTrue(main.isFinishing());
+        assertTrue(MMKVUtils.getString("access_token").isEmpty());
+        assertTrue(MMKVUtils.getString("residentDetailBean").isEmpty());
     }
 
     @Test

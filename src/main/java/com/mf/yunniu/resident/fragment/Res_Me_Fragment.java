@@ -263,8 +263,12 @@ public class Res_Me_Fragment extends MvpFragment<MeContract.MePresenter>implemen
             Intent intent4 = new Intent(getActivity(), LoginActivity.class);
             startActivity(intent4);
         }else if(view.getId() == R.id.me_item_6){
-            // Only the hosting activity is closed here. The stored session keys stay in place.
+            // Closes the hosting activity and drops the stored session keys, as the switch above does.
             getActivity().finish();
+            MMKVUtils.removeKey("access_token");
+            MMKVUtils.removeKey("residentDetailBean");
+            MMKVUtils.removeKey("isGrid");
+            MMKVUtils.removeKey("deptId");
         }else if(view.getId() == R.id.me_head_img){
         }
         // Checked apart from the chain above because name and phone are not menu items. A flag set

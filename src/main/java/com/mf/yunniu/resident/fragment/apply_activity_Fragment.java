@@ -92,11 +92,17 @@ public class apply_activity_Fragment extends MvpFragment<MeContract.MePresenter>
     public void onClick(View v) {
         int id = v.getId();
         // Item 3 opens the login screen on top without finishing this activity. Item 4 closes the
-        // hosting activity.
+        // hosting activity and clears the stored login as the grid side's logout does.
         if (id == R.id.me_item_3) {
             startActivity(new Intent(getActivity(), LoginActivity.class));
         } else if (id == R.id.me_item_4) {
             getActivity().finish();
+            MMKVUtils.removeKey("communityId");
+            MMKVUtils.removeKey("streetId");
+            MMKVUtils.removeKey("streetName");
+            MMKVUtils.removeKey("communityName");
+            MMKVUtils.removeKey("baseBean");
+            MMKVUtils.removeKey("access_token");
         }
     }
 

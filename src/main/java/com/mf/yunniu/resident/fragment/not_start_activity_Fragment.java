@@ -117,8 +117,14 @@ public class not_start_activity_Fragment extends MvpFragment<MeContract.MePresen
             // No intent flags are set, and this page stays open.
             startActivity(new Intent(getActivity(), LoginActivity.class));
         } else if (id == R.id.me_item_4) { //关闭
-            // Closes only the host activity; the stored "baseBean" record is kept.
+            // Closes the host activity and clears the stored login as the grid side's logout does.
             getActivity().finish();
+            MMKVUtils.removeKey("communityId");
+            MMKVUtils.removeKey("streetId");
+            MMKVUtils.removeKey("streetName");
+            MMKVUtils.removeKey("communityName");
+            MMKVUtils.removeKey("baseBean");
+            MMKVUtils.removeKey("access_token");
         }
 
     }
