@@ -100,8 +100,8 @@ public class AddOrphanedChildView extends AddFocusView implements AddOrphanedChi
         ivClose.setOnClickListener(this);
         orpChildGuardianRelation.setOnClickListener(this);
 
-        // Only the guardian-relation dictionary is requested here. The other option lists stay
-        // empty until their callbacks fill them.
+        // Requests all six dictionaries (guardian relation, lose reason, raise type, education,
+        // health type, health status). Each option list stays empty until its callback fills it.
         mPresenter.getOrphanCustodyType();
         // Maps the radio label to the stored flag: "是" gives "Y" and "否" gives "N". Any other
         // label leaves aidsEffect unchanged.
