@@ -49,11 +49,13 @@ import com.mf.yunniu.grid.bean.GridModelType;
 import com.mf.yunniu.grid.bean.grid.drug_addicts.AddDrugAddictsBean;
 import com.mf.yunniu.grid.bean.grid.mentalDisorders.AddMentalDisordersBean;
 import com.mf.yunniu.grid.bean.grid.resident.FocusPeopleType;
+import com.mf.yunniu.grid.bean.grid.visits.AddVisitsBean;
 import com.mf.yunniu.grid.fragment.Lxr_Fragment;
 import com.mf.yunniu.utils.MMKVUtils;
 import com.mf.yunniu.view.cult.AddCultView;
 import com.mf.yunniu.view.drug_addicts.AddDrugAddictsView;
 import com.mf.yunniu.view.mental_disorders.AddMentalDisordersView;
+import com.mf.yunniu.view.visits.AddVisitsView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -481,6 +483,20 @@ public class FocusRegisterTest extends AppTestBase {
         form.setJsonData("{\"riskAssessmentLevel\":\"1\",\"troubleCount\":3}");
         ((EditText) form.findViewById(R.id.troubleCount)).setText("");
         assertEquals(0, ((AddMentalDisordersBean) form.saveData()).getTroubleCount());
+    }
+
+    /** Saving a resident's petitioner record without touching its boxes keeps the ticked types, questions and situation. */
+    @Test
+    public void visitsFocusFormKeepsTickedBoxes() {
+        AddVisitsView form = new AddVisitsView(loginGrid());
+        form.setJsonData("{\"petitionType\":\"1,3\",\"petitionQuestions\":\"2\",\"currentSituation\":\"1\"}");
+        ViewGroup situation = form.findViewById(R.id.now_condition_layout);
+        idleUntil(() -> situation.getChildCount() > 0 && ((ViewGroup) form.findViewById(R.id.petition_type_layout)).getChildCount() > 0
+                && ((ViewGroup) form.findViewById(R.id.petition_question_layout)).getChildCount() > 0);
+        AddVisitsBean saved = (AddVisitsBean) form.saveData();
+        assertEquals("1,3", saved.getPetitionType());
+        assertEquals("2", saved.getPetitionQuestions());
+        assertEquals("1", saved.getCurrentSituation());
     }
 
     /** Each focus group's record card builds, so a resident's page and form can show it. */

@@ -191,13 +191,14 @@ public class AddVisitsView extends AddFocusView implements AddVisitsContract.IAd
                 iTextView.setTag(R.id.key_my_tag,bean.getDictValue());
                 iTextView.setTag(R.id.key_my_tag_type,false);
                 if(bean!=null){
-                    // Boxes whose value appears in the saved comma-separated string start checked.
-                    // These values are not put into typeIdList here.
+                    // Boxes whose value appears in the saved comma-separated string start checked,
+                    // and their values go into typeIdList as a click would put them.
                     if(StringUtils.isNotEmpty(addVisitsBean.getPetitionType())){
                         String[] strArray=addVisitsBean.getPetitionType().split(",");
                         for(String st:strArray){
                             if(st.equals(bean.getDictValue())){
                                 iTextView.setChecked(true);
+                                typeIdList.add(st);
                             }
                         }
                     }
@@ -244,6 +245,7 @@ public class AddVisitsView extends AddFocusView implements AddVisitsContract.IAd
                         for(String st:strArray){
                             if(st.equals(bean.getDictValue())){
                                 iTextView.setChecked(true);
+                                questionIdList.add(st);
                             }
                         }
                     }
@@ -286,6 +288,7 @@ public class AddVisitsView extends AddFocusView implements AddVisitsContract.IAd
                         for(String st:strArray){
                             if(st.equals(bean.getDictValue())){
                                 iTextView.setChecked(true);
+                                currentIdList.add(st);
                             }
                         }
                     }
@@ -433,8 +436,8 @@ public class AddVisitsView extends AddFocusView implements AddVisitsContract.IAd
         }
 
 
-        // Joins the ids in click order with commas, for example ["2","5"] gives "2,5". An empty
-        // list gives "".
+        // Joins the ids in the order they entered the list with commas, for example ["2","5"]
+        // gives "2,5". An empty list gives "".
         String strCurrent="";
         if(currentIdList.size()>0) {
             for (String item : currentIdList) {
