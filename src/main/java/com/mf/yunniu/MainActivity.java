@@ -444,6 +444,15 @@ public class MainActivity extends MvpActivity<MainContract.MainPresenter> implem
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 从未知应用安装权限设置页返回，已授权则安装下载好的更新
+        if (requestCode == REQUEST_INSTALL_APK_PERMISSION && canInstallApk()) {
+            checkAndInstallApk(updateFile);
+        }
+    }
+
     public void updateAPK(String url) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("更新提示");
