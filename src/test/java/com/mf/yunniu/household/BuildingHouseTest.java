@@ -54,7 +54,10 @@ public class BuildingHouseTest extends AppTestBase {
     }
 
     static BuildingListActivity openBuildings() {
-        MainActivity main = loginGrid();
+        return openBuildings(loginGrid());
+    }
+
+    static BuildingListActivity openBuildings(MainActivity main) {
         RecyclerView icons = fragment(main, Home_Fragment.class).getView().findViewById(R.id.recyclerview_1);
         idleUntil(() -> icons.getAdapter().getItemCount() > 0);
         BaseQuickAdapter adapter = (BaseQuickAdapter) icons.getAdapter();
@@ -283,6 +286,20 @@ public class BuildingHouseTest extends AppTestBase {
         // the detail page reloads the floor plan: the new room, and 101 still there
         idleUntil(() -> plan(info).size() == 2);
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("2F:201", "1F:101")), new java.util.HashSet<>(plan(info)));
+    }
+
+    @Test
+    public void buildingsOpenForAnAccountOfOneGrid() {
+        // grid_two works in 滨河第一网格, which has no department under it
+        com.mf.yunniu.grid.activity.LoginActivity login =
+                org.robolectric.Robolectric.buildActivity(com.mf.yunniu.grid.activity.LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_username)).setText("grid_two");
+        ((EditText) login.findViewById(R.id.edit_password)).setText("Grid@2024");
+        ((android.widget.RadioButton) login.findViewById(R.id.radio_btn)).setChecked(true);
+        login.findViewById(R.id.login_btn).performClick();
+        BuildingListActivity list = openBuildings(next(login, MainActivity.class));
+        idleUntil(() -> shownTexts(list).contains("2栋"));
+        assertEquals("滨河第一网格/全部", text(list, R.id.tv_choose1));
     }
 
     @Test

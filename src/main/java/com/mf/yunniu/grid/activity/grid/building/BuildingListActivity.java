@@ -253,10 +253,10 @@ public class BuildingListActivity extends MvpActivity<BuildingHouseContract.Buil
 
         if (dataBean.getChildren() != null) {
             fatherPosition = 1;
+            // Inserts "全部" at index 0 of the root's own children list. Later code relies on
+            // position 0 meaning "whole parent".
+            dataBean.getChildren().add(0, new DeptChildrenBean.DataBean("全部", 1, false));
         }
-        // Inserts "全部" at index 0 of the root's own children list. Later code relies on position 0
-        // meaning "whole parent".
-        dataBean.getChildren().add(0, new DeptChildrenBean.DataBean("全部", 1, false));
         // listName holds the names joined with "/" for the chooser label. It starts as root/全部.
         listName.add(mDatas.get(0).getName());
         listName.add("全部");
