@@ -303,6 +303,29 @@ public class BuildingHouseTest extends AppTestBase {
     }
 
     @Test
+    public void houseWithoutUnitLeavesFloorPlanShown() {
+        BuildingListActivity list = openBuildings();
+        idleUntil(() -> shownTexts(list).contains("1栋"));
+        fragment(list, HouseListFragment.class).getView().findViewById(R.id.add_btn).performClick();
+        AddHouseActivity addHouse = next(list, AddHouseActivity.class);
+        pickFirst(ResidentRegistryTest.row(addHouse, 10302));
+        idleUntil(() -> {
+            pickFirst(addHouse.findViewById(10303));
+            return "1栋".equals(((TextItemView) addHouse.findViewById(10303)).getSelectText());
+        });
+        // no unit picked
+        ((TextItemView) addHouse.findViewById(10305)).getContentView().setText("3");
+        ((TextItemView) addHouse.findViewById(10306)).getContentView().setText("301");
+        addHouse.findViewById(R.id.car_save_btn).performClick();
+        idleUntil(addHouse::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        BuildingInfoActivity info = openBuilding(list, "1栋");
+        idleUntil(() -> plan(info).size() == 1);
+        assertEquals("1F:101", plan(info).get(0));
+    }
+
+    @Test
     public void filterOnGridThenAddBuilding() {
         BuildingListActivity list = openBuildings();
         idleUntil(() -> shownTexts(list).contains("共计2栋"));

@@ -283,6 +283,10 @@ public class BuildingInfoFragment extends MvpFragment<BuildingInfoContract.Build
         Map<String, Integer> groupMap = new HashMap<>();
         List<BuildingFloorDetailBean.DataBean> list0 = new ArrayList<>();
         for (BuildingFloorDetailBean.DataBean dataBean : this.buildingFloorDetailBean.getData()) {
+            // Rooms with no unit are left out of every unit group.
+            if (dataBean.getUnit() == null) {
+                continue;
+            }
             // Only the keys are used to build units; the counts are not read later.
             if (groupMap.containsKey(dataBean.getUnit())) {
                 Integer num = groupMap.get(dataBean.getUnit());
@@ -336,7 +340,7 @@ public class BuildingInfoFragment extends MvpFragment<BuildingInfoContract.Build
 
                 // Scans the full room list again, matching both unit and floor.
                 for (BuildingFloorDetailBean.DataBean dataBean : this.buildingFloorDetailBean.getData()) {
-                    if (dataBean.getUnit().equals(str) && dataBean.getFloor().equals(floor)) {
+                    if (str.equals(dataBean.getUnit()) && dataBean.getFloor().equals(floor)) {
                         dataBeans.add(dataBean);
                     }
                 }
