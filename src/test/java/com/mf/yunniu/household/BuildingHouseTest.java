@@ -256,6 +256,19 @@ public class BuildingHouseTest extends AppTestBase {
     }
 
     @Test
+    public void buildingScreenSurvivesBeingRebuilt() {
+        loginGrid();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BuildingInfoActivity.class).putExtra("id", 1);
+        org.robolectric.android.controller.ActivityController<BuildingInfoActivity> info =
+                org.robolectric.Robolectric.buildActivity(BuildingInfoActivity.class, open).setup();
+        idleUntil(() -> plan(info.get()).size() == 1);
+        // a turn of the phone rebuilds the screen, and the system brings the floor plan page back
+        info.recreate();
+        idleUntil(() -> plan(info.get()).size() == 1);
+        assertEquals("1F:101", plan(info.get()).get(0));
+    }
+
+    @Test
     public void editSeedBuildingFloorPlan() {
         BuildingListActivity list = openBuildings();
         BuildingInfoActivity info = openBuilding(list, "1栋");

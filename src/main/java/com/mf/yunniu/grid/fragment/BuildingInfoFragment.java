@@ -61,11 +61,14 @@ public class BuildingInfoFragment extends MvpFragment<BuildingInfoContract.Build
     private LinearLayout llEditBtn;
     int id_2;
     /**
-     * id is the building id; it is sent to the presenter and passed as "id" to the edit screen.
+     * id is the building id; it is sent to the presenter and passed as "id" to the edit screen. It is
+     * kept in the arguments too, so a fragment the system restores reads it back in initData.
      */
     public BuildingInfoFragment(int id){
         id_2 = id;
-
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", id);
+        setArguments(bundle);
     }
 
     public BuildingInfoFragment() {
@@ -250,6 +253,9 @@ public class BuildingInfoFragment extends MvpFragment<BuildingInfoContract.Build
     }
     @Override
     public void initData( Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            id_2 = getArguments().getInt("id");
+        }
         // The result is delivered to getBuildingFloorDetail.
         mPresenter.getBuilding(id_2);
         // onEvent reloads the building after the edit screen saves it
