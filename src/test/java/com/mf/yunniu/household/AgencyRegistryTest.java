@@ -11,10 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mf.yunniu.AppTestBase;
 import com.mf.yunniu.R;
+import com.mf.yunniu.grid.activity.grid.house.HouseInfoActivity;
 import com.mf.yunniu.grid.activity.grid.mechanism.AddMechanismActivity;
 import com.mf.yunniu.grid.activity.grid.mechanism.MechanismActivity;
 import com.mf.yunniu.grid.activity.grid.resident.GridModelCommonListActivity;
 import com.mf.yunniu.grid.bean.GridModelType;
+import com.mf.yunniu.grid.fragment.HouseAgencyListFragment;
 
 import java.util.Arrays;
 
@@ -74,6 +76,44 @@ public class AgencyRegistryTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         idleUntil(again::isFinishing);
         idleUntil(() -> !shownTexts(list).contains("阳光便利店"));
+    }
+
+    @Test
+    public void houseAgencyPageSurvivesBeingRebuilt() {
+        GridModelCommonListActivity list = ResidentRegistryTest.openList(GridModelType.ORGAN);
+        idleUntil(() -> shownTexts(list).contains("机构类型"));
+        list.findViewById(R.id.add_btn).performClick();
+        AddMechanismActivity add = next(list, AddMechanismActivity.class);
+        ResidentRegistryTest.row(add, 10501).getContentView().setText("阳光便利店");
+        BuildingHouseTest.pickFirst(add.findViewById(10507));
+        idleUntil(() -> {
+            BuildingHouseTest.pickFirst(add.findViewById(10508));
+            return "1栋1单元101".equals(ResidentRegistryTest.row(add, 10508).getSelectText());
+        });
+        add.findViewById(R.id.car_save_btn).performClick();
+        idleUntil(add::isFinishing);
+
+        // the house's screen has the agency page, and keeps it when a turn of the phone rebuilds the screen
+        android.content.Intent open = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), HouseInfoActivity.class).putExtra("id", 1);
+        org.robolectric.android.controller.ActivityController<HouseInfoActivity> house =
+                org.robolectric.Robolectric.buildActivity(HouseInfoActivity.class, open).setup();
+        idleUntil(() -> agencies(house.get()).contains("阳光便利店"));
+        house.recreate();
+        idleUntil(() -> agencies(house.get()).contains("阳光便利店"));
+    }
+
+    /** The agency names the house screen's agency page lists. */
+    static java.util.List<String> agencies(HouseInfoActivity house) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (androidx.fragment.app.Fragment f : house.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HouseAgencyListFragment && f.getView() != null) {
+                RecyclerView rv = f.getView().findViewById(R.id.event_recyclerView);
+                for (Object o : ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData()) {
+                    out.add(((com.mf.yunniu.grid.bean.grid.building.HouseAgencyListBean.DataBean) o).getName());
+                }
+            }
+        }
+        return out;
     }
 
     /** A photo picked on the new agency's form and deleted again is gone: the agency is saved without a picture. */

@@ -52,6 +52,10 @@ public class HouseAgencyListFragment extends MvpFragment<HouseAgencyListContract
 
     public HouseAgencyListFragment(int houseId) {
         this.houseId = houseId;
+        // kept in the arguments too, so a fragment the system restores reads it back in initData
+        Bundle bundle = new Bundle();
+        bundle.putInt("houseId", houseId);
+        setArguments(bundle);
     }
 
     public HouseAgencyListFragment() {
@@ -98,6 +102,9 @@ public class HouseAgencyListFragment extends MvpFragment<HouseAgencyListContract
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            houseId = getArguments().getInt("houseId");
+        }
         mPresenter.getHouseAgencyList(houseId);
     }
 
