@@ -42,6 +42,13 @@ public class FlowDetailFragment extends MvpFragment<FlowDetailContract.FlowDetai
 
     public FlowDetailFragment(MyToDOBean.DataBean.RowsBean rowsBean) {
         this.rowsBean = rowsBean;
+        // kept in the arguments too, so a fragment the system restores reads it back in initData
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("rowsBean", rowsBean);
+        setArguments(bundle);
+    }
+
+    public FlowDetailFragment() {
     }
 
     @Override
@@ -91,6 +98,9 @@ public class FlowDetailFragment extends MvpFragment<FlowDetailContract.FlowDetai
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            rowsBean = (MyToDOBean.DataBean.RowsBean) getArguments().getSerializable("rowsBean");
+        }
         mPresenter.getAllectionRecord(rowsBean.getOrderNo());
 
     }
