@@ -313,6 +313,15 @@ public class BuildingHouseTest extends AppTestBase {
         BuildingListActivity list = openBuildings(next(login, MainActivity.class));
         idleUntil(() -> shownTexts(list).contains("2栋"));
         assertEquals("滨河第一网格/全部", text(list, R.id.tv_choose1));
+        // the filter offers the grid itself; picking it keeps its buildings listed
+        list.findViewById(R.id.tv_choose1).performClick();
+        android.widget.PopupWindow popup = org.robolectric.util.ReflectionHelpers.getField(list, "popupWindow1");
+        RecyclerView levels = popup.getContentView().findViewById(R.id.recyclerView2);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) levels.getAdapter();
+        BaseQuickAdapter.OnItemClickListener pick = org.robolectric.util.ReflectionHelpers.getField(adapter, "mOnItemClickListener");
+        assertEquals("滨河第一网格", ((com.mf.yunniu.grid.bean.grid.DeptChildrenBean.DataBean) adapter.getData().get(0)).getName());
+        pick.onItemClick(adapter, levels, 0);
+        idleUntil(() -> shownTexts(list).contains("共计1栋"));
     }
 
     @Test

@@ -434,9 +434,10 @@ public class BuildingListActivity extends MvpActivity<BuildingHouseContract.Buil
                     gridIds.clear();
 
                     // For "全部", the grids and deptId come from the breadcrumb entry just above the
-                    // current level, which is the parent whose children are listed. This reads
-                    // dataList1 before it is replaced at the end of the handler.
-                    if (position != 0) {
+                    // current level, which is the parent whose children are listed. Level 0 lists
+                    // the root itself, which has no entry above it, so there they are the root's.
+                    // This reads dataList1 before it is replaced at the end of the handler.
+                    if (position != 0 || fatherPosition == 0) {
                         gridIds.addAll(dataList1.get(fatherPosition).get(position).getAllGridIds());
                         deptId = dataList1.get(fatherPosition).get(position).getId();
                     } else {
