@@ -2,6 +2,7 @@ package com.mf.yunniu.gridwork;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import com.mf.yunniu.grid.fragment.Find_Fragment;
 import com.mf.yunniu.grid.fragment.FlowDetailFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,5 +59,24 @@ public class EventHandleTest extends GridWorkBase {
         detail.findViewById(R.id.event_detail_refuse).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_confirm).performClick();
         idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+    }
+
+    @Test
+    public void eventDetailSurvivesBeingRebuilt() {
+        MainActivity main = loginGrid();
+        reportEvent(main, "楼道堆放杂物");
+        GridFindActivity find = openFind(main);
+        RecyclerView events = fragment(find, Find_Fragment.class).getView().findViewById(R.id.event_recyclerView);
+        rows(events, 1);
+        tapRow(events, 0);
+        idleUntil(() -> shadowOf(find).peekNextStartedActivity() != null);
+        ActivityController<EventDetailActivity> detail =
+                Robolectric.buildActivity(EventDetailActivity.class, shadowOf(find).getNextStartedActivity()).setup();
+        // a turn of the phone rebuilds the screen, and the system brings its handle and flow pages back
+        detail.recreate();
+        TextView status = fragment(detail.get(), DisposeDetailFragment.class).getView().findViewById(R.id.handle_detail_item6);
+        idleUntil(() -> "待处理".equals(status.getText().toString()));
+        RecyclerView steps = fragment(detail.get(), FlowDetailFragment.class).getView().findViewById(R.id.event_recyclerView);
+        idleUntil(() -> steps.getAdapter().getItemCount() == 1);
     }
 }

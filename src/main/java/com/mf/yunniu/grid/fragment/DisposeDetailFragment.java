@@ -80,6 +80,13 @@ public class DisposeDetailFragment extends MvpFragment<HandleDetailContract.Hand
 
     public DisposeDetailFragment(MyToDOBean.DataBean.RowsBean rowsBean) {
         this.rowsBean = rowsBean;
+        // kept in the arguments too, so a fragment the system restores reads it back in initData
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("rowsBean", rowsBean);
+        setArguments(bundle);
+    }
+
+    public DisposeDetailFragment() {
     }
 
     @Override
@@ -180,6 +187,9 @@ public class DisposeDetailFragment extends MvpFragment<HandleDetailContract.Hand
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            rowsBean = (MyToDOBean.DataBean.RowsBean) getArguments().getSerializable("rowsBean");
+        }
         mPresenter.getType();
         mPresenter.getAllectionRecord(rowsBean.getOrderNo(), rowsBean.getIncidentFrom());
     }
