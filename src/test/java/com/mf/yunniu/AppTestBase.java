@@ -107,9 +107,14 @@ public abstract class AppTestBase {
 
     /** Logs in as the seed grid worker through the launcher's form, as a user does; returns the home screen. */
     protected static MainActivity loginGrid() {
+        return loginGrid("demo_user", "YOUR_PASSWORD");
+    }
+
+    /** Logs in as the given grid worker of the seed, as above. */
+    protected static MainActivity loginGrid(String account, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_username)).setText("demo_user");
-        ((EditText) login.findViewById(R.id.edit_password)).setText("YOUR_PASSWORD");
+        ((EditText) login.findViewById(R.id.edit_username)).setText(account);
+        ((EditText) login.findViewById(R.id.edit_password)).setText(password);
         ((RadioButton) login.findViewById(R.id.radio_btn)).setChecked(true);
         login.findViewById(R.id.login_btn).performClick();
         return next(login, MainActivity.class);

@@ -304,13 +304,7 @@ public class BuildingHouseTest extends AppTestBase {
     @Test
     public void buildingsOpenForAnAccountOfOneGrid() {
         // grid_two works in 滨河第一网格, which has no department under it
-        com.mf.yunniu.grid.activity.LoginActivity login =
-                org.robolectric.Robolectric.buildActivity(com.mf.yunniu.grid.activity.LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_username)).setText("grid_two");
-        ((EditText) login.findViewById(R.id.edit_password)).setText("Grid@2024");
-        ((android.widget.RadioButton) login.findViewById(R.id.radio_btn)).setChecked(true);
-        login.findViewById(R.id.login_btn).performClick();
-        BuildingListActivity list = openBuildings(next(login, MainActivity.class));
+        BuildingListActivity list = openBuildings(loginGrid("grid_two", "Grid@2024"));
         idleUntil(() -> shownTexts(list).contains("2栋"));
         assertEquals("滨河第一网格/全部", text(list, R.id.tv_choose1));
         // the filter offers the grid itself; picking it keeps its buildings listed

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.mf.yunniu.grid.activity.grid.resident.ResidentInfoActivity;
 import com.mf.yunniu.grid.bean.GridModelIconBean;
 import com.mf.yunniu.grid.bean.GridModelType;
 import com.mf.yunniu.grid.bean.ResidentBean;
+import com.mf.yunniu.grid.bean.grid.DeptChildrenBean;
 import com.mf.yunniu.grid.fragment.GridFragment;
 import com.mf.yunniu.grid.fragment.Home_Fragment;
 import com.mf.yunniu.view.table.TextItemView;
@@ -31,6 +33,7 @@ import org.junit.Test;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Resident registry: list, add (sex and birthday from the ID number), detail, edit, delete. */
 public class ResidentRegistryTest extends AppTestBase {
@@ -136,6 +139,21 @@ public class ResidentRegistryTest extends AppTestBase {
         idleUntil(info::isFinishing);
         idleUntil(() -> shownTexts(list).contains("共计3人"));
         assertFalse(shownTexts(list).contains("钱新民"));
+    }
+
+    @Test
+    public void oneGridAccountPicksItsGridInTheFilter() {
+        // grid_two works in 滨河第一网格, which has no department under it; the filter offers the grid itself
+        GridModelCommonListActivity list = openList(loginGrid("grid_two", "Grid@2024"), GridModelType.RESIDENT);
+        idleUntil(() -> shownTexts(list).contains("共计1人"));
+        list.findViewById(R.id.tv_choose1).performClick();
+        PopupWindow popup = ReflectionHelpers.getField(list, "popupWindow1");
+        RecyclerView levels = popup.getContentView().findViewById(R.id.recyclerView2);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) levels.getAdapter();
+        assertEquals("滨河第一网格", ((DeptChildrenBean.DataBean) adapter.getData().get(0)).getName());
+        BaseQuickAdapter.OnItemClickListener pick = ReflectionHelpers.getField(adapter, "mOnItemClickListener");
+        pick.onItemClick(adapter, levels, 0);
+        idleUntil(() -> !popup.isShowing() && shownTexts(list).contains("共计1人"));
     }
 
     @Test

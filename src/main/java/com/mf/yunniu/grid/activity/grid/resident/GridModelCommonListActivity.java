@@ -1997,10 +1997,10 @@ public class GridModelCommonListActivity extends MvpActivity<GridModelCommonList
                     _tmpData = _tmpData.subList(0,fatherPosition+1);
                     tvChoose1.setText(strName);
                     gridIds.clear();
-                    if(position==0){
+                    if(position==0 && fatherPosition!=0){
                         // "全部" at level k stands for crumb k-1, whose children fill that level, so
-                        // that crumb's id and all of its grid ids become the filter. This needs
-                        // fatherPosition to be at least 1.
+                        // that crumb's id and all of its grid ids become the filter. Level 0 lists
+                        // the root itself, which has no crumb above it, so there they are the root's.
                         deptId = mDatas.get(fatherPosition-1).getId();
                         gridIds.addAll(mDatas.get(fatherPosition-1).getAllGridIds());
                     }else {
