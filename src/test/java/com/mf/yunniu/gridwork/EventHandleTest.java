@@ -28,12 +28,7 @@ public class EventHandleTest extends GridWorkBase {
 
     @Test
     public void handlePendingEvent() {
-        MainActivity main = loginGrid();
-        reportEvent(main, "楼道堆放杂物");
-        GridFindActivity find = openFind(main);
-        RecyclerView events = fragment(find, Find_Fragment.class).getView().findViewById(R.id.event_recyclerView);
-        rows(events, 1);
-        tapRow(events, 0);
+        GridFindActivity find = tapReportedEvent();
         EventDetailActivity detail = next(find, EventDetailActivity.class);
         DisposeDetailFragment dispose = fragment(detail, DisposeDetailFragment.class);
         TextView status = dispose.getView().findViewById(R.id.handle_detail_item6);
@@ -63,12 +58,7 @@ public class EventHandleTest extends GridWorkBase {
 
     @Test
     public void eventDetailSurvivesBeingRebuilt() {
-        MainActivity main = loginGrid();
-        reportEvent(main, "楼道堆放杂物");
-        GridFindActivity find = openFind(main);
-        RecyclerView events = fragment(find, Find_Fragment.class).getView().findViewById(R.id.event_recyclerView);
-        rows(events, 1);
-        tapRow(events, 0);
+        GridFindActivity find = tapReportedEvent();
         idleUntil(() -> shadowOf(find).peekNextStartedActivity() != null);
         ActivityController<EventDetailActivity> detail =
                 Robolectric.buildActivity(EventDetailActivity.class, shadowOf(find).getNextStartedActivity()).setup();
@@ -78,5 +68,16 @@ public class EventHandleTest extends GridWorkBase {
         idleUntil(() -> "待处理".equals(status.getText().toString()));
         RecyclerView steps = fragment(detail.get(), FlowDetailFragment.class).getView().findViewById(R.id.event_recyclerView);
         idleUntil(() -> steps.getAdapter().getItemCount() == 1);
+    }
+
+    /** Reports an event, opens my events and taps it; returns the list, which starts the detail. */
+    private static GridFindActivity tapReportedEvent() {
+        MainActivity main = loginGrid();
+        reportEvent(main, "楼道堆放杂物");
+        GridFindActivity find = openFind(main);
+        RecyclerView events = fragment(find, Find_Fragment.class).getView().findViewById(R.id.event_recyclerView);
+        rows(events, 1);
+        tapRow(events, 0);
+        return find;
     }
 }
