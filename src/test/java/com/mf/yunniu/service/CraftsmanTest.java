@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mf.yunniu.R;
@@ -20,7 +19,7 @@ import com.mf.yunniu.resident.activity.service.skillfulcraftsman.AddSkillCraActi
 import com.mf.yunniu.resident.activity.service.skillfulcraftsman.SkillCraHistoryActivity;
 import com.mf.yunniu.resident.activity.service.skillfulcraftsman.SkillfulCraftsmanActivity;
 import com.mf.yunniu.resident.activity.service.skillfulcraftsman.SkillfulDetailActivity;
-import com.mf.yunniu.resident.fragment.Serve_Fragment;
+import com.mf.yunniu.utils.MMKVUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import okhttp3.MediaType;
@@ -97,23 +96,12 @@ public class CraftsmanTest extends ServiceTestBase {
         assertEquals(View.VISIBLE, relisted.findViewById(R.id.sold_out).getVisibility());
     }
 
-    /** After I pick another community on the service page, the certification form still offers my community's service types. */
+    /** With no department cached, the certification form offers the service types of my own community. */
     @Test
-    public void formOffersMyCommunityTypesAfterPickingAnother() {
+    public void formOffersMyCommunityTypesWithNoDepartmentCached() {
         ResidentMainActivity main = loginResident();
-        main.findViewById(R.id.serve).performClick();
-        TextView point = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Serve_Fragment) {
-                point = f.getView().findViewById(R.id.pattern);
-            }
-        }
-        TextView pattern = point;
-        idleUntil(() -> "阳光社区".equals(pattern.getText().toString()));
-        pattern.performClick();
-        pickRowBelow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.pickerView2);
-        assertEquals("滨河社区", pattern.getText().toString());
-
+        // no department cached yet, while the stored resident detail has one
+        MMKVUtils.removeKey("deptId");
         SkillfulCraftsmanActivity list = openTile(main, R.id.recyclerview3, 0, SkillfulCraftsmanActivity.class);
         list.findViewById(R.id.add_btn).performClick();
         AddSkillCraActivity form = next(list, AddSkillCraActivity.class);
