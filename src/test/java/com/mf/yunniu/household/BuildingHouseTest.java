@@ -306,7 +306,7 @@ public class BuildingHouseTest extends AppTestBase {
         // grid_two works in 滨河第一网格, which has no department under it
         BuildingListActivity list = openBuildings(loginGrid("grid_two", "Grid@2024"));
         idleUntil(() -> shownTexts(list).contains("2栋"));
-        assertEquals("滨河第一网格/全部", text(list, R.id.tv_choose1));
+        idleUntil(() -> "滨河第一网格/全部".equals(text(list, R.id.tv_choose1)));
         // the filter offers the grid itself; picking it keeps its buildings listed
         list.findViewById(R.id.tv_choose1).performClick();
         android.widget.PopupWindow popup = org.robolectric.util.ReflectionHelpers.getField(list, "popupWindow1");

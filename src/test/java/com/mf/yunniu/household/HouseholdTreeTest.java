@@ -41,6 +41,7 @@ import okhttp3.RequestBody;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** "One household one file": the tree from the grid tab down to a resident. */
 public class HouseholdTreeTest extends AppTestBase {
@@ -258,6 +259,8 @@ public class HouseholdTreeTest extends AppTestBase {
         SearchResidentActivity search = next(main, SearchResidentActivity.class);
         ((EditText) search.findViewById(R.id.etSearch)).setText("");
         idleUntil(() -> names(search.findViewById(R.id.recyclerview)).size() == 3);
+        // the screening dialog builds its focus-group chips from the groups that have come when it opens
+        idleUntil(() -> !ReflectionHelpers.<List<?>>getField(search, "residentTypeS").isEmpty());
         return search;
     }
 

@@ -29,6 +29,8 @@ import com.mf.yunniu.grid.fragment.GridFragment;
 import com.mf.yunniu.grid.fragment.Home_Fragment;
 import com.mf.yunniu.view.table.TextItemView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -145,7 +147,7 @@ public class ResidentRegistryTest extends AppTestBase {
     public void oneGridAccountPicksItsGridInTheFilter() {
         // grid_two works in 滨河第一网格, which has no department under it; the filter offers the grid itself
         GridModelCommonListActivity list = openList(loginGrid("grid_two", "Grid@2024"), GridModelType.RESIDENT);
-        idleUntil(() -> shownTexts(list).contains("共计1人"));
+        idleUntil(() -> shownTexts(list).containsAll(Arrays.asList("共计1人", "滨河第一网格/全部")));
         list.findViewById(R.id.tv_choose1).performClick();
         PopupWindow popup = ReflectionHelpers.getField(list, "popupWindow1");
         RecyclerView levels = popup.getContentView().findViewById(R.id.recyclerView2);
