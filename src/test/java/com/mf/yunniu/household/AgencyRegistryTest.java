@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mf.yunniu.AppTestBase;
 import com.mf.yunniu.R;
 import com.mf.yunniu.grid.activity.grid.house.HouseInfoActivity;
@@ -16,11 +19,17 @@ import com.mf.yunniu.grid.activity.grid.mechanism.AddMechanismActivity;
 import com.mf.yunniu.grid.activity.grid.mechanism.MechanismActivity;
 import com.mf.yunniu.grid.activity.grid.resident.GridModelCommonListActivity;
 import com.mf.yunniu.grid.bean.GridModelType;
+import com.mf.yunniu.grid.bean.grid.building.HouseAgencyListBean;
 import com.mf.yunniu.grid.fragment.HouseAgencyListFragment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,22 +103,21 @@ public class AgencyRegistryTest extends AppTestBase {
         idleUntil(add::isFinishing);
 
         // the house's screen has the agency page, and keeps it when a turn of the phone rebuilds the screen
-        android.content.Intent open = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), HouseInfoActivity.class).putExtra("id", 1);
-        org.robolectric.android.controller.ActivityController<HouseInfoActivity> house =
-                org.robolectric.Robolectric.buildActivity(HouseInfoActivity.class, open).setup();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HouseInfoActivity.class).putExtra("id", 1);
+        ActivityController<HouseInfoActivity> house = Robolectric.buildActivity(HouseInfoActivity.class, open).setup();
         idleUntil(() -> agencies(house.get()).contains("阳光便利店"));
         house.recreate();
         idleUntil(() -> agencies(house.get()).contains("阳光便利店"));
     }
 
     /** The agency names the house screen's agency page lists. */
-    static java.util.List<String> agencies(HouseInfoActivity house) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        for (androidx.fragment.app.Fragment f : house.getSupportFragmentManager().getFragments()) {
+    static List<String> agencies(HouseInfoActivity house) {
+        List<String> out = new ArrayList<>();
+        for (Fragment f : house.getSupportFragmentManager().getFragments()) {
             if (f instanceof HouseAgencyListFragment && f.getView() != null) {
                 RecyclerView rv = f.getView().findViewById(R.id.event_recyclerView);
-                for (Object o : ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData()) {
-                    out.add(((com.mf.yunniu.grid.bean.grid.building.HouseAgencyListBean.DataBean) o).getName());
+                for (Object o : ((BaseQuickAdapter) rv.getAdapter()).getData()) {
+                    out.add(((HouseAgencyListBean.DataBean) o).getName());
                 }
             }
         }

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -125,7 +126,7 @@ public class GridStartTest extends AppTestBase {
         List<Class<? extends Fragment>> shown = Arrays.asList(Lxr_Fragment.class, ImFragment.class, GridFragment.class, Me_Fragment.class, Home_Fragment.class);
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals((i + 1) % 5, pager.getCurrentItem());
             assertTrue(fragment(main, shown.get(i)).isResumed());
         }
@@ -162,16 +163,16 @@ public class GridStartTest extends AppTestBase {
         // as on a device, the public Download folder lies under the external storage root that the file provider shares
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         MainActivity main = loginGrid();
-        main.updateAPK("http://127.0.0.1/update.apk");
+        main.updateAPK(backend.url() + "update.apk");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDownloadManager downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
         File apk = new File(shadowOf(downloads.getRequest(0)).getDestination().getPath());
         apk.getParentFile().mkdirs();
         apk.createNewFile();
         shadowOf(main).clearNextStartedActivities();
         main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
 
@@ -204,7 +205,7 @@ public class GridStartTest extends AppTestBase {
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) {
                 return cls.cast(f);
