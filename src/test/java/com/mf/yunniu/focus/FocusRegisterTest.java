@@ -499,6 +499,22 @@ public class FocusRegisterTest extends AppTestBase {
         assertEquals("1", saved.getCurrentSituation());
     }
 
+    /** Deleting a filled interest row above an empty one on a petitioner record saves the empty row, not the deleted name. */
+    @Test
+    public void visitsFocusFormDeletedInterestRowStaysDeleted() {
+        MainActivity main = loginGrid();
+        AddVisitsView form = new AddVisitsView(main);
+        main.addContentView(form, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        form.findViewById(R.id.add_visits_interest).performClick();
+        form.findViewById(R.id.add_visits_interest).performClick();
+        RecyclerView rows = form.findViewById(R.id.recyclerview);
+        idleUntil(() -> rows.getChildCount() == 2);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.text_name)).setText("张三");
+        rows.getChildAt(0).findViewById(R.id.item_delete).performClick();
+        idleUntil(() -> rows.getChildCount() == 1);
+        assertEquals("", ((AddVisitsBean) form.saveData()).getVisitsInterestList().get(0).getName());
+    }
+
     /** Each focus group's record card builds, so a resident's page and form can show it. */
     @Test
     public void everyFocusGroupCardBuilds() {

@@ -504,15 +504,23 @@ public class AddVisitsView extends AddFocusView implements AddVisitsContract.IAd
                 }
                 if (StringUtils.isNotEmpty(item.getName())) {
                     helper.setText(R.id.text_name, item.getName());
+                } else {
+                    helper.setText(R.id.text_name, "");
                 }
                 if (StringUtils.isNotEmpty(item.getAddress())) {
                     helper.setText(R.id.text_address, item.getAddress());
+                } else {
+                    helper.setText(R.id.text_address, "");
                 }
                 if (StringUtils.isNotEmpty(item.getPhone())) {
                     helper.setText(R.id.text_phone, item.getPhone());
+                } else {
+                    helper.setText(R.id.text_phone, "");
                 }
                 if (StringUtils.isNotEmpty(item.getPosition())) {
                     helper.setText(R.id.text_position, item.getPosition());
+                } else {
+                    helper.setText(R.id.text_position, "");
                 }
                 // One entry per bind. saveVisitsItem turns each entry into a list item, so this
                 // list must be cleared before every notifyDataSetChanged.
