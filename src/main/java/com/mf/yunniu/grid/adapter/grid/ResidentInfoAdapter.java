@@ -45,6 +45,7 @@ public class ResidentInfoAdapter extends BaseQuickAdapter<ResidentBean.DataBean.
             public void onClick(View v) {
                 // context must be an Activity, or startActivity needs FLAG_ACTIVITY_NEW_TASK.
                 Intent intent = new Intent(context,ResidentInfoActivity.class);
+                intent.putExtra("id", item.getResidentId());
                 context.startActivity(intent);
             }
         });
