@@ -21,9 +21,14 @@ import com.mf.yunniu.grid.bean.CollectionRecordListBean;
 import com.mf.yunniu.grid.fragment.AllocationRecordFragment;
 import com.mf.yunniu.grid.fragment.CollectionRecordFragment;
 import com.mf.yunniu.grid.fragment.Me_Fragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -31,7 +36,8 @@ import java.util.Date;
 
 /**
  * An event I reported shows in 事件记录 under today, in the collection tab (to be confirmed, with its detail)
- * and in the allocation tab (pending, opening the event); the matter type filter narrows both lists.
+ * and in the allocation tab (pending, opening the event); the matter type filter narrows both lists. Paging comes back
+ * after a refresh or a new type, a failed load says so, and a turned screen keeps both lists and their query.
  */
 public class EventRecordTest extends GridWorkBase {
 
@@ -80,6 +86,73 @@ public class EventRecordTest extends GridWorkBase {
         sheet.findViewById(R.id.tv_agree).performClick();
         assertEquals("环境卫生", ((TextView) records.findViewById(R.id.event_record_type)).getText().toString());
         idleUntil(() -> !holds(collected, "电动车楼道充电") && !holds(allocated, "电动车楼道充电"));
+    }
+
+    @Test
+    public void loadMoreComesBackAfterRefreshAndNewType() {
+        MainActivity main = loginGrid();
+        reportEvent(main, "电动车楼道充电");
+        tab(main, Me_Fragment.class, R.id.me).getView().findViewById(R.id.me_item_3).performClick();
+        EventRecordActivity records = next(main, EventRecordActivity.class);
+        SmartRefreshLayout[] lists = {refreshOf(records, CollectionRecordFragment.class), refreshOf(records, AllocationRecordFragment.class)};
+        for (SmartRefreshLayout list : lists) {
+            // the one day there is: the end is reached, and pulling to refresh brings paging back
+            pullUp(list);
+            assertEquals(false, ReflectionHelpers.getField(list, "mEnableLoadMore"));
+            list.autoRefresh();
+            assertEquals(true, ReflectionHelpers.getField(list, "mEnableLoadMore"));
+            pullUp(list);
+        }
+        // so does a new type
+        idleUntil(() -> ReflectionHelpers.<java.util.List<?>>getField(records, "selectBeanList").size() > 1);
+        records.findViewById(R.id.event_record_type).performClick();
+        pickRowBelow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.pickerView);
+        for (SmartRefreshLayout list : lists) {
+            assertEquals(true, ReflectionHelpers.getField(list, "mEnableLoadMore"));
+        }
+    }
+
+    @Test
+    public void recordsThatFailToLoadSaySo() {
+        MainActivity main = loginGrid();
+        reportEvent(main, "电动车楼道充电");
+        tab(main, Me_Fragment.class, R.id.me).getView().findViewById(R.id.me_item_3).performClick();
+        EventRecordActivity records = next(main, EventRecordActivity.class);
+        SmartRefreshLayout[] lists = {refreshOf(records, CollectionRecordFragment.class), refreshOf(records, AllocationRecordFragment.class)};
+        // the network is gone
+        backend.stop();
+        for (SmartRefreshLayout list : lists) {
+            ShadowToast.reset();
+            list.autoRefresh();
+            idleUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
+    public void recreatedRecordListsKeepTheirQuery() {
+        MainActivity main = loginGrid();
+        tab(main, Me_Fragment.class, R.id.me).getView().findViewById(R.id.me_item_3).performClick();
+        ActivityController<EventRecordActivity> records = Robolectric.buildActivity(EventRecordActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        // the screen is turned
+        records.recreate();
+        assertEquals("", fragment(records.get(), CollectionRecordFragment.class).queryBeginDate);
+        assertEquals("", fragment(records.get(), CollectionRecordFragment.class).queryEndDate);
+        assertEquals("", fragment(records.get(), AllocationRecordFragment.class).queryBeginDate);
+        assertEquals("", fragment(records.get(), AllocationRecordFragment.class).queryEndDate);
+        // and a type picked then reaches both lists the screen shows
+        idleUntil(() -> ReflectionHelpers.<java.util.List<?>>getField(records.get(), "selectBeanList").size() > 1);
+        records.get().findViewById(R.id.event_record_type).performClick();
+        pickRowBelow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.pickerView);
+        assertEquals(1, (int) ReflectionHelpers.getField(fragment(records.get(), CollectionRecordFragment.class), "matterId"));
+        assertEquals(1, (int) ReflectionHelpers.getField(fragment(records.get(), AllocationRecordFragment.class), "matterId"));
+    }
+
+    /** The refresh layout of that record list, once its first page has come. */
+    private static SmartRefreshLayout refreshOf(EventRecordActivity records, Class<? extends androidx.fragment.app.Fragment> cls) {
+        View view = fragment(records, cls).getView();
+        rows(view.findViewById(R.id.event_recyclerView), 1);
+        return view.findViewById(R.id.refreshlayout);
     }
 
     /** Whether a day of that record list holds an event with that description. */

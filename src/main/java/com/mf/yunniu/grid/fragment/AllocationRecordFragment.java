@@ -45,8 +45,8 @@ public class AllocationRecordFragment extends MvpFragment<AllRecordContract.AllR
     public String queryBeginDate, queryEndDate;
 
     /**
-     * The system uses this constructor when it recreates the fragment, so matterId is then 0 and
-     * both dates are null.
+     * The system uses this constructor when it recreates the fragment; initBeforeView then reads
+     * matterId and both dates back from the arguments.
      */
     public AllocationRecordFragment() {
     }
@@ -59,6 +59,21 @@ public class AllocationRecordFragment extends MvpFragment<AllRecordContract.AllR
         this.matterId = matterId;
         this.queryBeginDate = queryBeginDate;
         this.queryEndDate = queryEndDate;
+        // kept in the arguments too, so a fragment the system restores reads them back
+        Bundle bundle = new Bundle();
+        bundle.putInt("matterId", matterId);
+        bundle.putString("queryBeginDate", queryBeginDate);
+        bundle.putString("queryEndDate", queryEndDate);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void initBeforeView(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            matterId = getArguments().getInt("matterId");
+            queryBeginDate = getArguments().getString("queryBeginDate");
+            queryEndDate = getArguments().getString("queryEndDate");
+        }
     }
 
     @Override
@@ -84,6 +99,7 @@ public class AllocationRecordFragment extends MvpFragment<AllRecordContract.AllR
                 rowsBeanList.clear();
                 mJobListAdapter.notifyDataSetChanged();
                 pageNum = 1;
+                mRefreshLayout.setEnableLoadMore(true);
                 CollectionRecordBean collectionRecordBean = new CollectionRecordBean(pageNum, pageSize, queryBeginDate, queryEndDate, matterId);
                 mPresenter.getAllectionRecord(collectionRecordBean);
             }
@@ -102,7 +118,7 @@ public class AllocationRecordFragment extends MvpFragment<AllRecordContract.AllR
                     mPresenter.getAllectionRecord(collectionRecordBean);
                 } else {
                     showMsg("没有更多数据！");
-                    // Once disabled here, load-more stays off; refresh does not turn it back on.
+                    // Once disabled here, load-more stays off until a refresh or a new query.
                     mRefreshLayout.setEnableLoadMore(false);
                 }
             }
@@ -124,6 +140,7 @@ public class AllocationRecordFragment extends MvpFragment<AllRecordContract.AllR
         matterId = collectionRecordBean.getMatterId();
         pageNum = collectionRecordBean.getPageNum();
         pageSize = collectionRecordBean.getPageSize();
+        mRefreshLayout.setEnableLoadMore(true);
         mPresenter.getAllectionRecord(collectionRecordBean);
     }
 
@@ -160,6 +177,7 @@ public class AllocationRecordFragment extends MvpFragment<AllRecordContract.AllR
         if (pageNum > 1) {
             pageNum--;
         }
+        showMsg("加载失败");
     }
 
 

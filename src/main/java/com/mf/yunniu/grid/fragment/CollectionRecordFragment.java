@@ -58,6 +58,21 @@ public class CollectionRecordFragment extends MvpFragment<CollRecordContract.Col
         this.matterId = matterId;
         this.queryBeginDate = queryBeginDate;
         this.queryEndDate = queryEndDate;
+        // kept in the arguments too, so a fragment the system restores reads them back
+        Bundle bundle = new Bundle();
+        bundle.putInt("matterId", matterId);
+        bundle.putString("queryBeginDate", queryBeginDate);
+        bundle.putString("queryEndDate", queryEndDate);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void initBeforeView(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            matterId = getArguments().getInt("matterId");
+            queryBeginDate = getArguments().getString("queryBeginDate");
+            queryEndDate = getArguments().getString("queryEndDate");
+        }
     }
 
     @Override
@@ -84,6 +99,7 @@ public class CollectionRecordFragment extends MvpFragment<CollRecordContract.Col
                 mJobListAdapter.notifyDataSetChanged();
                 // Refresh always restarts from page 1.
                 pageNum=1;
+                mRefreshLayout.setEnableLoadMore(true);
                 CollectionRecordBean collectionRecordBean =new CollectionRecordBean(pageNum,pageSize,queryBeginDate,queryEndDate,matterId);
                 mPresenter.getCollectionRecord(collectionRecordBean);
             }
@@ -100,8 +116,7 @@ public class CollectionRecordFragment extends MvpFragment<CollRecordContract.Col
                 // 40 >= total.
                 if (pageNum * pageSize >= collectionRecordListBeans.getData().getTotal()) {
                     showMsg("没有更多数据！");
-                    // Once disabled here, paging stays off; the refresh listener does not turn it
-                    // back on.
+                    // Once disabled here, paging stays off until a refresh or a new query.
                     mRefreshLayout.setEnableLoadMore(false);
                 } else {
                     pageNum++;
@@ -130,6 +145,7 @@ public class CollectionRecordFragment extends MvpFragment<CollRecordContract.Col
         this.matterId =collectionRecordBean.getMatterId();
         this.pageNum =collectionRecordBean.getPageNum();
         this.pageSize =collectionRecordBean.getPageSize();
+        mRefreshLayout.setEnableLoadMore(true);
         mPresenter.getCollectionRecord(collectionRecordBean);
     }
 
@@ -159,6 +175,7 @@ public class CollectionRecordFragment extends MvpFragment<CollRecordContract.Col
         if (pageNum > 1) {
             pageNum--;
         }
+        showMsg("加载失败");
     }
 
     @Override

@@ -79,9 +79,21 @@ public class EventRecordActivity extends MvpActivity<EventRecordContract.EventRe
         tvTitle.setText("事件记录");
 
         // Field initializers have already run by this point, so both fragments start with empty
-        // dates and matterId 0.
-        collectionRecordFragment = new CollectionRecordFragment(matterId, queryBeginDate, queryEndDate);
-        allocationRecordFragment = new AllocationRecordFragment(matterId,queryBeginDate, queryEndDate);
+        // dates and matterId 0. After a recreation the pager shows the fragments the system
+        // restored, so those are the ones the filter must reach.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CollectionRecordFragment) {
+                collectionRecordFragment = (CollectionRecordFragment) fragment;
+            } else if (fragment instanceof AllocationRecordFragment) {
+                allocationRecordFragment = (AllocationRecordFragment) fragment;
+            }
+        }
+        if (collectionRecordFragment == null) {
+            collectionRecordFragment = new CollectionRecordFragment(matterId, queryBeginDate, queryEndDate);
+        }
+        if (allocationRecordFragment == null) {
+            allocationRecordFragment = new AllocationRecordFragment(matterId,queryBeginDate, queryEndDate);
+        }
 
         // The order here must match titles: index 0 is collection and index 1 is allocation.
         if (null == mFragments) {
