@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,6 +69,18 @@ public class EventHandleTest extends GridWorkBase {
         idleUntil(() -> "待处理".equals(status.getText().toString()));
         RecyclerView steps = fragment(detail.get(), FlowDetailFragment.class).getView().findViewById(R.id.event_recyclerView);
         idleUntil(() -> steps.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void handleDialogShowsPickedPicture() throws Exception {
+        EventDetailActivity detail = next(tapReportedEvent(), EventDetailActivity.class);
+        GridView tabPics = fragment(detail, DisposeDetailFragment.class).getView().findViewById(R.id.gv_pic2);
+        detail.findViewById(R.id.event_detail_dispose).performClick();
+        GridView dialogPics = ShadowDialog.getLatestDialog().findViewById(R.id.gv_pic);
+        addPhoto(detail, dialogPics);
+        // the picture and the add cell in the handle dialog's grid; the handling tab's keeps only its add cell
+        assertEquals(2, dialogPics.getAdapter().getCount());
+        assertEquals(1, tabPics.getAdapter().getCount());
     }
 
     /** Reports an event, opens my events and taps it; returns the list, which starts the detail. */

@@ -646,9 +646,10 @@ public class EventDetailActivity extends MvpActivity<EventDetailContract.EventDe
      */
     @NeedsPermission(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void readAndWrite() {
-        // Limits the picker to the free slots. For example, with 2 pictures already in mPicList,
+        // Limits the picker to the free slots of the grid that asked: the handle dialog's mPicList
+        // while it shows, else the handling tab's mPicList2. For example, with 2 pictures already,
         // up to 4 more can be chosen.
-        selectPic(6 - mPicList.size());
+        selectPic(6 - (dialog3 != null && dialog3.isShowing() ? mPicList : fragment.mPicList2).size());
     }
 
     @Override
@@ -660,16 +661,17 @@ public class EventDetailActivity extends MvpActivity<EventDetailContract.EventDe
     }
 
     private void refreshAdapter(List<LocalMedia> images) {
+        boolean inDialog = dialog3 != null && dialog3.isShowing();
         for (LocalMedia image : images) {
             // Only compressed images are added. Uncompressed ones are skipped.
             if (image.isCompressed()) {
                 //是否压缩
                 String path;
                 path = image.getCompressPath();
-                // Picked images go into the first fragment's mPicList2, not into this activity's
-                // mPicList.
-                fragment.mPicList2.add(path);
-                fragment.mGridViewAddImgAdapter2.notifyDataSetChanged();
+                // Picked images go to the grid that opened the picker: the handle dialog's mPicList
+                // while it shows, else the handling tab's mPicList2.
+                (inDialog ? mPicList : fragment.mPicList2).add(path);
+                (inDialog ? mGridViewAddImgAdapter : fragment.mGridViewAddImgAdapter2).notifyDataSetChanged();
             }
         }
     }
@@ -682,13 +684,14 @@ public class EventDetailActivity extends MvpActivity<EventDetailContract.EventDe
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             refreshAdapter(images);
         }
-        // The viewer's returned list replaces mPicList2 completely. This assumes data is non-null
-        // and carries "img_list".
+        // The viewer's returned list replaces the list of the grid that opened it (as the picker's
+        // result above) completely. This assumes data is non-null and carries "img_list".
         if (requestCode == CommonConstant.REQUEST_CODE_MAIN && resultCode == CommonConstant.RESULT_CODE_VIEW_IMG) {  //浏览图片返回
             ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
-            fragment.mPicList2.clear();
-            fragment.mPicList2.addAll(imgList);
-            fragment.mGridViewAddImgAdapter2.notifyDataSetChanged();
+            boolean inDialog = dialog3 != null && dialog3.isShowing();
+            (inDialog ? mPicList : fragment.mPicList2).clear();
+            (inDialog ? mPicList : fragment.mPicList2).addAll(imgList);
+            (inDialog ? mGridViewAddImgAdapter : fragment.mGridViewAddImgAdapter2).notifyDataSetChanged();
         }
 
     }
