@@ -1,7 +1,6 @@
 package com.mf.yunniu.grid.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mf.yunniu.R;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -94,8 +92,8 @@ public class GridViewShowAdapter extends BaseAdapter {
         // Positions past the end of the list keep an empty image rather than throwing.
         if (position < mList.size()) {
             String url = mList.get(position);
-            // Any string containing ".mp4" is treated as a local video file, loaded through a file
-            // Uri and shown with the play icon. Everything else goes to Glide unchanged.
+            // Any string containing ".mp4" is treated as a video and shown with the play icon. Glide
+            // takes the entry as given, a URL or a local file path, for both.
             if(url.indexOf(".mp4") == -1){
                 view.findViewById(R.id.iv_play).setVisibility(View.GONE);
                 Glide.with(mContext).load(url)
@@ -103,7 +101,7 @@ public class GridViewShowAdapter extends BaseAdapter {
                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(img);
             } else {
                 view.findViewById(R.id.iv_play).setVisibility(View.VISIBLE);
-                Glide.with(mContext).load(Uri.fromFile(new File(url)))
+                Glide.with(mContext).load(url)
                         .placeholder(com.chad.library.R.drawable.sample_footer_loading_progress)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(img);
             }
