@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -23,6 +24,7 @@ import com.mf.yunniu.resident.activity.service.property.LostAndFoundActivity;
 import com.mf.yunniu.resident.activity.service.property.LostFoundDetailActivity;
 import com.mf.yunniu.resident.activity.service.property.LostFoundHistoryDetailActivity;
 import com.mf.yunniu.resident.activity.service.property.LostHistoryActivity;
+import com.mf.yunniu.resident.fragment.resident.LostAuditFragment;
 import com.mf.yunniu.utils.MMKVUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -30,6 +32,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -175,5 +179,25 @@ public class LostAndFoundTest extends ServiceTestBase {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(history);
         idleUntil(() -> rowCount(mine) != 21);
         assertEquals(20, rowCount(mine));
+    }
+
+    /** My item's review page still lists its submission when a turn of the phone rebuilds the page. */
+    @Test
+    public void reviewPageSurvivesBeingRebuilt() throws Exception {
+        ActivityController<LostFoundHistoryDetailActivity> detail =
+                Robolectric.buildActivity(LostFoundHistoryDetailActivity.class, postedItem(1).getIntent()).setup();
+        idleUntil(() -> reviews(detail.get()) == 1);
+        detail.recreate();
+        idleUntil(() -> reviews(detail.get()) == 1);
+    }
+
+    /** How many rows the item page's review tab lists. */
+    private static int reviews(LostFoundHistoryDetailActivity detail) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LostAuditFragment && f.getView() != null) {
+                return rowCount(f.getView().findViewById(R.id.recyclerview));
+            }
+        }
+        return -1;
     }
 }

@@ -33,6 +33,10 @@ public class LostAuditFragment extends MvpFragment<LostAuditContract.LostAuditPr
 
     public LostAuditFragment(int id_2) {
         this.id_2 = id_2;
+        // kept in the arguments too, so a fragment the system restores reads it back in initData
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", id_2);
+        setArguments(bundle);
     }
 
     public LostAuditFragment() {
@@ -49,6 +53,9 @@ public class LostAuditFragment extends MvpFragment<LostAuditContract.LostAuditPr
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            id_2 = getArguments().getInt("id");
+        }
         request();
     }
     @Override
