@@ -32,6 +32,8 @@ import com.mf.yunniu.grid.bean.GridModelType;
 import com.mf.yunniu.grid.fragment.BuildingInfoFragment;
 import com.mf.yunniu.grid.fragment.BuildingListFragment;
 import com.mf.yunniu.grid.fragment.HouseBaseInfoFragment;
+import com.mf.yunniu.grid.fragment.HouseResidentInfoFragment;
+import com.mf.yunniu.grid.fragment.ImageFragment;
 import com.mf.yunniu.grid.fragment.Home_Fragment;
 import com.mf.yunniu.grid.fragment.HouseListFragment;
 import com.mf.yunniu.grid.activity.grid.house.AddHouseActivity;
@@ -253,6 +255,30 @@ public class BuildingHouseTest extends AppTestBase {
         // a turn of the phone rebuilds the screen, and the system brings its pages back
         house.recreate();
         idleUntil(() -> shownTexts(house.get()).contains("基础信息"));
+    }
+
+    @Test
+    public void rosterCoverSurvivesBeingRebuilt() {
+        loginGrid();
+        // the home page keeps the worker's community, whose roster the house screen shows
+        idleUntil(() -> !com.mf.yunniu.utils.MMKVUtils.getString("cascadeBean").isEmpty());
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HouseInfoActivity.class).putExtra("id", 1);
+        org.robolectric.android.controller.ActivityController<HouseInfoActivity> house =
+                org.robolectric.Robolectric.buildActivity(HouseInfoActivity.class, open).setup();
+        idleUntil(() -> coverLoads(house.get()));
+        // a turn of the phone rebuilds the screen, and the system brings the roster's cover page back
+        house.recreate();
+        idleUntil(() -> coverLoads(house.get()));
+    }
+
+    /** Whether the house screen's roster cover page has asked Glide for its image. */
+    static boolean coverLoads(HouseInfoActivity house) {
+        for (Fragment f : fragment(house, HouseResidentInfoFragment.class).getChildFragmentManager().getFragments()) {
+            if (f instanceof ImageFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.image_view).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null;
+            }
+        }
+        return false;
     }
 
     @Test

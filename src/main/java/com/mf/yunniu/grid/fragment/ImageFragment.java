@@ -20,6 +20,9 @@ public class ImageFragment extends BaseFragment {
     @Override
     public void initView() {
         imageView = rootView.findViewById(R.id.image_view);
+        if (getArguments() != null) {
+            imgUrl = getArguments().getString("imgUrl");
+        }
         // A null or empty URL leaves the view as the layout defines it.
         if (StringUtils.isNotEmpty(imgUrl)) {
             // Nothing goes to Glide's disk cache, so every new view loads the image again. The
@@ -34,6 +37,10 @@ public class ImageFragment extends BaseFragment {
 
     public ImageFragment(String imgUrl) {
         this.imgUrl = imgUrl;
+        // kept in the arguments too, so a fragment the system restores reads it back in initView
+        Bundle bundle = new Bundle();
+        bundle.putString("imgUrl", imgUrl);
+        setArguments(bundle);
     }
 
     public ImageFragment() {
