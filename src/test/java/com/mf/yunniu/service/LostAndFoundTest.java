@@ -181,7 +181,7 @@ public class LostAndFoundTest extends ServiceTestBase {
         assertEquals(20, rowCount(mine));
     }
 
-    /** My item's review page still lists its submission when a turn of the phone rebuilds the page. */
+    /** My item's page still shows the item and lists its submission when a turn of the phone rebuilds the page, and can take it down. */
     @Test
     public void reviewPageSurvivesBeingRebuilt() throws Exception {
         ActivityController<LostFoundHistoryDetailActivity> detail =
@@ -189,6 +189,12 @@ public class LostAndFoundTest extends ServiceTestBase {
         idleUntil(() -> reviews(detail.get()) == 1);
         detail.recreate();
         idleUntil(() -> reviews(detail.get()) == 1);
+        // the detail tab shows the same item, and taking it down reloads both restored tabs
+        idleUntil(() -> shownTexts(detail.get()).contains("蓝色雨伞"));
+        detail.get().findViewById(R.id.sold_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        TextView update = detail.get().findViewById(R.id.update_text);
+        idleUntil(() -> update.getText().toString().equals("修改并重新上架"));
     }
 
     /** How many rows the item page's review tab lists. */

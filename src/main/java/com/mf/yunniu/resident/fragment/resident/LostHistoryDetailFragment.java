@@ -38,6 +38,10 @@ public class LostHistoryDetailFragment extends MvpFragment<LostHistoryDetailCont
 
     public LostHistoryDetailFragment(int id_2) {
         this.id_2 = id_2;
+        // kept in the arguments too, so a fragment the system restores reads it back in initData
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", id_2);
+        setArguments(bundle);
     }
 
     public LostHistoryDetailFragment() {
@@ -68,6 +72,9 @@ public class LostHistoryDetailFragment extends MvpFragment<LostHistoryDetailCont
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            id_2 = getArguments().getInt("id");
+        }
         request();
     }
 

@@ -110,9 +110,21 @@ public class LostFoundHistoryDetailActivity extends MvpActivity<HistoryDetailCon
         updateText.setOnClickListener(this);
 
         // lostFoundId is passed as an int value, so each fragment keeps whatever the field holds
-        // at this point. A later assignment does not reach them.
-        lostHistoryDetailFragment = new LostHistoryDetailFragment(lostFoundId);
-        lostAuditFragment = new LostAuditFragment(lostFoundId);
+        // at this point. A later assignment does not reach them. After a recreation the pager shows
+        // the fragments the system restored, so those are the ones a reload must reach.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LostHistoryDetailFragment) {
+                lostHistoryDetailFragment = (LostHistoryDetailFragment) fragment;
+            } else if (fragment instanceof LostAuditFragment) {
+                lostAuditFragment = (LostAuditFragment) fragment;
+            }
+        }
+        if (lostHistoryDetailFragment == null) {
+            lostHistoryDetailFragment = new LostHistoryDetailFragment(lostFoundId);
+        }
+        if (lostAuditFragment == null) {
+            lostAuditFragment = new LostAuditFragment(lostFoundId);
+        }
 
         // Page order matters: index 0 is the detail tab (lost_layout), index 1 is the audit tab
         // (pick_layout), matching the cases in bottomSet.
