@@ -172,6 +172,23 @@ public class ClaimsTest extends ServiceTestBase {
         assertEquals("[]", crashes.toString());
     }
 
+    /** A claimed wish whose record names no focus group opens its page without crashing. */
+    @Test
+    public void claimWithoutFocusGroupOpensWithoutCrashing() {
+        openTile(R.id.rv, 11, CommunityWelfareListActivity.class);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            MyClainDetailActivity detail = Robolectric.buildActivity(MyClainDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MyClainDetailActivity.class).putExtra("id", 2)).setup().get();
+            idleUntil(() -> shownTexts(detail).contains("帮李大爷修轮椅"));
+            settle(); // the type list comes a moment after the page shows the wish
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
     /** A resident pulls up for more of their co-construction claims while the first page never came (the network is gone). */
     @Test
     public void pullUpMyConstructionClaimsWhenTheyNeverCame() {

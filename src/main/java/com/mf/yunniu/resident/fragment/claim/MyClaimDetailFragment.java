@@ -245,7 +245,7 @@ public class MyClaimDetailFragment extends MvpFragment<MyClainDetailContract.MyC
         gridViewShowAdapter3.notifyDataSetChanged();
         // This must run after welfareBean is assigned above, because getType reads
         // welfareBean.getFocusPerson(). It leaves the residents text alone while no reply has
-        // carried a welfare record.
+        // carried a welfare record, or while the record has no focus person.
         mPresenter.getType();
 
 
@@ -263,7 +263,7 @@ public class MyClaimDetailFragment extends MvpFragment<MyClainDetailContract.MyC
         // ",". For example, focusPerson "3,5" with dictionary entries 3→A and 5→B gives "A,B".
         // Labels follow the order of focusPerson. Values with no matching entry are dropped, and a
         // value matching several entries adds each label.
-        if (typeBean.getCode() == 200 && welfareBean != null) {
+        if (typeBean.getCode() == 200 && welfareBean != null && StringUtils.isNotEmpty(welfareBean.getFocusPerson())) {
             residentTypeBean = typeBean;
             String focusPerson = welfareBean.getFocusPerson();
             String list = "";
