@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,12 +26,14 @@ import com.mf.yunniu.resident.fragment.ConstructionListFragment;
 import com.mf.yunniu.resident.fragment.MyBuildClaimFragment;
 import com.mf.yunniu.resident.fragment.MyClaimFragment;
 import com.mf.yunniu.resident.fragment.WishListFragment;
+import com.mf.yunniu.resident.fragment.claim.MyClaimDetailFragment;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,6 +190,17 @@ public class ClaimsTest extends ServiceTestBase {
             RxJavaPlugins.setErrorHandler(null);
         }
         assertEquals("[]", crashes.toString());
+    }
+
+    /** The page of a wish opened from my claims, rebuilt by a turn of the phone, shows the same wish again. */
+    @Test
+    public void claimDetailSurvivesBeingRebuilt() {
+        openTile(R.id.rv, 11, CommunityWelfareListActivity.class);
+        ActivityController<MyClainDetailActivity> detail = Robolectric.buildActivity(MyClainDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyClainDetailActivity.class).putExtra("id", 1)).setup();
+        detail.recreate();
+        TextView name = fragment(detail.get(), MyClaimDetailFragment.class).getView().findViewById(R.id.wish_name);
+        idleUntil(() -> "为独居老人送棉被".equals(name.getText().toString()));
     }
 
     /** A resident pulls up for more of their co-construction claims while the first page never came (the network is gone). */

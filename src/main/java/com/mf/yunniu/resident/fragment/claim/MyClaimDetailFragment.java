@@ -58,10 +58,14 @@ public class MyClaimDetailFragment extends MvpFragment<MyClainDetailContract.MyC
     int id_2;
 
     /**
-     * id_2 is the only input and is sent unchanged in the detail request from initData.
+     * id_2 is the only input and is sent unchanged in the detail request from initData. It is kept
+     * in the arguments too, so a fragment the system restores reads it back there.
      */
     public MyClaimDetailFragment(int id_2) {
         this.id_2 = id_2;
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", id_2);
+        setArguments(bundle);
     }
 
     public MyClaimDetailFragment() {
@@ -122,6 +126,9 @@ public class MyClaimDetailFragment extends MvpFragment<MyClainDetailContract.MyC
 
     @Override
     public void initData(Bundle bundle) {
+        if (getArguments() != null) {
+            id_2 = getArguments().getInt("id");
+        }
         // The result arrives in getActivityById, which then requests the type dictionary.
         mPresenter.getWallPaper(id_2);
     }
