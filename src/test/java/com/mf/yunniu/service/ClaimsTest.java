@@ -192,6 +192,18 @@ public class ClaimsTest extends ServiceTestBase {
         assertEquals("[]", crashes.toString());
     }
 
+    /** The wish list and my claims keep listing the community's wishes when a turn of the phone rebuilds the screen. */
+    @Test
+    public void welfareListsSurviveBeingRebuilt() {
+        openTile(R.id.rv, 11, CommunityWelfareListActivity.class);
+        ActivityController<CommunityWelfareListActivity> home = Robolectric.buildActivity(CommunityWelfareListActivity.class).setup();
+        home.recreate();
+        RecyclerView wishes = fragment(home.get(), WishListFragment.class).getView().findViewById(R.id.recyclerview);
+        clickRowShowing(wishes, "为独居老人送棉被");
+        RecyclerView mine = fragment(home.get(), MyClaimFragment.class).getView().findViewById(R.id.recyclerview);
+        clickRowShowing(mine, "帮李大爷修轮椅");
+    }
+
     /** The page of a wish opened from my claims, rebuilt by a turn of the phone, shows the same wish again. */
     @Test
     public void claimDetailSurvivesBeingRebuilt() {

@@ -63,10 +63,14 @@ public class MyClaimFragment extends MvpFragment<MyClaimContract.MyClaimPresente
     private BaseQuickAdapter baseQuickAdapter;
 
     /**
-     * deptId is sent with every page request.
+     * deptId is sent with every page request. It is kept in the arguments too, so a fragment the
+     * system restores reads it back in initData.
      */
     public MyClaimFragment(int deptId) {
         this.deptId = deptId;
+        Bundle bundle = new Bundle();
+        bundle.putInt("deptId", deptId);
+        setArguments(bundle);
     }
 
     public MyClaimFragment() {
@@ -220,6 +224,9 @@ public class MyClaimFragment extends MvpFragment<MyClaimContract.MyClaimPresente
 
     @Override
     public void initData(Bundle bundle) {
+        if (getArguments() != null) {
+            deptId = getArguments().getInt("deptId");
+        }
         request();
     }
 

@@ -91,11 +91,14 @@ public class WishListFragment extends MvpFragment<WishListContract.WishListPrese
     WishListBean.DataBean dataBean;
 
     /**
-     * deptId is fixed for the fragment's lifetime and goes into every list request.
+     * deptId is fixed for the fragment's lifetime and goes into every list request. It is kept in
+     * the arguments too, so a fragment the system restores reads it back in initData.
      */
     public WishListFragment(int deptId) {
         this.deptId = deptId;
-
+        Bundle bundle = new Bundle();
+        bundle.putInt("deptId", deptId);
+        setArguments(bundle);
     }
 
     public WishListFragment() {
@@ -208,6 +211,9 @@ public class WishListFragment extends MvpFragment<WishListContract.WishListPrese
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            deptId = getArguments().getInt("deptId");
+        }
         request();
     }
 
