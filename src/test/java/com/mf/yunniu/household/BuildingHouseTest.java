@@ -252,9 +252,15 @@ public class BuildingHouseTest extends AppTestBase {
         org.robolectric.android.controller.ActivityController<HouseInfoActivity> house =
                 org.robolectric.Robolectric.buildActivity(HouseInfoActivity.class, open).setup();
         idleUntil(() -> shownTexts(house.get()).contains("房号"));
-        // a turn of the phone rebuilds the screen, and the system brings its pages back
+        // the first resident's page of the house is open
+        androidx.viewpager2.widget.ViewPager2 pages = fragment(house.get(), HouseResidentInfoFragment.class).getView().findViewById(R.id.view_pager);
+        idleUntil(() -> pages.getAdapter() != null);
+        pages.setCurrentItem(1, false);
+        idleUntil(() -> shownTexts(house.get()).contains("110101199001011234"));
+        java.util.List<String> shown = shownTexts(house.get());
+        // a turn of the phone rebuilds the screen, and the system brings its pages back with the same house and resident
         house.recreate();
-        idleUntil(() -> shownTexts(house.get()).contains("基础信息"));
+        idleUntil(() -> shownTexts(house.get()).containsAll(shown));
     }
 
     @Test

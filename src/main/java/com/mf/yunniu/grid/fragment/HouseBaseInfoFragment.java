@@ -64,6 +64,10 @@ public class HouseBaseInfoFragment extends MvpFragment<HouseDetailContract.House
 
     public HouseBaseInfoFragment(int houseId) {
         this.houseId = houseId;
+        // kept in the arguments too, so a fragment the system restores reads it back in initData
+        Bundle bundle = new Bundle();
+        bundle.putInt("houseId", houseId);
+        setArguments(bundle);
     }
 
     public HouseBaseInfoFragment() {
@@ -110,6 +114,9 @@ public class HouseBaseInfoFragment extends MvpFragment<HouseDetailContract.House
         // requested.
         BaseBean baseBean = gson.fromJson(baseBeanStr, BaseBean.class);
 
+        if (getArguments() != null) {
+            houseId = getArguments().getInt("houseId");
+        }
         mPresenter.getData(houseId);
         mPresenter.getTable(baseBean.getData().getInfo().getDeptId());
     }

@@ -36,6 +36,10 @@ public class HouseResidentInfoFragment extends MvpFragment<HouseLiveInfoContract
     int houseId;
     public HouseResidentInfoFragment(int houseId) {
         this.houseId = houseId;
+        // kept in the arguments too, so a fragment the system restores reads it back in initData
+        Bundle bundle = new Bundle();
+        bundle.putInt("houseId", houseId);
+        setArguments(bundle);
     }
 
     public HouseResidentInfoFragment() {
@@ -62,6 +66,9 @@ public class HouseResidentInfoFragment extends MvpFragment<HouseLiveInfoContract
             if (cascadeBean != null&&cascadeBean.getDeptId() != null) {
                 deptId = cascadeBean.getDeptId();
             }
+        }
+        if (getArguments() != null) {
+            houseId = getArguments().getInt("houseId");
         }
         // Residents are fetched in a single request of page 1 with up to 300 rows, so there is no
         // paging here.

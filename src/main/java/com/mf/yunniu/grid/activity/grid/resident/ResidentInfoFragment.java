@@ -30,6 +30,7 @@ import com.mf.yunniu.utils.StringUtils;
 import com.mf.yunniu.view.focus.FocusInfoView;
 import com.mf.yunniu.view.table.TextItemView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -59,6 +60,11 @@ public class ResidentInfoFragment extends MvpFragment<ResidentInfoContract.Resid
     public ResidentInfoFragment(Map<String, Object> tableValueBean, String bgImgUrl) {
         this.tableValueBean = tableValueBean;
         this.bgImgUrl = bgImgUrl;
+        // kept in the arguments too, so a fragment the system restores reads them back in initView
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("tableValueBean", (Serializable) tableValueBean);
+        bundle.putString("bgImgUrl", bgImgUrl);
+        setArguments(bundle);
     }
 
     public ResidentInfoFragment() {
@@ -115,6 +121,10 @@ public class ResidentInfoFragment extends MvpFragment<ResidentInfoContract.Resid
         ivBg = rootView.findViewById(R.id.iv_bg);
         btnEdit = rootView.findViewById(R.id.btn_edit);
         btnEdit.setOnClickListener(this);
+        if (getArguments() != null) {
+            tableValueBean = (Map<String, Object>) getArguments().getSerializable("tableValueBean");
+            bgImgUrl = getArguments().getString("bgImgUrl");
+        }
         Glide.with(rootView).load(bgImgUrl).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivBg);
     }
 
