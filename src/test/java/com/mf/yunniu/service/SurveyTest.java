@@ -2,8 +2,12 @@ package com.mf.yunniu.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,10 +33,15 @@ import com.mf.yunniu.view.table.TextItemView2;
 import com.mf.yunniu.view.table.TextTitleView;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class SurveyTest extends ServiceTestBase {
@@ -157,6 +166,24 @@ public class SurveyTest extends ServiceTestBase {
         submit.performClick();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+    }
+
+    /** A document whose provider names it inside a folder ("材料/通知.txt") is copied to the cache and uploaded. */
+    @Test
+    public void documentNamedInsideAFolderUploads() throws Exception {
+        QuestionnaireInquiryActivity home = openTile(R.id.rv, 5, QuestionnaireInquiryActivity.class);
+        SurveyDetailActivity form = openSurvey(home);
+        Uri doc = Uri.parse("content://docs.test/document/7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList(OpenableColumns.DISPLAY_NAME));
+        row.setResults(new Object[][] {{"材料/通知.txt"}});
+        ShadowContentResolver resolver = shadowOf(form.getContentResolver());
+        resolver.setCursor(doc, row);
+        resolver.registerInputStream(doc, new ByteArrayInputStream("通知".getBytes(StandardCharsets.UTF_8)));
+        TextView file = (TextView) answer(form, "相关材料");
+        file.performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(doc));
+        idleUntil(() -> file.getText().toString().endsWith(".txt"));
     }
 
     /** Taps the seed survey in the ongoing list; the stand-in's check lets the resident in. */
