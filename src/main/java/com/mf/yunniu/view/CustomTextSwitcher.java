@@ -91,6 +91,8 @@ public class CustomTextSwitcher extends TextSwitcher {
 
     public void setOnItemClickLitener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
+        // a tap reaches performClick only on a clickable view
+        setClickable(true);
     }
 
     /**
