@@ -280,10 +280,12 @@ public class BuildingHouseTest extends AppTestBase {
     /** Whether the house screen's roster cover page has asked Glide for its image. */
     static boolean coverLoads(HouseInfoActivity house) {
         // the pages come once the house's business check replies
-        if (house.getSupportFragmentManager().getFragments().stream().noneMatch(HouseResidentInfoFragment.class::isInstance)) {
+        Fragment residents = house.getSupportFragmentManager().getFragments().stream()
+                .filter(HouseResidentInfoFragment.class::isInstance).findFirst().orElse(null);
+        if (residents == null) {
             return false;
         }
-        for (Fragment f : fragment(house, HouseResidentInfoFragment.class).getChildFragmentManager().getFragments()) {
+        for (Fragment f : residents.getChildFragmentManager().getFragments()) {
             if (f instanceof ImageFragment && f.getView() != null) {
                 return f.getView().findViewById(R.id.image_view).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null;
             }
