@@ -29,9 +29,9 @@ public class CommunityActivityTest extends ResidentTestBase {
         clickItem(fragment(main, Serve_Fragment.class).getView().findViewById(R.id.rv), 3);
         CommunityActivity page = next(main, CommunityActivity.class);
         Resident_activity_list_Fragment all = fragment(page, Resident_activity_list_Fragment.class);
-        idleFor(1000); // the first tab's answer comes in first
-        all.getView().findViewById(R.id.apply_activity).performClick();
         RecyclerView rv = all.getView().findViewById(R.id.recyclerview);
+        idleUntil(() -> rv.getAdapter().getItemCount() > 0); // the first tab's answer (rows or the empty view) comes in first
+        all.getView().findViewById(R.id.apply_activity).performClick();
         idleUntil(() -> rows(rv) == 2);
         assertEquals("邻里节包饺子", text(rv, 1, R.id.item_title_activity));
         item(rv, 1).findViewById(R.id.item_apply).performClick();
@@ -59,7 +59,7 @@ public class CommunityActivityTest extends ResidentTestBase {
         CommunityActivity page = next(main, CommunityActivity.class);
         Resident_activity_list_Fragment all = fragment(page, Resident_activity_list_Fragment.class);
         RecyclerView rv = all.getView().findViewById(R.id.recyclerview);
-        idleFor(1000);
+        idleUntil(() -> rv.getAdapter().getItemCount() > 0);
         all.getView().findViewById(R.id.finish_activity).performClick();
         idleUntil(() -> rows(rv) == 1 && "春季植树活动".equals(text(rv, 0, R.id.item_title_activity)));
         assertEquals("已结束", text(rv, 0, R.id.item_status_activity));

@@ -34,7 +34,7 @@ public class VolunteerTest extends ResidentTestBase {
         VoluntaryRecruitmentActivity page = next(main, VoluntaryRecruitmentActivity.class);
         Resident_recruit_list_Fragment all = fragment(page, Resident_recruit_list_Fragment.class);
         RecyclerView rv = all.getView().findViewById(R.id.recyclerview);
-        idleFor(1000); // the first tab's answer (one not yet started) comes in first
+        idleUntil(() -> rows(rv) > 0); // the first tab's answer (one not yet started) comes in first
         all.getView().findViewById(R.id.start_layout).performClick();
         idleUntil(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 2);
 
@@ -67,7 +67,7 @@ public class VolunteerTest extends ResidentTestBase {
         VoluntaryRecruitmentActivity page = next(main, VoluntaryRecruitmentActivity.class);
         Resident_recruit_list_Fragment all = fragment(page, Resident_recruit_list_Fragment.class);
         RecyclerView rv = all.getView().findViewById(R.id.recyclerview);
-        idleFor(1000);
+        idleUntil(() -> rows(rv) > 0);
         all.getView().findViewById(R.id.finish_recruit).performClick();
         idleUntil(() -> rows(rv) == 1 && "疫苗接种引导志愿者".equals(text(rv, 0, R.id.item_title_activity)));
         assertEquals("已结束", text(rv, 0, R.id.item_status_activity));

@@ -157,8 +157,10 @@ public class SurveyTest extends ServiceTestBase {
         QuestionnaireInquiryActivity home = openTile(R.id.rv, 5, QuestionnaireInquiryActivity.class);
         idleUntil(() -> fragment(home, Resident_questionnaire_list_Fragment.class) != null);
         View list = fragment(home, Resident_questionnaire_list_Fragment.class).getView();
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        idleUntil(() -> rowCount(rows) > 0); // the ongoing tab's answer comes in first
         list.findViewById(R.id.finish_recruit).performClick();
-        clickRowShowing(list.findViewById(R.id.recyclerview), "2023年度居民需求调查");
+        clickRowShowing(rows, "2023年度居民需求调查");
         SurveyDetailActivity form = next(home, SurveyDetailActivity.class);
         TextView submit = form.findViewById(R.id.submit_btn);
         idleUntil(() -> submit.getText().toString().equals("问卷已结束"));
