@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mf.yunniu.AppTestBase;
 import com.mf.yunniu.R;
 import com.mf.yunniu.grid.activity.grid.CivilizationlistActivity;
@@ -31,6 +33,8 @@ public class CivilizationRankTest extends AppTestBase {
 
         ranks.findViewById(R.id.resident_layout).performClick();
         View residents = fragment(ranks, ResCivilizationFragment.class).getView();
+        RecyclerView rows = residents.findViewById(R.id.recyclerview);
+        idleUntil(() -> rows.getAdapter().getItemCount() > 0); // this month's answer (rows or the empty view) comes in first
         residents.findViewById(R.id.title3_txt).performClick();
         TextView grid = residents.findViewById(R.id.first_gride);
         idleUntil(() -> "阳光第一网格".contentEquals(grid.getText()));
